@@ -5,58 +5,58 @@ import java.util.Iterator;
  * a weighted list, and carries optional per-slot transforms, offsets and parameters.
  */
 public class ActorAnimationSet {
-   public int animationId;
-   public int spriteSize;
-   public int headIconOffset;
+   public int crawlLeftAnimId;
+   public int crawlTurnRightAnimId;
+   public int crawlBackAnimId;
    public int[] randomWeights;
-   public int colorShift;
-   public int bloomLevel;
-   public int lightIntensity;
+   public int crawlTurnLeftAnimId;
+   public int moveAcceleration;
+   public int tiltZAcceleration;
 
    ActorAnimationSetLoader context;
-   public int primaryId;
-   public int secondaryId;
+   public int standAnimId;
+   public int walkAnimId;
    int totalWeight;
    public int[] randomIds;
-   public int depthScale;
-   public int[] paramIndexes;
-   public int nameOffset;
-   public int sizeOffsetX;
+   public int runRightAnimId;
+   public int[] partTurnSpeeds;
+   public int runLeftAnimId;
+   public int runBackAnimId;
 
-   public int cullWidth;
-   public int textureId;
+   public int turnMaxSpeed;
+   public int tiltXAcceleration;
 
-   public int opacity;
+   public int tiltXMaxSpeed;
 
-   public int targetOffsetX;
-   public int scrollSpeed;
-   public int targetOffsetZ;
+   public int turnTiltX;
+   public int tiltZMaxSpeed;
+   public int turnTiltZ;
 
    public int maxTiltRoll;
-   public int transformX;
-   public int transformY;
-   public int resizeX;
-   public int reflectZ;
-   public int minimapIcon;
-   public int shadowStrength;
-   public int ambientLight;
-   public int ambientTint;
-   public int reflectY;
+   public int standTurnRightAnimId;
+   public int standTurnLeftAnimId;
+   public int walkBackAnimId;
+   public int walkTurnLeftAnimId;
+   public int runAnimId;
+   public int runTurnRightAnimId;
+   public int turnAcceleration;
+   public int runTurnLeftAnimId;
+   public int walkTurnRightAnimId;
    public int maxTiltPitch;
-   public int[] colorIds;
+   public int[] partSlots;
    public int[][] transformParams;
-   public int resizeY;
-   public int resizeZ;
-   public int widthScale;
-   public int headIconId;
-   public int clipX;
-   public int clipY;
+   public int walkRightAnimId;
+   public int walkLeftAnimId;
+   public int crawlRightAnimId;
+   public int crawlAnimId;
+   public int tiltWidth;
+   public int tiltLength;
    public static FirstDefinitionLoader store;
-   public int fogDensity;
+   public int heightOverride;
    public int[][] offsets;
 
    Matrix[] transforms;
-   public boolean interactive;
+   public boolean drawsShadow;
 
    void readAllOpcodes(PacketBuffer buffer) {
       while (true) {
@@ -89,29 +89,29 @@ public class ActorAnimationSet {
          // Numeric fields are kept in scaled form. Each write multiplies by one constant and each
          // read by another: primaryId is written with -1801540661 and read back with 90808803. A
          // write and all of its matching reads must change together.
-         this.primaryId = buffer.readUnsignedShort(-816138073) * -1801540661;
-         this.secondaryId = buffer.readUnsignedShort(-919717580) * -960957179;
+         this.standAnimId = buffer.readUnsignedShort(-816138073) * -1801540661;
+         this.walkAnimId = buffer.readUnsignedShort(-919717580) * -960957179;
       } else if (opcode == 2) {
-         this.headIconId = buffer.readUnsignedShort(-502813747) * 99540537;
+         this.crawlAnimId = buffer.readUnsignedShort(-502813747) * 99540537;
       } else if (opcode == 3) {
-         this.headIconOffset = buffer.readUnsignedShort(491195290) * 2053711437;
+         this.crawlBackAnimId = buffer.readUnsignedShort(491195290) * 2053711437;
       } else if (4 == opcode) {
-         this.widthScale = buffer.readUnsignedShort(-262628706) * 418667467;
+         this.crawlRightAnimId = buffer.readUnsignedShort(-262628706) * 418667467;
       } else if (opcode == 5) {
-         this.animationId = buffer.readUnsignedShort(-85595176) * -919599359;
+         this.crawlLeftAnimId = buffer.readUnsignedShort(-85595176) * -919599359;
       } else if (opcode == 6) {
-         this.minimapIcon = buffer.readUnsignedShort(-2107286230) * 874971129;
+         this.runAnimId = buffer.readUnsignedShort(-2107286230) * 874971129;
       } else if (7 == opcode) {
-         this.sizeOffsetX = buffer.readUnsignedShort(-11691987) * -1972587189;
+         this.runBackAnimId = buffer.readUnsignedShort(-11691987) * -1972587189;
       } else if (opcode == 8) {
-         this.depthScale = buffer.readUnsignedShort(-283062026) * -1086935123;
+         this.runRightAnimId = buffer.readUnsignedShort(-283062026) * -1086935123;
       } else if (9 == opcode) {
-         this.nameOffset = buffer.readUnsignedShort(844851755) * 89193807;
+         this.runLeftAnimId = buffer.readUnsignedShort(844851755) * 89193807;
       } else if (26 == opcode) {
          // A byte times 4 spans 0..1020, which fits in a short, so the cast keeps the value. For
          // example, 200 becomes 800.
-         this.clipX = (short) (buffer.readUnsignedByte((byte) -29) * 4) * 21295737;
-         this.clipY = (short) (buffer.readUnsignedByte((byte) -91) * 4) * 676778231;
+         this.tiltWidth = (short) (buffer.readUnsignedByte((byte) -29) * 4) * 21295737;
+         this.tiltLength = (short) (buffer.readUnsignedByte((byte) -91) * 4) * 676778231;
       } else if (27 == opcode) {
          if (this.transformParams == null) {
             // The first write sizes the array to the context's slot count. The index byte that
@@ -130,62 +130,62 @@ public class ActorAnimationSet {
          }
       } else if (28 == opcode) {
          int count = buffer.readUnsignedByte((byte) -59);
-         this.colorIds = new int[count];
+         this.partSlots = new int[count];
 
          for (int j = 0; j < count; ++j) {
-            this.colorIds[j] = buffer.readUnsignedByte((byte) -61);
+            this.partSlots[j] = buffer.readUnsignedByte((byte) -61);
             // A raw 255 is stored as -1.
-            if (this.colorIds[j] == 255) {
-               this.colorIds[j] = -1;
+            if (this.partSlots[j] == 255) {
+               this.partSlots[j] = -1;
             }
          }
       } else if (opcode == 29) {
-         this.ambientLight = buffer.readUnsignedByte((byte) -59) * 1251083069;
+         this.turnAcceleration = buffer.readUnsignedByte((byte) -59) * 1251083069;
       } else if (30 == opcode) {
-         this.cullWidth = buffer.readUnsignedShort(-1564281589) * -72467263;
+         this.turnMaxSpeed = buffer.readUnsignedShort(-1564281589) * -72467263;
       } else if (31 == opcode) {
-         this.textureId = buffer.readUnsignedByte((byte) -102) * -2119560607;
+         this.tiltXAcceleration = buffer.readUnsignedByte((byte) -102) * -2119560607;
       } else if (32 == opcode) {
-         this.opacity = buffer.readUnsignedShort(-1272359561) * 1598633921;
+         this.tiltXMaxSpeed = buffer.readUnsignedShort(-1272359561) * 1598633921;
       } else if (opcode == 33) {
-         this.targetOffsetX = buffer.readShortSignedE(-398189042) * 694909815;
+         this.turnTiltX = buffer.readShortSignedE(-398189042) * 694909815;
       } else if (34 == opcode) {
-         this.lightIntensity = buffer.readUnsignedByte((byte) -78) * 1671207257;
+         this.tiltZAcceleration = buffer.readUnsignedByte((byte) -78) * 1671207257;
       } else if (opcode == 35) {
-         this.scrollSpeed = buffer.readUnsignedShort(-1448360955) * -908812649;
+         this.tiltZMaxSpeed = buffer.readUnsignedShort(-1448360955) * -908812649;
       } else if (36 == opcode) {
-         this.targetOffsetZ = buffer.readShortSignedE(-398189042) * 431365365;
+         this.turnTiltZ = buffer.readShortSignedE(-398189042) * 431365365;
       } else if (37 == opcode) {
-         this.bloomLevel = buffer.readUnsignedByte((byte) -116) * 2086477715;
+         this.moveAcceleration = buffer.readUnsignedByte((byte) -116) * 2086477715;
       } else if (opcode == 38) {
-         this.transformX = buffer.readUnsignedShort(-1666606338) * -2036229925;
+         this.standTurnRightAnimId = buffer.readUnsignedShort(-1666606338) * -2036229925;
       } else if (opcode == 39) {
-         this.transformY = buffer.readUnsignedShort(-2125431227) * -1178111465;
+         this.standTurnLeftAnimId = buffer.readUnsignedShort(-2125431227) * -1178111465;
       } else if (40 == opcode) {
-         this.resizeX = buffer.readUnsignedShort(279772603) * -193941867;
+         this.walkBackAnimId = buffer.readUnsignedShort(279772603) * -193941867;
       } else if (41 == opcode) {
-         this.resizeY = buffer.readUnsignedShort(250889355) * 531005855;
+         this.walkRightAnimId = buffer.readUnsignedShort(250889355) * 531005855;
       } else if (42 == opcode) {
-         this.resizeZ = buffer.readUnsignedShort(-1106319201) * -1903351711;
+         this.walkLeftAnimId = buffer.readUnsignedShort(-1106319201) * -1903351711;
       } else if (opcode == 43) {
          // The value is discarded but still read, so the stream stays aligned for the next opcode.
          buffer.readUnsignedShort(-1464946877);
       } else if (opcode == 44) {
          buffer.readUnsignedShort(-882632338);
       } else if (45 == opcode) {
-         this.fogDensity = buffer.readUnsignedShort(-1745851165) * 1912449829;
+         this.heightOverride = buffer.readUnsignedShort(-1745851165) * 1912449829;
       } else if (46 == opcode) {
-         this.spriteSize = buffer.readUnsignedShort(-1934177610) * -896013983;
+         this.crawlTurnRightAnimId = buffer.readUnsignedShort(-1934177610) * -896013983;
       } else if (47 == opcode) {
-         this.colorShift = buffer.readUnsignedShort(-1983142663) * -997845719;
+         this.crawlTurnLeftAnimId = buffer.readUnsignedShort(-1983142663) * -997845719;
       } else if (48 == opcode) {
-         this.shadowStrength = buffer.readUnsignedShort(-1091860895) * 1195832341;
+         this.runTurnRightAnimId = buffer.readUnsignedShort(-1091860895) * 1195832341;
       } else if (49 == opcode) {
-         this.ambientTint = buffer.readUnsignedShort(308619421) * 1874821899;
+         this.runTurnLeftAnimId = buffer.readUnsignedShort(308619421) * 1874821899;
       } else if (50 == opcode) {
-         this.reflectY = buffer.readUnsignedShort(-1679157669) * 1224487341;
+         this.walkTurnRightAnimId = buffer.readUnsignedShort(-1679157669) * 1224487341;
       } else if (51 == opcode) {
-         this.reflectZ = buffer.readUnsignedShort(-1525222777) * 1165115419;
+         this.walkTurnLeftAnimId = buffer.readUnsignedShort(-1525222777) * 1165115419;
       } else if (52 == opcode) {
          int count = buffer.readUnsignedByte((byte) -99);
          this.randomIds = new int[count];
@@ -200,20 +200,20 @@ public class ActorAnimationSet {
          }
       } else if (53 == opcode) {
          // The constructor sets interactive to true, and this opcode can only clear it.
-         this.interactive = false;
+         this.drawsShadow = false;
       } else if (54 == opcode) {
          // Shifting left by 6 multiplies by 64. For example, 3 becomes 192, and the largest
          // possible value is 16320.
          this.maxTiltPitch = (buffer.readUnsignedByte((byte) -4) << 6) * 963198051;
          this.maxTiltRoll = (buffer.readUnsignedByte((byte) -31) << 6) * 1548366487;
       } else if (55 == opcode) {
-         if (this.paramIndexes == null) {
-            this.paramIndexes = new int[this.context.configLoader.values.length];
+         if (this.partTurnSpeeds == null) {
+            this.partTurnSpeeds = new int[this.context.configLoader.values.length];
          }
 
          int index = buffer.readUnsignedByte((byte) -91);
          // The value is read as a signed short, so negative values are kept.
-         this.paramIndexes[index] = buffer.readUnsignedShort(-1280571968);
+         this.partTurnSpeeds[index] = buffer.readUnsignedShort(-1280571968);
       } else if (56 == opcode) {
          if (this.offsets == null) {
             this.offsets = new int[this.context.configLoader.values.length][];
@@ -233,8 +233,8 @@ public class ActorAnimationSet {
    public int getRandomId(byte flag) {
       // A decoded -1 means no fixed id, so the weighted list is consulted. With no list either, -1
       // is returned.
-      if (-1 != 90808803 * this.primaryId) {
-         return 90808803 * this.primaryId;
+      if (-1 != 90808803 * this.standAnimId) {
+         return 90808803 * this.standAnimId;
       } else if (this.randomIds != null) {
          // totalWeight is read back through its own multiplier. For weights {3, 1} the total is 4,
          // so rand is 0..3. Values 0..2 stop at index 0. A rand of 3 subtracts 3, reaches 0, which
@@ -364,7 +364,7 @@ public class ActorAnimationSet {
     */
    public int[] collectIds(int flag) {
       CacheTable set = new CacheTable(16);
-      IndexArchive.ensureSlotFilled(90808803 * this.primaryId, set, -342800067);
+      IndexArchive.ensureSlotFilled(90808803 * this.standAnimId, set, -342800067);
       if (this.randomIds != null) {
          int[] ids = this.randomIds;
 
@@ -374,47 +374,47 @@ public class ActorAnimationSet {
          }
       }
 
-      IndexArchive.ensureSlotFilled(this.transformX * -564616365, set,
+      IndexArchive.ensureSlotFilled(this.standTurnRightAnimId * -564616365, set,
             -1530859078);
-      IndexArchive.ensureSlotFilled(-593828441 * this.transformY, set,
+      IndexArchive.ensureSlotFilled(-593828441 * this.standTurnLeftAnimId, set,
             -1782148140);
-      IndexArchive.ensureSlotFilled(1204719565 * this.secondaryId, set,
+      IndexArchive.ensureSlotFilled(1204719565 * this.walkAnimId, set,
             -1796387184);
-      IndexArchive.ensureSlotFilled(733457597 * this.resizeX, set,
+      IndexArchive.ensureSlotFilled(733457597 * this.walkBackAnimId, set,
             -368420145);
-      IndexArchive.ensureSlotFilled(-841196961 * this.resizeY, set,
+      IndexArchive.ensureSlotFilled(-841196961 * this.walkRightAnimId, set,
             1556446924);
-      IndexArchive.ensureSlotFilled(733182881 * this.resizeZ, set, 6008609);
+      IndexArchive.ensureSlotFilled(733182881 * this.walkLeftAnimId, set, 6008609);
       IndexArchive
-            .ensureSlotFilled(1296929353 * this.minimapIcon, set,
+            .ensureSlotFilled(1296929353 * this.runAnimId, set,
                   -2131684571);
-      IndexArchive.ensureSlotFilled(this.sizeOffsetX * -481874845,
+      IndexArchive.ensureSlotFilled(this.runBackAnimId * -481874845,
             set, 299796903);
-      IndexArchive.ensureSlotFilled(836668453 * this.depthScale,
+      IndexArchive.ensureSlotFilled(836668453 * this.runRightAnimId,
             set, 1451053673);
-      IndexArchive.ensureSlotFilled(this.nameOffset * -1636828753,
+      IndexArchive.ensureSlotFilled(this.runLeftAnimId * -1636828753,
             set, 1288100494);
-      IndexArchive.ensureSlotFilled(812363785 * this.headIconId, set,
+      IndexArchive.ensureSlotFilled(812363785 * this.crawlAnimId, set,
             851478967);
-      IndexArchive.ensureSlotFilled(-677608827 * this.headIconOffset,
+      IndexArchive.ensureSlotFilled(-677608827 * this.crawlBackAnimId,
             set, 271936130);
-      IndexArchive.ensureSlotFilled(1789555171 * this.widthScale, set,
+      IndexArchive.ensureSlotFilled(1789555171 * this.crawlRightAnimId, set,
             -591992224);
-      IndexArchive.ensureSlotFilled(-2147419903 * this.animationId,
+      IndexArchive.ensureSlotFilled(-2147419903 * this.crawlLeftAnimId,
             set, 109939115);
-      IndexArchive.ensureSlotFilled(-2080474463 * this.spriteSize, set,
+      IndexArchive.ensureSlotFilled(-2080474463 * this.crawlTurnRightAnimId, set,
             1508718445);
       IndexArchive
-            .ensureSlotFilled(937383705 * this.colorShift, set,
+            .ensureSlotFilled(937383705 * this.crawlTurnLeftAnimId, set,
                   -387636611);
-      IndexArchive.ensureSlotFilled(87767869 * this.shadowStrength,
+      IndexArchive.ensureSlotFilled(87767869 * this.runTurnRightAnimId,
             set, 1200473935);
       IndexArchive
-            .ensureSlotFilled(1743302819 * this.ambientTint, set,
+            .ensureSlotFilled(1743302819 * this.runTurnLeftAnimId, set,
                   -1353541012);
-      IndexArchive.ensureSlotFilled(-248620507 * this.reflectY, set,
+      IndexArchive.ensureSlotFilled(-248620507 * this.walkTurnRightAnimId, set,
             -29289676);
-      IndexArchive.ensureSlotFilled(-1691379181 * this.reflectZ, set,
+      IndexArchive.ensureSlotFilled(-1691379181 * this.walkTurnLeftAnimId, set,
             1483546987);
       // The array is sized to the node count, so the iteration fills every element exactly once.
       int[] result = new int[set.countNodes((byte) 5)];
@@ -459,7 +459,7 @@ public class ActorAnimationSet {
       // -1 marks an unset id, so it never counts as a match, even when primaryId decodes to -1.
       if (-1 == id) {
          return false;
-      } else if (id == this.primaryId * 90808803) {
+      } else if (id == this.standAnimId * 90808803) {
          return true;
       } else if (this.randomIds != null) {
          for (int j = 0; j < this.randomIds.length; ++j) {
@@ -480,27 +480,27 @@ public class ActorAnimationSet {
     */
    void decodeOpcodeAlt(PacketBuffer buffer, int opcode) {
       if (opcode == 1) {
-         this.primaryId = buffer.readUnsignedShort(-1180099752) * -1801540661;
-         this.secondaryId = buffer.readUnsignedShort(-755619049) * -960957179;
+         this.standAnimId = buffer.readUnsignedShort(-1180099752) * -1801540661;
+         this.walkAnimId = buffer.readUnsignedShort(-755619049) * -960957179;
       } else if (opcode == 2) {
-         this.headIconId = buffer.readUnsignedShort(383286089) * 99540537;
+         this.crawlAnimId = buffer.readUnsignedShort(383286089) * 99540537;
       } else if (opcode == 3) {
-         this.headIconOffset = buffer.readUnsignedShort(-1994121188) * 2053711437;
+         this.crawlBackAnimId = buffer.readUnsignedShort(-1994121188) * 2053711437;
       } else if (4 == opcode) {
-         this.widthScale = buffer.readUnsignedShort(630420073) * 418667467;
+         this.crawlRightAnimId = buffer.readUnsignedShort(630420073) * 418667467;
       } else if (opcode == 5) {
-         this.animationId = buffer.readUnsignedShort(243412370) * -919599359;
+         this.crawlLeftAnimId = buffer.readUnsignedShort(243412370) * -919599359;
       } else if (opcode == 6) {
-         this.minimapIcon = buffer.readUnsignedShort(-1648147683) * 874971129;
+         this.runAnimId = buffer.readUnsignedShort(-1648147683) * 874971129;
       } else if (7 == opcode) {
-         this.sizeOffsetX = buffer.readUnsignedShort(-1805990657) * -1972587189;
+         this.runBackAnimId = buffer.readUnsignedShort(-1805990657) * -1972587189;
       } else if (opcode == 8) {
-         this.depthScale = buffer.readUnsignedShort(592196203) * -1086935123;
+         this.runRightAnimId = buffer.readUnsignedShort(592196203) * -1086935123;
       } else if (9 == opcode) {
-         this.nameOffset = buffer.readUnsignedShort(405893261) * 89193807;
+         this.runLeftAnimId = buffer.readUnsignedShort(405893261) * 89193807;
       } else if (26 == opcode) {
-         this.clipX = (short) (buffer.readUnsignedByte((byte) -11) * 4) * 21295737;
-         this.clipY = (short) (buffer.readUnsignedByte((byte) -122) * 4) * 676778231;
+         this.tiltWidth = (short) (buffer.readUnsignedByte((byte) -11) * 4) * 21295737;
+         this.tiltLength = (short) (buffer.readUnsignedByte((byte) -122) * 4) * 676778231;
       } else if (27 == opcode) {
          if (this.transformParams == null) {
             this.transformParams = new int[this.context.configLoader.values.length][];
@@ -514,60 +514,60 @@ public class ActorAnimationSet {
          }
       } else if (28 == opcode) {
          int count = buffer.readUnsignedByte((byte) -88);
-         this.colorIds = new int[count];
+         this.partSlots = new int[count];
 
          for (int j = 0; j < count; ++j) {
-            this.colorIds[j] = buffer.readUnsignedByte((byte) -96);
-            if (this.colorIds[j] == 255) {
-               this.colorIds[j] = -1;
+            this.partSlots[j] = buffer.readUnsignedByte((byte) -96);
+            if (this.partSlots[j] == 255) {
+               this.partSlots[j] = -1;
             }
          }
       } else if (opcode == 29) {
-         this.ambientLight = buffer.readUnsignedByte((byte) -91) * 1251083069;
+         this.turnAcceleration = buffer.readUnsignedByte((byte) -91) * 1251083069;
       } else if (30 == opcode) {
-         this.cullWidth = buffer.readUnsignedShort(-2040661346) * -72467263;
+         this.turnMaxSpeed = buffer.readUnsignedShort(-2040661346) * -72467263;
       } else if (31 == opcode) {
-         this.textureId = buffer.readUnsignedByte((byte) -69) * -2119560607;
+         this.tiltXAcceleration = buffer.readUnsignedByte((byte) -69) * -2119560607;
       } else if (32 == opcode) {
-         this.opacity = buffer.readUnsignedShort(-959867217) * 1598633921;
+         this.tiltXMaxSpeed = buffer.readUnsignedShort(-959867217) * 1598633921;
       } else if (opcode == 33) {
-         this.targetOffsetX = buffer.readShortSignedE(-398189042) * 694909815;
+         this.turnTiltX = buffer.readShortSignedE(-398189042) * 694909815;
       } else if (34 == opcode) {
-         this.lightIntensity = buffer.readUnsignedByte((byte) -29) * 1671207257;
+         this.tiltZAcceleration = buffer.readUnsignedByte((byte) -29) * 1671207257;
       } else if (opcode == 35) {
-         this.scrollSpeed = buffer.readUnsignedShort(-1306215484) * -908812649;
+         this.tiltZMaxSpeed = buffer.readUnsignedShort(-1306215484) * -908812649;
       } else if (36 == opcode) {
-         this.targetOffsetZ = buffer.readShortSignedE(-398189042) * 431365365;
+         this.turnTiltZ = buffer.readShortSignedE(-398189042) * 431365365;
       } else if (37 == opcode) {
-         this.bloomLevel = buffer.readUnsignedByte((byte) -94) * 2086477715;
+         this.moveAcceleration = buffer.readUnsignedByte((byte) -94) * 2086477715;
       } else if (opcode == 38) {
-         this.transformX = buffer.readUnsignedShort(568478738) * -2036229925;
+         this.standTurnRightAnimId = buffer.readUnsignedShort(568478738) * -2036229925;
       } else if (opcode == 39) {
-         this.transformY = buffer.readUnsignedShort(-692488361) * -1178111465;
+         this.standTurnLeftAnimId = buffer.readUnsignedShort(-692488361) * -1178111465;
       } else if (40 == opcode) {
-         this.resizeX = buffer.readUnsignedShort(-1310743914) * -193941867;
+         this.walkBackAnimId = buffer.readUnsignedShort(-1310743914) * -193941867;
       } else if (41 == opcode) {
-         this.resizeY = buffer.readUnsignedShort(-774567395) * 531005855;
+         this.walkRightAnimId = buffer.readUnsignedShort(-774567395) * 531005855;
       } else if (42 == opcode) {
-         this.resizeZ = buffer.readUnsignedShort(-673742288) * -1903351711;
+         this.walkLeftAnimId = buffer.readUnsignedShort(-673742288) * -1903351711;
       } else if (opcode == 43) {
          buffer.readUnsignedShort(-1166410309);
       } else if (opcode == 44) {
          buffer.readUnsignedShort(-1241651996);
       } else if (45 == opcode) {
-         this.fogDensity = buffer.readUnsignedShort(-1998276674) * 1912449829;
+         this.heightOverride = buffer.readUnsignedShort(-1998276674) * 1912449829;
       } else if (46 == opcode) {
-         this.spriteSize = buffer.readUnsignedShort(-1570696660) * -896013983;
+         this.crawlTurnRightAnimId = buffer.readUnsignedShort(-1570696660) * -896013983;
       } else if (47 == opcode) {
-         this.colorShift = buffer.readUnsignedShort(-1586552842) * -997845719;
+         this.crawlTurnLeftAnimId = buffer.readUnsignedShort(-1586552842) * -997845719;
       } else if (48 == opcode) {
-         this.shadowStrength = buffer.readUnsignedShort(191361534) * 1195832341;
+         this.runTurnRightAnimId = buffer.readUnsignedShort(191361534) * 1195832341;
       } else if (49 == opcode) {
-         this.ambientTint = buffer.readUnsignedShort(-748591490) * 1874821899;
+         this.runTurnLeftAnimId = buffer.readUnsignedShort(-748591490) * 1874821899;
       } else if (50 == opcode) {
-         this.reflectY = buffer.readUnsignedShort(-133703708) * 1224487341;
+         this.walkTurnRightAnimId = buffer.readUnsignedShort(-133703708) * 1224487341;
       } else if (51 == opcode) {
-         this.reflectZ = buffer.readUnsignedShort(-1352073143) * 1165115419;
+         this.walkTurnLeftAnimId = buffer.readUnsignedShort(-1352073143) * 1165115419;
       } else if (52 == opcode) {
          int count = buffer.readUnsignedByte((byte) -76);
          this.randomIds = new int[count];
@@ -580,17 +580,17 @@ public class ActorAnimationSet {
             this.totalWeight += 2125223637 * weight;
          }
       } else if (53 == opcode) {
-         this.interactive = false;
+         this.drawsShadow = false;
       } else if (54 == opcode) {
          this.maxTiltPitch = (buffer.readUnsignedByte((byte) -14) << 6) * 963198051;
          this.maxTiltRoll = (buffer.readUnsignedByte((byte) -71) << 6) * 1548366487;
       } else if (55 == opcode) {
-         if (this.paramIndexes == null) {
-            this.paramIndexes = new int[this.context.configLoader.values.length];
+         if (this.partTurnSpeeds == null) {
+            this.partTurnSpeeds = new int[this.context.configLoader.values.length];
          }
 
          int index = buffer.readUnsignedByte((byte) -12);
-         this.paramIndexes[index] = buffer.readUnsignedShort(-1557089871);
+         this.partTurnSpeeds[index] = buffer.readUnsignedShort(-1557089871);
       } else if (56 == opcode) {
          if (this.offsets == null) {
             this.offsets = new int[this.context.configLoader.values.length][];
@@ -609,8 +609,8 @@ public class ActorAnimationSet {
     * This is the same weighted pick as getRandomId.
     */
    public int getRandomIdAlt() {
-      if (-1 != 90808803 * this.primaryId) {
-         return 90808803 * this.primaryId;
+      if (-1 != 90808803 * this.standAnimId) {
+         return 90808803 * this.standAnimId;
       } else if (this.randomIds != null) {
          int rand = (int) (Math.random() * (-2091634051 * this.totalWeight));
          int i = 0;
@@ -629,45 +629,45 @@ public class ActorAnimationSet {
     * any multiplier stays 0.
     */
    ActorAnimationSet() {
-      this.primaryId = 1801540661;
+      this.standAnimId = 1801540661;
       this.randomIds = null;
       this.randomWeights = null;
       this.totalWeight = 0;
-      this.transformX = 2036229925;
-      this.transformY = 1178111465;
-      this.secondaryId = 960957179;
-      this.resizeX = 193941867;
-      this.resizeY = -531005855;
-      this.resizeZ = 1903351711;
-      this.minimapIcon = -874971129;
-      this.sizeOffsetX = 1972587189;
-      this.depthScale = 1086935123;
-      this.nameOffset = -89193807;
-      this.headIconId = -99540537;
-      this.headIconOffset = -2053711437;
-      this.widthScale = -418667467;
-      this.animationId = 919599359;
-      this.spriteSize = 896013983;
-      this.colorShift = 997845719;
-      this.shadowStrength = -1195832341;
-      this.ambientTint = -1874821899;
-      this.reflectY = -1224487341;
-      this.reflectZ = -1165115419;
-      this.clipX = 0;
-      this.clipY = 0;
+      this.standTurnRightAnimId = 2036229925;
+      this.standTurnLeftAnimId = 1178111465;
+      this.walkAnimId = 960957179;
+      this.walkBackAnimId = 193941867;
+      this.walkRightAnimId = -531005855;
+      this.walkLeftAnimId = 1903351711;
+      this.runAnimId = -874971129;
+      this.runBackAnimId = 1972587189;
+      this.runRightAnimId = 1086935123;
+      this.runLeftAnimId = -89193807;
+      this.crawlAnimId = -99540537;
+      this.crawlBackAnimId = -2053711437;
+      this.crawlRightAnimId = -418667467;
+      this.crawlLeftAnimId = 919599359;
+      this.crawlTurnRightAnimId = 896013983;
+      this.crawlTurnLeftAnimId = 997845719;
+      this.runTurnRightAnimId = -1195832341;
+      this.runTurnLeftAnimId = -1874821899;
+      this.walkTurnRightAnimId = -1224487341;
+      this.walkTurnLeftAnimId = -1165115419;
+      this.tiltWidth = 0;
+      this.tiltLength = 0;
       this.maxTiltPitch = 0;
       this.maxTiltRoll = 0;
-      this.ambientLight = 0;
-      this.cullWidth = 0;
-      this.textureId = 0;
-      this.opacity = 0;
-      this.targetOffsetX = 0;
-      this.lightIntensity = 0;
-      this.scrollSpeed = 0;
-      this.targetOffsetZ = 0;
-      this.bloomLevel = -2086477715;
-      this.fogDensity = -1912449829;
-      this.interactive = true;
+      this.turnAcceleration = 0;
+      this.turnMaxSpeed = 0;
+      this.tiltXAcceleration = 0;
+      this.tiltXMaxSpeed = 0;
+      this.turnTiltX = 0;
+      this.tiltZAcceleration = 0;
+      this.tiltZMaxSpeed = 0;
+      this.turnTiltZ = 0;
+      this.moveAcceleration = -2086477715;
+      this.heightOverride = -1912449829;
+      this.drawsShadow = true;
    }
 
    /**
@@ -676,7 +676,7 @@ public class ActorAnimationSet {
    public boolean containsIdAlt(int id) {
       if (-1 == id) {
          return false;
-      } else if (id == this.primaryId * 90808803) {
+      } else if (id == this.standAnimId * 90808803) {
          return true;
       } else if (this.randomIds != null) {
          for (int j = 0; j < this.randomIds.length; ++j) {
@@ -694,7 +694,7 @@ public class ActorAnimationSet {
    public boolean containsIdB(int id) {
       if (-1 == id) {
          return false;
-      } else if (id == this.primaryId * 90808803) {
+      } else if (id == this.standAnimId * 90808803) {
          return true;
       } else if (this.randomIds != null) {
          for (int j = 0; j < this.randomIds.length; ++j) {
@@ -712,7 +712,7 @@ public class ActorAnimationSet {
    public boolean containsIdC(int id) {
       if (-1 == id) {
          return false;
-      } else if (id == this.primaryId * 90808803) {
+      } else if (id == this.standAnimId * 90808803) {
          return true;
       } else if (this.randomIds != null) {
          for (int j = 0; j < this.randomIds.length; ++j) {
@@ -780,7 +780,7 @@ public class ActorAnimationSet {
    public boolean containsIdD(int id, byte flag) {
       if (-1 == id) {
          return false;
-      } else if (id == this.primaryId * 90808803) {
+      } else if (id == this.standAnimId * 90808803) {
          return true;
       } else if (this.randomIds != null) {
          for (int j = 0; j < this.randomIds.length; ++j) {
@@ -889,6 +889,6 @@ public class ActorAnimationSet {
       ObjectDef object = scriptFrame.currentObject;
       // The stack pointer is moved the same way as in pushStaticInt, and the slot below it
       // receives the frame object's offsetA.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.animStartA * -1676320941;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.modelAngleZ * -1676320941;
    }
 }

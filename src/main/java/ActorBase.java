@@ -1873,8 +1873,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			// A part turns 256 units per call, a sixteenth of a full turn, unless the frame set
 			// gives it a positive speed of its own.
 			int turnSpeed = 256;
-			if (frameSet.paramIndexes != null && frameSet.paramIndexes[part] > 0) {
-				turnSpeed = frameSet.paramIndexes[part];
+			if (frameSet.partTurnSpeeds != null && frameSet.partTurnSpeeds[part] > 0) {
+				turnSpeed = frameSet.partTurnSpeeds[part];
 			}
 
 			if (-1 == targetAngle) {
@@ -1956,8 +1956,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int turnSpeed = 256;
-		if (frameSet.paramIndexes != null && frameSet.paramIndexes[part] > 0) {
-			turnSpeed = frameSet.paramIndexes[part];
+		if (frameSet.partTurnSpeeds != null && frameSet.partTurnSpeeds[part] > 0) {
+			turnSpeed = frameSet.partTurnSpeeds[part];
 		}
 
 		if (-1 == targetAngle) {
@@ -2028,8 +2028,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int turnSpeed = 256;
-		if (frameSet.paramIndexes != null && frameSet.paramIndexes[part] > 0) {
-			turnSpeed = frameSet.paramIndexes[part];
+		if (frameSet.partTurnSpeeds != null && frameSet.partTurnSpeeds[part] > 0) {
+			turnSpeed = frameSet.partTurnSpeeds[part];
 		}
 
 		if (-1 == targetAngle) {
@@ -2183,8 +2183,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
-		if (0 != -708285419 * frameSet.ambientLight) {
-			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 884168136);
+		if (0 != -708285419 * frameSet.turnAcceleration) {
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, 884168136);
 		} else {
 			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 173729588);
 		}
@@ -2200,26 +2200,26 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		}
 
 		if (turning) {
-			if (0 != -1642983007 * frameSet.textureId) {
+			if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1358020296);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1358020296);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 880593272);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 880593272);
 				}
 			}
 
-			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -205762102);
+			if (0 != -796909847 * frameSet.tiltZAcceleration) {
+				zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -205762102);
 			}
 		} else {
-			if (-1642983007 * frameSet.textureId != 0) {
-				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1865608346);
+			if (-1642983007 * frameSet.tiltXAcceleration != 0) {
+				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1865608346);
 			} else {
 				xOffsetInterp.resetTo(0, 1904353090);
 			}
 
-			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 238776612);
+			if (0 != -796909847 * frameSet.tiltZAcceleration) {
+				zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 238776612);
 			} else {
 				zOffsetInterp.resetTo(0, 2078297753);
 			}
@@ -2235,8 +2235,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
-		if (0 != -708285419 * frameSet.ambientLight) {
-			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, -642754632);
+		if (0 != -708285419 * frameSet.turnAcceleration) {
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, -642754632);
 		} else {
 			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 1297536451);
 		}
@@ -2250,26 +2250,26 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		}
 
 		if (turning) {
-			if (0 != -1642983007 * frameSet.textureId) {
+			if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -963333976);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -963333976);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1935224019);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1935224019);
 				}
 			}
 
-			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 945818564);
+			if (0 != -796909847 * frameSet.tiltZAcceleration) {
+				zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 945818564);
 			}
 		} else {
-			if (-1642983007 * frameSet.textureId != 0) {
-				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1020282287);
+			if (-1642983007 * frameSet.tiltXAcceleration != 0) {
+				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 1020282287);
 			} else {
 				xOffsetInterp.resetTo(0, 1691420842);
 			}
 
-			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -1035584436);
+			if (0 != -796909847 * frameSet.tiltZAcceleration) {
+				zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -1035584436);
 			} else {
 				zOffsetInterp.resetTo(0, 1935002619);
 			}
@@ -2285,8 +2285,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
-		if (0 != -708285419 * frameSet.ambientLight) {
-			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1581197555);
+		if (0 != -708285419 * frameSet.turnAcceleration) {
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, 1581197555);
 		} else {
 			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1775949411);
 		}
@@ -2300,26 +2300,26 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		}
 
 		if (turning) {
-			if (0 != -1642983007 * frameSet.textureId) {
+			if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1279399689);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 1279399689);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1169890298);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1169890298);
 				}
 			}
 
-			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1397362133);
+			if (0 != -796909847 * frameSet.tiltZAcceleration) {
+				zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 1397362133);
 			}
 		} else {
-			if (-1642983007 * frameSet.textureId != 0) {
-				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -1916652931);
+			if (-1642983007 * frameSet.tiltXAcceleration != 0) {
+				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1916652931);
 			} else {
 				xOffsetInterp.resetTo(0, 1854780291);
 			}
 
-			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1343565850);
+			if (0 != -796909847 * frameSet.tiltZAcceleration) {
+				zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 1343565850);
 			} else {
 				zOffsetInterp.resetTo(0, 1834468590);
 			}
@@ -2335,8 +2335,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int previousYaw = -2060926475 * yawInterp.position;
 		boolean turning;
-		if (0 != -708285419 * frameSet.ambientLight) {
-			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1702033470);
+		if (0 != -708285419 * frameSet.turnAcceleration) {
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, 1702033470);
 		} else {
 			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1377040510);
 		}
@@ -2350,26 +2350,26 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		}
 
 		if (turning) {
-			if (0 != -1642983007 * frameSet.textureId) {
+			if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 248921715);
+					xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 248921715);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -841814551);
+					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -841814551);
 				}
 			}
 
-			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -814381568);
+			if (0 != -796909847 * frameSet.tiltZAcceleration) {
+				zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -814381568);
 			}
 		} else {
-			if (-1642983007 * frameSet.textureId != 0) {
-				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -2136556621);
+			if (-1642983007 * frameSet.tiltXAcceleration != 0) {
+				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -2136556621);
 			} else {
 				xOffsetInterp.resetTo(0, 1844468315);
 			}
 
-			if (0 != -796909847 * frameSet.lightIntensity) {
-				zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 930571865);
+			if (0 != -796909847 * frameSet.tiltZAcceleration) {
+				zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 930571865);
 			} else {
 				zOffsetInterp.resetTo(0, 1752137045);
 			}
@@ -2483,8 +2483,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		try {
 			ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
 			int height;
-			if (-1882031955 * frameSet.fogDensity != -1) {
-				height = frameSet.fogDensity * -1882031955;
+			if (-1882031955 * frameSet.heightOverride != -1) {
+				height = frameSet.heightOverride * -1882031955;
 			} else if (-32768 == 938090063 * heightOffset) {
 				height = 200;
 			} else {
@@ -2520,8 +2520,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int getLocalHeight() {
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int height;
-		if (-1882031955 * frameSet.fogDensity != -1) {
-			height = frameSet.fogDensity * -1882031955;
+		if (-1882031955 * frameSet.heightOverride != -1) {
+			height = frameSet.heightOverride * -1882031955;
 		} else if (-32768 == heightOffset * 938090063) {
 			height = 200;
 		} else {
@@ -2551,8 +2551,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int getLocalHeightFull() {
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 		int height;
-		if (-1882031955 * frameSet.fogDensity != -1) {
-			height = frameSet.fogDensity * -1882031955;
+		if (-1882031955 * frameSet.heightOverride != -1) {
+			height = frameSet.heightOverride * -1882031955;
 		} else if (-32768 == heightOffset * 938090063) {
 			height = 200;
 		} else {
@@ -2583,7 +2583,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * the target becomes -84, a short turn the other way.
 	 */
 	public void setFacing(int angle) {
-		if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
+		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
 			return;
 		}
 		yawInterp.wrapPosition(-2107695729);
@@ -2600,7 +2600,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public void faceAngle(int angle, byte unused) {
 		try {
-			if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
+			if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
 				return;
 			}
 			yawInterp.wrapPosition(-2107695729);
@@ -2619,7 +2619,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as setFacing.
 	 */
 	public void snapTargetYaw(int angle) {
-		if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
+		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
 			return;
 		}
 		yawInterp.wrapPosition(-2107695729);
@@ -2635,7 +2635,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as setFacing.
 	 */
 	public void setFaceAngle(int angle) {
-		if (0 == getAnimationFrameSet((byte) 8).ambientLight * -708285419 && -632684351 * walkSpeed == 0) {
+		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
 			return;
 		}
 		yawInterp.wrapPosition(-2107695729);
@@ -2653,7 +2653,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public void setYawTarget(int angle, boolean force) {
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
-		if (force || 0 != -708285419 * frameSet.ambientLight || 0 != -632684351 * walkSpeed) {
+		if (force || 0 != -708285419 * frameSet.turnAcceleration || 0 != -632684351 * walkSpeed) {
 			targetYaw = -1362730551 * (angle & 16383);
 			yawInterp.resetTo(targetYaw * -360609671, 1779170057);
 		}
@@ -2665,7 +2665,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public void setYawWithFlag(int angle, boolean force, int unused) {
 		try {
 			ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
-			if (force || 0 != -708285419 * frameSet.ambientLight || 0 != -632684351 * walkSpeed) {
+			if (force || 0 != -708285419 * frameSet.turnAcceleration || 0 != -632684351 * walkSpeed) {
 				targetYaw = -1362730551 * (angle & 16383);
 				yawInterp.resetTo(targetYaw * -360609671, 1593570190);
 			}
@@ -2904,8 +2904,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
 			int previousYaw = -2060926475 * yawInterp.position;
 			boolean turning;
-			if (0 != -708285419 * frameSet.ambientLight) {
-				turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.ambientLight, -1894755519 * frameSet.cullWidth, 1344550612);
+			if (0 != -708285419 * frameSet.turnAcceleration) {
+				turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, 1344550612);
 			} else {
 				turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -684742029);
 			}
@@ -2919,26 +2919,26 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			}
 
 			if (turning) {
-				if (0 != -1642983007 * frameSet.textureId) {
+				if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 					if (yawChange > 0) {
-						xOffsetInterp.stepTowards(-1600008633 * frameSet.targetOffsetX, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -305401198);
+						xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -305401198);
 					} else {
-						xOffsetInterp.stepTowards(-(-1600008633 * frameSet.targetOffsetX), -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, -786963199);
+						xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -786963199);
 					}
 				}
 
-				if (0 != -796909847 * frameSet.lightIntensity) {
-					zOffsetInterp.stepTowards(-681791651 * frameSet.targetOffsetZ, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, 1743520903);
+				if (0 != -796909847 * frameSet.tiltZAcceleration) {
+					zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 1743520903);
 				}
 			} else {
-				if (-1642983007 * frameSet.textureId != 0) {
-					xOffsetInterp.stepTowards(0, -1642983007 * frameSet.textureId, 786356289 * frameSet.opacity, 1184398871);
+				if (-1642983007 * frameSet.tiltXAcceleration != 0) {
+					xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 1184398871);
 				} else {
 					xOffsetInterp.resetTo(0, 1620308758);
 				}
 
-				if (0 != -796909847 * frameSet.lightIntensity) {
-					zOffsetInterp.stepTowards(0, -796909847 * frameSet.lightIntensity, 1624555815 * frameSet.scrollSpeed, -2124017569);
+				if (0 != -796909847 * frameSet.tiltZAcceleration) {
+					zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -2124017569);
 				} else {
 					zOffsetInterp.resetTo(0, 2026445637);
 				}

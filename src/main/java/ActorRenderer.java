@@ -244,7 +244,7 @@ final class ActorRenderer implements HashProvider {
             text = text.substring(0, text.length() - 1);
         }
 
-		loc.dataObjects16 =
+		loc.dragHandler =
 			ClientStateController.buildScriptArgs(text, state, 748597583);
 		loc.hasObjects = true;
 	}

@@ -575,8 +575,8 @@ public class AmbientSound extends LinkedNode {
 			// No frame, or a finished animation, means STATE_NONE. A frame matching seqA to seqD
 			// means STATE_RUN, and one matching seqE to seqH means STATE_ATTACK.
 			if (frame != -1 && !effect.npc.animator.finished) {
-				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
-					if (frame == anim.headIconId * 812363785 || anim.headIconOffset * -677608827 == frame || -2147419903 * anim.animationId == frame || frame == 1789555171 * anim.widthScale) {
+				if (frame != anim.runAnimId * 1296929353 && frame != anim.runBackAnimId * -481874845 && frame != anim.runLeftAnimId * -1636828753 && anim.runRightAnimId * 836668453 != frame) {
+					if (frame == anim.crawlAnimId * 812363785 || anim.crawlBackAnimId * -677608827 == frame || -2147419903 * anim.crawlLeftAnimId == frame || frame == 1789555171 * anim.crawlRightAnimId) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -649,8 +649,8 @@ public class AmbientSound extends LinkedNode {
 			ActorAnimationSet anim = effect.loc.getAnimationFrameSet((byte) 8);
 			int frame = effect.loc.animator.getSequenceIdChecked(-1478992357);
 			if (frame != -1 && !effect.loc.animator.finished) {
-				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
-					if (anim.headIconId * 812363785 == frame || frame == -677608827 * anim.headIconOffset || anim.animationId * -2147419903 == frame || 1789555171 * anim.widthScale == frame) {
+				if (anim.runAnimId * 1296929353 != frame && anim.runBackAnimId * -481874845 != frame && frame != -1636828753 * anim.runLeftAnimId && 836668453 * anim.runRightAnimId != frame) {
+					if (anim.crawlAnimId * 812363785 == frame || frame == -677608827 * anim.crawlBackAnimId || anim.crawlLeftAnimId * -2147419903 == frame || 1789555171 * anim.crawlRightAnimId == frame) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -717,8 +717,8 @@ public class AmbientSound extends LinkedNode {
 		ActorAnimationSet anim = target.getAnimationFrameSet((byte) 8);
 		int frame = target.animator.getSequenceIdChecked(-1840999943);
 		if (-1 != frame && !target.animator.finished) {
-			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
-				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
+			if (frame != anim.runAnimId * 1296929353 && -481874845 * anim.runBackAnimId != frame && anim.runLeftAnimId * -1636828753 != frame && 836668453 * anim.runRightAnimId != frame) {
+				if (frame == 812363785 * anim.crawlAnimId || -677608827 * anim.crawlBackAnimId == frame || -2147419903 * anim.crawlLeftAnimId == frame || anim.crawlRightAnimId * 1789555171 == frame) {
 					result = -2026695721 * target.animWalk;
 				}
 			} else {
@@ -739,8 +739,8 @@ public class AmbientSound extends LinkedNode {
 		ActorAnimationSet anim = target.getAnimationFrameSet((byte) 8);
 		int frame = target.animator.getSequenceIdChecked(-1617035515);
 		if (-1 != frame && !target.animator.finished) {
-			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
-				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
+			if (frame != anim.runAnimId * 1296929353 && -481874845 * anim.runBackAnimId != frame && anim.runLeftAnimId * -1636828753 != frame && 836668453 * anim.runRightAnimId != frame) {
+				if (frame == 812363785 * anim.crawlAnimId || -677608827 * anim.crawlBackAnimId == frame || -2147419903 * anim.crawlLeftAnimId == frame || anim.crawlRightAnimId * 1789555171 == frame) {
 					result = -2026695721 * target.animWalk;
 				}
 			} else {
@@ -866,8 +866,8 @@ public class AmbientSound extends LinkedNode {
 			ActorAnimationSet anim = effect.npc.getAnimationFrameSet((byte) 8);
 			int frame = effect.npc.animator.getSequenceIdChecked(-213115277);
 			if (frame != -1 && !effect.npc.animator.finished) {
-				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
-					if (frame == anim.headIconId * 812363785 || anim.headIconOffset * -677608827 == frame || -2147419903 * anim.animationId == frame || frame == 1789555171 * anim.widthScale) {
+				if (frame != anim.runAnimId * 1296929353 && frame != anim.runBackAnimId * -481874845 && frame != anim.runLeftAnimId * -1636828753 && anim.runRightAnimId * 836668453 != frame) {
+					if (frame == anim.crawlAnimId * 812363785 || anim.crawlBackAnimId * -677608827 == frame || -2147419903 * anim.crawlLeftAnimId == frame || frame == 1789555171 * anim.crawlRightAnimId) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -928,8 +928,8 @@ public class AmbientSound extends LinkedNode {
 			ActorAnimationSet anim = effect.loc.getAnimationFrameSet((byte) 8);
 			int frame = effect.loc.animator.getSequenceIdChecked(-1685172245);
 			if (frame != -1 && !effect.loc.animator.finished) {
-				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
-					if (anim.headIconId * 812363785 == frame || frame == -677608827 * anim.headIconOffset || anim.animationId * -2147419903 == frame || 1789555171 * anim.widthScale == frame) {
+				if (anim.runAnimId * 1296929353 != frame && anim.runBackAnimId * -481874845 != frame && frame != -1636828753 * anim.runLeftAnimId && 836668453 * anim.runRightAnimId != frame) {
+					if (anim.crawlAnimId * 812363785 == frame || frame == -677608827 * anim.crawlBackAnimId || anim.crawlLeftAnimId * -2147419903 == frame || 1789555171 * anim.crawlRightAnimId == frame) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -990,8 +990,8 @@ public class AmbientSound extends LinkedNode {
 			ActorAnimationSet anim = effect.npc.getAnimationFrameSet((byte) 8);
 			int frame = effect.npc.animator.getSequenceIdChecked(-1904164748);
 			if (frame != -1 && !effect.npc.animator.finished) {
-				if (frame != anim.minimapIcon * 1296929353 && frame != anim.sizeOffsetX * -481874845 && frame != anim.nameOffset * -1636828753 && anim.depthScale * 836668453 != frame) {
-					if (frame == anim.headIconId * 812363785 || anim.headIconOffset * -677608827 == frame || -2147419903 * anim.animationId == frame || frame == 1789555171 * anim.widthScale) {
+				if (frame != anim.runAnimId * 1296929353 && frame != anim.runBackAnimId * -481874845 && frame != anim.runLeftAnimId * -1636828753 && anim.runRightAnimId * 836668453 != frame) {
+					if (frame == anim.crawlAnimId * 812363785 || anim.crawlBackAnimId * -677608827 == frame || -2147419903 * anim.crawlLeftAnimId == frame || frame == 1789555171 * anim.crawlRightAnimId) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -1052,8 +1052,8 @@ public class AmbientSound extends LinkedNode {
 			ActorAnimationSet anim = effect.loc.getAnimationFrameSet((byte) 8);
 			int frame = effect.loc.animator.getSequenceIdChecked(-988406767);
 			if (frame != -1 && !effect.loc.animator.finished) {
-				if (anim.minimapIcon * 1296929353 != frame && anim.sizeOffsetX * -481874845 != frame && frame != -1636828753 * anim.nameOffset && 836668453 * anim.depthScale != frame) {
-					if (anim.headIconId * 812363785 == frame || frame == -677608827 * anim.headIconOffset || anim.animationId * -2147419903 == frame || 1789555171 * anim.widthScale == frame) {
+				if (anim.runAnimId * 1296929353 != frame && anim.runBackAnimId * -481874845 != frame && frame != -1636828753 * anim.runLeftAnimId && 836668453 * anim.runRightAnimId != frame) {
+					if (anim.crawlAnimId * 812363785 == frame || frame == -677608827 * anim.crawlBackAnimId || anim.crawlLeftAnimId * -2147419903 == frame || 1789555171 * anim.crawlRightAnimId == frame) {
 						newState = STATE_ATTACK;
 					}
 				} else {
@@ -1109,8 +1109,8 @@ public class AmbientSound extends LinkedNode {
 		ActorAnimationSet anim = target.getAnimationFrameSet((byte) 8);
 		int frame = target.animator.getSequenceIdChecked(-714645627);
 		if (-1 != frame && !target.animator.finished) {
-			if (frame != anim.minimapIcon * 1296929353 && -481874845 * anim.sizeOffsetX != frame && anim.nameOffset * -1636828753 != frame && 836668453 * anim.depthScale != frame) {
-				if (frame == 812363785 * anim.headIconId || -677608827 * anim.headIconOffset == frame || -2147419903 * anim.animationId == frame || anim.widthScale * 1789555171 == frame) {
+			if (frame != anim.runAnimId * 1296929353 && -481874845 * anim.runBackAnimId != frame && anim.runLeftAnimId * -1636828753 != frame && 836668453 * anim.runRightAnimId != frame) {
+				if (frame == 812363785 * anim.crawlAnimId || -677608827 * anim.crawlBackAnimId == frame || -2147419903 * anim.crawlLeftAnimId == frame || anim.crawlRightAnimId * 1789555171 == frame) {
 					result = -2026695721 * target.animWalk;
 				}
 			} else {

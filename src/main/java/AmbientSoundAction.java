@@ -86,7 +86,7 @@ public class AmbientSoundAction extends ClientEffect {
             // reordered in the group's own array instead.
             if (-1 != -851493573 * frame.keySeed) {
                 // Only the low 16 bits of parentId index the group's frames.
-                ObjectDef parent = (group.frames[65535 & -758478775 * frame.walkFlag]);
+                ObjectDef parent = (group.frames[65535 & -758478775 * frame.parentId]);
                 if (parent != null) {
                     // While drawOrder is the same array as children, it must not be shifted in
                     // place, or children would be reordered too. A new array is built with the
@@ -270,7 +270,7 @@ public class AmbientSoundAction extends ClientEffect {
                     step <<= 1;
                 else if (MoveSpeed.CRAWL.id == speed)
                     step >>= 1;
-                if (-1 != 1636030107 * sequence.bloomLevel) {
+                if (-1 != 1636030107 * sequence.moveAcceleration) {
                     // lastStep is kept at 512 times the step resolution; for example, a step of 16
                     // gives maxStep 8192.
                     int maxStep = step << 9;
@@ -285,24 +285,24 @@ public class AmbientSoundAction extends ClientEffect {
                         int distanceZ = (((int) position.z > targetZ
                                 ? (int) position.z - targetZ : targetZ - (int) position.z) << 9);
                         int distance = distanceX > distanceZ ? distanceX : distanceZ;
-                        if (stepSquared > distance * (sequence.bloomLevel * -1022907082))
+                        if (stepSquared > distance * (sequence.moveAcceleration * -1022907082))
                             actor.deathDelay = ((-1105940847 * actor.deathDelay) / 2
                                     * -185806223);
                         else if (stepSquared / 2 > distance) {
-                            actor.deathDelay -= (sequence.bloomLevel * -1004478357);
+                            actor.deathDelay -= (sequence.moveAcceleration * -1004478357);
                             if (-1105940847 * actor.deathDelay < 0)
                                 actor.deathDelay = 0;
                         } else if ((-1105940847 * actor.deathDelay) < maxStep) {
-                            actor.deathDelay += (sequence.bloomLevel * -1004478357);
+                            actor.deathDelay += (sequence.moveAcceleration * -1004478357);
                             if (-1105940847 * actor.deathDelay > maxStep)
                                 actor.deathDelay = -185806223 * maxStep;
                         }
                     } else if (-1105940847 * actor.deathDelay < maxStep) {
-                        actor.deathDelay += sequence.bloomLevel * -1004478357;
+                        actor.deathDelay += sequence.moveAcceleration * -1004478357;
                         if (-1105940847 * actor.deathDelay > maxStep)
                             actor.deathDelay = -185806223 * maxStep;
                     } else if (-1105940847 * actor.deathDelay > 0) {
-                        actor.deathDelay -= sequence.bloomLevel * -1004478357;
+                        actor.deathDelay -= sequence.moveAcceleration * -1004478357;
                         if (-1105940847 * actor.deathDelay < 0)
                             actor.deathDelay = 0;
                     }

@@ -59,11 +59,11 @@ public class AnimatedEffect extends ClientEffect {
 	 */
 	static final void updateWidgetFromStack(ObjectDef definition, FrameSet context, ScriptState state, byte mode) {
 		state.intStackPointer -= -1814194914;
-		definition.shadeA = (state.intStack[state.intStackPointer * 699208815] * 758062559);
-		definition.shadeB = (state.intStack[1 + 699208815 * state.intStackPointer] * 645877265);
+		definition.aspectWidth = (state.intStack[state.intStackPointer * 699208815] * 758062559);
+		definition.aspectHeight = (state.intStack[1 + 699208815 * state.intStackPointer] * 645877265);
 		SlotTable.markVisibleWidget(definition, -390784916);
 		GzipDecompressor.openScene(context, definition, (byte) -109);
 		// Children are refreshed only when defType is 0.
-		if (0 == definition.opcodeState * -235397643) LocationHelper.setTexturesFor(context, definition, false, (byte) 4);
+		if (0 == definition.widgetType * -235397643) LocationHelper.setTexturesFor(context, definition, false, (byte) 4);
 	}
 }

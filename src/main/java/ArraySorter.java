@@ -724,7 +724,7 @@ public class ArraySorter {
 
       // scriptArgs is assigned before the pending flag is set, so the flag never marks a target
       // whose arguments are unset.
-      target.dataObjects10 = ClientStateController.buildScriptArgs(command, state, -1099424296);
+      target.pressRepeatHandler = ClientStateController.buildScriptArgs(command, state, -1099424296);
       target.hasObjects = true;
    }
 

@@ -490,7 +490,7 @@ public class AsyncRequestQueue implements Runnable {
             string = string.substring(0, string.length() - 1);
         }
 
-        object.dataObjects2 = ClientStateController.buildScriptArgs(string, state, -1430008280);
+        object.mouseHeldHandler = ClientStateController.buildScriptArgs(string, state, -1430008280);
         // Set only after the arguments are built, so a throw while building leaves the flag
         // unchanged.
         object.hasObjects = true;

@@ -441,7 +441,7 @@ public class AudioMixerState {
      */
     static final void setTargetAndRefresh(ObjectDef def, FrameSet frameSet, ScriptState state, int unused) {
         int targetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        def.spawnHint2 = targetId * -888328093;
+        def.modelZoom = targetId * -888328093;
         SlotTable.markVisibleWidget(def, 2136159415);
         // This check reads cachedState after refreshWidget has run, so it sees whatever state the
         // refresh left.

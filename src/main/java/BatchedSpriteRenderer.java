@@ -165,7 +165,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
 
    static void drawSprite(RenderContext2 context, LocationDefinition definition, int rotation, int x, int y, int ignored) {
       LocModelDef loader = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * definition.priority, (short)-6631);
-      if (loader.modelId * -1831009693 != -1) {
+      if (loader.spriteId * -1831009693 != -1) {
          if (definition.rotateMapScene) {
             rotation += 1905813021 * definition.ambientSoundRange;
             // Masking keeps rotation in 0 to 3, even for negative sums: -1 & 3 is 3.
@@ -188,15 +188,15 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
             int drawHeight = sprite.getHeight();
             // With scaling, the drawn size is 4 per footprint unit, so a 2 by 3 footprint draws 8
             // by 12.
-            if (loader.hasFlag) {
+            if (loader.scaleToFootprint) {
                drawWidth = sizeX * 4;
                drawHeight = sizeY * 4;
             }
 
             // The tint is ORed with 0xFF000000, so its top byte is always set. Both branches move
             // y up by 4 * (sizeY - 1); for sizeY 3, that is 8.
-            if (-1421002057 * loader.recolor != 0) {
-               sprite.drawSpriteScaled(x, y - 4 * (sizeY - 1), drawWidth, drawHeight, 0, -16777216 | loader.recolor * -1421002057, 1);
+            if (-1421002057 * loader.tintColour != 0) {
+               sprite.drawSpriteScaled(x, y - 4 * (sizeY - 1), drawWidth, drawHeight, 0, -16777216 | loader.tintColour * -1421002057, 1);
             } else {
                sprite.drawSpriteFast(x, y - (sizeY - 1) * 4, drawWidth, drawHeight);
             }

@@ -248,15 +248,15 @@ public class BrowserLauncher {
       ActorAnimationSet renderDefinition = npc.getAnimationFrameSet((byte)8);
       int sequenceId = npc.animator.getSequenceIdChecked(-1124546277);
       if (-1 != sequenceId && !npc.animator.finished) {
-         if (renderDefinition.minimapIcon * 1296929353 == sequenceId
-            || sequenceId == renderDefinition.sizeOffsetX * -481874845
-            || renderDefinition.nameOffset * -1636828753 == sequenceId
-            || renderDefinition.depthScale * 836668453 == sequenceId) {
+         if (renderDefinition.runAnimId * 1296929353 == sequenceId
+            || sequenceId == renderDefinition.runBackAnimId * -481874845
+            || renderDefinition.runLeftAnimId * -1636828753 == sequenceId
+            || renderDefinition.runRightAnimId * 836668453 == sequenceId) {
             delay = definition.clipTop * 1733496377;
-         } else if (sequenceId == renderDefinition.headIconId * 812363785
-            || sequenceId == -677608827 * renderDefinition.headIconOffset
-            || renderDefinition.animationId * -2147419903 == sequenceId
-            || 1789555171 * renderDefinition.widthScale == sequenceId) {
+         } else if (sequenceId == renderDefinition.crawlAnimId * 812363785
+            || sequenceId == -677608827 * renderDefinition.crawlBackAnimId
+            || renderDefinition.crawlLeftAnimId * -2147419903 == sequenceId
+            || 1789555171 * renderDefinition.crawlRightAnimId == sequenceId) {
             delay = 1144465567 * definition.clipBottom;
          }
       } else {

@@ -340,7 +340,7 @@ public class ByteBufferPool {
 	static final void pushLocationPoint(ObjectDef def, ScriptState state, int a) {
 		BitmapFont font = def.getSkeleton4(ScriptHandlers.audioMixerState, client.font, 1931994709);
 		int position = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		Point loc = font.getCaretPosition(def.nameAlt, def.lightTint * 1520272877,
+		Point loc = font.getCaretPosition(def.nameAlt, def.layoutWidth * 1520272877,
 				def.sceneAlpha * 2102144445, position, IntConstants.rasterizers, 207668974);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.x;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.y;

@@ -647,7 +647,7 @@ public class CacheFlag {
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ScriptStrings.errorReporter = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ScriptStrings.inventoryTypes = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, 1114272497);
@@ -725,7 +725,7 @@ public class CacheFlag {
 
          for(int i = 0; i < PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames.length; ++i) {
             ObjectDef objectDef = PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i];
-            if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !ArchiveSlots.models.hasFile(objectDef.modelSource * 830757257, 0, (byte) 25)) {
+            if(objectDef.widgetType * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !ArchiveSlots.models.hasFile(objectDef.modelSource * 830757257, 0, (byte) 25)) {
                ready = false;
             }
          }
@@ -1001,7 +1001,7 @@ public class CacheFlag {
          ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ScriptStrings.errorReporter = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ScriptStrings.inventoryTypes = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, -1361544978);
@@ -1070,7 +1070,7 @@ public class CacheFlag {
 
          for(int i = 0; i < PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames.length; ++i) {
             ObjectDef objectDef = PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i];
-            if(objectDef.opcodeState * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !ArchiveSlots.models.hasFile(objectDef.modelSource * 830757257, 0, (byte) 5)) {
+            if(objectDef.widgetType * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !ArchiveSlots.models.hasFile(objectDef.modelSource * 830757257, 0, (byte) 5)) {
                ready = false;
             }
          }

@@ -1572,13 +1572,13 @@ public abstract class CameraBase {
     */
    static void sendInterfaceEvent(ObjectDef object, int unused) {
       if(client.mapLoaded) {
-         if(object.dataObjects21 != null) {
+         if(object.targetUseHandler != null) {
             ObjectDef target = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte)88);
             if(null != target) {
                ComponentSlot event = new ComponentSlot();
                event.owner = object;
                event.target = target;
-               event.slots = object.dataObjects21;
+               event.slots = object.targetUseHandler;
                LabelBounds.flushRequests(event, -880825640);
             }
          }
@@ -1603,8 +1603,8 @@ public abstract class CameraBase {
     * nothing matches.
     */
    public static final ObjectDef findChildWidget(FrameSet frames, ObjectDef object, int unused) {
-      if(-1 != object.walkFlag * -758478775) {
-         return frames.getFrame(object.walkFlag * -758478775, 780891043);
+      if(-1 != object.parentId * -758478775) {
+         return frames.getFrame(object.parentId * -758478775, 780891043);
       } else {
          if(!frames.flag) {
             // Parent id is the top 16 bits of the packed id, shifted unsigned so the sign bit is

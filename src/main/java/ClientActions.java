@@ -73,7 +73,7 @@ public class ClientActions {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		widget.dataObjects3 = ClientStateController.buildScriptArgs(text, state, -1387952743);
+		widget.mouseHoverHandler = ClientStateController.buildScriptArgs(text, state, -1387952743);
 		widget.hasObjects = true;
 	}
 

@@ -910,7 +910,7 @@ public final class ClientReset {
         SlotTable.markVisibleWidget(def, 1547802118);
         // setTexturesFor (the layout refresh) runs only for this defType, while markVisibleWidget runs for every
         // definition.
-        if (def.opcodeState * -235397643 == 0) {
+        if (def.widgetType * -235397643 == 0) {
             LocationHelper.setTexturesFor(context, def, false, (byte) 4);
         }
     }

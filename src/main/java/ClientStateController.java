@@ -293,7 +293,7 @@ class ClientStateController implements FalloffEvaluator {
 			ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-			ScriptStrings.errorReporter = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ScriptStrings.inventoryTypes = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			client.worldMap.setCollision(ArchiveLoader.sharedState, 979224163);
@@ -363,7 +363,7 @@ class ClientStateController implements FalloffEvaluator {
 				ObjectDef def = (PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i]);
 				// Every type 5 def with a model id must have its sprite file ready, and the loop
 				// checks them all before deciding.
-				if (def.opcodeState * -235397643 == 5 && -1 != def.modelSource * 830757257 && !ArchiveSlots.models.hasFile(def.modelSource * 830757257, 0, (byte) -72)) {
+				if (def.widgetType * -235397643 == 5 && -1 != def.modelSource * 830757257 && !ArchiveSlots.models.hasFile(def.modelSource * 830757257, 0, (byte) -72)) {
 					spritesReady = false;
 				}
 			}

@@ -139,8 +139,8 @@ public final class Clock {
          value = value.substring(0, value.length() - 1);
       }
 
-      obj.dataObjects5 = ClientStateController.buildScriptArgs(value, state, -227637675);
-      obj.dataInts7 = intArgs;
+      obj.statChangeHandler = ClientStateController.buildScriptArgs(value, state, -227637675);
+      obj.statChangeTriggers = intArgs;
       obj.hasObjects = true;
    }
 

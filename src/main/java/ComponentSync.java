@@ -42,9 +42,9 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 
 	@Override
 	public void onStart() {
-		// Field order: channel3, channel0, mode, channel5, channel1, position, flags, heightValue,
-		// each with its own width and byte order. The reader expects exactly this sequence, so all
-		// three senders must change together.
+		// Field order: toolkitScore3, toolkitScore0, mode, toolkitScore5, toolkitScore1, position, flags,
+		// heightValue, each with its own width and byte order. The reader expects exactly this sequence,
+		// so all three senders must change together.
 		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type123, client.gameConnection.cipher, 74620720);
 		request.buffer.writeMedium(this.toolkitScore3 * 32498375, (byte) -17);
 		request.buffer.writeShort(this.toolkitScore0 * 1941170795, -771896822);

@@ -75,7 +75,7 @@ public class ConfigDefinition {
 			rawArg = rawArg.substring(0, rawArg.length() - 1);
 		}
 
-		definition.dataObjects33 = ClientStateController.buildScriptArgs(rawArg, script, -227637675);
+		definition.targetLeaveHandler = ClientStateController.buildScriptArgs(rawArg, script, -227637675);
 		definition.hasObjects = true;
 	}
 

@@ -180,7 +180,7 @@ public abstract class ConnectionBase {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		objectDef.dataObjects11 = ClientStateController.buildScriptArgs(text,
+		objectDef.releaseHandler = ClientStateController.buildScriptArgs(text,
 				state, 240093493);
 		objectDef.hasObjects = true;
 	}

@@ -31,16 +31,16 @@ public class CubeMapLoader extends CubeMapSource {
 			TextureInfo definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
 			if (definition == null) {
 				return null;
-			} else if (definition.values == null) {
+			} else if (definition.cubeFaceIds == null) {
 				return null;
 			} else {
 				// Exactly six ids are read, one per face; a shorter textureIds throws.
-				levelCounts[0] = definition.values[0];
-				levelCounts[1] = definition.values[1];
-				levelCounts[2] = definition.values[2];
-				levelCounts[3] = definition.values[3];
-				levelCounts[4] = definition.values[4];
-				levelCounts[5] = definition.values[5];
+				levelCounts[0] = definition.cubeFaceIds[0];
+				levelCounts[1] = definition.cubeFaceIds[1];
+				levelCounts[2] = definition.cubeFaceIds[2];
+				levelCounts[3] = definition.cubeFaceIds[3];
+				levelCounts[4] = definition.cubeFaceIds[4];
+				levelCounts[5] = definition.cubeFaceIds[5];
 
 				int face;
 				for (face = 0; face < 6; ++face) {
@@ -50,22 +50,22 @@ public class CubeMapLoader extends CubeMapSource {
 					}
 
 					// All six faces must be ready before any pixels are fetched.
-					if (!state.isLoaded(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-8)) {
+					if (!state.isLoaded(levelCounts[face], MessageMode.NONE, 1.0F, definition.defaultSize * 586341521, definition.defaultSize * 586341521, false, (byte)-8)) {
 						return null;
 					}
 				}
 
 				for (face = 0; face < 6; ++face) {
-					levelData[face] = state.getPrimaryPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
+					levelData[face] = state.getPrimaryPixels(levelCounts[face], 1.0F, definition.defaultSize * 586341521, definition.defaultSize * 586341521, false, (byte)24);
 					// Each face must hold size * size pixels, e.g. 4096 for size 64; a null or
 					// other length aborts the build.
-					if (levelData[face] == null || levelData[face].length != definition.counter * 586341521 * (definition.counter * 586341521)) {
+					if (levelData[face] == null || levelData[face].length != definition.defaultSize * 586341521 * (definition.defaultSize * 586341521)) {
 						return null;
 					}
 				}
 
 				// Only whether blendMode is non-zero matters here.
-				this.model = this.owner.createCubeMap(definition.counter * 586341521, definition.blendMode != 0, levelData);
+				this.model = this.owner.createCubeMap(definition.defaultSize * 586341521, definition.blendMode != 0, levelData);
 				return this.model;
 			}
 		} else {
@@ -80,15 +80,15 @@ public class CubeMapLoader extends CubeMapSource {
 			TextureInfo definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
 			if (definition == null) {
 				return null;
-			} else if (definition.values == null) {
+			} else if (definition.cubeFaceIds == null) {
 				return null;
 			} else {
-				levelCounts[0] = definition.values[0];
-				levelCounts[1] = definition.values[1];
-				levelCounts[2] = definition.values[2];
-				levelCounts[3] = definition.values[3];
-				levelCounts[4] = definition.values[4];
-				levelCounts[5] = definition.values[5];
+				levelCounts[0] = definition.cubeFaceIds[0];
+				levelCounts[1] = definition.cubeFaceIds[1];
+				levelCounts[2] = definition.cubeFaceIds[2];
+				levelCounts[3] = definition.cubeFaceIds[3];
+				levelCounts[4] = definition.cubeFaceIds[4];
+				levelCounts[5] = definition.cubeFaceIds[5];
 
 				int face;
 				for (face = 0; face < 6; ++face) {
@@ -96,19 +96,19 @@ public class CubeMapLoader extends CubeMapSource {
 						return null;
 					}
 
-					if (!state.isLoaded(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-71)) {
+					if (!state.isLoaded(levelCounts[face], MessageMode.NONE, 1.0F, definition.defaultSize * 586341521, definition.defaultSize * 586341521, false, (byte)-71)) {
 						return null;
 					}
 				}
 
 				for (face = 0; face < 6; ++face) {
-					levelData[face] = state.getPrimaryPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
-					if (levelData[face] == null || levelData[face].length != definition.counter * 586341521 * (definition.counter * 586341521)) {
+					levelData[face] = state.getPrimaryPixels(levelCounts[face], 1.0F, definition.defaultSize * 586341521, definition.defaultSize * 586341521, false, (byte)24);
+					if (levelData[face] == null || levelData[face].length != definition.defaultSize * 586341521 * (definition.defaultSize * 586341521)) {
 						return null;
 					}
 				}
 
-				this.model = this.owner.createCubeMap(definition.counter * 586341521, definition.blendMode != 0, levelData);
+				this.model = this.owner.createCubeMap(definition.defaultSize * 586341521, definition.blendMode != 0, levelData);
 				return this.model;
 			}
 		} else {
@@ -128,15 +128,15 @@ public class CubeMapLoader extends CubeMapSource {
 			TextureInfo definition = this.owner.textureSource.getTextureInfo(this.index, -34633120);
 			if (definition == null) {
 				return null;
-			} else if (definition.values == null) {
+			} else if (definition.cubeFaceIds == null) {
 				return null;
 			} else {
-				levelCounts[0] = definition.values[0];
-				levelCounts[1] = definition.values[1];
-				levelCounts[2] = definition.values[2];
-				levelCounts[3] = definition.values[3];
-				levelCounts[4] = definition.values[4];
-				levelCounts[5] = definition.values[5];
+				levelCounts[0] = definition.cubeFaceIds[0];
+				levelCounts[1] = definition.cubeFaceIds[1];
+				levelCounts[2] = definition.cubeFaceIds[2];
+				levelCounts[3] = definition.cubeFaceIds[3];
+				levelCounts[4] = definition.cubeFaceIds[4];
+				levelCounts[5] = definition.cubeFaceIds[5];
 
 				int face;
 				for (face = 0; face < 6; ++face) {
@@ -144,19 +144,19 @@ public class CubeMapLoader extends CubeMapSource {
 						return null;
 					}
 
-					if (!state.isLoaded(levelCounts[face], MessageMode.NONE, 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)-89)) {
+					if (!state.isLoaded(levelCounts[face], MessageMode.NONE, 1.0F, definition.defaultSize * 586341521, definition.defaultSize * 586341521, false, (byte)-89)) {
 						return null;
 					}
 				}
 
 				for (face = 0; face < 6; ++face) {
-					levelData[face] = state.getPrimaryPixels(levelCounts[face], 1.0F, definition.counter * 586341521, definition.counter * 586341521, false, (byte)24);
-					if (levelData[face] == null || levelData[face].length != definition.counter * 586341521 * (definition.counter * 586341521)) {
+					levelData[face] = state.getPrimaryPixels(levelCounts[face], 1.0F, definition.defaultSize * 586341521, definition.defaultSize * 586341521, false, (byte)24);
+					if (levelData[face] == null || levelData[face].length != definition.defaultSize * 586341521 * (definition.defaultSize * 586341521)) {
 						return null;
 					}
 				}
 
-				this.model = this.owner.createCubeMap(definition.counter * 586341521, definition.blendMode != 0, levelData);
+				this.model = this.owner.createCubeMap(definition.defaultSize * 586341521, definition.blendMode != 0, levelData);
 				return this.model;
 			}
 		} else {

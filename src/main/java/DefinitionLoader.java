@@ -144,41 +144,41 @@ public class DefinitionLoader {
      * side from the other side using the refWidth:refHeight ratio.
      */
     static void updateComponentBounds(ObjectDef component, int rootWidth, int rootHeight, boolean listenerCheck, int unused) {
-        int oldWidth = component.lightTint * 1520272877;
-        int oldHeight = component.lodStepA * 1524635299;
-        if (component.flagD == 0) {
-            component.lightTint = 1908648097 * component.offsetY;
-        } else if (component.flagD == 1) {
-            component.lightTint = -915562523 * (rootWidth - -42221043 * component.offsetY);
-        } else if (component.flagD == 2) {
-            component.lightTint = (rootWidth * (component.offsetY * -42221043) >> 14) * -915562523;
+        int oldWidth = component.layoutWidth * 1520272877;
+        int oldHeight = component.layoutHeight * 1524635299;
+        if (component.widthMode == 0) {
+            component.layoutWidth = 1908648097 * component.baseWidth;
+        } else if (component.widthMode == 1) {
+            component.layoutWidth = -915562523 * (rootWidth - -42221043 * component.baseWidth);
+        } else if (component.widthMode == 2) {
+            component.layoutWidth = (rootWidth * (component.baseWidth * -42221043) >> 14) * -915562523;
         }
-        if (0 == component.flagC) {
-            component.lodStepA = component.offsetZ * -1189792523;
-        } else if (1 == component.flagC) {
-            component.lodStepA = -248492789 * (rootHeight - component.offsetZ * 594396671);
-        } else if (component.flagC == 2) {
-            component.lodStepA = (component.offsetZ * 594396671 * rootHeight >> 14) * -248492789;
+        if (0 == component.heightMode) {
+            component.layoutHeight = component.baseHeight * -1189792523;
+        } else if (1 == component.heightMode) {
+            component.layoutHeight = -248492789 * (rootHeight - component.baseHeight * 594396671);
+        } else if (component.heightMode == 2) {
+            component.layoutHeight = (component.baseHeight * 594396671 * rootHeight >> 14) * -248492789;
         }
         // Width mode 4 reads the height, so the height must already be set by modes 0-2 above.
-        if (component.flagD == 4) {
-            component.lightTint = -915562523 * (component.shadeA * 2031935007 * (1524635299 * component.lodStepA) / (component.shadeB * 1358258929));
+        if (component.widthMode == 4) {
+            component.layoutWidth = -915562523 * (component.aspectWidth * 2031935007 * (1524635299 * component.layoutHeight) / (component.aspectHeight * 1358258929));
         }
-        if (component.flagC == 4) {
-            component.lodStepA = 1520272877 * component.lightTint * (component.shadeB * 1358258929) / (2031935007 * component.shadeA) * -248492789;
+        if (component.heightMode == 4) {
+            component.layoutHeight = 1520272877 * component.layoutWidth * (component.aspectHeight * 1358258929) / (2031935007 * component.aspectWidth) * -248492789;
         }
         // Enforcement makes a component under 5 in both sides take a fixed size. Otherwise only a
         // side that is zero or negative is replaced.
-        if (client.clampEnabled && (client.lookupObjectDef(component).flagBits * 808248393 != 0 || 0 == -235397643 * component.opcodeState)) {
-            if (1524635299 * component.lodStepA < 5 && component.lightTint * 1520272877 < 5) {
-                component.lodStepA = -1242463945;
-                component.lightTint = -282845319;
+        if (client.clampEnabled && (client.lookupObjectDef(component).flagBits * 808248393 != 0 || 0 == -235397643 * component.widgetType)) {
+            if (1524635299 * component.layoutHeight < 5 && component.layoutWidth * 1520272877 < 5) {
+                component.layoutHeight = -1242463945;
+                component.layoutWidth = -282845319;
             } else {
-                if (1524635299 * component.lodStepA <= 0) {
-                    component.lodStepA = -1242463945;
+                if (1524635299 * component.layoutHeight <= 0) {
+                    component.layoutHeight = -1242463945;
                 }
-                if (1520272877 * component.lightTint <= 0) {
-                    component.lightTint = -282845319;
+                if (1520272877 * component.layoutWidth <= 0) {
+                    component.layoutWidth = -282845319;
                 }
             }
         }
@@ -186,10 +186,10 @@ public class DefinitionLoader {
             client.focusedWidget = component;
         }
         // The event is queued only when the size really changed from the values saved on entry.
-        if (listenerCheck && component.dataObjects22 != null && (oldWidth != component.lightTint * 1520272877 || oldHeight != component.lodStepA * 1524635299)) {
+        if (listenerCheck && component.resizeHandler != null && (oldWidth != component.layoutWidth * 1520272877 || oldHeight != component.layoutHeight * 1524635299)) {
             ComponentSlot event = new ComponentSlot();
             event.owner = component;
-            event.slots = component.dataObjects22;
+            event.slots = component.resizeHandler;
             client.eventQueue.linkLast(event, -2102180088);
         }
     }

@@ -675,7 +675,7 @@ public class DefinitionLoader5 {
                               // A non-negative rawHash marks a child entry. The task is dropped
                               // unless the parent still holds this exact node at that slot.
                               if(-851493573 * node.keySeed >= 0) {
-                                 ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(node.walkFlag * -758478775, -1374394693);
+                                 ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(node.parentId * -758478775, -1374394693);
                                  if(parent == null || parent.childrenA == null || -851493573 * node.keySeed >= parent.childrenA.length || parent.childrenA[node.keySeed * -851493573] != node) {
                                     continue;
                                  }
@@ -688,7 +688,7 @@ public class DefinitionLoader5 {
                         node = task.owner;
                         // Same staleness check as for the low queue.
                         if(-851493573 * node.keySeed >= 0) {
-                           ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.walkFlag, 1556846345);
+                           ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.parentId, 1556846345);
                            if(parent == null || parent.childrenA == null || node.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[-851493573 * node.keySeed] != node) {
                               continue;
                            }
@@ -701,7 +701,7 @@ public class DefinitionLoader5 {
                   node = task.owner;
                   // Same staleness check as for the low queue.
                   if(-851493573 * node.keySeed >= 0) {
-                     ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.walkFlag, -1374744750);
+                     ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.parentId, -1374744750);
                      if(parent == null || parent.childrenA == null || node.keySeed * -851493573 >= parent.childrenA.length || node != parent.childrenA[-851493573 * node.keySeed]) {
                         continue;
                      }

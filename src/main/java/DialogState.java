@@ -98,10 +98,10 @@ public class DialogState {
 		ObjectDef widget = (ComponentLookup.getWidgetChild(
 				(1316084265 * ClientTimer.sharedCount),
 				(-1748971109 * client.actionTargetId), (byte) 74));
-		if (null != widget && null != widget.dataObjects33) {
+		if (null != widget && null != widget.targetLeaveHandler) {
 			ComponentSlot event = new ComponentSlot();
 			event.owner = widget;
-			event.slots = widget.dataObjects33;
+			event.slots = widget.targetLeaveHandler;
 			LabelBounds.flushRequests(event, 1390685352);
 		}
 		client.fallbackPlane = -1799841715;

@@ -50,10 +50,10 @@ public abstract class EntryDelta extends LinkedNode {
 				objectDef.sizeScaleA = 0;
 				return;
 			}
-			objectDef.ambientOffset = 931396090;
+			objectDef.modelAngleX = 931396090;
 			// The yaw swings with client.frameCounter over about 251 cycles (2π·40), from -256 to 256 masked
 			// into 0..2047. For example, -128 becomes 1920.
-			objectDef.ambientScale = ((int) (Math.sin(client.frameCounter / 40.0) * 256.0) & 0x7ff) * -1272012987;
+			objectDef.modelAngleY = ((int) (Math.sin(client.frameCounter / 40.0) * 256.0) & 0x7ff) * -1272012987;
 			objectDef.modelType = -1502381467;
 			objectDef.modelId = -1055638867 * client.localPlayerIndex;
 			objectDef.sizeScaleA = GzipDecompressor

@@ -292,7 +292,7 @@ public class ExperienceTable {
 
 	static final void handlePendingSpawn(ObjectDef targetWidget, ScriptState frame, byte unused) {
 		try {
-			// Only one pending spawn at a time: nothing happens while hoveredWidget2 is set.
+			// Only one pending spawn at a time: nothing happens while loadingWidget is set.
 			if(client.lookupObjectDef(targetWidget).isFlaggedAlt2(998765266) && client.loadingWidget == null) {
 				SpawnQueue.prepare(766496395 * targetWidget.id, targetWidget.keySeed * -851493573, (short)774);
 				client.loadingWidget = ComponentLookup.getWidgetChild(targetWidget.id * 766496395, -851493573 * targetWidget.keySeed, (byte)106);

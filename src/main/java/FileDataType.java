@@ -24,8 +24,8 @@ final class FileDataType extends DataType {
    static final void releaseLinkedTargets(ObjectDef[] targets, int id, int unused) {
       for(int index = 0; index < targets.length; ++index) {
          ObjectDef target = targets[index];
-         if(null != target && target.walkFlag * -758478775 == id && !client.isModelVisible(target)) {
-            if(0 == -235397643 * target.opcodeState) {
+         if(null != target && target.parentId * -758478775 == id && !client.isModelVisible(target)) {
+            if(0 == -235397643 * target.widgetType) {
                // Siblings whose parent is this entry are handled first, then its own children
                // array when present.
                releaseLinkedTargets(targets, target.id * 766496395, -1822309918);
@@ -42,7 +42,7 @@ final class FileDataType extends DataType {
 
             // Type 6 entries animate only when animationId is not -1. The animation object is
             // created and started lazily on first use.
-            if(6 == target.opcodeState * -235397643 && 1785447105 * target.secondaryId != -1) {
+            if(6 == target.widgetType * -235397643 && 1785447105 * target.secondaryId != -1) {
                if(null == target.animationFrame) {
                   target.animationFrame = new UnboundAnimationFrame();
                   target.animationFrame.startSequence(target.secondaryId * 1785447105, -616361948);

@@ -108,7 +108,7 @@ public class FiveModeSetting extends ModeSetting {
         if (Counter.popIntArgs(string, state, (byte) 45) != null) {
             string = string.substring(0, string.length() - 1);
         }
-        iface.dataObjects22 = ClientStateController.buildScriptArgs(string, state, -227637675);
+        iface.resizeHandler = ClientStateController.buildScriptArgs(string, state, -227637675);
         iface.hasObjects = true;
     }
 }

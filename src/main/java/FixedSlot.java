@@ -98,7 +98,7 @@ public class FixedSlot extends ModeSetting {
 	static final void readField(ObjectDef widget, FrameSet context, ScriptState frame, byte dummy) {
 		try {
 			// Takes the int at the adjusted stack size and stores it through the 348964521 factor.
-			widget.tileCountB = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 348964521;
+			widget.dragDeadTime = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 348964521;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "aii.is()");
 		}

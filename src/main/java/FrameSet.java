@@ -163,7 +163,7 @@ public class FrameSet {
 
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.randomIds[bestIndex];
       } else {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.primaryId * 90808803;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.standAnimId * 90808803;
       }
 
    }

@@ -278,20 +278,20 @@ public class GroupCache {
         for (int index = 0; index < customWidgetGroups.length; index++) {
             ObjectDef customWidgetGroup = customWidgetGroups[index];
             if (customWidgetGroup != null) {
-                if (0 == -235397643 * customWidgetGroup.opcodeState) {
+                if (0 == -235397643 * customWidgetGroup.widgetType) {
                     if (null != customWidgetGroup.childrenB)
                         dispatchWidgetScripts(customWidgetGroup.childrenB, actionType, 1472826203);
                     LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.actorList.takeByKey(customWidgetGroup.id * 766496395));
                     if (null != customWidget)
                         DefinitionLoader5.refreshInterface(customWidget.x * -1927888807, actionType, (byte) 120);
                 }
-                if (0 == actionType && null != customWidgetGroup.dataObjects8) {
+                if (0 == actionType && null != customWidgetGroup.openHandler) {
                     ComponentSlot eventRecord = new ComponentSlot();
                     eventRecord.owner = customWidgetGroup;
-                    eventRecord.slots = customWidgetGroup.dataObjects8;
+                    eventRecord.slots = customWidgetGroup.openHandler;
                     LabelBounds.flushRequests(eventRecord, -538774227);
                 }
-                if (1 == actionType && null != customWidgetGroup.dataObjects32) {
+                if (1 == actionType && null != customWidgetGroup.closeHandler) {
                     // A dynamic child gets its close script only if it still sits at its own
                     // childIndex in the parent. Otherwise the component is skipped.
                     if (customWidgetGroup.keySeed * -851493573 >= 0) {
@@ -306,7 +306,7 @@ public class GroupCache {
                     }
                     ComponentSlot eventRecord = new ComponentSlot();
                     eventRecord.owner = customWidgetGroup;
-                    eventRecord.slots = customWidgetGroup.dataObjects32;
+                    eventRecord.slots = customWidgetGroup.closeHandler;
                     LabelBounds.flushRequests(eventRecord, -1032446417);
                 }
             }

@@ -148,8 +148,8 @@ public class GzipDecompressor {
                 width = CacheFileHolder.canvasPreferredWidth * 390643331;
                 height = 1311449751 * CacheFileHolder.canvasHeight;
             } else {
-                width = viewport.lightTint * 1520272877;
-                height = viewport.lodStepA * 1524635299;
+                width = viewport.layoutWidth * 1520272877;
+                height = viewport.layoutHeight * 1524635299;
             }
             client.resizeWidget(source, width, height, false);
             client.layoutWidget2(source, width, height);

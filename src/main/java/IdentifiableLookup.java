@@ -128,7 +128,7 @@ public class IdentifiableLookup {
     }
 
     static final void popIntToField(ObjectDef objectDef, FrameSet frameSet, ScriptState scriptState, byte unused) {
-        objectDef.tileCountA = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815] * -211565781;
+        objectDef.dragDeadZone = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815] * -211565781;
     }
 
     static void pushStringLookup(ScriptState scriptState, int unused) {

@@ -3,12 +3,12 @@ public class InventoryType extends QueueNode implements Decodable {
     public int count;
     public int keys[];
     public int values[];
-    public int id;
+    public int size;
     
     InventoryType() {
         try {
             this.count = 0;
-            this.id = 0;
+            this.size = 0;
         } catch (RuntimeException rte) {
             throw GameThread.wrap(rte, "zk.<init>(" + ')');
         }
@@ -44,7 +44,7 @@ public class InventoryType extends QueueNode implements Decodable {
             if (opcode == 2) {
                 // id is stored scaled, and every read goes through the matching constant; assign
                 // and read only through these same constants.
-                this.id = buffer.readUnsignedShort(-1324566550) * 300240711;
+                this.size = buffer.readUnsignedShort(-1324566550) * 300240711;
             } else if (opcode == 4) {
                 // count comes from one unsigned byte, so it holds 0 to 255 pairs; zero gives empty
                 // arrays.
@@ -65,7 +65,7 @@ public class InventoryType extends QueueNode implements Decodable {
     
     void decodeField(PacketBuffer buffer, int opcode) {
         if (opcode == 2) {
-            this.id = buffer.readUnsignedShort(-1214098251) * 300240711;
+            this.size = buffer.readUnsignedShort(-1214098251) * 300240711;
         } else if (opcode == 4) {
             this.count = buffer.readUnsignedByte((byte) -128) * -485971087;
             this.keys = new int[-2065648239 * this.count];

@@ -1,6 +1,6 @@
 /**
  * The loader of inventory type definitions (InventoryType: the size read as id, and the stock) that the script ops
- * and ModelDecoder read through ScriptStrings.errorReporter (built at LoadStage.INIT_DEFINITIONS). Not in the tree:
+ * and ModelDecoder read through ScriptStrings.inventoryTypes (built at LoadStage.INIT_DEFINITIONS). Not in the tree:
  * which archive group and file an id is in; getEntry throws. The constructor is on the start path and does nothing.
  */
 public class InventoryTypeLoader {

@@ -101,11 +101,11 @@ public class ItemContainer extends LinkedNode {
       int[] ids = this.itemIds;
       // The object's slot map picks which container slots feed each model part and in what order.
       // An index outside the container, or a negative one, gives an empty part.
-      if(definition != null && definition.colorIds != null) {
-         ids = new int[definition.colorIds.length];
+      if(definition != null && definition.partSlots != null) {
+         ids = new int[definition.partSlots.length];
 
-         for(int index = 0; index < definition.colorIds.length; ++index) {
-            int sourceSlot = definition.colorIds[index];
+         for(int index = 0; index < definition.partSlots.length; ++index) {
+            int sourceSlot = definition.partSlots[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -458,7 +458,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
          if(container == null) {
-            return ScriptStrings.errorReporter.getEntry(containerId, (byte)56).id * -1180325257;
+            return ScriptStrings.inventoryTypes.getEntry(containerId, (byte)56).size * -1180325257;
          } else {
             int empty = 0;
 
@@ -470,7 +470,7 @@ public class ItemContainer extends LinkedNode {
 
             // Slots beyond the stored array count as empty. For example, a slot count of 28 with a
             // 5-slot array holding 2 empties gives 2 + 23 = 25.
-            empty += ScriptStrings.errorReporter.getEntry(containerId, (byte)20).id * -1180325257 - container.itemIds.length;
+            empty += ScriptStrings.inventoryTypes.getEntry(containerId, (byte)20).size * -1180325257 - container.itemIds.length;
             return empty;
          }
       }
@@ -489,11 +489,11 @@ public class ItemContainer extends LinkedNode {
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.colorIds != null) {
-         ids = new int[definition.colorIds.length];
+      if(definition != null && definition.partSlots != null) {
+         ids = new int[definition.partSlots.length];
 
-         for(int index = 0; index < definition.colorIds.length; ++index) {
-            int sourceSlot = definition.colorIds[index];
+         for(int index = 0; index < definition.partSlots.length; ++index) {
+            int sourceSlot = definition.partSlots[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -611,11 +611,11 @@ public class ItemContainer extends LinkedNode {
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.colorIds != null) {
-         ids = new int[definition.colorIds.length];
+      if(definition != null && definition.partSlots != null) {
+         ids = new int[definition.partSlots.length];
 
-         for(int index = 0; index < definition.colorIds.length; ++index) {
-            int sourceSlot = definition.colorIds[index];
+         for(int index = 0; index < definition.partSlots.length; ++index) {
+            int sourceSlot = definition.partSlots[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -757,7 +757,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          ItemContainer container = TooltipRenderer.getCachedEntry(containerId, alternate, -1025875949);
          if(container == null) {
-            return ScriptStrings.errorReporter.getEntry(containerId, (byte)3).id * -1180325257;
+            return ScriptStrings.inventoryTypes.getEntry(containerId, (byte)3).size * -1180325257;
          } else {
             int empty = 0;
 
@@ -767,7 +767,7 @@ public class ItemContainer extends LinkedNode {
                }
             }
 
-            empty += ScriptStrings.errorReporter.getEntry(containerId, (byte)5).id * -1180325257 - container.itemIds.length;
+            empty += ScriptStrings.inventoryTypes.getEntry(containerId, (byte)5).size * -1180325257 - container.itemIds.length;
             return empty;
          }
       }
@@ -799,11 +799,11 @@ public class ItemContainer extends LinkedNode {
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.colorIds != null) {
-         ids = new int[definition.colorIds.length];
+      if(definition != null && definition.partSlots != null) {
+         ids = new int[definition.partSlots.length];
 
-         for(int index = 0; index < definition.colorIds.length; ++index) {
-            int sourceSlot = definition.colorIds[index];
+         for(int index = 0; index < definition.partSlots.length; ++index) {
+            int sourceSlot = definition.partSlots[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -1003,11 +1003,11 @@ public class ItemContainer extends LinkedNode {
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.colorIds != null) {
-         ids = new int[definition.colorIds.length];
+      if(definition != null && definition.partSlots != null) {
+         ids = new int[definition.partSlots.length];
 
-         for(int index = 0; index < definition.colorIds.length; ++index) {
-            int sourceSlot = definition.colorIds[index];
+         for(int index = 0; index < definition.partSlots.length; ++index) {
+            int sourceSlot = definition.partSlots[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {
@@ -1162,11 +1162,11 @@ public class ItemContainer extends LinkedNode {
       }
 
       int[] ids = this.itemIds;
-      if(definition != null && definition.colorIds != null) {
-         ids = new int[definition.colorIds.length];
+      if(definition != null && definition.partSlots != null) {
+         ids = new int[definition.partSlots.length];
 
-         for(int index = 0; index < definition.colorIds.length; ++index) {
-            int sourceSlot = definition.colorIds[index];
+         for(int index = 0; index < definition.partSlots.length; ++index) {
+            int sourceSlot = definition.partSlots[index];
             if(sourceSlot >= 0 && sourceSlot < this.itemIds.length) {
                ids[index] = this.itemIds[sourceSlot];
             } else {

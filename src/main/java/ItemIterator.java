@@ -90,7 +90,7 @@ public class ItemIterator implements Iterator {
 	static void unlinkNode( FrameSet frameset , ObjectDef widget , byte unused ) {
 		if( null != widget ) {
 			if( -1 != widget.keySeed * -851493573 ) {
-				ObjectDef parent = frameset.getFrame( -758478775 * widget.walkFlag , 1550694888 );
+				ObjectDef parent = frameset.getFrame( -758478775 * widget.parentId , 1550694888 );
 				if( null != parent ) {
 					// While linked still shares the children array, a new array is built so
 					// children stays untouched. For example, children [A,B,C,D] with widget B

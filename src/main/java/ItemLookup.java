@@ -90,7 +90,7 @@ final class ItemLookup implements ValueReader {
          if (Counter.popIntArgs(text, state, (byte) 85) != null) {
             text = text.substring(0, text.length() - 1);
          }
-         widget.dataObjects13 = ClientStateController.buildScriptArgs(text, state, 1098624034);
+         widget.mouseLeaveHandler = ClientStateController.buildScriptArgs(text, state, 1098624034);
          widget.hasObjects = true;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.na(").append(')').toString());

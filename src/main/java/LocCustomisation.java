@@ -13,7 +13,7 @@ public class LocCustomisation {
 
 	static final void pushComponentWidth(ScriptState state, int unused) {
 		ObjectDef def = (state.paused ? state.altCursor : state.cursor).currentObject;
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * def.lightTint;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * def.layoutWidth;
 	}
 
 	/**

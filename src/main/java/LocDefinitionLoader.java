@@ -551,8 +551,8 @@ public class LocDefinitionLoader {
 			string = string.substring(0, string.length() - 1);
 		}
 
-		objectDef.dataObjects17 = ClientStateController.buildScriptArgs(string, state, -269493878);
-		objectDef.dataInts3 = intArgs;
+		objectDef.varIntChangeHandler = ClientStateController.buildScriptArgs(string, state, -269493878);
+		objectDef.varIntChangeTriggers = intArgs;
 		// Set last, after args and intArgs, which may be null.
 		objectDef.hasObjects = true;
 	}

@@ -3,9 +3,9 @@
  * quarter turns and a tint, and keeps the result both in pixels and in the shared cache.
  */
 public class LocModelDef {
-    public boolean hasFlag = false;
-    public int modelId;
-    public int recolor;
+    public boolean scaleToFootprint = false;
+    public int spriteId;
+    public int tintColour;
     LocModelDefLoader loader;
     int[] pixels;
 
@@ -14,7 +14,7 @@ public class LocModelDef {
         // the index entry was absent, and the next call tries again.
         if (this.pixels != null) return this.pixels;
         // Cache key packs the model id, rotation, flip flag and context id
-        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        long key = this.spriteId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         this.loadPixels(ctx, angle, flip, key);
         return this.pixels;
     }
@@ -25,13 +25,13 @@ public class LocModelDef {
      */
     void readOpcode(PacketBuffer buffer, int opcode, byte dummy) {
         if (opcode == 1) {
-            this.modelId = buffer.readUnsignedShort(-795586360) * 903450443;
+            this.spriteId = buffer.readUnsignedShort(-795586360) * 903450443;
         } else if (2 == opcode) {
-            this.recolor = buffer.readInt(1503336541) * 1780925191;
+            this.tintColour = buffer.readInt(1503336541) * 1780925191;
         } else if (opcode == 3) {
-            this.hasFlag = true;
+            this.scaleToFootprint = true;
         } else if (opcode == 4) {
-            this.modelId = -903450443;
+            this.spriteId = -903450443;
         }
     }
 
@@ -39,7 +39,7 @@ public class LocModelDef {
      * True when the index holds this model's entry; the load methods return early otherwise.
      */
     public boolean isAvailable() {
-        return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 1428128895);
+        return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.spriteId, 1428128895);
     }
 
     LocModelDef() {
@@ -50,16 +50,16 @@ public class LocModelDef {
         // angle sits at bit 16 and flip at bit 18 (262144 = 1 << 18), so an angle above 3 runs
         // into the flip bit. The whole expression is int arithmetic, widened to long only at the
         // end.
-        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        long key = this.spriteId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         this.loadPixels(ctx, angle, flip, key);
         return this.pixels;
     }
 
     void loadPixels(RenderContext2 ctx, int angle, boolean flip, long key) {
-        if (!this.loader.secondaryArchive.hasFileStrict(this.modelId * -1831009693, -419686121)) {
+        if (!this.loader.secondaryArchive.hasFileStrict(this.spriteId * -1831009693, -419686121)) {
             return;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.modelId * -1831009693, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.spriteId * -1831009693, 0);
         int i;
         
         if (null != sprite) {
@@ -77,11 +77,11 @@ public class LocModelDef {
             // place.
             this.pixels = sprite.getPixels(false);
             // A recolor of 0 skips tinting entirely.
-            if (0 != this.recolor * -1421002057) {
+            if (0 != this.tintColour * -1421002057) {
                 // Tint every non-transparent pixel with the recolor value
-                int r = (this.recolor * -1421002057 & 16711680) >> 16;
-                int g = (this.recolor * -1421002057 & 65280) >> 8;
-                int b = this.recolor * -1421002057 & 255;
+                int r = (this.tintColour * -1421002057 & 16711680) >> 16;
+                int g = (this.tintColour * -1421002057 & 65280) >> 8;
+                int b = this.tintColour * -1421002057 & 255;
                 for (int j = 0; j < this.pixels.length; ++j) {
                     int alpha = this.pixels[j] >> 24 & 255;
                     // The two weights add to 256, so a shift by 8 divides by their sum.
@@ -116,7 +116,7 @@ public class LocModelDef {
     }
 
     public boolean isReady(byte dummy) {
-        return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 285684231);
+        return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.spriteId, 285684231);
     }
 
     void readOpcodes(PacketBuffer buffer) {
@@ -167,13 +167,13 @@ public class LocModelDef {
      */
     void readOpcodeSimple(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.modelId = buffer.readUnsignedShort(-699856078) * 903450443;
+            this.spriteId = buffer.readUnsignedShort(-699856078) * 903450443;
         } else if (2 == opcode) {
-            this.recolor = buffer.readInt(297221462) * 1780925191;
+            this.tintColour = buffer.readInt(297221462) * 1780925191;
         } else if (opcode == 3) {
-            this.hasFlag = true;
+            this.scaleToFootprint = true;
         } else if (opcode == 4) {
-            this.modelId = -903450443;
+            this.spriteId = -903450443;
         }
     }
 
@@ -182,33 +182,33 @@ public class LocModelDef {
      */
     void readOpcodeFallback(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.modelId = buffer.readUnsignedShort(-1672090183) * 903450443;
+            this.spriteId = buffer.readUnsignedShort(-1672090183) * 903450443;
         } else if (2 == opcode) {
-            this.recolor = buffer.readInt(1786236160) * 1780925191;
+            this.tintColour = buffer.readInt(1786236160) * 1780925191;
         } else if (opcode == 3) {
-            this.hasFlag = true;
+            this.scaleToFootprint = true;
         } else if (opcode == 4) {
-            this.modelId = -903450443;
+            this.spriteId = -903450443;
         }
     }
 
     public int[] getPixelsCopy(RenderContext2 ctx, int angle, boolean flip) {
         if (this.pixels != null) return this.pixels;
-        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        long key = this.spriteId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         this.loadPixels(ctx, angle, flip, key);
         return this.pixels;
     }
 
     public int[] getPixelsAlt(RenderContext2 ctx, int angle, boolean flip) {
         if (this.pixels != null) return this.pixels;
-        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        long key = this.spriteId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         this.loadPixels(ctx, angle, flip, key);
         return this.pixels;
     }
 
     public SpriteRenderer getCachedSprite(RenderContext2 ctx, int angle, boolean flip, int dummy) {
         // Cache key packs the model id, rotation, flip flag and context id
-        long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
+        long key = this.spriteId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         // On a miss this loads and stores the rasterizer, then reads it back. It returns null if
         // the entry was absent or toRasterizer gave null. Loading also overwrites pixels with this
         // angle and flip.
@@ -220,10 +220,10 @@ public class LocModelDef {
 
     void loadPixelsCached(RenderContext2 ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels; every variant writes pixels and stores under the caller's key.
-        if (!this.loader.secondaryArchive.hasFileStrict(this.modelId * -1831009693, 1530350043)) {
+        if (!this.loader.secondaryArchive.hasFileStrict(this.spriteId * -1831009693, 1530350043)) {
             return;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.modelId * -1831009693, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.spriteId * -1831009693, 0);
         int i;
         
         if (null != sprite) {
@@ -235,11 +235,11 @@ public class LocModelDef {
                 sprite.rotate90();
             }
             this.pixels = sprite.getPixels(false);
-            if (0 != this.recolor * -1421002057) {
+            if (0 != this.tintColour * -1421002057) {
                 // Tint every non-transparent pixel with the recolor value
-                int r = (this.recolor * -1421002057 & 16711680) >> 16;
-                int g = (this.recolor * -1421002057 & 65280) >> 8;
-                int b = this.recolor * -1421002057 & 255;
+                int r = (this.tintColour * -1421002057 & 16711680) >> 16;
+                int g = (this.tintColour * -1421002057 & 65280) >> 8;
+                int b = this.tintColour * -1421002057 & 255;
                 for (int j = 0; j < this.pixels.length; ++j) {
                     int alpha = this.pixels[j] >> 24 & 255;
                     int inverseAlpha = 256 - alpha;
@@ -264,10 +264,10 @@ public class LocModelDef {
 
     void loadPixelsDeferred(RenderContext2 ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels.
-        if (!this.loader.secondaryArchive.hasFileStrict(this.modelId * -1831009693, -452463296)) {
+        if (!this.loader.secondaryArchive.hasFileStrict(this.spriteId * -1831009693, -452463296)) {
             return;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.modelId * -1831009693, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.spriteId * -1831009693, 0);
         if (null != sprite) {
             sprite.resetPadding();
             if (flip) {
@@ -277,11 +277,11 @@ public class LocModelDef {
                 sprite.rotate90();
             }
             this.pixels = sprite.getPixels(false);
-            if (0 != this.recolor * -1421002057) {
+            if (0 != this.tintColour * -1421002057) {
                 // Tint every non-transparent pixel with the recolor value
-                int r = (this.recolor * -1421002057 & 16711680) >> 16;
-                int g = (this.recolor * -1421002057 & 65280) >> 8;
-                int b = this.recolor * -1421002057 & 255;
+                int r = (this.tintColour * -1421002057 & 16711680) >> 16;
+                int g = (this.tintColour * -1421002057 & 65280) >> 8;
+                int b = this.tintColour * -1421002057 & 255;
                 for (int j = 0; j < this.pixels.length; ++j) {
                     int alpha = this.pixels[j] >> 24 & 255;
                     int inverseAlpha = 256 - alpha;
@@ -315,15 +315,15 @@ public class LocModelDef {
     }
 
     public boolean isLoaded() {
-        return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.modelId, 2145612966);
+        return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.spriteId, 2145612966);
     }
 
     void loadPixelsSync(RenderContext2 ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels.
-        if (!this.loader.secondaryArchive.hasFileStrict(this.modelId * -1831009693, 1535358831)) {
+        if (!this.loader.secondaryArchive.hasFileStrict(this.spriteId * -1831009693, 1535358831)) {
             return;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.modelId * -1831009693, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(this.loader.secondaryArchive, this.spriteId * -1831009693, 0);
         int i;
         
         if (null != sprite) {
@@ -335,11 +335,11 @@ public class LocModelDef {
                 sprite.rotate90();
             }
             this.pixels = sprite.getPixels(false);
-            if (0 != this.recolor * -1421002057) {
+            if (0 != this.tintColour * -1421002057) {
                 // Tint every non-transparent pixel with the recolor value
-                int r = (this.recolor * -1421002057 & 16711680) >> 16;
-                int g = (this.recolor * -1421002057 & 65280) >> 8;
-                int b = this.recolor * -1421002057 & 255;
+                int r = (this.tintColour * -1421002057 & 16711680) >> 16;
+                int g = (this.tintColour * -1421002057 & 65280) >> 8;
+                int b = this.tintColour * -1421002057 & 255;
                 for (int j = 0; j < this.pixels.length; ++j) {
                     int alpha = this.pixels[j] >> 24 & 255;
                     int inverseAlpha = 256 - alpha;

@@ -282,7 +282,7 @@ public class LocVariants {
 
     static final void handleStateFive(ObjectDef def, FrameSet frameSet, ScriptState state, int ignored) {
         // Only mode 5 reaches the menu option update; every other mode returns early.
-        if (def.opcodeState * -235397643 != 5) {
+        if (def.widgetType * -235397643 != 5) {
             return;
         }
 

@@ -314,10 +314,10 @@ public class LocationFlags {
         int iconMaxX = 0;
         int iconMinY = 0;
         int iconMaxY = 0;
-        if (-1 != cfg.primaryModelId * 81280579) {
+        if (-1 != cfg.normalSpriteId * 81280579) {
 	    if (overlay.enabled && (-1
 					      != (-1729016075
-						  * cfg.secondaryModelId))) 
+						  * cfg.hoverSpriteId))) 
 		icon = cfg.getModelAlt(gl, true,
 				       627871309);
 	    else
@@ -355,19 +355,19 @@ public class LocationFlags {
         int textMinY = 0;
         int textMaxY = 0;
         int labelHeight = 0;
-        if (null != cfg.description) {
+        if (null != cfg.labelText) {
 	    AudioResampler
 		.applyAudioQuality(cfg.clipType * 674992195,
 				   (byte) 26);
 	    if (null != MinimapController.labelFont) {
 		labelHeight
 		    = MinimapController.labelMetrics.getTextHeightAlt
-		    (cfg.description,
+		    (cfg.labelText,
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     0, null, (byte) 25);
 		labelWidth
 		    = MinimapController.labelMetrics.measureMaxLineWidth
-		    (cfg.description, 
+		    (cfg.labelText, 
 		     CacheFileHolder.canvasPreferredWidth * 390643331,
 		     null, (byte) 0);
 		textX
@@ -510,15 +510,15 @@ public class LocationFlags {
 				 (overlay.offsetY * -1454810765
 				  - (icon.getHeight() >> 1)));
 	    }
-	    if (null != cfg.description
+	    if (null != cfg.labelText
 		&& null != MinimapController.labelFont)
 		MinimapController.drawLabelBox(gl, overlay, cfg, textX,
 					   textY, labelHeight,
 					   labelWidth);
 	    // Bounds are queued only when a model or label exists. The icon fields stay 0 if no icon
 	    // was loaded.
-	    if (81280579 * cfg.primaryModelId != -1
-		|| null != cfg.description) {
+	    if (81280579 * cfg.normalSpriteId != -1
+		|| null != cfg.labelText) {
 		RegionBoundsNode bounds
 		    = new RegionBoundsNode(overlay);
 		bounds.primaryMinX = iconMinX * -962177447;

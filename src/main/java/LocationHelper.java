@@ -91,7 +91,7 @@ public class LocationHelper {
 
 	static final void pushDefinitionSize(ScriptState state, byte dummy) {
 		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 312271080);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1472128793 * definition.ambientOffset;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1472128793 * definition.modelAngleX;
 	}
 
 	static boolean tryLoadSession(byte dummy) {

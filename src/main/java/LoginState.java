@@ -106,7 +106,7 @@ public class LoginState implements TargetResolver {
 	static final void pushFieldValue(ScriptState script, int check) {
 		// useCursorA chooses which cursor's object definition supplies the id.
 		ObjectDef def = (script.paused ? script.altCursor : script.cursor).currentObject;
-		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = def.ambientOffset * -1472128793;
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = def.modelAngleX * -1472128793;
 	}
 
 	static final void pushObjectResult(ScriptState script, byte check) {

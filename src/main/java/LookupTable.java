@@ -134,7 +134,7 @@ public class LookupTable implements Iterable {
             text = text.substring(0, text.length() - 1);
         }
 
-        definition.dataObjects6 = ClientStateController.buildScriptArgs(text, state, -227637675);
+        definition.loadHandler = ClientStateController.buildScriptArgs(text, state, -227637675);
         // Marked dirty only after the new arguments are in place.
         definition.hasObjects = true;
     }

@@ -8,19 +8,19 @@ public class MapObjectDefinition {
 	public int id;
 	public int maxX;
 	public int clipType;
-	public int primaryModelId;
-	public int secondaryModelId;
+	public int normalSpriteId;
+	public int hoverSpriteId;
 	public boolean castsShadow;
 	public int minY;
-	public int sizeY;
+	public int hoverLabelColour;
 	/**
 	 * VALUE_0, VALUE_1 and VALUE_2 are not referenced by any method in this class.
 	 */
 	public static final int VALUE_1 = 1;
-	public int contrast;
+	public int labelBorderColour;
 	public byte[] colorBytes;
 	public static final int VALUE_2 = 2;
-	public int mapIconId;
+	public int labelBackgroundColour;
 	public int offsetX;
 	public boolean solid;
 	public String name;
@@ -28,9 +28,9 @@ public class MapObjectDefinition {
 	 * Five slots, filled by opcodes 10 to 14.
 	 */
 	public String[] actions;
-	public int shadowStrength;
+	public int dashLength;
 	int iconSpriteId;
-	public String description;
+	public String labelText;
 	int maxVarValue;
 	int varpIndex;
 	int varbitIndex;
@@ -45,15 +45,15 @@ public class MapObjectDefinition {
 	public int[] boundsPoints;
 	public int minX;
 	CacheTable paramTable;
-	public int shadowRed;
+	public int dashGap;
 	public boolean obstructsView;
-	public int ambient;
-	public int sizeX;
+	public int polygonFillColour;
+	public int labelColour;
 	public static final int VALUE_0 = 0;
-	public int shadowGreen;
+	public int dashOffset;
 	public int reserved;
 	public int offsetY;
-	public int[] extraValues;
+	public int[] lineColours;
 	int minVarValue;
 	GroupCache groupCache;
 	public int brightness;
@@ -65,7 +65,7 @@ public class MapObjectDefinition {
 	 * more would overlap the context bits, and a context above 7 loses its high bits in the shift.
 	 */
 	public SpriteRenderer getModel(RenderContext2 renderContext, boolean bSecondary) {
-		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
@@ -100,15 +100,15 @@ public class MapObjectDefinition {
 	// Decodes a single opcode of the definition stream.
 	void readValue(PacketBuffer buffer, int opcode, int dummy) {
 		if (1 == opcode)
-			primaryModelId = -1542226325 * buffer.readUnsignedShort(-1862615940);
+			normalSpriteId = -1542226325 * buffer.readUnsignedShort(-1862615940);
 		else if (2 == opcode)
-			secondaryModelId = buffer.readUnsignedShort(-1319062019) * -405246627;
+			hoverSpriteId = buffer.readUnsignedShort(-1319062019) * -405246627;
 		else if (3 == opcode)
 			name = buffer.readStringBytes(-217825197);
 		else if (4 == opcode)
-			sizeX = 1786735217 * buffer.readInt(640751037);
+			labelColour = 1786735217 * buffer.readInt(640751037);
 		else if (opcode == 5)
-			sizeY = buffer.readInt(874198153) * -933378975;
+			hoverLabelColour = buffer.readInt(874198153) * -933378975;
 		else if (6 == opcode)
 			clipType = -2040972181 * buffer.readUnsignedByte((byte) -62);
 		else if (7 == opcode) {
@@ -143,10 +143,10 @@ public class MapObjectDefinition {
 			boundsPoints = new int[2 * count];
 			for (int index = 0; index < count * 2; index++)
 				boundsPoints[index] = buffer.readShortSignedE(-398189042);
-			ambient = buffer.readBigSmart(1891889260) * 1624466815;
-			extraValues = new int[buffer.readUnsignedByte((byte) -46)];
-			for (int index = 0; index < extraValues.length; index++)
-				extraValues[index] = buffer.readBigSmart(92658216);
+			polygonFillColour = buffer.readBigSmart(1891889260) * 1624466815;
+			lineColours = new int[buffer.readUnsignedByte((byte) -46)];
+			for (int index = 0; index < lineColours.length; index++)
+				lineColours[index] = buffer.readBigSmart(92658216);
 			// colorBytes has one byte per point, not per short, so it holds count bytes.
 			colorBytes = new byte[count];
 			for (int index = 0; index < count; index++)
@@ -154,7 +154,7 @@ public class MapObjectDefinition {
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
-			description = buffer.readStringBytes(-217825197);
+			labelText = buffer.readStringBytes(-217825197);
 		else if (opcode == 18)
 			iconSpriteId = buffer.readUnsignedShort(733318469) * 453043007;
 		else if (19 == opcode)
@@ -169,13 +169,13 @@ public class MapObjectDefinition {
 			secondMinVarValue = buffer.readBigSmart(1357713884) * 511855085;
 			secondMaxVarValue = buffer.readBigSmart(987642067) * 1524434487;
 		} else if (21 == opcode)
-			contrast = buffer.readBigSmart(119544112) * -646266985;
+			labelBorderColour = buffer.readBigSmart(119544112) * -646266985;
 		else if (22 == opcode)
-			mapIconId = buffer.readBigSmart(938876520) * 1535845331;
+			labelBackgroundColour = buffer.readBigSmart(938876520) * 1535845331;
 		else if (23 == opcode) {
-			shadowStrength = buffer.readUnsignedByte((byte) -49) * -1296773969;
-			shadowRed = -292293669 * buffer.readUnsignedByte((byte) -105);
-			shadowGreen = 1704573797 * buffer.readUnsignedByte((byte) -31);
+			dashLength = buffer.readUnsignedByte((byte) -49) * -1296773969;
+			dashGap = -292293669 * buffer.readUnsignedByte((byte) -105);
+			dashOffset = 1704573797 * buffer.readUnsignedByte((byte) -31);
 		} else if (opcode == 24) {
 			offsetX = -202299883 * buffer.readShortSignedE(-398189042);
 			offsetY = 1495849079 * buffer.readShortSignedE(-398189042);
@@ -253,7 +253,7 @@ public class MapObjectDefinition {
 	}
 
 	public SpriteRenderer getModelAlt(RenderContext2 renderContext, boolean bSecondary, int dummy) {
-		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
@@ -335,15 +335,15 @@ public class MapObjectDefinition {
 	 */
 	void readValuesAlt(PacketBuffer buffer, int opcode) {
 		if (1 == opcode)
-			primaryModelId = -1542226325 * buffer.readUnsignedShort(-1191318349);
+			normalSpriteId = -1542226325 * buffer.readUnsignedShort(-1191318349);
 		else if (2 == opcode)
-			secondaryModelId = buffer.readUnsignedShort(701307775) * -405246627;
+			hoverSpriteId = buffer.readUnsignedShort(701307775) * -405246627;
 		else if (3 == opcode)
 			name = buffer.readStringBytes(-217825197);
 		else if (4 == opcode)
-			sizeX = 1786735217 * buffer.readInt(749914105);
+			labelColour = 1786735217 * buffer.readInt(749914105);
 		else if (opcode == 5)
-			sizeY = buffer.readInt(-24214368) * -933378975;
+			hoverLabelColour = buffer.readInt(-24214368) * -933378975;
 		else if (6 == opcode)
 			clipType = -2040972181 * buffer.readUnsignedByte((byte) -98);
 		else if (7 == opcode) {
@@ -370,17 +370,17 @@ public class MapObjectDefinition {
 			boundsPoints = new int[2 * count];
 			for (int index = 0; index < count * 2; index++)
 				boundsPoints[index] = buffer.readShortSignedE(-398189042);
-			ambient = buffer.readBigSmart(1788503917) * 1624466815;
-			extraValues = new int[buffer.readUnsignedByte((byte) -69)];
-			for (int index = 0; index < extraValues.length; index++)
-				extraValues[index] = buffer.readBigSmart(213010135);
+			polygonFillColour = buffer.readBigSmart(1788503917) * 1624466815;
+			lineColours = new int[buffer.readUnsignedByte((byte) -69)];
+			for (int index = 0; index < lineColours.length; index++)
+				lineColours[index] = buffer.readBigSmart(213010135);
 			colorBytes = new byte[count];
 			for (int index = 0; index < count; index++)
 				colorBytes[index] = buffer.readByte(1400125509);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
-			description = buffer.readStringBytes(-217825197);
+			labelText = buffer.readStringBytes(-217825197);
 		else if (opcode == 18)
 			iconSpriteId = buffer.readUnsignedShort(195287849) * 453043007;
 		else if (19 == opcode)
@@ -395,13 +395,13 @@ public class MapObjectDefinition {
 			secondMinVarValue = buffer.readBigSmart(864799494) * 511855085;
 			secondMaxVarValue = buffer.readBigSmart(2079248602) * 1524434487;
 		} else if (21 == opcode)
-			contrast = buffer.readBigSmart(70705386) * -646266985;
+			labelBorderColour = buffer.readBigSmart(70705386) * -646266985;
 		else if (22 == opcode)
-			mapIconId = buffer.readBigSmart(2119144586) * 1535845331;
+			labelBackgroundColour = buffer.readBigSmart(2119144586) * 1535845331;
 		else if (23 == opcode) {
-			shadowStrength = buffer.readUnsignedByte((byte) -49) * -1296773969;
-			shadowRed = -292293669 * buffer.readUnsignedByte((byte) -71);
-			shadowGreen = 1704573797 * buffer.readUnsignedByte((byte) -65);
+			dashLength = buffer.readUnsignedByte((byte) -49) * -1296773969;
+			dashGap = -292293669 * buffer.readUnsignedByte((byte) -71);
+			dashOffset = 1704573797 * buffer.readUnsignedByte((byte) -65);
 		} else if (opcode == 24) {
 			offsetX = -202299883 * buffer.readShortSignedE(-398189042);
 			offsetY = 1495849079 * buffer.readShortSignedE(-398189042);
@@ -426,15 +426,15 @@ public class MapObjectDefinition {
 
 	void readValuesAltB(PacketBuffer buffer, int opcode) {
 		if (1 == opcode)
-			primaryModelId = -1542226325 * buffer.readUnsignedShort(-1062865456);
+			normalSpriteId = -1542226325 * buffer.readUnsignedShort(-1062865456);
 		else if (2 == opcode)
-			secondaryModelId = buffer.readUnsignedShort(-1242718485) * -405246627;
+			hoverSpriteId = buffer.readUnsignedShort(-1242718485) * -405246627;
 		else if (3 == opcode)
 			name = buffer.readStringBytes(-217825197);
 		else if (4 == opcode)
-			sizeX = 1786735217 * buffer.readInt(567211756);
+			labelColour = 1786735217 * buffer.readInt(567211756);
 		else if (opcode == 5)
-			sizeY = buffer.readInt(-81277386) * -933378975;
+			hoverLabelColour = buffer.readInt(-81277386) * -933378975;
 		else if (6 == opcode)
 			clipType = -2040972181 * buffer.readUnsignedByte((byte) -39);
 		else if (7 == opcode) {
@@ -461,17 +461,17 @@ public class MapObjectDefinition {
 			boundsPoints = new int[2 * count];
 			for (int index = 0; index < count * 2; index++)
 				boundsPoints[index] = buffer.readShortSignedE(-398189042);
-			ambient = buffer.readBigSmart(7723065) * 1624466815;
-			extraValues = new int[buffer.readUnsignedByte((byte) -18)];
-			for (int index = 0; index < extraValues.length; index++)
-				extraValues[index] = buffer.readBigSmart(1898749610);
+			polygonFillColour = buffer.readBigSmart(7723065) * 1624466815;
+			lineColours = new int[buffer.readUnsignedByte((byte) -18)];
+			for (int index = 0; index < lineColours.length; index++)
+				lineColours[index] = buffer.readBigSmart(1898749610);
 			colorBytes = new byte[count];
 			for (int index = 0; index < count; index++)
 				colorBytes[index] = buffer.readByte(393818358);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
-			description = buffer.readStringBytes(-217825197);
+			labelText = buffer.readStringBytes(-217825197);
 		else if (opcode == 18)
 			iconSpriteId = buffer.readUnsignedShort(-591573681) * 453043007;
 		else if (19 == opcode)
@@ -486,13 +486,13 @@ public class MapObjectDefinition {
 			secondMinVarValue = buffer.readBigSmart(2131943735) * 511855085;
 			secondMaxVarValue = buffer.readBigSmart(1102156220) * 1524434487;
 		} else if (21 == opcode)
-			contrast = buffer.readBigSmart(86498183) * -646266985;
+			labelBorderColour = buffer.readBigSmart(86498183) * -646266985;
 		else if (22 == opcode)
-			mapIconId = buffer.readBigSmart(1421566021) * 1535845331;
+			labelBackgroundColour = buffer.readBigSmart(1421566021) * 1535845331;
 		else if (23 == opcode) {
-			shadowStrength = buffer.readUnsignedByte((byte) -43) * -1296773969;
-			shadowRed = -292293669 * buffer.readUnsignedByte((byte) -55);
-			shadowGreen = 1704573797 * buffer.readUnsignedByte((byte) -6);
+			dashLength = buffer.readUnsignedByte((byte) -43) * -1296773969;
+			dashGap = -292293669 * buffer.readUnsignedByte((byte) -55);
+			dashOffset = 1704573797 * buffer.readUnsignedByte((byte) -6);
 		} else if (opcode == 24) {
 			offsetX = -202299883 * buffer.readShortSignedE(-398189042);
 			offsetY = 1495849079 * buffer.readShortSignedE(-398189042);
@@ -517,15 +517,15 @@ public class MapObjectDefinition {
 
 	void readValuesAltC(PacketBuffer buffer, int opcode) {
 		if (1 == opcode)
-			primaryModelId = -1542226325 * buffer.readUnsignedShort(-1002281750);
+			normalSpriteId = -1542226325 * buffer.readUnsignedShort(-1002281750);
 		else if (2 == opcode)
-			secondaryModelId = buffer.readUnsignedShort(-565109193) * -405246627;
+			hoverSpriteId = buffer.readUnsignedShort(-565109193) * -405246627;
 		else if (3 == opcode)
 			name = buffer.readStringBytes(-217825197);
 		else if (4 == opcode)
-			sizeX = 1786735217 * buffer.readInt(1128755932);
+			labelColour = 1786735217 * buffer.readInt(1128755932);
 		else if (opcode == 5)
-			sizeY = buffer.readInt(1832803778) * -933378975;
+			hoverLabelColour = buffer.readInt(1832803778) * -933378975;
 		else if (6 == opcode)
 			clipType = -2040972181 * buffer.readUnsignedByte((byte) -53);
 		else if (7 == opcode) {
@@ -552,17 +552,17 @@ public class MapObjectDefinition {
 			boundsPoints = new int[2 * count];
 			for (int index = 0; index < count * 2; index++)
 				boundsPoints[index] = buffer.readShortSignedE(-398189042);
-			ambient = buffer.readBigSmart(1874678134) * 1624466815;
-			extraValues = new int[buffer.readUnsignedByte((byte) -70)];
-			for (int index = 0; index < extraValues.length; index++)
-				extraValues[index] = buffer.readBigSmart(482491250);
+			polygonFillColour = buffer.readBigSmart(1874678134) * 1624466815;
+			lineColours = new int[buffer.readUnsignedByte((byte) -70)];
+			for (int index = 0; index < lineColours.length; index++)
+				lineColours[index] = buffer.readBigSmart(482491250);
 			colorBytes = new byte[count];
 			for (int index = 0; index < count; index++)
 				colorBytes[index] = buffer.readByte(-1271803344);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
-			description = buffer.readStringBytes(-217825197);
+			labelText = buffer.readStringBytes(-217825197);
 		else if (opcode == 18)
 			iconSpriteId = buffer.readUnsignedShort(-35512565) * 453043007;
 		else if (19 == opcode)
@@ -577,13 +577,13 @@ public class MapObjectDefinition {
 			secondMinVarValue = buffer.readBigSmart(279030571) * 511855085;
 			secondMaxVarValue = buffer.readBigSmart(1061081736) * 1524434487;
 		} else if (21 == opcode)
-			contrast = buffer.readBigSmart(1656349993) * -646266985;
+			labelBorderColour = buffer.readBigSmart(1656349993) * -646266985;
 		else if (22 == opcode)
-			mapIconId = buffer.readBigSmart(1480169448) * 1535845331;
+			labelBackgroundColour = buffer.readBigSmart(1480169448) * 1535845331;
 		else if (23 == opcode) {
-			shadowStrength = buffer.readUnsignedByte((byte) -32) * -1296773969;
-			shadowRed = -292293669 * buffer.readUnsignedByte((byte) -110);
-			shadowGreen = 1704573797 * buffer.readUnsignedByte((byte) -73);
+			dashLength = buffer.readUnsignedByte((byte) -32) * -1296773969;
+			dashGap = -292293669 * buffer.readUnsignedByte((byte) -110);
+			dashOffset = 1704573797 * buffer.readUnsignedByte((byte) -73);
 		} else if (opcode == 24) {
 			offsetX = -202299883 * buffer.readShortSignedE(-398189042);
 			offsetY = 1495849079 * buffer.readShortSignedE(-398189042);
@@ -714,7 +714,7 @@ public class MapObjectDefinition {
 	}
 
 	public SpriteRenderer getModelB(RenderContext2 renderContext, boolean bSecondary) {
-		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
@@ -731,13 +731,13 @@ public class MapObjectDefinition {
 
 	/**
 	 * Most defaults are -1 times the write factor of the field's opcode. For example,
-	 * primaryModelId 1542226325 is -1542226325 * -1, which is the same value opcode 1 would store
+	 * normalSpriteId 1542226325 is -1542226325 * -1, which is the same value opcode 1 would store
 	 * for -1.
 	 */
 	MapObjectDefinition() {
-		primaryModelId = 1542226325;
-		secondaryModelId = 405246627;
-		sizeY = 933378975;
+		normalSpriteId = 1542226325;
+		hoverSpriteId = 405246627;
+		hoverLabelColour = 933378975;
 		clipType = 0;
 		solid = true;
 		obstructsView = false;
@@ -755,15 +755,15 @@ public class MapObjectDefinition {
 		// reads back as Integer.MIN_VALUE and any point raises the maximum.
 		maxX = Integer.MIN_VALUE;
 		maxY = Integer.MIN_VALUE;
-		shadowStrength = 1296773969;
-		shadowRed = 292293669;
-		shadowGreen = -1704573797;
+		dashLength = 1296773969;
+		dashGap = 292293669;
+		dashOffset = -1704573797;
 		castsShadow = true;
 		brightness = -467002485;
 	}
 
 	public SpriteRenderer getModelC(RenderContext2 renderContext, boolean bSecondary) {
-		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
@@ -779,7 +779,7 @@ public class MapObjectDefinition {
 	}
 
 	public SpriteRenderer getModelD(RenderContext2 renderContext, boolean bSecondary) {
-		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
+		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
 		if (model != null)
@@ -874,7 +874,7 @@ public class MapObjectDefinition {
 		// that path makes substring throw StringIndexOutOfBoundsException.
 		if (Counter.popIntArgs(script, state, (byte) 118) != null)
 			script = script.substring(0, script.length() - 1);
-		objectDef.dataObjects15 = ClientStateController.buildScriptArgs(script, state, 336289647);
+		objectDef.optionHandler = ClientStateController.buildScriptArgs(script, state, 336289647);
 		// The flag is set after stringResult is assigned, so any code that checks the flag finds
 		// the new result already in place.
 		objectDef.hasObjects = true;

@@ -804,10 +804,10 @@ public class MinimapController extends CameraOffsetHolder {
         int primaryRight = 0;
         int primaryTop = 0;
         int primaryBottom = 0;
-        if (-1 != objectDefinition.primaryModelId * 81280579) {
+        if (-1 != objectDefinition.normalSpriteId * 81280579) {
             // The alternate model is used only while the object is hovered (flagged) and the
             // definition has a secondary model.
-            if (mapObject.enabled && -1 != objectDefinition.secondaryModelId * -1729016075) {
+            if (mapObject.enabled && -1 != objectDefinition.hoverSpriteId * -1729016075) {
                 sprite = objectDefinition.getModelAlt(renderContext, true, -1056372191);
             } else {
                 sprite = objectDefinition.getModelAlt(renderContext, false, 740898876);
@@ -841,13 +841,13 @@ public class MinimapController extends CameraOffsetHolder {
         int textTop = 0;
         int textBottom = 0;
         int scaledHeight = 0;
-        if (null != objectDefinition.description) {
+        if (null != objectDefinition.labelText) {
             // If no text renderer is active after this call, the label is skipped and adds nothing
             // to the bounds.
             AudioResampler.applyAudioQuality(674992195 * objectDefinition.clipType, (byte) -11);
             if (null != labelFont) {
-                scaledHeight = labelMetrics.getTextHeightAlt(objectDefinition.description, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
-                scaledWidth = labelMetrics.measureMaxLineWidth(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+                scaledHeight = labelMetrics.getTextHeightAlt(objectDefinition.labelText, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
+                scaledWidth = labelMetrics.measureMaxLineWidth(objectDefinition.labelText, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                 scaledX = (2068236091 * mapObject.offsetX) - (scaledWidth / 2) + (-1360889539 * objectDefinition.offsetX) * (viewMaxX - viewMinX) / (worldMaxX - worldMinX);
                 int scaledY1 = (-1454810765 * mapObject.offsetY) - (viewMaxY - viewMinY) * (-1842839225 * objectDefinition.offsetY) / (worldMaxY - worldMinY);
                 // Without a model the text is centred on the anchor. With one, it sits wholly
@@ -923,12 +923,12 @@ public class MinimapController extends CameraOffsetHolder {
             // corner.
             sprite.drawSpriteDefault((2068236091 * mapObject.offsetX) - (sprite.getWidth() >> 1), (-1454810765 * mapObject.offsetY) - (sprite.getHeight() >> 1));
         }
-        if (null != objectDefinition.description && null != labelFont) {
+        if (null != objectDefinition.labelText && null != labelFont) {
             drawLabelBox(renderContext, mapObject, objectDefinition, scaledX, scaledY, scaledHeight, scaledWidth);
         }
         // Any object with a model or a label gets a hover entry. Boxes for an absent part stay 0 ×
         // 0 at 0, 0.
-        if (81280579 * objectDefinition.primaryModelId != -1 || null != objectDefinition.description) {
+        if (81280579 * objectDefinition.normalSpriteId != -1 || null != objectDefinition.labelText) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             labelNode.primaryMinX = -962177447 * primaryLeft;
             labelNode.primaryMaxX = primaryRight * 404918277;
@@ -970,8 +970,8 @@ public class MinimapController extends CameraOffsetHolder {
         int rightSprite = 0;
         int topSprite = 0;
         int bottomSprite = 0;
-        if (definition.primaryModelId * 81280579 != -1) {
-            if (target.enabled && -1 != definition.secondaryModelId * -1729016075) {
+        if (definition.normalSpriteId * 81280579 != -1) {
+            if (target.enabled && -1 != definition.hoverSpriteId * -1729016075) {
                 rasterizer = definition.getModelAlt(context, true, 1914904267);
             } else {
                 rasterizer = definition.getModelAlt(context, false, 1673788049);
@@ -1003,11 +1003,11 @@ public class MinimapController extends CameraOffsetHolder {
         int textTop = 0;
         int textBottom = 0;
         int textHeight = 0;
-        if (null != definition.description) {
+        if (null != definition.labelText) {
             AudioResampler.applyAudioQuality(definition.clipType * 674992195, (byte) -85);
             if (null != labelFont) {
-                textHeight = labelMetrics.getTextHeightAlt(definition.description, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
-                textWidth = labelMetrics.measureMaxLineWidth(definition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+                textHeight = labelMetrics.getTextHeightAlt(definition.labelText, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
+                textWidth = labelMetrics.measureMaxLineWidth(definition.labelText, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                 labelX = (2068236091 * target.offsetX) - (textWidth / 2) + (-1360889539 * definition.offsetX) * (viewMaxX - viewMinX) / (worldMaxX - worldMinX);
                 int labelCenterY = (-1454810765 * target.offsetY) - (viewMaxY - viewMinY) * (-1842839225 * definition.offsetY) / (worldMaxY - worldMinY);
                 if (rasterizer == null) {
@@ -1065,10 +1065,10 @@ public class MinimapController extends CameraOffsetHolder {
                     }
                     rasterizer.drawSpriteDefault((2068236091 * target.offsetX) - (rasterizer.getWidth() >> 1), (-1454810765 * target.offsetY) - (rasterizer.getHeight() >> 1));
                 }
-                if (null != definition.description && null != labelFont) {
+                if (null != definition.labelText && null != labelFont) {
                     drawLabelBox(context, target, definition, labelX, labelY, textHeight, textWidth);
                 }
-                if (81280579 * definition.primaryModelId != -1 || null != definition.description) {
+                if (81280579 * definition.normalSpriteId != -1 || null != definition.labelText) {
                     RegionBoundsNode labelNode = new RegionBoundsNode(target);
                     labelNode.primaryMinX = leftSprite * -962177447;
                     labelNode.primaryMaxX = rightSprite * 404918277;
@@ -1116,9 +1116,9 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = -1454810765 * mapObject.offsetY;
         int textWidth = 0;
         int textHeight = 0;
-        if (null != objectDefinition.description) {
-            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 47);
-            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+        if (null != objectDefinition.labelText) {
+            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.labelText, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 47);
+            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.labelText, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
         }
         int textX = (iconSize / 2) + (mapObject.offsetX * 2068236091);
         int textY = -1454810765 * mapObject.offsetY;
@@ -1153,22 +1153,22 @@ public class MinimapController extends CameraOffsetHolder {
         int boxTop = -2;
         int boxRight = -2;
         int boxBottom = -2;
-        if (null != objectDefinition.description) {
+        if (null != objectDefinition.labelText) {
             boxLeft = textX - textWidth / 2 - 5;
             boxTop = textY;
             boxRight = textWidth + boxLeft + 10;
             boxBottom = 3 + (boxTop + textHeight);
             // A colour of 0 means no fill or no border. The 0xff000000 mask forces the text
             // opaque.
-            if (objectDefinition.mapIconId * 1674980443 != 0) {
-                renderContext.fillRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * objectDefinition.mapIconId, -154100343);
+            if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
+                renderContext.fillRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * objectDefinition.labelBackgroundColour, -154100343);
             }
-            if (0 != 481538087 * objectDefinition.contrast) {
-                renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, 299501554);
+            if (0 != 481538087 * objectDefinition.labelBorderColour) {
+                renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.labelBorderColour * 481538087, 299501554);
             }
-            labelFont.drawWrappedTextDefault(objectDefinition.description, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
+            labelFont.drawWrappedTextDefault(objectDefinition.labelText, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.labelColour * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
         }
-        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.description != null) {
+        if (-1 != 81280579 * objectDefinition.normalSpriteId || objectDefinition.labelText != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             int half = iconSize >> 1;
             labelNode.primaryMinX = -962177447 * (x2 - half);
@@ -1197,9 +1197,9 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = -1454810765 * mapObject.offsetY;
         int textWidth = 0;
         int textHeight = 0;
-        if (null != objectDefinition.description) {
-            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 57);
-            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.description, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+        if (null != objectDefinition.labelText) {
+            textHeight = labelMetrics.getTextHeightAlt(objectDefinition.labelText, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 57);
+            textWidth = labelMetrics.measureMaxLineWidth(objectDefinition.labelText, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
         }
         int textX = (iconSize / 2) + (mapObject.offsetX * 2068236091);
         int textY = -1454810765 * mapObject.offsetY;
@@ -1222,20 +1222,20 @@ public class MinimapController extends CameraOffsetHolder {
         int boxTop = -2;
         int boxRight = -2;
         int boxBottom = -2;
-        if (null != objectDefinition.description) {
+        if (null != objectDefinition.labelText) {
             boxLeft = textX - textWidth / 2 - 5;
             boxTop = textY;
             boxRight = textWidth + boxLeft + 10;
             boxBottom = 3 + (boxTop + textHeight);
-            if (objectDefinition.mapIconId * 1674980443 != 0) {
-                renderContext.fillRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * objectDefinition.mapIconId, -1989333143);
+            if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
+                renderContext.fillRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * objectDefinition.labelBackgroundColour, -1989333143);
             }
-            if (0 != 481538087 * objectDefinition.contrast) {
-                renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, -1402362796);
+            if (0 != 481538087 * objectDefinition.labelBorderColour) {
+                renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.labelBorderColour * 481538087, -1402362796);
             }
-            labelFont.drawWrappedTextDefault(objectDefinition.description, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
+            labelFont.drawWrappedTextDefault(objectDefinition.labelText, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.labelColour * -954263919, regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
         }
-        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.description != null) {
+        if (-1 != 81280579 * objectDefinition.normalSpriteId || objectDefinition.labelText != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             int half = iconSize >> 1;
             labelNode.primaryMinX = -962177447 * (x2 - half);
@@ -1259,33 +1259,33 @@ public class MinimapController extends CameraOffsetHolder {
     static void drawLabelBox(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.mapIconId * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, 1180068019);
+        if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBackgroundColour * 1674980443, 1180068019);
         }
-        if (0 != 481538087 * objectDefinition.contrast) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -962866553);
+        if (0 != 481538087 * objectDefinition.labelBorderColour) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBorderColour * 481538087, -962866553);
         }
-        int textColour = -954263919 * objectDefinition.sizeX;
-        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
-            textColour = objectDefinition.sizeY * -765993055;
+        int textColour = -954263919 * objectDefinition.labelColour;
+        if (mapObject.enabled && objectDefinition.hoverLabelColour * -765993055 != -1) {
+            textColour = objectDefinition.hoverLabelColour * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1554341777);
+        labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
     static void drawLabelBoxB(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.mapIconId * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, 1241143787);
+        if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBackgroundColour * 1674980443, 1241143787);
         }
-        if (0 != objectDefinition.contrast * 481538087) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -643367605);
+        if (0 != objectDefinition.labelBorderColour * 481538087) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBorderColour * 481538087, -643367605);
         }
-        int textColour = objectDefinition.sizeX * -954263919;
-        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
-            textColour = objectDefinition.sizeY * -765993055;
+        int textColour = objectDefinition.labelColour * -954263919;
+        if (mapObject.enabled && objectDefinition.hoverLabelColour * -765993055 != -1) {
+            textColour = objectDefinition.hoverLabelColour * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1348080370);
+        labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1348080370);
     }
 
     /**
@@ -1309,49 +1309,49 @@ public class MinimapController extends CameraOffsetHolder {
     static void drawLabelBoxC(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.mapIconId * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, -1117156764);
+        if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBackgroundColour * 1674980443, -1117156764);
         }
-        if (0 != 481538087 * objectDefinition.contrast) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -1979107610);
+        if (0 != 481538087 * objectDefinition.labelBorderColour) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBorderColour * 481538087, -1979107610);
         }
-        int textColour = -954263919 * objectDefinition.sizeX;
-        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
-            textColour = objectDefinition.sizeY * -765993055;
+        int textColour = -954263919 * objectDefinition.labelColour;
+        if (mapObject.enabled && objectDefinition.hoverLabelColour * -765993055 != -1) {
+            textColour = objectDefinition.hoverLabelColour * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -1591074933);
+        labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
     static void drawLabelBoxD(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.mapIconId * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, -732037388);
+        if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBackgroundColour * 1674980443, -732037388);
         }
-        if (0 != objectDefinition.contrast * 481538087) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, 1411448516);
+        if (0 != objectDefinition.labelBorderColour * 481538087) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBorderColour * 481538087, 1411448516);
         }
-        int textColour = -954263919 * objectDefinition.sizeX;
-        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
-            textColour = objectDefinition.sizeY * -765993055;
+        int textColour = -954263919 * objectDefinition.labelColour;
+        if (mapObject.enabled && objectDefinition.hoverLabelColour * -765993055 != -1) {
+            textColour = objectDefinition.hoverLabelColour * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1859269377);
+        labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
     static void drawLabelBoxE(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.mapIconId * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, -1458101450);
+        if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBackgroundColour * 1674980443, -1458101450);
         }
-        if (0 != objectDefinition.contrast * 481538087) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -1952755890);
+        if (0 != objectDefinition.labelBorderColour * 481538087) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBorderColour * 481538087, -1952755890);
         }
-        int textColour = -954263919 * objectDefinition.sizeX;
-        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
-            textColour = objectDefinition.sizeY * -765993055;
+        int textColour = -954263919 * objectDefinition.labelColour;
+        if (mapObject.enabled && objectDefinition.hoverLabelColour * -765993055 != -1) {
+            textColour = objectDefinition.hoverLabelColour * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1410676249);
+        labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1410676249);
     }
 
     static final void updateMinimapB(RenderContext2 renderContext, ConfigCache configCache) {
@@ -1788,17 +1788,17 @@ public class MinimapController extends CameraOffsetHolder {
     static void drawLabelBoxF(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
-        if (objectDefinition.mapIconId * 1674980443 != 0) {
-            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.mapIconId * 1674980443, -2049522373);
+        if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
+            context.fillRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBackgroundColour * 1674980443, -2049522373);
         }
-        if (0 != objectDefinition.contrast * 481538087) {
-            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, 374193491);
+        if (0 != objectDefinition.labelBorderColour * 481538087) {
+            context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.labelBorderColour * 481538087, 374193491);
         }
-        int textColour = objectDefinition.sizeX * -954263919;
-        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
-            textColour = objectDefinition.sizeY * -765993055;
+        int textColour = objectDefinition.labelColour * -954263919;
+        if (mapObject.enabled && objectDefinition.hoverLabelColour * -765993055 != -1) {
+            textColour = objectDefinition.hoverLabelColour * -765993055;
         }
-        labelFont.drawWrappedTextDefault(objectDefinition.description, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -531839996);
+        labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -531839996);
     }
 
     static void dispatchClickEventC(int id, int index, int action) {

@@ -18,9 +18,9 @@ public class MinimapDrawer {
 			// closes gaps left by truncating shifts. OR-ing with -16777216 forces alpha to 0xFF.
 			renderer.fillRect(
 				x,
-				((63 - level) * (1524635299 * obj.lodStepA) >> 6) + y,
-				obj.lightTint * 1520272877,
-				(1524635299 * obj.lodStepA >> 6) + 1,
+				((63 - level) * (1524635299 * obj.layoutHeight) >> 6) + y,
+				obj.layoutWidth * 1520272877,
+				(1524635299 * obj.layoutHeight >> 6) + 1,
 				-16777216 | color, 0
 			);
 			level--;
@@ -43,9 +43,9 @@ public class MinimapDrawer {
 			ColorPalette.clearCaches(false, true);
 			renderer.fillRect(
 				x,
-				((63 - level) * (1524635299 * obj.lodStepA) >> 6) + y,
-				obj.lightTint * 1520272877,
-				(1524635299 * obj.lodStepA >> 6) + 1,
+				((63 - level) * (1524635299 * obj.layoutHeight) >> 6) + y,
+				obj.layoutWidth * 1520272877,
+				(1524635299 * obj.layoutHeight >> 6) + 1,
 				-16777216 | color, 0
 			);
 			level--;
@@ -63,9 +63,9 @@ public class MinimapDrawer {
 			ColorPalette.clearCaches(false, true);
 			renderer.fillRect(
 				x,
-				((63 - level) * (1524635299 * obj.lodStepA) >> 6) + y,
-				obj.lightTint * 1520272877,
-				(1524635299 * obj.lodStepA >> 6) + 1,
+				((63 - level) * (1524635299 * obj.layoutHeight) >> 6) + y,
+				obj.layoutWidth * 1520272877,
+				(1524635299 * obj.layoutHeight >> 6) + 1,
 				-16777216 | color, 0
 			);
 			level--;
@@ -83,7 +83,7 @@ public class MinimapDrawer {
 				ColorPalette.clearCaches(false, true);
 				// Splits the area into 128 columns by 8 rows, with row 7 drawn topmost. The +1
 				// sizes cover the remainder lost to >>7 and >>3.
-				renderer.fillRect(x + (obj.lightTint * 1520272877 * gridX >> 7), y + (obj.lodStepA * 1524635299 * (7 - gridY) >> 3), 1 + (1520272877 * obj.lightTint >> 7), (1524635299 * obj.lodStepA >> 3) + 1, 0xFF000000 | color, 0);
+				renderer.fillRect(x + (obj.layoutWidth * 1520272877 * gridX >> 7), y + (obj.layoutHeight * 1524635299 * (7 - gridY) >> 3), 1 + (1520272877 * obj.layoutWidth >> 7), (1524635299 * obj.layoutHeight >> 3) + 1, 0xFF000000 | color, 0);
 				gridX--;
 			}
 			gridY--;

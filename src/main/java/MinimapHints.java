@@ -577,7 +577,7 @@ public class MinimapHints {
 
         // The clip always covers the object's width and height from (x1, y1), whichever branch
         // draws below.
-        LinkList.dataFile.setClip(x1, y1, def.lightTint * 1520272877 + x1, y1 + 1524635299 * def.lodStepA);
+        LinkList.dataFile.setClip(x1, y1, def.layoutWidth * 1520272877 + x1, y1 + 1524635299 * def.layoutHeight);
         // Below map state 3 the icon is drawn through compassModel, rotated with the camera;
         // otherwise it is drawn unrotated with no rotation.
         if (-1497146763 * MinimapRenderer.mapState < 3) {
@@ -592,7 +592,7 @@ public class MinimapHints {
             // example, 16484 masks to 100 and becomes 400, and -1 masks to 16383 and becomes
             // 65532.
             int rotation = (client.cameraYaw * -1821815570 + angle & 16383) << 2;
-            MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.lightTint * 1520272877) / 2.0F, y1 + (float) (def.lodStepA * 1524635299) / 2.0F, 4277, rotation, iconData.shapeMask, x1, y1);
+            MinimapHints.compassModel.drawRotatedTexturedAt(x1 + (float) (def.layoutWidth * 1520272877) / 2.0F, y1 + (float) (def.layoutHeight * 1524635299) / 2.0F, 4277, rotation, iconData.shapeMask, x1, y1);
         } else {
             LinkList.dataFile.fillMask(-16777216, iconData.shapeMask, x1, y1);
         }

@@ -69,20 +69,20 @@ public class MinimapRenderer {
 
 		DateUtil modelData2 = null;
 		ShapeMask iconMask = null;
-		if (5 == obj.opcodeState * -235397643) {
+		if (5 == obj.widgetType * -235397643) {
 			modelData2 = obj.getModelData2(ctx, (byte) -105);
 			if (null == modelData2) {
 				return;
 			}
 
 			iconMask = modelData2.shapeMask;
-			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
-					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
+			if (-2046830315 * modelData2.id != obj.layoutWidth * 1520272877 ||
+					-1875032185 * modelData2.count != obj.layoutHeight * 1524635299) {
 				throw new IllegalStateException("");
 			}
 		}
 
-		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
+		ctx.setClip(baseX, baseY, obj.layoutWidth * 1520272877 + baseX, baseY + obj.layoutHeight * 1524635299);
 
 		// In states 2 and 5, or with no cached image, only the masked area is filled, with
 		// 0xff000000.
@@ -126,9 +126,9 @@ public class MinimapRenderer {
 
 			if (null != iconMask) {
 				// << 2 widens the 14-bit angle to 0..65532 for the sprite call.
-				MinimapRenderer.minimapSprite.drawRotatedTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapRenderer.minimapSprite.drawRotatedTexturedSprite(obj.layoutWidth * 1520272877 / 2.0F + baseX, obj.layoutHeight * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
-				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
+				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.layoutWidth * 1520272877 / 2.0F + baseX, obj.layoutHeight * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
 			SpanTable scene = client.worldMap.getStaticElements((byte) 76);
@@ -187,7 +187,7 @@ public class MinimapRenderer {
 
 				if (!ComponentLoader.localPlayer.hidden) {
 					// A 3x3 dot centred on the component, and -1 sets every bit of the colour.
-					ctx.fillRectangle(baseX + obj.lightTint * 1520272877 / 2 - 1, baseY + obj.lodStepA * 1524635299 / 2 - 1, 3, 3, -1, 661035376);
+					ctx.fillRectangle(baseX + obj.layoutWidth * 1520272877 / 2 - 1, baseY + obj.layoutHeight * 1524635299 / 2 - 1, 3, 3, -1, 661035376);
 				}
 			}
 		} else if (null != iconMask) {
@@ -633,7 +633,7 @@ public class MinimapRenderer {
 		}
 
 		LocModelDef objectModelDef = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -12976);
-		if (-1831009693 * objectModelDef.modelId == -1) {
+		if (-1831009693 * objectModelDef.spriteId == -1) {
 			return true;
 		}
 
@@ -650,7 +650,7 @@ public class MinimapRenderer {
 		}
 
 		LocModelDef objectModelDef = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -4552);
-		if (-1831009693 * objectModelDef.modelId == -1) {
+		if (-1831009693 * objectModelDef.spriteId == -1) {
 			return true;
 		}
 
@@ -667,7 +667,7 @@ public class MinimapRenderer {
 		}
 
 		LocModelDef objectModelDef = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -32525);
-		if (-1831009693 * objectModelDef.modelId == -1) {
+		if (-1831009693 * objectModelDef.spriteId == -1) {
 			return true;
 		}
 
@@ -680,7 +680,7 @@ public class MinimapRenderer {
 	 */
 	static void drawMapScene(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
 		LocModelDef mapScene = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -13290);
-		if (mapScene.modelId * -1831009693 == -1) {
+		if (mapScene.spriteId * -1831009693 == -1) {
 			return;
 		}
 
@@ -707,17 +707,17 @@ public class MinimapRenderer {
 
 		int spriteWidth = sprite.getWidth();
 		int spriteHeight = sprite.getHeight();
-		if (mapScene.hasFlag) {
+		if (mapScene.scaleToFootprint) {
 			// Scaled scenes cover exactly 4 pixels per footprint tile.
 			spriteWidth = sizeX * 4;
 			spriteHeight = sizeY * 4;
 		}
 
-		if (0 != -1421002057 * mapScene.recolor) {
+		if (0 != -1421002057 * mapScene.tintColour) {
 			// Drawn 4 * (sizeY - 1) pixels higher so a tall object grows upward from its anchor
 			// tile: sizeY 3 moves it up 8. A tint of 0 means untinted, and alpha is forced to
 			// full.
-			sprite.drawSpriteScaled(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.recolor * -1421002057, 1);
+			sprite.drawSpriteScaled(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.tintColour * -1421002057, 1);
 		} else {
 			sprite.drawSpriteFast(drawX, drawY - (sizeY - 1) * 4, spriteWidth, spriteHeight);
 		}
@@ -728,7 +728,7 @@ public class MinimapRenderer {
 	 */
 	static void drawMapSceneAlt(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
 		LocModelDef mapScene = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -12295);
-		if (mapScene.modelId * -1831009693 == -1) {
+		if (mapScene.spriteId * -1831009693 == -1) {
 			return;
 		}
 
@@ -754,13 +754,13 @@ public class MinimapRenderer {
 
 		int spriteWidth = sprite.getWidth();
 		int spriteHeight = sprite.getHeight();
-		if (mapScene.hasFlag) {
+		if (mapScene.scaleToFootprint) {
 			spriteWidth = sizeX * 4;
 			spriteHeight = sizeY * 4;
 		}
 
-		if (0 != -1421002057 * mapScene.recolor) {
-			sprite.drawSpriteScaled(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.recolor * -1421002057, 1);
+		if (0 != -1421002057 * mapScene.tintColour) {
+			sprite.drawSpriteScaled(drawX, drawY - 4 * (sizeY - 1), spriteWidth, spriteHeight, 0, 0xff000000 | mapScene.tintColour * -1421002057, 1);
 		} else {
 			sprite.drawSpriteFast(drawX, drawY - (sizeY - 1) * 4, spriteWidth, spriteHeight);
 		}
@@ -1102,20 +1102,20 @@ public class MinimapRenderer {
 
 		DateUtil modelData2 = null;
 		ShapeMask iconMask = null;
-		if (5 == obj.opcodeState * -235397643) {
+		if (5 == obj.widgetType * -235397643) {
 			modelData2 = obj.getModelData2(ctx, (byte) -103);
 			if (null == modelData2) {
 				return;
 			}
 
 			iconMask = modelData2.shapeMask;
-			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
-					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
+			if (-2046830315 * modelData2.id != obj.layoutWidth * 1520272877 ||
+					-1875032185 * modelData2.count != obj.layoutHeight * 1524635299) {
 				throw new IllegalStateException("");
 			}
 		}
 
-		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
+		ctx.setClip(baseX, baseY, obj.layoutWidth * 1520272877 + baseX, baseY + obj.layoutHeight * 1524635299);
 
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapRenderer.minimapSprite) {
 			TileCoord base = client.worldMap.getPosition((byte) -23);
@@ -1148,9 +1148,9 @@ public class MinimapRenderer {
 			int sceneY = 48 + client.worldMap.getHeightTiles(-745025654) * 4 - viewY / 128;
 
 			if (null != iconMask) {
-				MinimapRenderer.minimapSprite.drawRotatedTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapRenderer.minimapSprite.drawRotatedTexturedSprite(obj.layoutWidth * 1520272877 / 2.0F + baseX, obj.layoutHeight * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
-				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
+				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.layoutWidth * 1520272877 / 2.0F + baseX, obj.layoutHeight * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
 			SpanTable scene = client.worldMap.getStaticElements((byte) 9);
@@ -1195,7 +1195,7 @@ public class MinimapRenderer {
 				}
 
 				if (!ComponentLoader.localPlayer.hidden) {
-					ctx.fillRectangle(baseX + obj.lightTint * 1520272877 / 2 - 1, baseY + obj.lodStepA * 1524635299 / 2 - 1, 3, 3, -1, 413223309);
+					ctx.fillRectangle(baseX + obj.layoutWidth * 1520272877 / 2 - 1, baseY + obj.layoutHeight * 1524635299 / 2 - 1, 3, 3, -1, 413223309);
 				}
 			}
 		} else if (null != iconMask) {
@@ -1220,20 +1220,20 @@ public class MinimapRenderer {
 
 		DateUtil modelData2 = null;
 		ShapeMask iconMask = null;
-		if (5 == obj.opcodeState * -235397643) {
+		if (5 == obj.widgetType * -235397643) {
 			modelData2 = obj.getModelData2(ctx, (byte) -43);
 			if (null == modelData2) {
 				return;
 			}
 
 			iconMask = modelData2.shapeMask;
-			if (-2046830315 * modelData2.id != obj.lightTint * 1520272877 ||
-					-1875032185 * modelData2.count != obj.lodStepA * 1524635299) {
+			if (-2046830315 * modelData2.id != obj.layoutWidth * 1520272877 ||
+					-1875032185 * modelData2.count != obj.layoutHeight * 1524635299) {
 				throw new IllegalStateException("");
 			}
 		}
 
-		ctx.setClip(baseX, baseY, obj.lightTint * 1520272877 + baseX, baseY + obj.lodStepA * 1524635299);
+		ctx.setClip(baseX, baseY, obj.layoutWidth * 1520272877 + baseX, baseY + obj.layoutHeight * 1524635299);
 
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapRenderer.minimapSprite) {
 			TileCoord base = client.worldMap.getPosition((byte) -121);
@@ -1266,9 +1266,9 @@ public class MinimapRenderer {
 			int sceneY = 48 + client.worldMap.getHeightTiles(-1177686603) * 4 - viewY / 128;
 
 			if (null != iconMask) {
-				MinimapRenderer.minimapSprite.drawRotatedTexturedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
+				MinimapRenderer.minimapSprite.drawRotatedTexturedSprite(obj.layoutWidth * 1520272877 / 2.0F + baseX, obj.layoutHeight * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
 			} else {
-				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.lightTint * 1520272877 / 2.0F + baseX, obj.lodStepA * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
+				MinimapRenderer.minimapSprite.drawRotatedSprite(obj.layoutWidth * 1520272877 / 2.0F + baseX, obj.layoutHeight * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
 			SpanTable scene = client.worldMap.getStaticElements((byte) -2);
@@ -1313,7 +1313,7 @@ public class MinimapRenderer {
 				}
 
 				if (!ComponentLoader.localPlayer.hidden) {
-					ctx.fillRectangle(baseX + obj.lightTint * 1520272877 / 2 - 1, baseY + obj.lodStepA * 1524635299 / 2 - 1, 3, 3, -1, 1434368883);
+					ctx.fillRectangle(baseX + obj.layoutWidth * 1520272877 / 2 - 1, baseY + obj.layoutHeight * 1524635299 / 2 - 1, 3, 3, -1, 1434368883);
 				}
 			}
 		} else if (null != iconMask) {
@@ -1358,18 +1358,18 @@ public class MinimapRenderer {
 						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}
 
-					scratch[2 * idx] = 1520272877 * obj.lightTint / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
+					scratch[2 * idx] = 1520272877 * obj.layoutWidth / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
 					// Screen y grows downward, so the rotated y is subtracted.
-					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.lodStepA / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
+					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.layoutHeight / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
 				}
 
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -42);
 				// The fill is skipped when the component has no row bounds.
 				if (null != dateUtil) {
-					PolygonRasterizer.drawPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.lengths, dateUtil.starts);
+					PolygonRasterizer.drawPolygonB(ctx, scratch, 663640703 * def.polygonFillColour, dateUtil.lengths, dateUtil.starts);
 				}
 
-				if (-2102785457 * def.shadowStrength > 0) {
+				if (-2102785457 * def.dashLength > 0) {
 					// Each edge is ordered left to right, or top to bottom when vertical, before
 					// dashing. An edge therefore starts its dash pattern from the same end
 					// whichever way its points run.
@@ -1394,9 +1394,9 @@ public class MinimapRenderer {
 						if (null != mask) {
 							// lineColorIndices entries are read as unsigned bytes, and edge i uses
 							// entry i.
-							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.extraValues[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
+							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColours[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
 						} else {
-							ctx.drawDashedLine(startX, startY, endX, endY, def.extraValues[def.colorBytes[idx] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
+							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColours[def.colorBytes[idx] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 						}
 					}
 
@@ -1420,25 +1420,25 @@ public class MinimapRenderer {
 					}
 
 					if (mask != null) {
-						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
+						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
 					} else {
-						ctx.drawDashedLine(x2, y2, x1, y1, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, def.shadowGreen * -1713766803);
+						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, def.dashOffset * -1713766803);
 					}
 				} else if (null != mask) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.extraValues[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY);
+						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.lineColours[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY);
 					}
-					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
+					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
+						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.lineColours[def.colorBytes[idx] & 0xff], 1);
 					}
-					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
+					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
 				}
 			}
 
 			SpriteRenderer sprite = null;
-			if (81280579 * def.primaryModelId != -1) {
+			if (81280579 * def.normalSpriteId != -1) {
 				sprite = def.getModelAlt(ctx, false, 843330854);
 
 				if (sprite != null) {
@@ -1464,7 +1464,7 @@ public class MinimapRenderer {
 					font = MinimapHints.b12Metrics;
 				}
 
-				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.name, text, font, def.sizeX * -954263919, 2068323401);
+				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.name, text, font, def.labelColour * -954263919, 2068323401);
 			}
 		}
 	}
@@ -1498,16 +1498,16 @@ public class MinimapRenderer {
 						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}
 
-					scratch[2 * idx] = 1520272877 * obj.lightTint / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
-					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.lodStepA / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
+					scratch[2 * idx] = 1520272877 * obj.layoutWidth / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
+					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.layoutHeight / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
 				}
 
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -65);
 				if (null != dateUtil) {
-					PolygonRasterizer.drawPolygonB(ctx, scratch, 663640703 * def.ambient, dateUtil.lengths, dateUtil.starts);
+					PolygonRasterizer.drawPolygonB(ctx, scratch, 663640703 * def.polygonFillColour, dateUtil.lengths, dateUtil.starts);
 				}
 
-				if (-2102785457 * def.shadowStrength > 0) {
+				if (-2102785457 * def.dashLength > 0) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
 						int startX = scratch[idx * 2];
 						int startY = scratch[2 * idx + 1];
@@ -1527,9 +1527,9 @@ public class MinimapRenderer {
 						}
 
 						if (null != mask) {
-							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.extraValues[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
+							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColours[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
 						} else {
-							ctx.drawDashedLine(startX, startY, endX, endY, def.extraValues[def.colorBytes[idx] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
+							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColours[def.colorBytes[idx] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 						}
 					}
 
@@ -1551,25 +1551,25 @@ public class MinimapRenderer {
 					}
 
 					if (mask != null) {
-						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
+						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
 					} else {
-						ctx.drawDashedLine(x2, y2, x1, y1, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, def.shadowGreen * -1713766803);
+						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, def.dashOffset * -1713766803);
 					}
 				} else if (null != mask) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.extraValues[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY);
+						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.lineColours[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY);
 					}
-					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
+					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
+						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.lineColours[def.colorBytes[idx] & 0xff], 1);
 					}
-					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
+					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
 				}
 			}
 
 			SpriteRenderer sprite = null;
-			if (81280579 * def.primaryModelId != -1) {
+			if (81280579 * def.normalSpriteId != -1) {
 				sprite = def.getModelAlt(ctx, false, -702228741);
 
 				if (sprite != null) {
@@ -1595,7 +1595,7 @@ public class MinimapRenderer {
 					font = MinimapHints.b12Metrics;
 				}
 
-				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.name, text, font, def.sizeX * -954263919, 2068323401);
+				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.name, text, font, def.labelColour * -954263919, 2068323401);
 			}
 		}
 	}
@@ -1620,7 +1620,7 @@ public class MinimapRenderer {
 
 		// The check is done on squares to avoid a square root. A 150x150 component gives 85, so
 		// points further than 85 pixels away are skipped.
-		int boundary = Math.max(1520272877 * obj.lightTint / 2, 1524635299 * obj.lodStepA / 2) + 10;
+		int boundary = Math.max(1520272877 * obj.layoutWidth / 2, 1524635299 * obj.layoutHeight / 2) + 10;
 		if (drawY * drawY + drawX * drawX > boundary * boundary) {
 			return;
 		}
@@ -1636,9 +1636,9 @@ public class MinimapRenderer {
 		int rotatedY = drawY * cos - drawX * sin >> 14;
 
 		if (null != mask) {
-			sprite.drawSpriteWithTextureMasked(1520272877 * obj.lightTint / 2 + baseX + rotatedX - sprite.getWidth() / 2, 1524635299 * obj.lodStepA / 2 + baseY - rotatedY - sprite.getHeight() / 2, mask, baseX, baseY);
+			sprite.drawSpriteWithTextureMasked(1520272877 * obj.layoutWidth / 2 + baseX + rotatedX - sprite.getWidth() / 2, 1524635299 * obj.layoutHeight / 2 + baseY - rotatedY - sprite.getHeight() / 2, mask, baseX, baseY);
 		} else {
-			sprite.drawSpriteDefault(rotatedX + (baseX + 1520272877 * obj.lightTint / 2) - sprite.getWidth() / 2, 1524635299 * obj.lodStepA / 2 + baseY - rotatedY - sprite.getHeight() / 2);
+			sprite.drawSpriteDefault(rotatedX + (baseX + 1520272877 * obj.layoutWidth / 2) - sprite.getWidth() / 2, 1524635299 * obj.layoutHeight / 2 + baseY - rotatedY - sprite.getHeight() / 2);
 		}
 	}
 
@@ -1676,10 +1676,10 @@ public class MinimapRenderer {
 		int spriteWidth = sprite.getPixelFormat();
 		int spriteHeight = sprite.getOriginX();
 
-		int x1 = 1520272877 * obj.lightTint / 2 + rotatedX - spriteWidth / 2;
+		int x1 = 1520272877 * obj.layoutWidth / 2 + rotatedX - spriteWidth / 2;
 		int x2 = spriteWidth + x1;
 		// The sprite is centred on x, and its bottom edge sits on the target point.
-		int y1 = -rotatedY + 1524635299 * obj.lodStepA / 2 - spriteHeight;
+		int y1 = -rotatedY + 1524635299 * obj.layoutHeight / 2 - spriteHeight;
 		int y2 = y1 + spriteHeight;
 
 		int offscreen;
@@ -1691,7 +1691,7 @@ public class MinimapRenderer {
 		} else {
 			int minY = spriteHeight;
 			int halfWidth = spriteWidth / 2;
-			boolean outside = !(y1 > -minY) || !(y2 < obj.lodStepA * 1524635299) || !(x1 > -halfWidth) || !(x2 < 1520272877 * obj.lightTint + halfWidth);
+			boolean outside = !(y1 > -minY) || !(y2 < obj.layoutHeight * 1524635299) || !(x1 > -halfWidth) || !(x2 < 1520272877 * obj.layoutWidth + halfWidth);
 			offscreen = outside ? 1 : 0;
 		}
 
@@ -1701,16 +1701,16 @@ public class MinimapRenderer {
 			// absAngle is compared with the corner angle to pick the edge: a direction steeper
 			// than the corner meets the top or bottom edge.
 			double absAngle = Math.atan2(Math.abs(rotatedX), Math.abs(rotatedY));
-			double cornerAngle = Math.atan2(1520272877 * obj.lightTint / 2, 1524635299 * obj.lodStepA / 2);
+			double cornerAngle = Math.atan2(1520272877 * obj.layoutWidth / 2, 1524635299 * obj.layoutHeight / 2);
 
 			double edgeAngle;
 			int halfExtent;
 			if (absAngle < cornerAngle) {
 				edgeAngle = 1.5707963267948966 - targetAngle;
-				halfExtent = 1524635299 * obj.lodStepA / 2;
+				halfExtent = 1524635299 * obj.layoutHeight / 2;
 			} else {
 				edgeAngle = targetAngle;
-				halfExtent = obj.lightTint * 1520272877 / 2;
+				halfExtent = obj.layoutWidth * 1520272877 / 2;
 			}
 
 			// sin(π/2) is 1, so this is halfExtent / |sin(edgeAngle)|. For the top edge that is
@@ -1721,7 +1721,7 @@ public class MinimapRenderer {
 			SpriteRenderer spriteB = MinimapHints.mapEdgeModels[index];
 			// 65535 * (-targetAngle / 2π) turns radians into a 16-bit angle, so a quarter turn
 			// gives about -16384.
-			spriteB.drawSpriteRotated(baseX + 1520272877 * obj.lightTint / 2.0F + 0.0F, obj.lodStepA * 1524635299 / 2.0F + baseY - 0.0F, MinimapHints.mapEdgeModels[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
+			spriteB.drawSpriteRotated(baseX + 1520272877 * obj.layoutWidth / 2.0F + 0.0F, obj.layoutHeight * 1524635299 / 2.0F + baseY - 0.0F, MinimapHints.mapEdgeModels[index].getWidth() / 2.0F, distance, 4096, (int) (65535.0 * (-targetAngle / 6.283185307179586)));
 		} else if (dateUtil != null) {
 			sprite.drawSpriteWithTextureMasked(baseX + x1, y1 + baseY, dateUtil.shapeMask, baseX, baseY);
 		} else {
@@ -1743,7 +1743,7 @@ public class MinimapRenderer {
 			angle = -910907785 * client.cameraYaw + (int) client.cameraOrbit & 0x3fff;
 		}
 
-		int radius = Math.max(obj.lightTint * 1520272877 / 2, obj.lodStepA * 1524635299 / 2) + 10;
+		int radius = Math.max(obj.layoutWidth * 1520272877 / 2, obj.layoutHeight * 1524635299 / 2) + 10;
 		int distanceSq = drawY * drawY + drawX * drawX;
 		if (distanceSq > radius * radius) {
 			return;
@@ -1763,10 +1763,10 @@ public class MinimapRenderer {
 		int textHeight = font.getTextHeightAlt(text, 100, 0, null, (byte) 60);
 
 		int textX = rotatedX - textWidth / 2;
-		if (textX >= -(obj.lightTint * 1520272877) && textX <= 1520272877 * obj.lightTint) {
-			if (rotatedY >= -(1524635299 * obj.lodStepA) && rotatedY <= obj.lodStepA * 1524635299) {
+		if (textX >= -(obj.layoutWidth * 1520272877) && textX <= 1520272877 * obj.layoutWidth) {
+			if (rotatedY >= -(1524635299 * obj.layoutHeight) && rotatedY <= obj.layoutHeight * 1524635299) {
 				// The text sits above the point by offsetY plus its own height.
-				renderer.drawWrappedTextDefault(text, 1520272877 * obj.lightTint / 2 + (baseX + textX), obj.lodStepA * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, 1867230032);
+				renderer.drawWrappedTextDefault(text, 1520272877 * obj.layoutWidth / 2 + (baseX + textX), obj.layoutHeight * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, 1867230032);
 			}
 		}
 	}
@@ -1784,7 +1784,7 @@ public class MinimapRenderer {
 			angle = -910907785 * client.cameraYaw + (int) client.cameraOrbit & 0x3fff;
 		}
 
-		int radius = Math.max(obj.lightTint * 1520272877 / 2, obj.lodStepA * 1524635299 / 2) + 10;
+		int radius = Math.max(obj.layoutWidth * 1520272877 / 2, obj.layoutHeight * 1524635299 / 2) + 10;
 		int distanceSq = drawY * drawY + drawX * drawX;
 		if (distanceSq > radius * radius) {
 			return;
@@ -1804,9 +1804,9 @@ public class MinimapRenderer {
 		int textHeight = font.getTextHeightAlt(text, 100, 0, null, (byte) 37);
 
 		int textX = rotatedX - textWidth / 2;
-		if (textX >= -(obj.lightTint * 1520272877) && textX <= 1520272877 * obj.lightTint) {
-			if (rotatedY >= -(1524635299 * obj.lodStepA) && rotatedY <= obj.lodStepA * 1524635299) {
-				renderer.drawWrappedTextDefault(text, 1520272877 * obj.lightTint / 2 + (baseX + textX), obj.lodStepA * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, -189258576);
+		if (textX >= -(obj.layoutWidth * 1520272877) && textX <= 1520272877 * obj.layoutWidth) {
+			if (rotatedY >= -(1524635299 * obj.layoutHeight) && rotatedY <= obj.layoutHeight * 1524635299) {
+				renderer.drawWrappedTextDefault(text, 1520272877 * obj.layoutWidth / 2 + (baseX + textX), obj.layoutHeight * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, -189258576);
 			}
 		}
 	}
@@ -1986,7 +1986,7 @@ public class MinimapRenderer {
 			angle = -910907785 * client.cameraYaw + (int) client.cameraOrbit & 0x3fff;
 		}
 
-		int radius = Math.max(obj.lightTint * 1520272877 / 2, obj.lodStepA * 1524635299 / 2) + 10;
+		int radius = Math.max(obj.layoutWidth * 1520272877 / 2, obj.layoutHeight * 1524635299 / 2) + 10;
 		int distanceSq = drawY * drawY + drawX * drawX;
 		if (distanceSq > radius * radius) {
 			return;
@@ -2006,9 +2006,9 @@ public class MinimapRenderer {
 		int textHeight = font.getTextHeightAlt(text, 100, 0, null, (byte) 3);
 
 		int textX = rotatedX - textWidth / 2;
-		if (textX >= -(obj.lightTint * 1520272877) && textX <= 1520272877 * obj.lightTint) {
-			if (rotatedY >= -(1524635299 * obj.lodStepA) && rotatedY <= obj.lodStepA * 1524635299) {
-				renderer.drawWrappedTextDefault(text, 1520272877 * obj.lightTint / 2 + (baseX + textX), obj.lodStepA * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, -1030581829);
+		if (textX >= -(obj.layoutWidth * 1520272877) && textX <= 1520272877 * obj.layoutWidth) {
+			if (rotatedY >= -(1524635299 * obj.layoutHeight) && rotatedY <= obj.layoutHeight * 1524635299) {
+				renderer.drawWrappedTextDefault(text, 1520272877 * obj.layoutWidth / 2 + (baseX + textX), obj.layoutHeight * 1524635299 / 2 + baseY - rotatedY - offsetY - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, mask, baseX, baseY, -1030581829);
 			}
 		}
 	}
@@ -2093,7 +2093,7 @@ public class MinimapRenderer {
 			value = value.substring(0, value.length() - 1);
 		}
 
-		objType.dataObjects30 = ClientStateController.buildScriptArgs(value, script, -601324827);
+		objType.keyHandler = ClientStateController.buildScriptArgs(value, script, -601324827);
 		objType.hasObjects = true;
 	}
 

@@ -41,7 +41,7 @@ final class ModelDecoder implements ObjectDecoder {
 		} else {
 			ItemContainer slot = TooltipRenderer.getCachedEntry(id, skip, -1025875949);
 			if (null == slot) {
-				return ScriptStrings.errorReporter.getEntry(id, (byte)55).id * -1180325257;
+				return ScriptStrings.inventoryTypes.getEntry(id, (byte)55).size * -1180325257;
 			} else {
 				int emptyCount = 0;
 
@@ -51,7 +51,7 @@ final class ModelDecoder implements ObjectDecoder {
 					}
 				}
 
-				emptyCount += ScriptStrings.errorReporter.getEntry(id, (byte)100).id * -1180325257 - slot.itemIds.length;
+				emptyCount += ScriptStrings.inventoryTypes.getEntry(id, (byte)100).size * -1180325257 - slot.itemIds.length;
 				return emptyCount;
 			}
 		}

@@ -36,18 +36,18 @@ public class ModelInstance {
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				TextureInfo info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
-					if (ConditionPair.handler.isLoaded(info.defaultFlags * -1787099095,
+					if (ConditionPair.handler.isLoaded(info.textureId * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -119)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
-								? ConditionPair.handler.getPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ConditionPair.handler.getPixels((info.textureId * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: ConditionPair.handler.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ConditionPair.handler.getPrimaryPixels((-1787099095 * info.textureId), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;
-						rasterizer = renderer.createSprite(pixels, 0, info.counter * 586341521,
-								info.counter * 586341521, info.counter * 586341521, -1573076575);
+						rasterizer = renderer.createSprite(pixels, 0, info.defaultSize * 586341521,
+								info.defaultSize * 586341521, info.defaultSize * 586341521, -1573076575);
 					}
 				}
 				int blendFlag = 1;
@@ -393,20 +393,20 @@ public class ModelInstance {
 				// available. Until then no texture is drawn, although the clear fill below still
 				// happens.
 				if (null == rasterizer) {
-					if (ConditionPair.handler.isLoaded(info.defaultFlags * -1787099095,
+					if (ConditionPair.handler.isLoaded(info.textureId * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -73)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
-								? ConditionPair.handler.getPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ConditionPair.handler.getPixels((info.textureId * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: ConditionPair.handler.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ConditionPair.handler.getPrimaryPixels((-1787099095 * info.textureId), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						// The first and last pixels are kept as edge colours for the areas above
 						// and below a single texture row.
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;
-						rasterizer = renderer.createSprite(pixels, 0, info.counter * 586341521,
-								info.counter * 586341521, info.counter * 586341521, -1573076575);
+						rasterizer = renderer.createSprite(pixels, 0, info.defaultSize * 586341521,
+								info.defaultSize * 586341521, info.defaultSize * 586341521, -1573076575);
 					}
 				}
 				// Blending stays on unless the pass is fully opaque and the info command is not
@@ -633,18 +633,18 @@ public class ModelInstance {
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				TextureInfo info = NamedItemTable.configCache.getTextureInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
-					if (ConditionPair.handler.isLoaded(info.defaultFlags * -1787099095,
+					if (ConditionPair.handler.isLoaded(info.textureId * -1787099095,
 							((info.command == DebugCommand.CODE_0) ? MessageMode.PRIMARY : MessageMode.NONE), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -81)) {
 						int[] pixels = ((DebugCommand.CODE_0 == info.command)
-								? ConditionPair.handler.getPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ConditionPair.handler.getPixels((info.textureId * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: ConditionPair.handler.getPrimaryPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ConditionPair.handler.getPrimaryPixels((-1787099095 * info.textureId), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;
-						rasterizer = renderer.createSprite(pixels, 0, info.counter * 586341521,
-								info.counter * 586341521, info.counter * 586341521, -1573076575);
+						rasterizer = renderer.createSprite(pixels, 0, info.defaultSize * 586341521,
+								info.defaultSize * 586341521, info.defaultSize * 586341521, -1573076575);
 					}
 				}
 				int blendFlag = 1;

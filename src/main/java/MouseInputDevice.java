@@ -441,7 +441,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		String string = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
 		if (Counter.popIntArgs(string, scriptState, (byte) 29) != null)
 			string = string.substring(0, string.length() - 1);
-		objectDefinition.dataObjects1 = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
+		objectDefinition.targetEnterHandler = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
 		objectDefinition.hasObjects = true;
 	}
 
@@ -467,6 +467,6 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		// Reads an id from the int stack and writes that definition's modelId back onto it.
 		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, -503124190);
-		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = def.primaryModelId * 81280579;
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = def.normalSpriteId * 81280579;
 	}
 }

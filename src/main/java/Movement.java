@@ -138,14 +138,14 @@ public abstract class Movement {
 
       for(int index = 0; index < widgets.length; ++index) {
          ObjectDef widget = widgets[index];
-         if(widget != null && (parentId == -758478775 * widget.walkFlag || -1412584499 == parentId && widget == client.selectedWidget)) {
+         if(widget != null && (parentId == -758478775 * widget.parentId || -1412584499 == parentId && widget == client.selectedWidget)) {
             int rectIndex;
             // A boundsIndex of -1 marks a top-level call. The widget's bounds are written into the
             // current client.clipRects entry, the depth is advanced, and that entry's index
             // becomes rectIndex. Deeper calls pass the parent's index down, so a whole subtree
             // shares one rect slot and one dirtyFlags/previousVisibleFlags flag.
             if(-1 == boundsIndex) {
-               client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.x, 2059284151 * widget.y + offsetY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
+               client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.x, 2059284151 * widget.y + offsetY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299);
                rectIndex = (client.rectCount -= 331670019) * -121919659 - 1;
             } else {
                rectIndex = boundsIndex;
@@ -168,7 +168,7 @@ public abstract class Movement {
                // Capping at 127 keeps the alpha (255 - transparency) at 128 or more. For example,
                // a stored transparency of 200 is drawn as 127, giving alpha 128, so the widget
                // never falls below about half opacity in this mode.
-               if(client.clampEnabled && (client.lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.opcodeState * -235397643) && transparency > 127) {
+               if(client.clampEnabled && (client.lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.widgetType * -235397643) && transparency > 127) {
                   transparency = 127;
                }
 
@@ -198,20 +198,20 @@ public abstract class Movement {
                         dragX = -1426276323 * client.borderCount;
                      }
 
-                     if(dragX + widget.lightTint * 1520272877 > 1064019227 * client.clipMaxX + -1426276323 * client.borderCount) {
-                        dragX = client.clipMaxX * 1064019227 + client.borderCount * -1426276323 - widget.lightTint * 1520272877;
+                     if(dragX + widget.layoutWidth * 1520272877 > 1064019227 * client.clipMaxX + -1426276323 * client.borderCount) {
+                        dragX = client.clipMaxX * 1064019227 + client.borderCount * -1426276323 - widget.layoutWidth * 1520272877;
                      }
 
                      if(dragY < client.clipMinY * 374703639) {
                         dragY = client.clipMinY * 374703639;
                      }
 
-                     if(dragY + widget.lodStepA * 1524635299 > client.clipMinY * 374703639 + -975158623 * client.clipHeight) {
-                        dragY = 374703639 * client.clipMinY + client.clipHeight * -975158623 - widget.lodStepA * 1524635299;
+                     if(dragY + widget.layoutHeight * 1524635299 > client.clipMinY * 374703639 + -975158623 * client.clipHeight) {
+                        dragY = 374703639 * client.clipMinY + client.clipHeight * -975158623 - widget.layoutHeight * 1524635299;
                      }
 
                      if(client.lookupObjectDef(widget).isOccupied(-244576909)) {
-                        ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, (byte) -111);
+                        ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, (byte) -111);
                      }
 
                      // When mapIconZ equals staticSeedM, only the cursor follows the mouse and the
@@ -234,15 +234,15 @@ public abstract class Movement {
                int bottom;
                // Type 2 keeps the parent clip unchanged. Every other type intersects its own box
                // with the parent clip.
-               if(2 == -235397643 * widget.opcodeState) {
+               if(2 == -235397643 * widget.widgetType) {
                   left = clipLeft;
                   top = clipTop;
                   right = clipRight;
                   bottom = clipBottom;
                } else {
-                  int rightEdge = x + widget.lightTint * 1520272877;
-                  int bottomEdge = y + 1524635299 * widget.lodStepA;
-                  if(-235397643 * widget.opcodeState == 9) {
+                  int rightEdge = x + widget.layoutWidth * 1520272877;
+                  int bottomEdge = y + 1524635299 * widget.layoutHeight;
+                  if(-235397643 * widget.widgetType == 9) {
                      // Type 9 draws a line whose end point lies at x + width. Widening the box by
                      // one pixel keeps that end pixel inside the clip. For example, x 10 and width
                      // 5 put the end at 15, so rightEdge becomes 16.
@@ -267,7 +267,7 @@ public abstract class Movement {
                         // loaded the widget is still skipped, and its slot is not marked as drawn.
                         if(client.debugDraw) {
                            LinkList.dataFile.pushState();
-                           ColourComponents.renderGameView(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 120);
+                           ColourComponents.renderGameView(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 120);
                            StringMatchUtil.broadcastEffect(rectIndex, left, top, right, bottom, x, y, (short) -13016);
                            LinkList.dataFile.popState();
                            LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
@@ -279,7 +279,7 @@ public abstract class Movement {
                      // This content is handled here only in render mode 1. A type 5 widget whose
                      // texture model cannot be built yet is skipped for this frame.
                      if(-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * client.scenePhase) {
-                        if(5 == -235397643 * widget.opcodeState && widget.getModelData2(LinkList.dataFile, (byte) -96) == null) {
+                        if(5 == -235397643 * widget.widgetType && widget.getModelData2(LinkList.dataFile, (byte) -96) == null) {
                            continue;
                         }
 
@@ -308,14 +308,14 @@ public abstract class Movement {
                      }
 
                      if(514541473 * ObjectDef.unusedStaticF == widget.offsetX * 783951161) {
-                        OverlayTask.drawOverlay(LinkList.dataFile, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
+                        OverlayTask.drawOverlay(LinkList.dataFile, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (short) 256);
                         client.dirtyFlags[rectIndex] = true;
                         LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
                      if(-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
-                        MinimapRenderer2.drawMinimap(LinkList.dataFile, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
+                        MinimapRenderer2.drawMinimap(LinkList.dataFile, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (byte) 0);
                         client.dirtyFlags[rectIndex] = true;
                         LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
@@ -338,7 +338,7 @@ public abstract class Movement {
                   // any linked node. Each later step paints over the earlier ones. Children get
                   // the narrowed clip and offsets shifted back by ambientR and clipX, and they
                   // share this widget's rectIndex.
-                  if(-235397643 * widget.opcodeState == 0) {
+                  if(-235397643 * widget.widgetType == 0) {
                      if(widget.offsetX * 783951161 == ObjectDef.unusedStaticI * -957988765) {
                         LinkList.dataFile.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                      }
@@ -359,7 +359,7 @@ public abstract class Movement {
                         if(LinkList.dataFile.isOcclusionActive()) {
                            LinkList.dataFile.endOcclusion();
                            if(client.gameState * -990390625 == 6) {
-                              MapRegionUtil.refreshRegions(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 4);
+                              MapRegionUtil.refreshRegions(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (byte) 4);
                            }
                         }
 
@@ -398,22 +398,22 @@ public abstract class Movement {
                   // Own content is drawn only if this rect slot is flagged visible, or on any
                   // drawPass after the first.
                   if(client.previousVisibleFlags[rectIndex] || client.debugMode * 837896455 > 1) {
-                     if(widget.opcodeState * -235397643 == 3) {
+                     if(widget.widgetType * -235397643 == 3) {
                         // A transparency of 0 draws fully opaque with 0xff as the top byte.
                         // Otherwise the alpha is 255 - transparency, so 64 gives 191, and only the
                         // low 24 bits of scaleX are kept as the colour.
                         if(transparency == 0) {
                            if(widget.flagM) {
-                              LinkList.dataFile.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
+                              LinkList.dataFile.fillRectAlpha(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
                            } else {
-                              LinkList.dataFile.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
+                              LinkList.dataFile.fillRectSolid(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
                            }
                         } else if(widget.flagM) {
-                           LinkList.dataFile.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
+                           LinkList.dataFile.fillRectAlpha(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
                         } else {
-                           LinkList.dataFile.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
+                           LinkList.dataFile.fillRectSolid(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
                         }
-                     } else if(-235397643 * widget.opcodeState == 4) {
+                     } else if(-235397643 * widget.widgetType == 4) {
                         int alpha = 255 - (transparency & 255);
                         // An alpha of 0 means the text would be invisible, so font lookup and
                         // layout are skipped.
@@ -462,16 +462,16 @@ public abstract class Movement {
                               // With debugOutlines set, text is clipped to the widget box and the
                               // parent clip is restored right after drawing.
                               if(client.debugOutlines) {
-                                 LinkList.dataFile.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
+                                 LinkList.dataFile.setClip(x, y, x + widget.layoutWidth * 1520272877, y + widget.layoutHeight * 1524635299);
                               }
 
                               // The alpha moves into the top byte. The same value is used as the
                               // shadow colour, and -1 is passed when shadowText is off.
                               alpha <<= 24;
                               if(widget.flagOutline) {
-                                 font.drawRandomTextWithBounds(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IntConstants.rasterizers, null, 1660807519);
+                                 font.drawRandomTextWithBounds(text, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IntConstants.rasterizers, null, 1660807519);
                               } else {
-                                 font.drawWrappedText(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IntConstants.rasterizers, null, null, 0, 0, 1919182173);
+                                 font.drawWrappedText(text, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IntConstants.rasterizers, null, null, 0, 0, 1919182173);
                               }
 
                               if(client.debugOutlines) {
@@ -479,11 +479,11 @@ public abstract class Movement {
                               }
                            }
                         }
-                     } else if(widget.opcodeState * -235397643 == 5) {
+                     } else if(widget.widgetType * -235397643 == 5) {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
                         if(widget.buildModelId * 619125301 >= 0) {
-                           widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -50).draw(LinkList.dataFile, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
+                           widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -50).draw(LinkList.dataFile, 0, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
                         } else {
                            SpriteRenderer sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote
@@ -534,15 +534,15 @@ public abstract class Movement {
                                  // one case that uses the untinted draw paths.
                                  boolean tinted = colour != -1;
                                  if(widget.flagE) {
-                                    LinkList.dataFile.setClip(x, y, widget.lightTint * 1520272877 + x, widget.lodStepA * 1524635299 + y);
+                                    LinkList.dataFile.setClip(x, y, widget.layoutWidth * 1520272877 + x, widget.layoutHeight * 1524635299 + y);
                                     if(widget.spriteValue * 139596189 != 0) {
                                        // Tile counts round up so the widget box is fully covered,
                                        // and the setClipRect above trims the last partial tile. A
                                        // 100-pixel box with a 32-pixel sprite gives (31 + 100) /
                                        // 32 = 4 columns. The sprite's width and height must be
                                        // non-zero.
-                                       int columns = (width - 1 + widget.lightTint * 1520272877) / width;
-                                       int rows = (widget.lodStepA * 1524635299 + (height - 1)) / height;
+                                       int columns = (width - 1 + widget.layoutWidth * 1520272877) / width;
+                                       int rows = (widget.layoutHeight * 1524635299 + (height - 1)) / height;
 
                                        for(int column = 0; column < columns; ++column) {
                                           for(int row = 0; row < rows; ++row) {
@@ -554,33 +554,33 @@ public abstract class Movement {
                                           }
                                        }
                                     } else if(tinted) {
-                                       sprite.drawScaledRect(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0, colour, 1);
+                                       sprite.drawScaledRect(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 0, colour, 1);
                                     } else {
-                                       sprite.drawSpriteSimple(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
+                                       sprite.drawSpriteSimple(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299);
                                     }
 
                                     LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                                  } else if(tinted) {
                                     if(widget.spriteValue * 139596189 != 0) {
-                                       sprite.drawSpriteCenteredFlags((float)x + (float)(widget.lightTint * 1520272877) / 2.0F, (float)y + (float)(widget.lodStepA * 1524635299) / 2.0F, widget.lightTint * -664875008 / width, widget.spriteValue * 139596189, 0, colour, 1);
-                                    } else if(width == widget.lightTint * 1520272877 && height == widget.lodStepA * 1524635299) {
+                                       sprite.drawSpriteCenteredFlags((float)x + (float)(widget.layoutWidth * 1520272877) / 2.0F, (float)y + (float)(widget.layoutHeight * 1524635299) / 2.0F, widget.layoutWidth * -664875008 / width, widget.spriteValue * 139596189, 0, colour, 1);
+                                    } else if(width == widget.layoutWidth * 1520272877 && height == widget.layoutHeight * 1524635299) {
                                        sprite.drawSpriteAlpha(x, y, 0, colour, 1);
                                     } else {
-                                       sprite.drawSpriteScaled(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0, colour, 1);
+                                       sprite.drawSpriteScaled(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 0, colour, 1);
                                     }
                                  } else if(widget.spriteValue * 139596189 != 0) {
-                                    sprite.drawSkewedSprite((float)x + (float)(widget.lightTint * 1520272877) / 2.0F, (float)y + (float)(widget.lodStepA * 1524635299) / 2.0F, (float)width / 2.0F, (float)height / 2.0F, -664875008 * widget.lightTint / width, 23736320 * widget.lodStepA / height, widget.spriteValue * 139596189, 1, -1, 1);
-                                 } else if(widget.lightTint * 1520272877 == width && height == widget.lodStepA * 1524635299) {
+                                    sprite.drawSkewedSprite((float)x + (float)(widget.layoutWidth * 1520272877) / 2.0F, (float)y + (float)(widget.layoutHeight * 1524635299) / 2.0F, (float)width / 2.0F, (float)height / 2.0F, -664875008 * widget.layoutWidth / width, 23736320 * widget.layoutHeight / height, widget.spriteValue * 139596189, 1, -1, 1);
+                                 } else if(widget.layoutWidth * 1520272877 == width && height == widget.layoutHeight * 1524635299) {
                                     sprite.drawSpriteDefault(x, y);
                                  } else {
-                                    sprite.drawSpriteFast(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
+                                    sprite.drawSpriteFast(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299);
                                  }
                               }
                            } else if(ObjectDef.loadFailed) {
                               SlotTable.markVisibleWidget(widget, -879038686);
                            }
                         }
-                     } else if(6 == widget.opcodeState * -235397643) {
+                     } else if(6 == widget.widgetType * -235397643) {
                         // Model widgets push render state here, and it is popped after the model
                         // has been drawn.
                         LinkList.dataFile.pushState();
@@ -662,25 +662,25 @@ public abstract class Movement {
                            // 32 gives 1024, twice the size. A reference size of zero or less falls
                            // back to 512.
                            if(widget.shadowA * 1810260433 > 0) {
-                              scaleX = (widget.lightTint * 1520272877 << 9) / (widget.shadowA * 1810260433);
+                              scaleX = (widget.layoutWidth * 1520272877 << 9) / (widget.shadowA * 1810260433);
                            } else {
                               scaleX = 512;
                            }
 
                            int scaleY;
                            if(widget.shadowB * -2053852937 > 0) {
-                              scaleY = (widget.lodStepA * 1524635299 << 9) / (widget.shadowB * -2053852937);
+                              scaleY = (widget.layoutHeight * 1524635299 << 9) / (widget.shadowB * -2053852937);
                            } else {
                               scaleY = 512;
                            }
 
-                           int centerX = x + widget.lightTint * 1520272877 / 2;
-                           int centerY = widget.lodStepA * 1524635299 / 2 + y;
+                           int centerX = x + widget.layoutWidth * 1520272877 / 2;
+                           int centerY = widget.layoutHeight * 1524635299 / 2 + y;
                            if(!widget.flagK) {
                               // The offsets are scaled by the same factor, and the >> 9 removes
                               // the 512 multiplier.
-                              centerX += scaleX * (widget.animStartB * -275761377) >> 9;
-                              centerY += scaleY * (widget.waterA * 181533413) >> 9;
+                              centerX += scaleX * (widget.modelOffsetX * -275761377) >> 9;
+                              centerY += scaleY * (widget.modelOffsetY * 181533413) >> 9;
                            }
 
                            client.cameraMatrix.setIdentity();
@@ -688,21 +688,21 @@ public abstract class Movement {
                            Matrix4x4 matrix = LinkList.dataFile.getProjection();
                            int cameraX = client.worldMap.getFrameCount((byte) -1);
                            int cameraY = client.worldMap.getZoomLevel((byte) -71);
-                           cameraY += widget.spawnHint2 * 460771659;
+                           cameraY += widget.modelZoom * 460771659;
                            // When activeTarget is 6, the display's near and far clip bytes replace
                            // the camera X/Y. Non-centered widgets pass their pivot multiplied by
                            // 4.
                            if(widget.flagH) {
                               if(1415091209 * client.cameraModeSetting == 6) {
                                  if(widget.flagK) {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -113), SceneLoader.renderer.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -113), SceneLoader.renderer.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.modelZoom);
                                  } else {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -74), SceneLoader.renderer.getMaxDistanceValue((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -74), SceneLoader.renderer.getMaxDistanceValue((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.modelZoom * 460771659 << 2);
                                  }
                               } else if(widget.flagK) {
-                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.spawnHint2);
+                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.modelZoom);
                               } else {
-                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
+                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.modelZoom * 460771659 << 2);
                               }
                            } else if(1415091209 * client.cameraModeSetting == 6) {
                               matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -77), SceneLoader.renderer.getMaxDistanceValue((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
@@ -719,20 +719,20 @@ public abstract class Movement {
                            }
 
                            if(widget.flagK) {
-                              client.modelMatrix.setAxisAngle(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
-                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
-                              client.modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
-                              client.modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
+                              client.modelMatrix.setAxisAngle(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.modelAngleX * -1472128793));
+                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.modelAngleY));
+                              client.modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.modelAngleZ));
+                              client.modelMatrix.translate(widget.modelOffsetX * -275761377, widget.modelOffsetY * 181533413, 1233619917 * widget.modelOffsetZ);
                            } else {
                               // For non-centered widgets the pivot, multiplied by 4, is rotated by
                               // offsetD through the lookup tables. The angles are multiplied by 8
                               // before the tables are indexed.
-                              int pivotOffsetY = (widget.spawnHint2 * 460771659 << 2) * AngleMath.sinTable[widget.ambientOffset * -1472128793 << 3] >> 14;
-                              int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
-                              client.modelMatrix.setAxisAngle(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
-                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
+                              int pivotOffsetY = (widget.modelZoom * 460771659 << 2) * AngleMath.sinTable[widget.modelAngleX * -1472128793 << 3] >> 14;
+                              int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.modelAngleX << 3] * (widget.modelZoom * 460771659 << 2) >> 14;
+                              client.modelMatrix.setAxisAngle(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.modelAngleZ) << 3));
+                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.modelAngleY << 3));
                               client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.translateY << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.translateY << 2));
-                              client.modelMatrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
+                              client.modelMatrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.modelAngleX << 3));
                            }
 
                            widget.addModelToScene3(LinkList.dataFile, model, client.modelMatrix, client.frameCounter, 2137469283);
@@ -742,7 +742,7 @@ public abstract class Movement {
                            LinkList.dataFile.setFilter(true);
                            LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            if(client.debugOutlines) {
-                              LinkList.dataFile.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
+                              LinkList.dataFile.setClip(x, y, x + widget.layoutWidth * 1520272877, y + widget.layoutHeight * 1524635299);
                            }
 
                            if(widget.drawParamsSet) {
@@ -775,7 +775,7 @@ public abstract class Movement {
                               LinkList.dataFile.setDepthTest(true);
                            }
                         }
-                     } else if(widget.opcodeState * -235397643 == 9) {
+                     } else if(widget.widgetType * -235397643 == 9) {
                         int x1;
                         int y1;
                         int x2;
@@ -784,14 +784,14 @@ public abstract class Movement {
                         // of the box.
                         if(widget.flagL) {
                            x1 = x;
-                           y1 = y + widget.lodStepA * 1524635299;
-                           x2 = x + widget.lightTint * 1520272877;
+                           y1 = y + widget.layoutHeight * 1524635299;
+                           x2 = x + widget.layoutWidth * 1520272877;
                            y2 = y;
                         } else {
                            x1 = x;
                            y1 = y;
-                           x2 = x + widget.lightTint * 1520272877;
-                           y2 = y + widget.lodStepA * 1524635299;
+                           x2 = x + widget.layoutWidth * 1520272877;
+                           y2 = y + widget.layoutHeight * 1524635299;
                         }
 
                         // A resizeZ of 1 uses drawRect. Any other value is passed to drawRoundRect

@@ -1479,7 +1479,7 @@ public class Mover {
 			GzipDecompressor.openScene(state, entity, (byte) -127);
 			// The refresh runs only for kind 0. The sound plays only when parentId reads -1 and
 			// the context is not muted.
-			if (0 == -235397643 * entity.opcodeState) {
+			if (0 == -235397643 * entity.widgetType) {
 				LocationHelper.setTexturesFor(state, entity, false, (byte) 4);
 			}
 			if (entity.keySeed * -851493573 == -1 && !state.flag) {

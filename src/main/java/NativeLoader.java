@@ -166,7 +166,7 @@ public class NativeLoader implements OverlayApi {
 			try {
 				// With the action disabled and no handler, no label is shown even if action text
 				// is set.
-				if (!client.lookupObjectDef(widget).isFlagAtOffset(i, -514585364) && null == widget.dataObjects15) {
+				if (!client.lookupObjectDef(widget).isFlagAtOffset(i, -514585364) && null == widget.optionHandler) {
 					return null;
 				}
 

@@ -9,11 +9,11 @@ public class ObjectDef {
     public int unusedA;
     public static int unusedStaticB;
     public int unusedB;
-    public Object[] dataObjects1;
+    public Object[] targetEnterHandler;
     public static int unusedStaticC;
     public static int unusedStaticD;
     public static int unusedStaticE;
-    public Object[] dataObjects2;
+    public Object[] mouseHeldHandler;
     public static int unusedStaticF;
     public static int unusedStaticG;
     public static int unusedStaticH;
@@ -26,12 +26,12 @@ public class ObjectDef {
     public static LinkedCache rasterCache;
     static LinkedCache frameCache;
     static LinkedCache modelInstanceCache;
-    public Object[] dataObjects3;
+    public Object[] mouseHoverHandler;
     public static boolean loadFailed;
     public static int cameraTimer;
     public int buildModelId;
     public static int defaultSeed = 0;
-    public int offsetY;
+    public int baseWidth;
     public int keySeed;
     public static int unusedStaticK;
     public int offsetX;
@@ -43,29 +43,29 @@ public class ObjectDef {
     public int scaleY;
     public boolean flagR;
     public int ambientLight;
-    public int lightTint;
+    public int layoutWidth;
     public FlagSettings modelKey;
-    public int lodStepA;
+    public int layoutHeight;
     public int lodStepB;
-    public int shadeA;
-    public int shadeB;
-    public int tagA;
+    public int aspectWidth;
+    public int aspectHeight;
+    public int modelOffsetZ;
     public boolean hasSeq;
     public String nameAlt;
     public int minimapFlag;
     public int mapIconId;
     public boolean hasFlagB;
     public int cullFlag;
-    public Object[] dataObjects4;
+    public Object[] dragCompleteHandler;
     public int rotation;
-    public Object[] dataObjects5;
+    public Object[] statChangeHandler;
     public int soundId;
-    public byte flagC;
+    public byte heightMode;
     public int ambient;
     public int contourDepth;
     public boolean castsShadow;
-    public int[] dataInts1;
-    public Object[] dataObjects6;
+    public int[] trackedValueChangeTriggers;
+    public Object[] loadHandler;
     public boolean flagE;
     public int textureFilter;
     public int tintColor;
@@ -81,9 +81,9 @@ public class ObjectDef {
     public int pitch;
     public int shapeFlagB;
     public int eventMask;
-    public int animStartA;
-    public int animStartB;
-    public int waterA;
+    public int modelAngleZ;
+    public int modelOffsetX;
+    public int modelOffsetY;
     public int textLayout;
     public int unusedF;
     public int shadowA;
@@ -103,7 +103,7 @@ public class ObjectDef {
     public int weightA;
     public int[] dataInts2;
     public boolean flagL;
-    public int walkFlag;
+    public int parentId;
     public int unusedG;
     public int unusedH;
     public int unusedI;
@@ -113,20 +113,20 @@ public class ObjectDef {
     public String[] actions;
     public int sceneAlpha;
     public static final int FLAG_FOUR = 4;
-    public Object[] dataObjects8;
+    public Object[] openHandler;
     public int unusedJ;
-    public byte flagD;
+    public byte widthMode;
     public boolean hoverActive;
     public int secondaryId;
-    public int opcodeState;
+    public int widgetType;
     public int unusedK;
     public byte[][] mapFlagsB;
     public int[] modelIndexA;
     public int scriptCountA;
     public int[] modelIndexB;
     public int shapeFlagA;
-    public int ambientScale;
-    public int ambientOffset;
+    public int modelAngleY;
+    public int modelAngleX;
     public static final int FLAG_EIGHT = 8;
     public String description;
     public boolean flagM;
@@ -134,39 +134,39 @@ public class ObjectDef {
     public int[] configValues;
     public static final int FLAG_TWO = 2;
     public ObjectDef parent;
-    public int tileCountA;
-    public int tileCountB;
+    public int dragDeadZone;
+    public int dragDeadTime;
     public int tileCountC;
     public String examine;
     public boolean hasObjects;
     public int tileLimit;
-    public Object[] dataObjects9;
-    public Object[] dataObjects10;
-    public Object[] dataObjects11;
+    public Object[] pressHandler;
+    public Object[] pressRepeatHandler;
+    public Object[] releaseHandler;
     public String pendingText;
-    public Object[] dataObjects12;
+    public Object[] mouseEnterHandler;
     public static int unusedStaticM;
-    public Object[] dataObjects13;
-    public Object[] dataObjects14;
-    public Object[] dataObjects15;
-    public Object[] dataObjects16;
+    public Object[] mouseLeaveHandler;
+    public Object[] tickHandler;
+    public Object[] optionHandler;
+    public Object[] dragHandler;
     public int opcodeExtra;
-    public Object[] dataObjects17;
-    public int[] dataInts3;
+    public Object[] varIntChangeHandler;
+    public int[] varIntChangeTriggers;
     public static int unusedStaticN;
-    public int[] dataInts4;
+    public int[] varStringChangeTriggers;
     public Object[] dataObjects18;
     public int[] dataInts5;
-    public Object[] dataObjects19;
-    public int[] dataInts6;
+    public Object[] inventoryChangeHandler;
+    public int[] inventoryChangeTriggers;
     public boolean flagH;
-    public int[] dataInts7;
-    public Object[] dataObjects20;
+    public int[] statChangeTriggers;
+    public Object[] trackedValueChangeHandler;
     public static int unusedStaticO = -101441927;
     public int modelSource;
     public int[] dataInts8;
-    public Object[] dataObjects21;
-    public Object[] dataObjects22;
+    public Object[] targetUseHandler;
+    public Object[] resizeHandler;
     public Object[] dataObjects23;
     public Object[] dataObjects24;
     public Object[] dataObjects25;
@@ -174,29 +174,29 @@ public class ObjectDef {
     public Object[] dataObjects27;
     public Object[] dataObjects28;
     public Object[] dataObjects29;
-    public Object[] dataObjects30;
+    public Object[] keyHandler;
     public boolean flagN;
-    public Object[] dataObjects31;
+    public Object[] scrollWheelHandler;
     public int unusedL;
-    public Object[] dataObjects32;
+    public Object[] closeHandler;
     CacheTable paramMap;
     public int modelNumber;
     public int modelId;
     public int tileFlags;
     public String defaultText;
     public int unusedM;
-    public Object[] dataObjects33;
+    public Object[] targetLeaveHandler;
     public int unusedN;
     public int buildParamA;
     public int buildParamB;
     public int buildParamC;
     public int unusedO;
     public int spawnHint;
-    public int spawnHint2;
+    public int modelZoom;
     public static LinkedCache modelCache;
     public ObjectDef[] childrenA;
     public ObjectDef[] childrenB;
-    public Object[] dataObjects34;
+    public Object[] varStringChangeHandler;
     public boolean dragActive;
     public int resetMarker;
     public static final int DEFAULT_FLAG = 1;
@@ -205,7 +205,7 @@ public class ObjectDef {
     public int scriptCountD;
     public int scriptCountE;
     public int scriptCountF;
-    public int offsetZ;
+    public int baseHeight;
     public int seedC;
     public int originX;
     public int x;
@@ -263,21 +263,21 @@ public class ObjectDef {
         offsetX = 0;
         flagA = 0;
         flagB = 0;
-        flagD = 0;
-        flagC = 0;
+        widthMode = 0;
+        heightMode = 0;
         scaleX = 0;
         scaleY = 0;
-        offsetY = 0;
-        offsetZ = 0;
-        lightTint = 0;
+        baseWidth = 0;
+        baseHeight = 0;
+        layoutWidth = 0;
         tileFlags = 0;
-        lodStepA = 0;
+        layoutHeight = 0;
         lodStepB = 0;
-        shadeA = 758062559;
-        shadeB = 645877265;
+        aspectWidth = 758062559;
+        aspectHeight = 645877265;
         // walkFlag, shapeFlagB, shapeFlagA and mapIconId start at the values decode stores for
         // 65535, so a definition that never reads them has none set.
-        walkFlag = -1363143161;
+        parentId = -1363143161;
         hasSeq = false;
         shapeFlagB = -302295263;
         shapeFlagA = -54271013;
@@ -303,13 +303,13 @@ public class ObjectDef {
         sizeScaleA = 610979059;
         tileLimit = 0;
         pitch = 0;
-        ambientOffset = 0;
-        ambientScale = 0;
-        animStartA = 0;
-        animStartB = 0;
-        waterA = 0;
-        tagA = 0;
-        spawnHint2 = 1361503916;
+        modelAngleX = 0;
+        modelAngleY = 0;
+        modelAngleZ = 0;
+        modelOffsetX = 0;
+        modelOffsetY = 0;
+        modelOffsetZ = 0;
+        modelZoom = 1361503916;
         shadowA = 0;
         shadowB = 0;
         flagH = false;
@@ -330,8 +330,8 @@ public class ObjectDef {
         description = "";
         ambientLight = -1685846455;
         parent = null;
-        tileCountA = 0;
-        tileCountB = 0;
+        dragDeadZone = 0;
+        dragDeadTime = 0;
         tileCountC = defaultSeed * -1618540667;
         examine = "";
         hasObjects = false;
@@ -817,36 +817,36 @@ public class ObjectDef {
     void decode(PacketBuffer buffer, int ignored) {
         // A version byte of 255 selects the older layout (-1). From version 0 on, hasFlagB comes
         // from the shared flag byte, and opcodeExtra, mapIconId, the param tables and
-        // dataObjects21 are present. Version 2 adds defaultsTrue, and version 3 adds flagR for
+        // targetUseHandler are present. Version 2 adds defaultsTrue, and version 3 adds flagR for
         // state 5.
         int version = buffer.readUnsignedByte((byte) -52);
         if (255 == version) {
             version = -1;
         }
-        opcodeState = buffer.readUnsignedByte((byte) -33) * 55043677;
+        widgetType = buffer.readUnsignedByte((byte) -33) * 55043677;
         // The top bit of the state byte announces a nameAlt string right after it, and only the
         // low seven bits remain as the state. 0x85 gives state 5 plus a name.
-        if (0 != (-235397643 * opcodeState & 0x80)) {
-            opcodeState = 55043677 * (-235397643 * opcodeState & 0x7f);
+        if (0 != (-235397643 * widgetType & 0x80)) {
+            widgetType = 55043677 * (-235397643 * widgetType & 0x7f);
             nameAlt = buffer.readStringBytes(-217825197);
         }
         offsetX = buffer.readUnsignedShort(-1818715877) * -981255927;
         scaleX = buffer.readShortSignedE(-398189042) * 21132649;
         scaleY = buffer.readShortSignedE(-398189042) * -217575625;
-        offsetY = buffer.readUnsignedShort(-1570673961) * 1466129605;
-        offsetZ = buffer.readUnsignedShort(-1112545458) * -814859777;
-        flagD = buffer.readByte(2069104648);
-        flagC = buffer.readByte(-1672026514);
+        baseWidth = buffer.readUnsignedShort(-1570673961) * 1466129605;
+        baseHeight = buffer.readUnsignedShort(-1112545458) * -814859777;
+        widthMode = buffer.readByte(2069104648);
+        heightMode = buffer.readByte(-1672026514);
         flagA = buffer.readByte(1240755616);
         flagB = buffer.readByte(-1899022575);
-        walkFlag = buffer.readUnsignedShort(-1295070872) * 1363143161;
-        if (65535 == walkFlag * -758478775) {
-            walkFlag = -1363143161;
+        parentId = buffer.readUnsignedShort(-1295070872) * 1363143161;
+        if (65535 == parentId * -758478775) {
+            parentId = -1363143161;
         } else {
             // The 16 bits read here are joined to the high 16 bits of this definition's own id, so
             // the reference stays inside the same group. With id (3 << 16) + 7 = 196615 and a read
             // of 12, the result is 196620. id must be set before decode runs, as loadModels does.
-            walkFlag = (walkFlag * -758478775 + (766496395 * id & ~0xffff)) * 1363143161;
+            parentId = (parentId * -758478775 + (766496395 * id & ~0xffff)) * 1363143161;
         }
         int flags = buffer.readUnsignedByte((byte) -27);
         hasSeq = 0 != (flags & 1);
@@ -855,7 +855,7 @@ public class ObjectDef {
         }
         // Only states 0, 3, 4, 5, 6 and 9 read an extra block; any other state goes straight on to
         // the key id.
-        if (0 == -235397643 * opcodeState) {
+        if (0 == -235397643 * widgetType) {
             rotation = buffer.readUnsignedShort(-1394048698) * 534072655;
             spawnHint = buffer.readUnsignedShort(-883897091) * 1255424125;
             // Before version 0, hasFlagB is a separate byte here instead of the 2 bit of the flag
@@ -864,7 +864,7 @@ public class ObjectDef {
                 hasFlagB = buffer.readUnsignedByte((byte) -128) == 1;
             }
         }
-        if (opcodeState * -235397643 == 5) {
+        if (widgetType * -235397643 == 5) {
             modelSource = buffer.readInt(1170771821) * -687215431;
             spriteValue = buffer.readUnsignedShort(-1132042877) * 1262484661;
             int flags2 = buffer.readUnsignedByte((byte) -29);
@@ -880,7 +880,7 @@ public class ObjectDef {
                 flagR = buffer.readUnsignedByte((byte) -94) == 1;
             }
         }
-        if (-235397643 * opcodeState == 6) {
+        if (-235397643 * widgetType == 6) {
             // Resets modelType to the stored value the constructor also uses, before reading the
             // model id.
             modelType = 1417510625;
@@ -890,36 +890,36 @@ public class ObjectDef {
             flagK = 2 == (flags2 & 2);
             flagH = (flags2 & 4) == 4;
             flagG = (flags2 & 8) == 8;
-            // The 1 bit selects six fields with spawnHint2 unsigned. Otherwise the 2 bit selects
-            // seven fields that add tagA and read spawnHint2 signed. With neither bit set, none of
+            // The 1 bit selects six fields with modelZoom unsigned. Otherwise the 2 bit selects
+            // seven fields that add modelOffsetZ and read modelZoom signed. With neither bit set, none of
             // them are read.
             if (lowBit != 0) {
-                animStartB = buffer.readShortSignedE(-398189042) * 814515423;
-                waterA = buffer.readShortSignedE(-398189042) * 982659821;
-                ambientOffset = buffer.readUnsignedShort(-1897506635) * 1008368343;
-                ambientScale = buffer.readUnsignedShort(-1445251425) * -1272012987;
-                animStartA = buffer.readUnsignedShort(-1334096289) * -1625277221;
-                spawnHint2 = buffer.readUnsignedShort(-1961564819) * -888328093;
+                modelOffsetX = buffer.readShortSignedE(-398189042) * 814515423;
+                modelOffsetY = buffer.readShortSignedE(-398189042) * 982659821;
+                modelAngleX = buffer.readUnsignedShort(-1897506635) * 1008368343;
+                modelAngleY = buffer.readUnsignedShort(-1445251425) * -1272012987;
+                modelAngleZ = buffer.readUnsignedShort(-1334096289) * -1625277221;
+                modelZoom = buffer.readUnsignedShort(-1961564819) * -888328093;
             } else if (flagK) {
-                animStartB = buffer.readShortSignedE(-398189042) * 814515423;
-                waterA = buffer.readShortSignedE(-398189042) * 982659821;
-                tagA = buffer.readShortSignedE(-398189042) * -205498107;
-                ambientOffset = buffer.readUnsignedShort(-1099526657) * 1008368343;
-                ambientScale = buffer.readUnsignedShort(-924455209) * -1272012987;
-                animStartA = buffer.readUnsignedShort(-939531282) * -1625277221;
-                spawnHint2 = buffer.readShortSignedE(-398189042) * -888328093;
+                modelOffsetX = buffer.readShortSignedE(-398189042) * 814515423;
+                modelOffsetY = buffer.readShortSignedE(-398189042) * 982659821;
+                modelOffsetZ = buffer.readShortSignedE(-398189042) * -205498107;
+                modelAngleX = buffer.readUnsignedShort(-1099526657) * 1008368343;
+                modelAngleY = buffer.readUnsignedShort(-924455209) * -1272012987;
+                modelAngleZ = buffer.readUnsignedShort(-939531282) * -1625277221;
+                modelZoom = buffer.readShortSignedE(-398189042) * -888328093;
             }
             secondaryId = buffer.readSmartUnsignedC(-965642815) * -1099969215;
             // flagD and flagC come from the header, so they decide here whether shadowA and
             // shadowB are present in the stream.
-            if (0 != flagD) {
+            if (0 != widthMode) {
                 shadowA = buffer.readUnsignedShort(-1204055199) * -1306159311;
             }
-            if (0 != flagC) {
+            if (0 != heightMode) {
                 shadowB = buffer.readUnsignedShort(-2066068574) * -2000875321;
             }
         }
-        if (4 == opcodeState * -235397643) {
+        if (4 == widgetType * -235397643) {
             resourceId = buffer.readSmartUnsignedC(-522913528) * -696142833;
             if (version >= 2) {
                 defaultsTrue = buffer.readUnsignedByte((byte) -126) == 1;
@@ -935,12 +935,12 @@ public class ObjectDef {
                 opcodeExtra = buffer.readUnsignedByte((byte) -104) * 1848845951;
             }
         }
-        if (3 == opcodeState * -235397643) {
+        if (3 == widgetType * -235397643) {
             soundId = buffer.readInt(499438241) * 895111573;
             flagM = buffer.readUnsignedByte((byte) -43) == 1;
             ambient = buffer.readUnsignedByte((byte) -8) * 1249451517;
         }
-        if (9 == -235397643 * opcodeState) {
+        if (9 == -235397643 * widgetType) {
             contourDepth = buffer.readUnsignedByte((byte) -11) * 76279899;
             soundId = buffer.readInt(1621333048) * 895111573;
             flagL = buffer.readUnsignedByte((byte) -21) == 1;
@@ -1009,8 +1009,8 @@ public class ObjectDef {
         if (interactName.equals("")) {
             interactName = null;
         }
-        tileCountA = buffer.readUnsignedByte((byte) -37) * -211565781;
-        tileCountB = buffer.readUnsignedByte((byte) -81) * 348964521;
+        dragDeadZone = buffer.readUnsignedByte((byte) -37) * -211565781;
+        dragDeadTime = buffer.readUnsignedByte((byte) -81) * 348964521;
         tileCountC = buffer.readUnsignedByte((byte) -5) * -1163761787;
         examine = buffer.readStringBytes(-217825197);
         int alternateKey = -1;
@@ -1062,35 +1062,35 @@ public class ObjectDef {
             }
         }
         // The arrays are read in this fixed order. Each reader consumes its count byte even when
-        // it returns null. dataObjects21 is present only from version 0 on.
-        dataObjects6 = readObjectArray(buffer, 19925830);
-        dataObjects12 = readObjectArray(buffer, -1568538312);
-        dataObjects13 = readObjectArray(buffer, 1350633280);
-        dataObjects4 = readObjectArray(buffer, -1253993855);
-        dataObjects16 = readObjectArray(buffer, 1237114115);
-        dataObjects17 = readObjectArray(buffer, 1957149531);
-        dataObjects34 = readObjectArray(buffer, -1764169576);
+        // it returns null. targetUseHandler is present only from version 0 on.
+        loadHandler = readObjectArray(buffer, 19925830);
+        mouseEnterHandler = readObjectArray(buffer, -1568538312);
+        mouseLeaveHandler = readObjectArray(buffer, 1350633280);
+        dragCompleteHandler = readObjectArray(buffer, -1253993855);
+        dragHandler = readObjectArray(buffer, 1237114115);
+        varIntChangeHandler = readObjectArray(buffer, 1957149531);
+        varStringChangeHandler = readObjectArray(buffer, -1764169576);
         dataObjects18 = readObjectArray(buffer, 1269136407);
-        dataObjects1 = readObjectArray(buffer, -1671989796);
-        dataObjects33 = readObjectArray(buffer, 800632584);
+        targetEnterHandler = readObjectArray(buffer, -1671989796);
+        targetLeaveHandler = readObjectArray(buffer, 800632584);
         if (version >= 0) {
-            dataObjects21 = readObjectArray(buffer, -2023471847);
+            targetUseHandler = readObjectArray(buffer, -2023471847);
         }
-        dataObjects3 = readObjectArray(buffer, 2110523280);
-        dataObjects9 = readObjectArray(buffer, -1951741808);
-        dataObjects10 = readObjectArray(buffer, 192803379);
-        dataObjects11 = readObjectArray(buffer, 69774092);
-        dataObjects2 = readObjectArray(buffer, -1933875802);
-        dataObjects14 = readObjectArray(buffer, -774361231);
-        dataObjects15 = readObjectArray(buffer, 626832608);
-        dataObjects22 = readObjectArray(buffer, 993458506);
-        dataObjects19 = readObjectArray(buffer, -784109016);
-        dataObjects5 = readObjectArray(buffer, 828821086);
-        dataInts3 = readIntArray(buffer, 1797389241);
-        dataInts4 = readIntArray(buffer, 2113939557);
+        mouseHoverHandler = readObjectArray(buffer, 2110523280);
+        pressHandler = readObjectArray(buffer, -1951741808);
+        pressRepeatHandler = readObjectArray(buffer, 192803379);
+        releaseHandler = readObjectArray(buffer, 69774092);
+        mouseHeldHandler = readObjectArray(buffer, -1933875802);
+        tickHandler = readObjectArray(buffer, -774361231);
+        optionHandler = readObjectArray(buffer, 626832608);
+        resizeHandler = readObjectArray(buffer, 993458506);
+        inventoryChangeHandler = readObjectArray(buffer, -784109016);
+        statChangeHandler = readObjectArray(buffer, 828821086);
+        varIntChangeTriggers = readIntArray(buffer, 1797389241);
+        varStringChangeTriggers = readIntArray(buffer, 2113939557);
         dataInts5 = readIntArray(buffer, 1728089431);
-        dataInts6 = readIntArray(buffer, 2075455228);
-        dataInts7 = readIntArray(buffer, 1589052506);
+        inventoryChangeTriggers = readIntArray(buffer, 2075455228);
+        statChangeTriggers = readIntArray(buffer, 1589052506);
     }
 
     /**
@@ -1286,40 +1286,40 @@ public class ObjectDef {
      * constructor value.
      */
     public void clearScriptArrays(int ignored) {
-        dataObjects6 = null;
-        dataObjects9 = null;
-        dataObjects10 = null;
-        dataObjects11 = null;
-        dataObjects2 = null;
-        dataObjects12 = null;
-        dataObjects3 = null;
-        dataObjects13 = null;
-        dataObjects14 = null;
-        dataObjects15 = null;
-        dataObjects16 = null;
-        dataObjects4 = null;
-        dataObjects17 = null;
-        dataInts3 = null;
+        loadHandler = null;
+        pressHandler = null;
+        pressRepeatHandler = null;
+        releaseHandler = null;
+        mouseHeldHandler = null;
+        mouseEnterHandler = null;
+        mouseHoverHandler = null;
+        mouseLeaveHandler = null;
+        tickHandler = null;
+        optionHandler = null;
+        dragHandler = null;
+        dragCompleteHandler = null;
+        varIntChangeHandler = null;
+        varIntChangeTriggers = null;
         scriptCountA = 0;
-        dataObjects34 = null;
-        dataInts4 = null;
+        varStringChangeHandler = null;
+        varStringChangeTriggers = null;
         scriptCountB = 0;
         dataObjects18 = null;
         dataInts5 = null;
         scriptCountC = 0;
-        dataObjects19 = null;
-        dataInts6 = null;
+        inventoryChangeHandler = null;
+        inventoryChangeTriggers = null;
         scriptCountD = 0;
-        dataObjects5 = null;
-        dataInts7 = null;
+        statChangeHandler = null;
+        statChangeTriggers = null;
         scriptCountE = 0;
-        dataObjects20 = null;
-        dataInts1 = null;
+        trackedValueChangeHandler = null;
+        trackedValueChangeTriggers = null;
         scriptCountF = 0;
-        dataObjects1 = null;
-        dataObjects33 = null;
-        dataObjects21 = null;
-        dataObjects22 = null;
+        targetEnterHandler = null;
+        targetLeaveHandler = null;
+        targetUseHandler = null;
+        resizeHandler = null;
         dataObjects23 = null;
         dataObjects24 = null;
         dataObjects25 = null;
@@ -1327,11 +1327,11 @@ public class ObjectDef {
         dataObjects27 = null;
         dataObjects28 = null;
         dataObjects29 = null;
-        dataObjects30 = null;
+        keyHandler = null;
         dataObjects7 = null;
-        dataObjects31 = null;
-        dataObjects8 = null;
-        dataObjects32 = null;
+        scrollWheelHandler = null;
+        openHandler = null;
+        closeHandler = null;
         resetMarker = -448120313;
     }
 
@@ -1343,39 +1343,39 @@ public class ObjectDef {
         if (255 == version) {
             version = -1;
         }
-        opcodeState = buffer.readUnsignedByte((byte) -114) * 55043677;
-        if (0 != (-235397643 * opcodeState & 0x80)) {
-            opcodeState = 55043677 * (-235397643 * opcodeState & 0x7f);
+        widgetType = buffer.readUnsignedByte((byte) -114) * 55043677;
+        if (0 != (-235397643 * widgetType & 0x80)) {
+            widgetType = 55043677 * (-235397643 * widgetType & 0x7f);
             nameAlt = buffer.readStringBytes(-217825197);
         }
         offsetX = buffer.readUnsignedShort(-2100193752) * -981255927;
         scaleX = buffer.readShortSignedE(-398189042) * 21132649;
         scaleY = buffer.readShortSignedE(-398189042) * -217575625;
-        offsetY = buffer.readUnsignedShort(-1422067060) * 1466129605;
-        offsetZ = buffer.readUnsignedShort(-2081202179) * -814859777;
-        flagD = buffer.readByte(-219684977);
-        flagC = buffer.readByte(-614475526);
+        baseWidth = buffer.readUnsignedShort(-1422067060) * 1466129605;
+        baseHeight = buffer.readUnsignedShort(-2081202179) * -814859777;
+        widthMode = buffer.readByte(-219684977);
+        heightMode = buffer.readByte(-614475526);
         flagA = buffer.readByte(-1219333383);
         flagB = buffer.readByte(-1984870928);
-        walkFlag = buffer.readUnsignedShort(-1167563303) * 1363143161;
-        if (65535 == walkFlag * -758478775) {
-            walkFlag = -1363143161;
+        parentId = buffer.readUnsignedShort(-1167563303) * 1363143161;
+        if (65535 == parentId * -758478775) {
+            parentId = -1363143161;
         } else {
-            walkFlag = (walkFlag * -758478775 + (766496395 * id & ~0xffff)) * 1363143161;
+            parentId = (parentId * -758478775 + (766496395 * id & ~0xffff)) * 1363143161;
         }
         int flags = buffer.readUnsignedByte((byte) -85);
         hasSeq = 0 != (flags & 1);
         if (version >= 0) {
             hasFlagB = 0 != (flags & 2);
         }
-        if (0 == -235397643 * opcodeState) {
+        if (0 == -235397643 * widgetType) {
             rotation = buffer.readUnsignedShort(-1590905981) * 534072655;
             spawnHint = buffer.readUnsignedShort(-1427716415) * 1255424125;
             if (version < 0) {
                 hasFlagB = buffer.readUnsignedByte((byte) -113) == 1;
             }
         }
-        if (opcodeState * -235397643 == 5) {
+        if (widgetType * -235397643 == 5) {
             modelSource = buffer.readInt(1176706115) * -687215431;
             spriteValue = buffer.readUnsignedShort(-1589645945) * 1262484661;
             int flags2 = buffer.readUnsignedByte((byte) -27);
@@ -1391,7 +1391,7 @@ public class ObjectDef {
                 flagR = buffer.readUnsignedByte((byte) -22) == 1;
             }
         }
-        if (-235397643 * opcodeState == 6) {
+        if (-235397643 * widgetType == 6) {
             modelType = 1417510625;
             modelId = buffer.readSmartUnsignedC(858532995) * 338364161;
             int flags2 = buffer.readUnsignedByte((byte) -2);
@@ -1400,30 +1400,30 @@ public class ObjectDef {
             flagH = (flags2 & 4) == 4;
             flagG = (flags2 & 8) == 8;
             if (i != 0) {
-                animStartB = buffer.readShortSignedE(-398189042) * 814515423;
-                waterA = buffer.readShortSignedE(-398189042) * 982659821;
-                ambientOffset = buffer.readUnsignedShort(-1351866026) * 1008368343;
-                ambientScale = buffer.readUnsignedShort(-1919262647) * -1272012987;
-                animStartA = buffer.readUnsignedShort(-1437268104) * -1625277221;
-                spawnHint2 = buffer.readUnsignedShort(-830992598) * -888328093;
+                modelOffsetX = buffer.readShortSignedE(-398189042) * 814515423;
+                modelOffsetY = buffer.readShortSignedE(-398189042) * 982659821;
+                modelAngleX = buffer.readUnsignedShort(-1351866026) * 1008368343;
+                modelAngleY = buffer.readUnsignedShort(-1919262647) * -1272012987;
+                modelAngleZ = buffer.readUnsignedShort(-1437268104) * -1625277221;
+                modelZoom = buffer.readUnsignedShort(-830992598) * -888328093;
             } else if (flagK) {
-                animStartB = buffer.readShortSignedE(-398189042) * 814515423;
-                waterA = buffer.readShortSignedE(-398189042) * 982659821;
-                tagA = buffer.readShortSignedE(-398189042) * -205498107;
-                ambientOffset = buffer.readUnsignedShort(-928562371) * 1008368343;
-                ambientScale = buffer.readUnsignedShort(-1902371266) * -1272012987;
-                animStartA = buffer.readUnsignedShort(-930387453) * -1625277221;
-                spawnHint2 = buffer.readShortSignedE(-398189042) * -888328093;
+                modelOffsetX = buffer.readShortSignedE(-398189042) * 814515423;
+                modelOffsetY = buffer.readShortSignedE(-398189042) * 982659821;
+                modelOffsetZ = buffer.readShortSignedE(-398189042) * -205498107;
+                modelAngleX = buffer.readUnsignedShort(-928562371) * 1008368343;
+                modelAngleY = buffer.readUnsignedShort(-1902371266) * -1272012987;
+                modelAngleZ = buffer.readUnsignedShort(-930387453) * -1625277221;
+                modelZoom = buffer.readShortSignedE(-398189042) * -888328093;
             }
             secondaryId = buffer.readSmartUnsignedC(-1520841467) * -1099969215;
-            if (0 != flagD) {
+            if (0 != widthMode) {
                 shadowA = buffer.readUnsignedShort(-1800076574) * -1306159311;
             }
-            if (0 != flagC) {
+            if (0 != heightMode) {
                 shadowB = buffer.readUnsignedShort(-1345455838) * -2000875321;
             }
         }
-        if (4 == opcodeState * -235397643) {
+        if (4 == widgetType * -235397643) {
             resourceId = buffer.readSmartUnsignedC(-1905121429) * -696142833;
             if (version >= 2) {
                 defaultsTrue = buffer.readUnsignedByte((byte) -48) == 1;
@@ -1439,12 +1439,12 @@ public class ObjectDef {
                 opcodeExtra = buffer.readUnsignedByte((byte) -91) * 1848845951;
             }
         }
-        if (3 == opcodeState * -235397643) {
+        if (3 == widgetType * -235397643) {
             soundId = buffer.readInt(479086484) * 895111573;
             flagM = buffer.readUnsignedByte((byte) -107) == 1;
             ambient = buffer.readUnsignedByte((byte) -118) * 1249451517;
         }
-        if (9 == -235397643 * opcodeState) {
+        if (9 == -235397643 * widgetType) {
             contourDepth = buffer.readUnsignedByte((byte) -113) * 76279899;
             soundId = buffer.readInt(1444828385) * 895111573;
             flagL = buffer.readUnsignedByte((byte) -56) == 1;
@@ -1498,8 +1498,8 @@ public class ObjectDef {
         if (interactName.equals("")) {
             interactName = null;
         }
-        tileCountA = buffer.readUnsignedByte((byte) -44) * -211565781;
-        tileCountB = buffer.readUnsignedByte((byte) -76) * 348964521;
+        dragDeadZone = buffer.readUnsignedByte((byte) -44) * -211565781;
+        dragDeadTime = buffer.readUnsignedByte((byte) -76) * 348964521;
         tileCountC = buffer.readUnsignedByte((byte) -66) * -1163761787;
         examine = buffer.readStringBytes(-217825197);
         int alternateKey = -1;
@@ -1544,34 +1544,34 @@ public class ObjectDef {
                 paramMap.putNode(new ObjectNode(s), key);
             }
         }
-        dataObjects6 = readObjectArray(buffer, -598117594);
-        dataObjects12 = readObjectArray(buffer, 1139728698);
-        dataObjects13 = readObjectArray(buffer, -1614674447);
-        dataObjects4 = readObjectArray(buffer, 1274885320);
-        dataObjects16 = readObjectArray(buffer, -477141210);
-        dataObjects17 = readObjectArray(buffer, 477145302);
-        dataObjects34 = readObjectArray(buffer, 1834977519);
+        loadHandler = readObjectArray(buffer, -598117594);
+        mouseEnterHandler = readObjectArray(buffer, 1139728698);
+        mouseLeaveHandler = readObjectArray(buffer, -1614674447);
+        dragCompleteHandler = readObjectArray(buffer, 1274885320);
+        dragHandler = readObjectArray(buffer, -477141210);
+        varIntChangeHandler = readObjectArray(buffer, 477145302);
+        varStringChangeHandler = readObjectArray(buffer, 1834977519);
         dataObjects18 = readObjectArray(buffer, 99434416);
-        dataObjects1 = readObjectArray(buffer, 1298414359);
-        dataObjects33 = readObjectArray(buffer, 113585318);
+        targetEnterHandler = readObjectArray(buffer, 1298414359);
+        targetLeaveHandler = readObjectArray(buffer, 113585318);
         if (version >= 0) {
-            dataObjects21 = readObjectArray(buffer, 1435223068);
+            targetUseHandler = readObjectArray(buffer, 1435223068);
         }
-        dataObjects3 = readObjectArray(buffer, -426099802);
-        dataObjects9 = readObjectArray(buffer, -759170243);
-        dataObjects10 = readObjectArray(buffer, -1371266621);
-        dataObjects11 = readObjectArray(buffer, 797111175);
-        dataObjects2 = readObjectArray(buffer, -557758773);
-        dataObjects14 = readObjectArray(buffer, -1164883988);
-        dataObjects15 = readObjectArray(buffer, 113285076);
-        dataObjects22 = readObjectArray(buffer, -1801250740);
-        dataObjects19 = readObjectArray(buffer, -156503345);
-        dataObjects5 = readObjectArray(buffer, 115722120);
-        dataInts3 = readIntArray(buffer, 1720042165);
-        dataInts4 = readIntArray(buffer, 1587528864);
+        mouseHoverHandler = readObjectArray(buffer, -426099802);
+        pressHandler = readObjectArray(buffer, -759170243);
+        pressRepeatHandler = readObjectArray(buffer, -1371266621);
+        releaseHandler = readObjectArray(buffer, 797111175);
+        mouseHeldHandler = readObjectArray(buffer, -557758773);
+        tickHandler = readObjectArray(buffer, -1164883988);
+        optionHandler = readObjectArray(buffer, 113285076);
+        resizeHandler = readObjectArray(buffer, -1801250740);
+        inventoryChangeHandler = readObjectArray(buffer, -156503345);
+        statChangeHandler = readObjectArray(buffer, 115722120);
+        varIntChangeTriggers = readIntArray(buffer, 1720042165);
+        varStringChangeTriggers = readIntArray(buffer, 1587528864);
         dataInts5 = readIntArray(buffer, 1870587662);
-        dataInts6 = readIntArray(buffer, 1628944319);
-        dataInts7 = readIntArray(buffer, 2097701372);
+        inventoryChangeTriggers = readIntArray(buffer, 1628944319);
+        statChangeTriggers = readIntArray(buffer, 2097701372);
     }
 
     /**
@@ -1878,40 +1878,40 @@ public class ObjectDef {
     }
 
     public void clearScriptArrays2() {
-        dataObjects6 = null;
-        dataObjects9 = null;
-        dataObjects10 = null;
-        dataObjects11 = null;
-        dataObjects2 = null;
-        dataObjects12 = null;
-        dataObjects3 = null;
-        dataObjects13 = null;
-        dataObjects14 = null;
-        dataObjects15 = null;
-        dataObjects16 = null;
-        dataObjects4 = null;
-        dataObjects17 = null;
-        dataInts3 = null;
+        loadHandler = null;
+        pressHandler = null;
+        pressRepeatHandler = null;
+        releaseHandler = null;
+        mouseHeldHandler = null;
+        mouseEnterHandler = null;
+        mouseHoverHandler = null;
+        mouseLeaveHandler = null;
+        tickHandler = null;
+        optionHandler = null;
+        dragHandler = null;
+        dragCompleteHandler = null;
+        varIntChangeHandler = null;
+        varIntChangeTriggers = null;
         scriptCountA = 0;
-        dataObjects34 = null;
-        dataInts4 = null;
+        varStringChangeHandler = null;
+        varStringChangeTriggers = null;
         scriptCountB = 0;
         dataObjects18 = null;
         dataInts5 = null;
         scriptCountC = 0;
-        dataObjects19 = null;
-        dataInts6 = null;
+        inventoryChangeHandler = null;
+        inventoryChangeTriggers = null;
         scriptCountD = 0;
-        dataObjects5 = null;
-        dataInts7 = null;
+        statChangeHandler = null;
+        statChangeTriggers = null;
         scriptCountE = 0;
-        dataObjects20 = null;
-        dataInts1 = null;
+        trackedValueChangeHandler = null;
+        trackedValueChangeTriggers = null;
         scriptCountF = 0;
-        dataObjects1 = null;
-        dataObjects33 = null;
-        dataObjects21 = null;
-        dataObjects22 = null;
+        targetEnterHandler = null;
+        targetLeaveHandler = null;
+        targetUseHandler = null;
+        resizeHandler = null;
         dataObjects23 = null;
         dataObjects24 = null;
         dataObjects25 = null;
@@ -1919,49 +1919,49 @@ public class ObjectDef {
         dataObjects27 = null;
         dataObjects28 = null;
         dataObjects29 = null;
-        dataObjects30 = null;
+        keyHandler = null;
         dataObjects7 = null;
-        dataObjects31 = null;
-        dataObjects8 = null;
-        dataObjects32 = null;
+        scrollWheelHandler = null;
+        openHandler = null;
+        closeHandler = null;
         resetMarker = -448120313;
     }
 
     public void clearScriptArrays3() {
-        dataObjects6 = null;
-        dataObjects9 = null;
-        dataObjects10 = null;
-        dataObjects11 = null;
-        dataObjects2 = null;
-        dataObjects12 = null;
-        dataObjects3 = null;
-        dataObjects13 = null;
-        dataObjects14 = null;
-        dataObjects15 = null;
-        dataObjects16 = null;
-        dataObjects4 = null;
-        dataObjects17 = null;
-        dataInts3 = null;
+        loadHandler = null;
+        pressHandler = null;
+        pressRepeatHandler = null;
+        releaseHandler = null;
+        mouseHeldHandler = null;
+        mouseEnterHandler = null;
+        mouseHoverHandler = null;
+        mouseLeaveHandler = null;
+        tickHandler = null;
+        optionHandler = null;
+        dragHandler = null;
+        dragCompleteHandler = null;
+        varIntChangeHandler = null;
+        varIntChangeTriggers = null;
         scriptCountA = 0;
-        dataObjects34 = null;
-        dataInts4 = null;
+        varStringChangeHandler = null;
+        varStringChangeTriggers = null;
         scriptCountB = 0;
         dataObjects18 = null;
         dataInts5 = null;
         scriptCountC = 0;
-        dataObjects19 = null;
-        dataInts6 = null;
+        inventoryChangeHandler = null;
+        inventoryChangeTriggers = null;
         scriptCountD = 0;
-        dataObjects5 = null;
-        dataInts7 = null;
+        statChangeHandler = null;
+        statChangeTriggers = null;
         scriptCountE = 0;
-        dataObjects20 = null;
-        dataInts1 = null;
+        trackedValueChangeHandler = null;
+        trackedValueChangeTriggers = null;
         scriptCountF = 0;
-        dataObjects1 = null;
-        dataObjects33 = null;
-        dataObjects21 = null;
-        dataObjects22 = null;
+        targetEnterHandler = null;
+        targetLeaveHandler = null;
+        targetUseHandler = null;
+        resizeHandler = null;
         dataObjects23 = null;
         dataObjects24 = null;
         dataObjects25 = null;
@@ -1969,11 +1969,11 @@ public class ObjectDef {
         dataObjects27 = null;
         dataObjects28 = null;
         dataObjects29 = null;
-        dataObjects30 = null;
+        keyHandler = null;
         dataObjects7 = null;
-        dataObjects31 = null;
-        dataObjects8 = null;
-        dataObjects32 = null;
+        scrollWheelHandler = null;
+        openHandler = null;
+        closeHandler = null;
         resetMarker = -448120313;
     }
 

@@ -373,9 +373,9 @@ public final class OpHandlers {
          int selectedId = player.animator.getSequenceIdChecked(-310352681);
          if(-1 == selectedId || player.animator.finished) {
             animation = player.animStand * 21742207;
-         } else if(selectedId == 1296929353 * frameSet.minimapIcon || -481874845 * frameSet.sizeOffsetX == selectedId || frameSet.nameOffset * -1636828753 == selectedId || 836668453 * frameSet.depthScale == selectedId) {
+         } else if(selectedId == 1296929353 * frameSet.runAnimId || -481874845 * frameSet.runBackAnimId == selectedId || frameSet.runLeftAnimId * -1636828753 == selectedId || 836668453 * frameSet.runRightAnimId == selectedId) {
             animation = player.animTurn * 1071591323;
-         } else if(selectedId == 812363785 * frameSet.headIconId || -677608827 * frameSet.headIconOffset == selectedId || -2147419903 * frameSet.animationId == selectedId || frameSet.widthScale * 1789555171 == selectedId) {
+         } else if(selectedId == 812363785 * frameSet.crawlAnimId || -677608827 * frameSet.crawlBackAnimId == selectedId || -2147419903 * frameSet.crawlLeftAnimId == selectedId || frameSet.crawlRightAnimId * 1789555171 == selectedId) {
             animation = -2026695721 * player.animWalk;
          }
 

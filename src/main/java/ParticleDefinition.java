@@ -398,9 +398,9 @@ public class ParticleDefinition {
             // Each band is height/64 tall plus one pixel, so truncation leaves no gaps. For
             // example, a height of 128 gives bands 3 pixels tall at 2-pixel steps. The colour is
             // forced fully opaque.
-            context.fillRect(x, y + ((63 - bright) * (object.lodStepA * 1524635299) >> 6),
-                                       object.lightTint * 1520272877,
-                                       (1524635299 * object.lodStepA >> 6) + 1, 0xff000000 | rgb, 0
+            context.fillRect(x, y + ((63 - bright) * (object.layoutHeight * 1524635299) >> 6),
+                                       object.layoutWidth * 1520272877,
+                                       (1524635299 * object.layoutHeight >> 6) + 1, 0xff000000 | rgb, 0
             );
         }
     }

@@ -1006,10 +1006,10 @@ public class ParticleEmitter {
         }
 
         // The onInit request is flushed before the view globals change.
-        if (null != def.dataObjects1) {
+        if (null != def.targetEnterHandler) {
             ComponentSlot request = new ComponentSlot();
             request.owner = def;
-            request.slots = def.dataObjects1;
+            request.slots = def.targetEnterHandler;
             LabelBounds.flushRequests(request, -1358653914);
         }
 

@@ -198,15 +198,15 @@ public class PathCollisionChecker {
 			// The right edge is clamped after the left, so a widget wider than the area ends up
 			// left of it: area x 10, width 50, widget width 80 gives localX 20 + 80 > 60, so
 			// localX becomes -20.
-			if (1520272877 * client.selectedWidget.lightTint + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
+			if (1520272877 * client.selectedWidget.layoutWidth + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
 				localX = client.borderCount * -1426276323 + client.clipMaxX * 1064019227
-						- 1520272877 * client.selectedWidget.lightTint;
+						- 1520272877 * client.selectedWidget.layoutWidth;
 			if (localY < client.clipMinY * 374703639)
 				localY = client.clipMinY * 374703639;
-			if (1524635299 * client.selectedWidget.lodStepA + localY > client.clipHeight * -975158623 + 374703639
+			if (1524635299 * client.selectedWidget.layoutHeight + localY > client.clipHeight * -975158623 + 374703639
 					* client.clipMinY)
 				localY = 374703639 * client.clipMinY + -975158623 * client.clipHeight
-						- 1524635299 * client.selectedWidget.lodStepA;
+						- 1524635299 * client.selectedWidget.layoutHeight;
 			int eventX;
 			int eventY;
 			// Event coordinates are relative to the drag area plus the parent's scroll unless the
@@ -222,7 +222,7 @@ public class PathCollisionChecker {
 			if (!ClientStateSync.sessionHandle.hasEvent(1891904152)) {
 				if (client.dragStarted) {
 					DialogState.closeDialog(948675131);
-					if (null != client.selectedWidget.dataObjects4) {
+					if (null != client.selectedWidget.dragCompleteHandler) {
 						ComponentSlot event = new ComponentSlot();
 						event.owner = client.selectedWidget;
 						event.endIndex = 1480971375 * eventX;
@@ -234,9 +234,9 @@ public class PathCollisionChecker {
 						int found = 0;
 						// Walk up from the drop target looking for the dragged widget's parent
 						for (; null != ancestor
-								&& -1 != -758478775 * ancestor.walkFlag
+								&& -1 != -758478775 * ancestor.parentId
 								&& null != parent; ancestor = PackedBitsChange.scriptContexts[(ancestor.id * 766496395
-										>> 16)].frames[(ancestor.walkFlag * -758478775 & 0xffff)]) {
+										>> 16)].frames[(ancestor.parentId * -758478775 & 0xffff)]) {
 							if (parent.id * 766496395 == ancestor.id * 766496395) {
 								found = 1;
 								break;
@@ -249,7 +249,7 @@ public class PathCollisionChecker {
 							event.target = AbstractRegionObject.objectDef;
 						else
 							event.target = client.dragTargetWidget;
-						event.slots = client.selectedWidget.dataObjects4;
+						event.slots = client.selectedWidget.dragCompleteHandler;
 						LabelBounds.flushRequests(event, 1558155385);
 					}
 					if (null != client.dragTargetWidget
@@ -273,26 +273,26 @@ public class PathCollisionChecker {
 				client.draggedWidget = null;
 			} else {
 				// The drag only starts once the dead time has passed and the mouse left the dead zone
-				if (client.dragTicks * 2050477625 > 1802452377 * client.selectedWidget.tileCountB) {
+				if (client.dragTicks * 2050477625 > 1802452377 * client.selectedWidget.dragDeadTime) {
 					int deltaX = (localX - client.dragOriginX * -1564915589);
 					int deltaY = (localY - 188333881 * client.dragOriginY);
 					// The comparisons are strict, so moving exactly the dead-zone distance does
 					// not start the drag.
-					if (deltaX > client.selectedWidget.tileCountA * 397206403
-							|| deltaX < -(client.selectedWidget.tileCountA * 397206403)
-							|| deltaY > 397206403 * client.selectedWidget.tileCountA
-							|| deltaY < -(client.selectedWidget.tileCountA * 397206403))
+					if (deltaX > client.selectedWidget.dragDeadZone * 397206403
+							|| deltaX < -(client.selectedWidget.dragDeadZone * 397206403)
+							|| deltaY > 397206403 * client.selectedWidget.dragDeadZone
+							|| deltaY < -(client.selectedWidget.dragDeadZone * 397206403))
 						client.dragStarted = true;
 				}
 				// While the button is held, the drag event fires on every update once the drag has
 				// started.
-				if (client.selectedWidget.dataObjects16 != null
+				if (client.selectedWidget.dragHandler != null
 						&& client.dragStarted) {
 					ComponentSlot event = new ComponentSlot();
 					event.owner = client.selectedWidget;
 					event.endIndex = eventX * 1480971375;
 					event.startIndex = 671275321 * eventY;
-					event.slots = client.selectedWidget.dataObjects16;
+					event.slots = client.selectedWidget.dragHandler;
 					LabelBounds.flushRequests(event, -281105564);
 				}
 			}

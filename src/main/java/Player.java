@@ -334,7 +334,7 @@ public class Player extends ActorBase {
             this.running = false;
             // A shadow needs the shadows option at 1 and the definition's showShadow. A
             // transformed player also needs the NPC type's hasShadow.
-            if(ClientState.settings.tutorial.getAngle(-1502017647) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-60).hasShadow)) {
+            if(ClientState.settings.tutorial.getAngle(-1502017647) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-60).hasShadow)) {
                // Here the current animation counts only while isPlaying is true. prepareModel uses
                // it only while isPlaying is false.
                AnimationFrame animation = this.animator.hasSequence((byte)89) && this.animator.isDelayed(-728134926)?this.animator:null;
@@ -1182,7 +1182,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.tutorial.getAngle(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)48) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)69) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1326,7 +1326,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.tutorial.getAngle(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)14) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1458,7 +1458,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.tutorial.getAngle(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)40) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)55) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1585,7 +1585,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.tutorial.getAngle(-700265454) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-700265454) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)111) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1712,7 +1712,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.tutorial.getAngle(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)16) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)84) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -1911,11 +1911,11 @@ public class Player extends ActorBase {
          // or no current animation applies.
          AnimationFrame animation = this.animator.hasSequence((byte)126) && !this.animator.isDelayed(-728134926)?this.animator:null;
          ConditionalLayer movement = this.pathFinder.hasSequence((byte)19) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
-         int width = definition.clipX * -2071275575;
-         int length = 2034561223 * definition.clipY;
+         int width = definition.tiltWidth * -2071275575;
+         int length = 2034561223 * definition.tiltLength;
          // Any footprint or pitch/roll limit adds the low three flag bits. applyMovement still
          // receives the flags as passed in (originalFlags), without these or the tint bit.
-         if(0 != width || 0 != length || -1600008633 * definition.targetOffsetX != 0 || -681791651 * definition.targetOffsetZ != 0) {
+         if(0 != width || 0 != length || -1600008633 * definition.turnTiltX != 0 || -681791651 * definition.turnTiltZ != 0) {
             flags |= 7;
          }
 
@@ -2417,9 +2417,9 @@ public class Player extends ActorBase {
       ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)69) && !this.animator.isDelayed(-728134926)?this.animator:null;
       ConditionalLayer movement = this.pathFinder.hasSequence((byte)87) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
-      int width = definition.clipX * -2071275575;
-      int length = 2034561223 * definition.clipY;
-      if(0 != width || 0 != length || -1600008633 * definition.targetOffsetX != 0 || -681791651 * definition.targetOffsetZ != 0) {
+      int width = definition.tiltWidth * -2071275575;
+      int length = 2034561223 * definition.tiltLength;
+      if(0 != width || 0 != length || -1600008633 * definition.turnTiltX != 0 || -681791651 * definition.turnTiltZ != 0) {
          flags |= 7;
       }
 
@@ -2496,9 +2496,9 @@ public class Player extends ActorBase {
       ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)126) && !this.animator.isDelayed(-728134926)?this.animator:null;
       ConditionalLayer movement = this.pathFinder.hasSequence((byte)94) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
-      int width = definition.clipX * -2071275575;
-      int length = 2034561223 * definition.clipY;
-      if(0 != width || 0 != length || -1600008633 * definition.targetOffsetX != 0 || -681791651 * definition.targetOffsetZ != 0) {
+      int width = definition.tiltWidth * -2071275575;
+      int length = 2034561223 * definition.tiltLength;
+      if(0 != width || 0 != length || -1600008633 * definition.turnTiltX != 0 || -681791651 * definition.turnTiltZ != 0) {
          flags |= 7;
       }
 
@@ -2575,9 +2575,9 @@ public class Player extends ActorBase {
       ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)83) && !this.animator.isDelayed(-728134926)?this.animator:null;
       ConditionalLayer movement = this.pathFinder.hasSequence((byte)104) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
-      int width = definition.clipX * -2071275575;
-      int length = 2034561223 * definition.clipY;
-      if(0 != width || 0 != length || -1600008633 * definition.targetOffsetX != 0 || -681791651 * definition.targetOffsetZ != 0) {
+      int width = definition.tiltWidth * -2071275575;
+      int length = 2034561223 * definition.tiltLength;
+      if(0 != width || 0 != length || -1600008633 * definition.turnTiltX != 0 || -681791651 * definition.turnTiltZ != 0) {
          flags |= 7;
       }
 
@@ -2732,7 +2732,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.tutorial.getAngle(379728385) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(379728385) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)35) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;
@@ -2926,7 +2926,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          PathCollisionChecker result = null;
          this.running = false;
-         if(ClientState.settings.tutorial.getAngle(-882696869) == 1 && this.getAnimationFrameSet((byte)8).interactive && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
+         if(ClientState.settings.tutorial.getAngle(-882696869) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
             ConditionalLayer movement = this.pathFinder.hasSequence((byte)113) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
             short shadowId = FlagSettings.terrain.variant;

@@ -157,7 +157,7 @@ public class PlayerNpc extends ActorBase {
             PathCollisionChecker checker = null;
             // A shadow is drawn only when the preference is 1 and both the variant and the model
             // data allow it.
-            if (ClientState.settings.tutorial.getAngle(-461440359) == 1 && variant.hasShadow && frameSet.interactive) {
+            if (ClientState.settings.tutorial.getAngle(-461440359) == 1 && variant.hasShadow && frameSet.drawsShadow) {
                AnimationFrame primaryAnim;
                // Only an overlay primary animation feeds the shadow. loadModel takes the primary
                // animation only when it is not an overlay.
@@ -515,7 +515,7 @@ public class PlayerNpc extends ActorBase {
          boolean meshOverride = variant.mapBounds != null;
          this.running = false;
          PathCollisionChecker checker = null;
-         if (ClientState.settings.tutorial.getAngle(-1566560647) == 1 && variant.hasShadow && frameSet.interactive) {
+         if (ClientState.settings.tutorial.getAngle(-1566560647) == 1 && variant.hasShadow && frameSet.drawsShadow) {
             AnimationFrame primaryAnim;
             if (this.animator.hasSequence((byte) 85) && this.animator.isDelayed(-728134926)) {
                primaryAnim = this.animator;
@@ -1085,7 +1085,7 @@ public class PlayerNpc extends ActorBase {
          boolean meshOverride = variant.mapBounds != null;
          this.running = false;
          PathCollisionChecker checker = null;
-         if (ClientState.settings.tutorial.getAngle(56394669) == 1 && variant.hasShadow && frameSet.interactive) {
+         if (ClientState.settings.tutorial.getAngle(56394669) == 1 && variant.hasShadow && frameSet.drawsShadow) {
             AnimationFrame primaryAnim;
             if (this.animator.hasSequence((byte) 90) && this.animator.isDelayed(-728134926)) {
                primaryAnim = this.animator;
@@ -1228,7 +1228,7 @@ public class PlayerNpc extends ActorBase {
          boolean meshOverride = variant.mapBounds != null;
          this.running = false;
          PathCollisionChecker checker = null;
-         if (ClientState.settings.tutorial.getAngle(-1917333025) == 1 && variant.hasShadow && frameSet.interactive) {
+         if (ClientState.settings.tutorial.getAngle(-1917333025) == 1 && variant.hasShadow && frameSet.drawsShadow) {
             AnimationFrame primaryAnim;
             if (this.animator.hasSequence((byte) 2) && this.animator.isDelayed(-728134926)) {
                primaryAnim = this.animator;
@@ -1359,7 +1359,7 @@ public class PlayerNpc extends ActorBase {
          boolean meshOverride = variant.mapBounds != null;
          this.running = false;
          PathCollisionChecker checker = null;
-         if (ClientState.settings.tutorial.getAngle(-1158761536) == 1 && variant.hasShadow && frameSet.interactive) {
+         if (ClientState.settings.tutorial.getAngle(-1158761536) == 1 && variant.hasShadow && frameSet.drawsShadow) {
             AnimationFrame primaryAnim;
             if (this.animator.hasSequence((byte) 35) && this.animator.isDelayed(-728134926)) {
                primaryAnim = this.animator;
@@ -1490,7 +1490,7 @@ public class PlayerNpc extends ActorBase {
          boolean meshOverride = variant.mapBounds != null;
          this.running = false;
          PathCollisionChecker checker = null;
-         if (ClientState.settings.tutorial.getAngle(14747743) == 1 && variant.hasShadow && frameSet.interactive) {
+         if (ClientState.settings.tutorial.getAngle(14747743) == 1 && variant.hasShadow && frameSet.drawsShadow) {
             AnimationFrame primaryAnim;
             if (this.animator.hasSequence((byte) 71) && this.animator.isDelayed(-728134926)) {
                primaryAnim = this.animator;
@@ -1621,7 +1621,7 @@ public class PlayerNpc extends ActorBase {
          boolean meshOverride = variant.mapBounds != null;
          this.running = false;
          PathCollisionChecker checker = null;
-         if (ClientState.settings.tutorial.getAngle(-1298041919) == 1 && variant.hasShadow && frameSet.interactive) {
+         if (ClientState.settings.tutorial.getAngle(-1298041919) == 1 && variant.hasShadow && frameSet.drawsShadow) {
             AnimationFrame primaryAnim;
             if (this.animator.hasSequence((byte) 32) && this.animator.isDelayed(-728134926)) {
                primaryAnim = this.animator;
@@ -1752,7 +1752,7 @@ public class PlayerNpc extends ActorBase {
          boolean meshOverride = variant.mapBounds != null;
          this.running = false;
          PathCollisionChecker checker = null;
-         if (ClientState.settings.tutorial.getAngle(512155854) == 1 && variant.hasShadow && frameSet.interactive) {
+         if (ClientState.settings.tutorial.getAngle(512155854) == 1 && variant.hasShadow && frameSet.drawsShadow) {
             AnimationFrame primaryAnim;
             if (this.animator.hasSequence((byte) 105) && this.animator.isDelayed(-728134926)) {
                primaryAnim = this.animator;
@@ -1966,10 +1966,10 @@ public class PlayerNpc extends ActorBase {
             layer = null;
          }
 
-         int spanX = frameSet.clipX * -2071275575;
-         int spanZ = 2034561223 * frameSet.clipY;
-         int offsetX = frameSet.targetOffsetX * -1600008633;
-         int offsetZ = -681791651 * frameSet.targetOffsetZ;
+         int spanX = frameSet.tiltWidth * -2071275575;
+         int spanZ = 2034561223 * frameSet.tiltLength;
+         int offsetX = frameSet.turnTiltX * -1600008633;
+         int offsetZ = -681791651 * frameSet.turnTiltZ;
          // Any non-zero span widens the build flags by the low three bits.
          if (0 != spanX || 0 != spanZ || offsetX != 0 || offsetZ != 0) {
             buildFlags |= 7;
@@ -2414,10 +2414,10 @@ public class PlayerNpc extends ActorBase {
          layer = null;
       }
 
-      int spanX = frameSet.clipX * -2071275575;
-      int spanZ = 2034561223 * frameSet.clipY;
-      int offsetX = frameSet.targetOffsetX * -1600008633;
-      int offsetZ = -681791651 * frameSet.targetOffsetZ;
+      int spanX = frameSet.tiltWidth * -2071275575;
+      int spanZ = 2034561223 * frameSet.tiltLength;
+      int offsetX = frameSet.turnTiltX * -1600008633;
+      int offsetZ = -681791651 * frameSet.turnTiltZ;
       if (0 != spanX || 0 != spanZ || offsetX != 0 || offsetZ != 0) {
          buildFlags |= 7;
       }
@@ -2507,10 +2507,10 @@ public class PlayerNpc extends ActorBase {
          layer = null;
       }
 
-      int spanX = frameSet.clipX * -2071275575;
-      int spanZ = 2034561223 * frameSet.clipY;
-      int offsetX = frameSet.targetOffsetX * -1600008633;
-      int offsetZ = -681791651 * frameSet.targetOffsetZ;
+      int spanX = frameSet.tiltWidth * -2071275575;
+      int spanZ = 2034561223 * frameSet.tiltLength;
+      int offsetX = frameSet.turnTiltX * -1600008633;
+      int offsetZ = -681791651 * frameSet.turnTiltZ;
       if (0 != spanX || 0 != spanZ || offsetX != 0 || offsetZ != 0) {
          buildFlags |= 7;
       }
@@ -2600,10 +2600,10 @@ public class PlayerNpc extends ActorBase {
          layer = null;
       }
 
-      int spanX = frameSet.clipX * -2071275575;
-      int spanZ = 2034561223 * frameSet.clipY;
-      int offsetX = frameSet.targetOffsetX * -1600008633;
-      int offsetZ = -681791651 * frameSet.targetOffsetZ;
+      int spanX = frameSet.tiltWidth * -2071275575;
+      int spanZ = 2034561223 * frameSet.tiltLength;
+      int offsetX = frameSet.turnTiltX * -1600008633;
+      int offsetZ = -681791651 * frameSet.turnTiltZ;
       if (0 != spanX || 0 != spanZ || offsetX != 0 || offsetZ != 0) {
          buildFlags |= 7;
       }

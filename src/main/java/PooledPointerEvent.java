@@ -661,10 +661,10 @@ public class PooledPointerEvent extends PointerEvent {
 			ObjectDef objectDefinition = objectDefinitions[index];
 			// Definitions with null params are skipped. A null element in the array would throw an
 			// exception.
-			if (objectDefinition.dataObjects6 != null) {
+			if (objectDefinition.loadHandler != null) {
 				ComponentSlot scriptEvent = new ComponentSlot();
 				scriptEvent.owner = objectDefinition;
-				scriptEvent.slots = objectDefinition.dataObjects6;
+				scriptEvent.slots = objectDefinition.loadHandler;
 				Kind2.launchScript(scriptEvent, 2000000, -1125463438);
 			}
 		}

@@ -69,8 +69,8 @@ public class QualityLevel implements Identifiable {
          text = text.substring(0, text.length() - 1);
       }
 
-      objectDef.dataObjects34 = ClientStateController.buildScriptArgs(text, state, 1113334999);
-      objectDef.dataInts4 = intArgs;
+      objectDef.varStringChangeHandler = ClientStateController.buildScriptArgs(text, state, 1113334999);
+      objectDef.varStringChangeTriggers = intArgs;
       objectDef.hasObjects = true;
    }
 

@@ -48,21 +48,21 @@ public class RegionBounds {
 			renderContext.resetClip();
 			DateUtil dateHelper = null;
 			ShapeMask spriteSource = null;
-			if (5 == (objectDefinition.opcodeState * -235397643)) {
+			if (5 == (objectDefinition.widgetType * -235397643)) {
 				dateHelper = objectDefinition.getModelData2(renderContext, (byte) -115);
 				if (dateHelper != null) {
 					spriteSource = dateHelper.shapeMask;
 					// The texture model must match the definition's width and height exactly; a
 					// mismatch throws rather than drawing at the wrong size.
-					if ((dateHelper.id * -2046830315 != (objectDefinition.lightTint * 1520272877))
+					if ((dateHelper.id * -2046830315 != (objectDefinition.layoutWidth * 1520272877))
 							|| (dateHelper.count * -1875032185 != 1524635299
-									* objectDefinition.lodStepA))
+									* objectDefinition.layoutHeight))
 						throw new IllegalStateException("");
 				} else
 					return;
 			}
-			renderContext.setClip(x, y, x + 1520272877 * objectDefinition.lightTint,
-					(y + objectDefinition.lodStepA * 1524635299));
+			renderContext.setClip(x, y, x + 1520272877 * objectDefinition.layoutWidth,
+					(y + objectDefinition.layoutHeight * 1524635299));
 			// In modes 2 and 5, or with no rasteriser, only the masked sprite is filled and no map
 			// or markers are drawn.
 			if ((-1497146763 * MinimapRenderer.mapState == 2)
@@ -101,12 +101,12 @@ public class RegionBounds {
 				int centerY = 48 + client.worldMap.getHeightTiles(2113990231) * 4 - viewY / 128;
 				if ((spriteSource != null))
 					MinimapRenderer.minimapSprite
-							.drawRotatedTexturedSprite((((float) (objectDefinition.lightTint * 1520272877) / 2.0F) + x),
-									((float) ((objectDefinition.lodStepA * 1524635299)) / 2.0F) + y,
+							.drawRotatedTexturedSprite((((float) (objectDefinition.layoutWidth * 1520272877) / 2.0F) + x),
+									((float) ((objectDefinition.layoutHeight * 1524635299)) / 2.0F) + y,
 									centerX, centerY, scale, angle << 2, spriteSource, x, y);
 				else
-					MinimapRenderer.minimapSprite.drawRotatedSprite((float) (1520272877 * objectDefinition.lightTint) / 2.0F + x,
-							(float) (1524635299 * objectDefinition.lodStepA) / 2.0F + y, centerX, centerY,
+					MinimapRenderer.minimapSprite.drawRotatedSprite((float) (1520272877 * objectDefinition.layoutWidth) / 2.0F + x,
+							(float) (1524635299 * objectDefinition.layoutHeight) / 2.0F + y, centerX, centerY,
 							scale, angle << 2, 1, -1, 1);
 				SpanTable idTable = client.worldMap.getStaticElements((byte) 7);
 				for (IntValueNode sizedNode = ((IntValueNode) MinimapRenderer.overlayNodes.getPrevious(-739597389)); sizedNode != null; sizedNode = ((IntValueNode) MinimapRenderer.overlayNodes.advanceCursorPrev(344605958))) {
@@ -176,8 +176,8 @@ public class RegionBounds {
 						// The 3x3 dot starts one pixel up and left of the centre so that it sits
 						// centred.
 						renderContext.fillRect(
-								(((1520272877 * objectDefinition.lightTint) / 2) + x - 1),
-								(((1524635299 * objectDefinition.lodStepA) / 2) + y - 1), 3, 3, -1,
+								(((1520272877 * objectDefinition.layoutWidth) / 2) + x - 1),
+								(((1524635299 * objectDefinition.layoutHeight) / 2) + y - 1), 3, 3, -1,
 								-1216090099);
 					}
 				}

@@ -73,7 +73,7 @@ public class RenderLayer implements Identifiable {
 		try {
 			// Gives -1 when the definition lacks the option and the widget has no listeners, or
 			// when the option lies beyond configValues.
-			return !client.lookupObjectDef(widget).isFlagAtOffset(option, -514585364) && widget.dataObjects15 == null ? -1 : (null != widget.configValues && widget.configValues.length > option ? widget.configValues[option] : -1);
+			return !client.lookupObjectDef(widget).isFlagAtOffset(option, -514585364) && widget.optionHandler == null ? -1 : (null != widget.configValues && widget.configValues.length > option ? widget.configValues[option] : -1);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("kt.md(").append(')').toString());
 		}

@@ -484,7 +484,7 @@ public class RoutePath {
 		// Drop the trailing type marker before parsing the arguments
 		if (Counter.popIntArgs(string, state, (byte) 75) != null)
 			string = string.substring(0, string.length() - 1);
-		widget.dataObjects31 = ClientStateController.buildScriptArgs(string, state, -558181915);
+		widget.scrollWheelHandler = ClientStateController.buildScriptArgs(string, state, -558181915);
 		widget.hasObjects = true;
 	}
 

@@ -22,8 +22,8 @@ public class SceneLoader {
         Quaternion mat = modelView.getRotationByte((byte) -53);
 
         if(null != client.focusedWidget) {
-            int width = 1520272877 * client.focusedWidget.lightTint;
-            int height = 1524635299 * client.focusedWidget.lodStepA;
+            int width = 1520272877 * client.focusedWidget.layoutWidth;
+            int height = 1524635299 * client.focusedWidget.layoutHeight;
             float focal = 1000f;
             // Uses a fixed focal length of 1000. A width of 1000 gives 2·atan(0.5) ≈ 0.927 rad,
             // about 53°. Wider widgets give wider angles, and a width of zero gives 0.
@@ -136,8 +136,8 @@ public class SceneLoader {
         Quaternion mat = modelView.getRotationByte((byte) 87);
 
         if(null != client.focusedWidget) {
-            int width = 1520272877 * client.focusedWidget.lightTint;
-            int height = 1524635299 * client.focusedWidget.lodStepA;
+            int width = 1520272877 * client.focusedWidget.layoutWidth;
+            int height = 1524635299 * client.focusedWidget.layoutHeight;
             float focal = 1000f;
             float fovX = (float)(2.0 * Math.atan(width / 2.0f / focal));
             float fovY = (float)(2.0 * Math.atan(height / 2.0f / focal));

@@ -1016,7 +1016,7 @@ public class SceneRegion {
 			int len = argKey.length();
 			argKey = argKey.substring(0, len - 1);
 		}
-		component.dataObjects14 = ClientStateController.buildScriptArgs(argKey, scriptState, -227637675);
+		component.tickHandler = ClientStateController.buildScriptArgs(argKey, scriptState, -227637675);
 		component.hasObjects = true;
 	}
 
@@ -1025,10 +1025,10 @@ public class SceneRegion {
 	 */
 	static final void scriptSetWidgetTransform(ObjectDef entry, FrameSet context, ScriptState state, byte setNotAdd) {
 		state.intStackPointer -= 666577468;
-		entry.offsetY = 1466129605 * state.intStack[699208815 * state.intStackPointer];
-		entry.offsetZ = state.intStack[state.intStackPointer * 699208815 + 1] * -814859777;
-		entry.ambientOffset = 0;
-		entry.ambientScale = 0;
+		entry.baseWidth = 1466129605 * state.intStack[699208815 * state.intStackPointer];
+		entry.baseHeight = state.intStack[state.intStackPointer * 699208815 + 1] * -814859777;
+		entry.modelAngleX = 0;
+		entry.modelAngleY = 0;
 		int align0 = state.intStack[state.intStackPointer * 699208815 + 2];
 		if (align0 < 0)
 			align0 = 0;
@@ -1039,11 +1039,11 @@ public class SceneRegion {
 			align1 = 0;
 		else if (align1 > 4)
 			align1 = 4;
-		entry.flagD = (byte) align0;
-		entry.flagC = (byte) align1;
+		entry.widthMode = (byte) align0;
+		entry.heightMode = (byte) align1;
 		SlotTable.markVisibleWidget(entry, -1602736650);
 		GzipDecompressor.openScene(context, entry, (byte) -61);
-		if (entry.opcodeState * -235397643 == 0)
+		if (entry.widgetType * -235397643 == 0)
 			LocationHelper.setTexturesFor(context, entry, false, (byte) 4);
 	}
 

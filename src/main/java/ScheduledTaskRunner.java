@@ -199,17 +199,17 @@ class ScheduledTaskRunner implements Runnable {
 				// The label box is 3 pixels taller than the measured text.
 				boxBottom = 3 + (boxTop + textHeight);
 				// The fill and the outline are each drawn only when their colour is nonzero.
-				if (0 != 1674980443 * definition.mapIconId)
-					context.fillRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * definition.mapIconId, -1841794208);
-				if (0 != definition.contrast * 481538087)
-					context.drawRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.contrast * 481538087, 1473980606);
+				if (0 != 1674980443 * definition.labelBackgroundColour)
+					context.fillRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * definition.labelBackgroundColour, -1841794208);
+				if (0 != definition.labelBorderColour * 481538087)
+					context.drawRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.labelBorderColour * 481538087, 1473980606);
 				// OR-ing with ~0xffffff sets the top 8 bits, so the colour's high byte is always
 				// 0xFF.
-				MinimapController.labelFont.drawWrappedTextDefault(definition.name, textX, textY, textWidth, textHeight, definition.sizeX * -954263919 | ~0xffffff,
+				MinimapController.labelFont.drawWrappedTextDefault(definition.name, textX, textY, textWidth, textHeight, definition.labelColour * -954263919 | ~0xffffff,
 						MinimapController.regionTable.delay * -1554569965, 1, 0, 0, null, null, null, 0, 0, -1559820637);
 			}
 			// A hit box is queued only when there is a model id other than -1 or a name.
-			if (-1 != 81280579 * definition.primaryModelId || null != definition.name) {
+			if (-1 != 81280579 * definition.normalSpriteId || null != definition.name) {
 				RegionBoundsNode box = new RegionBoundsNode(hintMarker);
 				// Halved here, so the icon bounds below extend half the extent on either side of
 				// iconX and iconY.

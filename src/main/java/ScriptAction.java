@@ -44,7 +44,7 @@ public class ScriptAction {
     static final void pushComponentValue(ScriptState script, int opaque) {
         FrameCursor frame = script.paused ? script.altCursor : script.cursor;
         ObjectDef definition = frame.currentObject;
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.ambientScale;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.modelAngleY;
     }
 
     static final void pushSlotByte(ScriptState script, byte opaque) {

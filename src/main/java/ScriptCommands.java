@@ -152,16 +152,16 @@ public class ScriptCommands {
 		// The upper clamp runs before the lower one. Content 30 with view 40 gives a limit of -10,
 		// which the next check turns into 0.
 		if (2033429787 * component.unusedL > 1554622895 * component.rotation
-				- component.lightTint * 1520272877)
-			component.unusedL = 1651385085 * component.rotation - 1950675351 * component.lightTint;
+				- component.layoutWidth * 1520272877)
+			component.unusedL = 1651385085 * component.rotation - 1950675351 * component.layoutWidth;
 		if (2033429787 * component.unusedL < 0)
 			component.unusedL = 0;
 		component.scrollY = (-553473497
 				* scriptState.intStack[(scriptState.intStackPointer * 699208815 + 1)]);
 		if (171582871 * component.scrollY > (component.spawnHint * 1634154709
-				- 1524635299 * component.lodStepA))
+				- 1524635299 * component.layoutHeight))
 			component.scrollY = (component.spawnHint * 1596004979 - -781078315
-					* component.lodStepA);
+					* component.layoutHeight);
 		if (component.scrollY * 171582871 < 0)
 			component.scrollY = 0;
 		// Refreshes only after both axes are clamped, so the widget sees the final values.

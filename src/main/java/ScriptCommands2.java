@@ -140,11 +140,11 @@ public class ScriptCommands2 {
                     anim.startSequenceExt(npcType.getRandomId((byte) 46), false, true, 871179298);
                     anim.enabled = anim.hasSequence((byte) 17);
                 }
-            } else if (yawDelta < 0 && -1 != npcType.transformX * -564616365) {
-                anim.startSequenceExt(npcType.transformX * -564616365, false, true, 1724958447);
+            } else if (yawDelta < 0 && -1 != npcType.standTurnRightAnimId * -564616365) {
+                anim.startSequenceExt(npcType.standTurnRightAnimId * -564616365, false, true, 1724958447);
                 anim.enabled = false;
-            } else if (yawDelta > 0 && -1 != npcType.transformY * -593828441) {
-                anim.startSequenceExt(npcType.transformY * -593828441, false, true, 692214084);
+            } else if (yawDelta > 0 && -1 != npcType.standTurnLeftAnimId * -593828441) {
+                anim.startSequenceExt(npcType.standTurnLeftAnimId * -593828441, false, true, 692214084);
                 anim.enabled = false;
             } else if (!anim.enabled || !npcType.containsIdD(anim.getSequenceIdChecked(-212329963), (byte) 34)) {
                 anim.startSequenceExt(npcType.getRandomId((byte) 41), false, true, 574556526);
@@ -153,70 +153,70 @@ public class ScriptCommands2 {
         } else if (-1 != targetNpc.idleAnimId * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
             // targetYaw is used directly as a yawTable index, so it must be in range.
             int relAngle = client.angleTable[targetYaw] - targetNpc.yawInterp.position * -2060926475 & 0x3fff;
-            if (MoveSpeed.RUN.id == moveType && -1 != 1296929353 * npcType.minimapIcon) {
-                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.nameOffset * -1636828753) {
-                    anim.startSequenceExt(-1636828753 * npcType.nameOffset, false, true, -52518643);
-                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 836668453 * npcType.depthScale) {
-                    anim.startSequenceExt(836668453 * npcType.depthScale, false, true, -1551411389);
-                } else if (relAngle > 6144 && relAngle < 10240 && -1 != npcType.sizeOffsetX * -481874845) {
-                    anim.startSequenceExt(npcType.sizeOffsetX * -481874845, false, true, -1719659989);
+            if (MoveSpeed.RUN.id == moveType && -1 != 1296929353 * npcType.runAnimId) {
+                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.runLeftAnimId * -1636828753) {
+                    anim.startSequenceExt(-1636828753 * npcType.runLeftAnimId, false, true, -52518643);
+                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 836668453 * npcType.runRightAnimId) {
+                    anim.startSequenceExt(836668453 * npcType.runRightAnimId, false, true, -1551411389);
+                } else if (relAngle > 6144 && relAngle < 10240 && -1 != npcType.runBackAnimId * -481874845) {
+                    anim.startSequenceExt(npcType.runBackAnimId * -481874845, false, true, -1719659989);
                 } else {
-                    anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -1021607358);
+                    anim.startSequenceExt(npcType.runAnimId * 1296929353, false, true, -1021607358);
                 }
-            } else if (MoveSpeed.CRAWL.id == moveType && 812363785 * npcType.headIconId != -1) {
-                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.animationId * -2147419903) {
-                    anim.startSequenceExt(-2147419903 * npcType.animationId, false, true, 572851759);
-                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 1789555171 * npcType.widthScale) {
-                    anim.startSequenceExt(1789555171 * npcType.widthScale, false, true, -389274144);
-                } else if (relAngle > 6144 && relAngle < 10240 && -677608827 * npcType.headIconOffset != -1) {
-                    anim.startSequenceExt(-677608827 * npcType.headIconOffset, false, true, -1236262070);
+            } else if (MoveSpeed.CRAWL.id == moveType && 812363785 * npcType.crawlAnimId != -1) {
+                if (relAngle > 2048 && relAngle <= 6144 && -1 != npcType.crawlLeftAnimId * -2147419903) {
+                    anim.startSequenceExt(-2147419903 * npcType.crawlLeftAnimId, false, true, 572851759);
+                } else if (relAngle >= 10240 && relAngle < 14336 && -1 != 1789555171 * npcType.crawlRightAnimId) {
+                    anim.startSequenceExt(1789555171 * npcType.crawlRightAnimId, false, true, -389274144);
+                } else if (relAngle > 6144 && relAngle < 10240 && -677608827 * npcType.crawlBackAnimId != -1) {
+                    anim.startSequenceExt(-677608827 * npcType.crawlBackAnimId, false, true, -1236262070);
                 } else {
-                    anim.startSequenceExt(812363785 * npcType.headIconId, false, true, -378259379);
+                    anim.startSequenceExt(812363785 * npcType.crawlAnimId, false, true, -378259379);
                 }
-            } else if (relAngle > 2048 && relAngle <= 6144 && 733182881 * npcType.resizeZ != -1) {
-                anim.startSequenceExt(733182881 * npcType.resizeZ, false, true, -222880800);
-            } else if (relAngle >= 10240 && relAngle < 14336 && -1 != -841196961 * npcType.resizeY) {
-                anim.startSequenceExt(npcType.resizeY * -841196961, false, true, 937947539);
-            } else if (relAngle > 6144 && relAngle < 10240 && -1 != 733457597 * npcType.resizeX) {
-                anim.startSequenceExt(npcType.resizeX * 733457597, false, true, 1807985569);
+            } else if (relAngle > 2048 && relAngle <= 6144 && 733182881 * npcType.walkLeftAnimId != -1) {
+                anim.startSequenceExt(733182881 * npcType.walkLeftAnimId, false, true, -222880800);
+            } else if (relAngle >= 10240 && relAngle < 14336 && -1 != -841196961 * npcType.walkRightAnimId) {
+                anim.startSequenceExt(npcType.walkRightAnimId * -841196961, false, true, 937947539);
+            } else if (relAngle > 6144 && relAngle < 10240 && -1 != 733457597 * npcType.walkBackAnimId) {
+                anim.startSequenceExt(npcType.walkBackAnimId * 733457597, false, true, 1807985569);
             } else {
-                anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 23772498);
+                anim.startSequenceExt(1204719565 * npcType.walkAnimId, false, true, 23772498);
             }
             anim.enabled = false;
         } else if (currentTurn == 0 && 883505935 * targetNpc.stuckCounter <= 25) {
-            if (MoveSpeed.RUN.id == moveType && 1296929353 * npcType.minimapIcon != -1) {
-                anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -965443291);
-            } else if (moveType == MoveSpeed.CRAWL.id && 812363785 * npcType.headIconId != -1) {
-                anim.startSequenceExt(npcType.headIconId * 812363785, false, true, -903641020);
+            if (MoveSpeed.RUN.id == moveType && 1296929353 * npcType.runAnimId != -1) {
+                anim.startSequenceExt(npcType.runAnimId * 1296929353, false, true, -965443291);
+            } else if (moveType == MoveSpeed.CRAWL.id && 812363785 * npcType.crawlAnimId != -1) {
+                anim.startSequenceExt(npcType.crawlAnimId * 812363785, false, true, -903641020);
             } else {
-                anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 1693183254);
+                anim.startSequenceExt(1204719565 * npcType.walkAnimId, false, true, 1693183254);
             }
             anim.enabled = false;
         } else {
             // While still turning, the sign of yawDelta picks the reverse or forward variant; zero
             // falls through to the plain sequence.
-            if (MoveSpeed.RUN.id == moveType && -1 != npcType.minimapIcon * 1296929353) {
-                if (yawDelta < 0 && -1 != 87767869 * npcType.shadowStrength) {
-                    anim.startSequenceExt(87767869 * npcType.shadowStrength, false, true, -360038741);
-                } else if (yawDelta > 0 && -1 != 1743302819 * npcType.ambientTint) {
-                    anim.startSequenceExt(1743302819 * npcType.ambientTint, false, true, 1093805104);
+            if (MoveSpeed.RUN.id == moveType && -1 != npcType.runAnimId * 1296929353) {
+                if (yawDelta < 0 && -1 != 87767869 * npcType.runTurnRightAnimId) {
+                    anim.startSequenceExt(87767869 * npcType.runTurnRightAnimId, false, true, -360038741);
+                } else if (yawDelta > 0 && -1 != 1743302819 * npcType.runTurnLeftAnimId) {
+                    anim.startSequenceExt(1743302819 * npcType.runTurnLeftAnimId, false, true, 1093805104);
                 } else {
-                    anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -1343020089);
+                    anim.startSequenceExt(npcType.runAnimId * 1296929353, false, true, -1343020089);
                 }
-            } else if (moveType == MoveSpeed.CRAWL.id && -1 != npcType.headIconId * 812363785) {
-                if (yawDelta < 0 && npcType.spriteSize * -2080474463 != -1) {
-                    anim.startSequenceExt(npcType.spriteSize * -2080474463, false, true, 1870864962);
-                } else if (yawDelta > 0 && -1 != 937383705 * npcType.colorShift) {
-                    anim.startSequenceExt(npcType.colorShift * 937383705, false, true, 498770906);
+            } else if (moveType == MoveSpeed.CRAWL.id && -1 != npcType.crawlAnimId * 812363785) {
+                if (yawDelta < 0 && npcType.crawlTurnRightAnimId * -2080474463 != -1) {
+                    anim.startSequenceExt(npcType.crawlTurnRightAnimId * -2080474463, false, true, 1870864962);
+                } else if (yawDelta > 0 && -1 != 937383705 * npcType.crawlTurnLeftAnimId) {
+                    anim.startSequenceExt(npcType.crawlTurnLeftAnimId * 937383705, false, true, 498770906);
                 } else {
-                    anim.startSequenceExt(npcType.headIconId * 812363785, false, true, 1758383716);
+                    anim.startSequenceExt(npcType.crawlAnimId * 812363785, false, true, 1758383716);
                 }
-            } else if (yawDelta < 0 && -1 != npcType.reflectY * -248620507) {
-                anim.startSequenceExt(npcType.reflectY * -248620507, false, true, -488535922);
-            } else if (yawDelta > 0 && -1 != -1691379181 * npcType.reflectZ) {
-                anim.startSequenceExt(-1691379181 * npcType.reflectZ, false, true, -211241093);
+            } else if (yawDelta < 0 && -1 != npcType.walkTurnRightAnimId * -248620507) {
+                anim.startSequenceExt(npcType.walkTurnRightAnimId * -248620507, false, true, -488535922);
+            } else if (yawDelta > 0 && -1 != -1691379181 * npcType.walkTurnLeftAnimId) {
+                anim.startSequenceExt(-1691379181 * npcType.walkTurnLeftAnimId, false, true, -211241093);
             } else {
-                anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 1923791136);
+                anim.startSequenceExt(1204719565 * npcType.walkAnimId, false, true, 1923791136);
             }
             anim.enabled = false;
         }

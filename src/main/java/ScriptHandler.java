@@ -141,7 +141,7 @@ public class ScriptHandler implements OverlayApi {
         try {
             int packedPosition = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
             ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packedPosition, -1873981349);
-            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * widget.lightTint;
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * widget.layoutWidth;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.rf(").append(')').toString());
         }

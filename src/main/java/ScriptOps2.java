@@ -22,10 +22,10 @@ public class ScriptOps2 {
 	static final void queueCallback(ObjectDef objectdefinition, ScriptState state, short i) {
 		if (465515691 * state.callDepth >= 10)
 			throw new RuntimeException();
-		if (objectdefinition.dataObjects22 != null) {
+		if (objectdefinition.resizeHandler != null) {
 			ComponentSlot event = new ComponentSlot();
 			event.owner = objectdefinition;
-			event.slots = objectdefinition.dataObjects22;
+			event.slots = objectdefinition.resizeHandler;
 			event.index = -914105003 * state.callDepth + 2054501887;
 			client.eventQueue.linkLast(event, -1926678420);
 		}

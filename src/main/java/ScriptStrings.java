@@ -2,7 +2,7 @@ public class ScriptStrings {
     public static boolean ready = false;
     // The inventory type loader, built at LoadStage.INIT_DEFINITIONS (first commit: this holder's only object static,
     // the one its 001 and 002 copies read the inventory sizes through, x -1180325257).
-    public static InventoryTypeLoader errorReporter;
+    public static InventoryTypeLoader inventoryTypes;
     static boolean[] flags;
 
     ScriptStrings() throws Throwable {
@@ -16,9 +16,9 @@ public class ScriptStrings {
         if (indices != null) {
             s = s.substring(0, s.length() - 1);
         }
-        definition.dataObjects19 = ClientStateController.buildScriptArgs(s, state, -227637675);
+        definition.inventoryChangeHandler = ClientStateController.buildScriptArgs(s, state, -227637675);
         // Indices and text are set together so they stay paired.
-        definition.dataInts6 = indices;
+        definition.inventoryChangeTriggers = indices;
         definition.hasObjects = true;
     }
 

@@ -198,18 +198,18 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(8 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1924256514);
-               if(1122151751 * update.xPos != -1472128793 * widget.ambientOffset || update.yPos * -1854367835 != widget.ambientScale * -691135603 || 362936213 * update.zPos != widget.spawnHint2 * 460771659) {
-                  widget.ambientOffset = 1881758881 * update.xPos;
-                  widget.ambientScale = 1599494777 * update.yPos;
-                  widget.spawnHint2 = update.zPos * 1973399199;
+               if(1122151751 * update.xPos != -1472128793 * widget.modelAngleX || update.yPos * -1854367835 != widget.modelAngleY * -691135603 || 362936213 * update.zPos != widget.modelZoom * 460771659) {
+                  widget.modelAngleX = 1881758881 * update.xPos;
+                  widget.modelAngleY = 1599494777 * update.yPos;
+                  widget.modelZoom = update.zPos * 1973399199;
                   // The pivot is rescaled only when rawHash is set (not -1). It is divided by
                   // headIconX if that is positive, otherwise by brightness if that is positive,
                   // and left as given if neither is.
                   if(-1 != 1717968391 * widget.modelNumber) {
                      if(widget.shadowA * 1810260433 > 0) {
-                        widget.spawnHint2 = -888328093 * (widget.spawnHint2 * 1859791200 / (widget.shadowA * 1810260433));
-                     } else if(widget.offsetY * -42221043 > 0) {
-                        widget.spawnHint2 = widget.spawnHint2 * 1859791200 / (widget.offsetY * -42221043) * -888328093;
+                        widget.modelZoom = -888328093 * (widget.modelZoom * 1859791200 / (widget.shadowA * 1810260433));
+                     } else if(widget.baseWidth * -42221043 > 0) {
+                        widget.modelZoom = widget.modelZoom * 1859791200 / (widget.baseWidth * -42221043) * -888328093;
                      }
                   }
 
@@ -224,10 +224,10 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(10 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -626085408);
-               if(update.xPos * 1122151751 != -1668211695 * widget.translateX || widget.translateY * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos != -1676320941 * widget.animStartA) {
+               if(update.xPos * 1122151751 != -1668211695 * widget.translateX || widget.translateY * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos != -1676320941 * widget.modelAngleZ) {
                   widget.translateX = 1991863255 * update.xPos;
                   widget.translateY = update.yPos * -1966231483;
-                  widget.animStartA = update.zPos * -181028745;
+                  widget.modelAngleZ = update.zPos * -181028745;
                   SlotTable.markVisibleWidget(widget, -1132370980);
                }
             } else if(11 == kind) {
@@ -243,11 +243,11 @@ public class ScriptUpdateType implements Identifiable {
                int clip = update.xPos * 1122151751;
                // Only this kind checks for a missing widget, and only defType 0 widgets are
                // clipped.
-               if(widget != null && -235397643 * widget.opcodeState == 0) {
+               if(widget != null && -235397643 * widget.widgetType == 0) {
                   // Clamps the clip into [0, resizeY - colorB]. The upper bound is applied first,
                   // so a negative range still ends at 0.
-                  if(clip > 1634154709 * widget.spawnHint - 1524635299 * widget.lodStepA) {
-                     clip = 1634154709 * widget.spawnHint - 1524635299 * widget.lodStepA;
+                  if(clip > 1634154709 * widget.spawnHint - 1524635299 * widget.layoutHeight) {
+                     clip = 1634154709 * widget.spawnHint - 1524635299 * widget.layoutHeight;
                   }
 
                   if(clip < 0) {

@@ -188,13 +188,13 @@ public class ScriptUtils {
                 ChatFlags.clearPendingFlags(false, true, (short) -2077);
                 int color = ColorPalette.rgbTableB[tileIndex];
                 ColorPalette.clearCaches(false, true);
-                int left = (def.lightTint * 1520272877 * tileX) >> 7;
+                int left = (def.layoutWidth * 1520272877 * tileX) >> 7;
                 // tileZ 7 lands in the top row and tileZ 0 in the bottom row.
-                int top = (def.lodStepA * 1524635299 * (7 - tileZ)) >> 3;
-                int w = (def.lightTint * 1520272877 >> 7) + 1;
+                int top = (def.layoutHeight * 1524635299 * (7 - tileZ)) >> 3;
+                int w = (def.layoutWidth * 1520272877 >> 7) + 1;
                 // The +1 on width and height covers the gaps that the >> 7 and >> 3 truncation
                 // leaves between neighbouring cells.
-                int h = (def.lodStepA * 1524635299 >> 3) + 1;
+                int h = (def.layoutHeight * 1524635299 >> 3) + 1;
                 // OR-ing in 0xFF000000 forces full alpha whatever the palette entry holds.
                 ctx.fillRect(x + left, y + top, w,  h, 0xFF000000 | color, 0);
             }

@@ -36,10 +36,10 @@ public class SizedConstant {
 		// an override size of zero falls back to the base size
 		int sizeX =
 			1554622895 * def.rotation != 0 ? 1554622895 * def.rotation
-				: 1520272877 * def.lightTint;
+				: 1520272877 * def.layoutWidth;
 		int sizeZ =
 			0 != 1634154709 * def.spawnHint ? 1634154709 * def.spawnHint
-				: 1524635299 * def.lodStepA;
+				: 1524635299 * def.layoutHeight;
 		TargetDataType.updateCachedTargets(defs, def.id * 766496395, sizeX, sizeZ, flag, -1110751472);
 
         // Variants are updated under the same id as the base definition.

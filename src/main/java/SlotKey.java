@@ -119,7 +119,7 @@ public class SlotKey {
         }
         // Markers further out than half the larger area side plus 10 are skipped. A 200 by 150
         // area gives radius 110, so an offset of (80, 80) is not drawn, since 12800 > 12100.
-        int radius = Math.max(1520272877 * area.lightTint / 2, 1524635299 * area.lodStepA / 2) + 10;
+        int radius = Math.max(1520272877 * area.layoutWidth / 2, 1524635299 * area.layoutHeight / 2) + 10;
         if(dx * dx + dy * dy > radius * radius)
             return;
         int sin = AngleMath.sinTable[angle];
@@ -136,8 +136,8 @@ public class SlotKey {
         // The marker is centred on the area centre plus the rotated offset. rotY is subtracted, so
         // a positive rotY moves it up.
         if(null != sprite)
-            target.drawSpriteWithTextureMasked(1520272877 * area.lightTint / 2 + x + rotX - target.getWidth() / 2, 1524635299 * area.lodStepA / 2 + y - rotY - target.getHeight() / 2, sprite, x, y);
+            target.drawSpriteWithTextureMasked(1520272877 * area.layoutWidth / 2 + x + rotX - target.getWidth() / 2, 1524635299 * area.layoutHeight / 2 + y - rotY - target.getHeight() / 2, sprite, x, y);
         else
-            target.drawSpriteDefault(rotX + (x + 1520272877 * area.lightTint / 2) - target.getWidth() / 2, 1524635299 * area.lodStepA / 2 + y - rotY - target.getHeight() / 2);
+            target.drawSpriteDefault(rotX + (x + 1520272877 * area.layoutWidth / 2) - target.getWidth() / 2, 1524635299 * area.layoutHeight / 2 + y - rotY - target.getHeight() / 2);
     }
 }

@@ -52,7 +52,7 @@ public class SoftwareShapeMask extends ShapeMask {
             return true;
         }
         LocModelDef model = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * def.priority, (short) -2188);
-        if (-1831009693 * model.modelId == -1) {
+        if (-1831009693 * model.spriteId == -1) {
             return true;
         }
         return model.isReady((byte) 79);

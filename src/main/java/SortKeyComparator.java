@@ -89,7 +89,7 @@ class SortKeyComparator implements Comparator {
      * of the stack.
      */
     static final void pushDisplaySize(final ScriptState script, final int i) {
-        ViewportRenderer.renderViewport(0, 0, client.viewportDef.lightTint * 1520272877, client.viewportDef.lodStepA * 1524635299, false, (byte)0);
+        ViewportRenderer.renderViewport(0, 0, client.viewportDef.layoutWidth * 1520272877, client.viewportDef.layoutHeight * 1524635299, false, (byte)0);
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.cameraPanLimit * 989759179;
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = client.viewportY * 342808167;
     }

@@ -2194,7 +2194,7 @@ public class SoundEmitterManager {
         ObjectDef object = frame.currentObject;
 
         // Writes the decoded colorB into the slot just below the updated stack pointer.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.lodStepA * 1524635299;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.layoutHeight * 1524635299;
     }
 
     /**

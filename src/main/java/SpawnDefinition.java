@@ -259,7 +259,7 @@ public class SpawnDefinition implements ChannelSource
 			ObjectDef definition = PackedBitsChange.scriptContexts[packed].frames[id];
 			// When fileIndex is -1 and the type is 0, each matching entry's widget and its chain
 			// of children are searched for this definition's id.
-			if(fileIndex == -1 && -235397643 * definition.opcodeState == 0) {
+			if(fileIndex == -1 && -235397643 * definition.widgetType == 0) {
 				TimeRange entry = (TimeRange) MenuRenderer.menuEntries.getPrevious(-739597389);
 				while(entry != null) {
 					if((entry.offset * 90863237 == 58) || (1007 == 90863237 * entry.offset) || ((90863237 * entry.offset == 25)) || (57 == entry.offset * 90863237) || ((entry.offset * 90863237 == 30))) {

@@ -15,7 +15,7 @@ public class SpriteCache {
 		// The key is built from the size as passed, before -1 is resolved, so -1 and the explicit
 		// default size are cached under separate keys. The shift is done in int and then widened,
 		// e.g. size 64 gives 64 << 16 = 4194304 in the high part.
-		long key = size << 16 | info.defaultFlags * -1787099095;
+		long key = size << 16 | info.textureId * -1787099095;
 		Texture cached = (Texture) resourceCache.get(key);
 
 		// A hit is returned as stored, with the flip it was cached with; the current repeatX and
@@ -32,7 +32,7 @@ public class SpriteCache {
 
 		// Use default size when -1 is specified
 		if (size == -1) {
-			size = info.counter * 586341521;
+			size = info.defaultSize * 586341521;
 		}
 
 		Texture sprite;
@@ -41,7 +41,7 @@ public class SpriteCache {
 		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			// The float path needs both hasAlphaMode and an enabled rasterizer. Any other
 			// combination takes the int path below.
-			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -2);
+			float[] floats = spriteProvider.getFloatPixels(info.textureId * -1787099095, 0.7F, size, size, false, (byte) -2);
 			sprite = rasterizer.createFloatTexture(Pivot.TOP, size, size, true, floats, 0, 0);
 		} else {
 			int[] ints;
@@ -50,9 +50,9 @@ public class SpriteCache {
 			// methods, or a sprite can be reported loadable on one path and built from another.
 			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 				// Use alternate pixel data path
-				ints = spriteProvider.getPrimaryPixels(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				ints = spriteProvider.getPrimaryPixels(info.textureId * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
-				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+				ints = spriteProvider.getPixels(info.textureId * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
 			sprite = rasterizer.createIntTexture(size, size, true, ints);
@@ -69,7 +69,7 @@ public class SpriteCache {
 	Texture getDefaultSprite(TextureInfo info) {
 		// This passes the resolved default size rather than -1, so it shares a cache key with
 		// explicit calls at that size, not with calls passing -1.
-		return getSprite(info, info.counter * 586341521);
+		return getSprite(info, info.defaultSize * 586341521);
 	}
 
 	/**
@@ -79,32 +79,32 @@ public class SpriteCache {
 	boolean isSpriteAvailable(TextureInfo info, int size) {
 		// Use default size when -1 is specified
 		if (size == -1) {
-			size = info.counter * 586341521;
+			size = info.defaultSize * 586341521;
 		}
 
 		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -15);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -15);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -11);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -11);
 		} else {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -38);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -38);
 		}
 	}
 
 	boolean isSpriteLoadable(TextureInfo info, int size) {
 		// Use default size when -1 is specified
 		if (size == -1) {
-			size = info.counter * 586341521;
+			size = info.defaultSize * 586341521;
 		}
 
 		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -78);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -78);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -8);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -8);
 		} else {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -120);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -120);
 		}
 	}
 
@@ -117,11 +117,11 @@ public class SpriteCache {
 	}
 
 	Texture getCurrentSprite(TextureInfo info) {
-		return getSprite(info, info.counter * 586341521);
+		return getSprite(info, info.defaultSize * 586341521);
 	}
 
 	Texture getActiveSprite(TextureInfo info) {
-		return getSprite(info, info.counter * 586341521);
+		return getSprite(info, info.defaultSize * 586341521);
 	}
 
 	void resetCache() {
@@ -133,7 +133,7 @@ public class SpriteCache {
 	 * changing keys, branches or weights.
 	 */
 	Texture getSpriteFromCache(TextureInfo info, int size) {
-		long key = size << 16 | info.defaultFlags * -1787099095;
+		long key = size << 16 | info.textureId * -1787099095;
 		Texture cached = (Texture) resourceCache.get(key);
 		if (cached != null) {
 			return cached;
@@ -144,19 +144,19 @@ public class SpriteCache {
 		}
 
 		if (size == -1) {
-			size = info.counter * 586341521;
+			size = info.defaultSize * 586341521;
 		}
 
 		Texture sprite;
 		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
-			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -109);
+			float[] floats = spriteProvider.getFloatPixels(info.textureId * -1787099095, 0.7F, size, size, false, (byte) -109);
 			sprite = rasterizer.createFloatTexture(Pivot.TOP, size, size, true, floats, 0, 0);
 		} else {
 			int[] ints;
 			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
-				ints = spriteProvider.getPrimaryPixels(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				ints = spriteProvider.getPrimaryPixels(info.textureId * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
-				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+				ints = spriteProvider.getPixels(info.textureId * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 			sprite = rasterizer.createIntTexture(size, size, true, ints);
 		}
@@ -169,21 +169,21 @@ public class SpriteCache {
 
 	boolean isSpriteCompleted(TextureInfo info, int size) {
 		if (size == -1) {
-			size = info.counter * 586341521;
+			size = info.defaultSize * 586341521;
 		}
 
 		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -115);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -115);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -56);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -56);
 		} else {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -12);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -12);
 		}
 	}
 
 	Texture getSpriteOrLoad(TextureInfo info, int size) {
-		long key = size << 16 | info.defaultFlags * -1787099095;
+		long key = size << 16 | info.textureId * -1787099095;
 		Texture cached = (Texture) resourceCache.get(key);
 
 		if (cached != null) {
@@ -195,19 +195,19 @@ public class SpriteCache {
 		}
 
 		if (size == -1) {
-			size = info.counter * 586341521;
+			size = info.defaultSize * 586341521;
 		}
 
 		Texture sprite;
 		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
-			float[] floats = spriteProvider.getFloatPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -37);
+			float[] floats = spriteProvider.getFloatPixels(info.textureId * -1787099095, 0.7F, size, size, false, (byte) -37);
 			sprite = rasterizer.createFloatTexture(Pivot.TOP, size, size, true, floats, 0, 0);
 		} else {
 			int[] ints;
 			if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
-				ints = spriteProvider.getPrimaryPixels(info.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				ints = spriteProvider.getPrimaryPixels(info.textureId * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
-				ints = spriteProvider.getPixels(info.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+				ints = spriteProvider.getPixels(info.textureId * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 			sprite = rasterizer.createIntTexture(size, size, true, ints);
 		}
@@ -220,51 +220,51 @@ public class SpriteCache {
 
 	boolean isSpritePending(TextureInfo info, int size) {
 		if (size == -1) {
-			size = info.counter * 586341521;
+			size = info.defaultSize * 586341521;
 		}
 
 		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -73);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -73);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -64);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -64);
 		} else {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
 		}
 	}
 
 	boolean isSpriteVisible(TextureInfo info, int size) {
 		// Use default size if none specified
 		if (size == -1) {
-			size = info.counter * 586341521;
+			size = info.defaultSize * 586341521;
 		}
 
 		// Determine sprite mode based on flags
 		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
 			// Check mode A
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -87);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -87);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
 		} else {
 			// Default availability check path
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -41);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -41);
 		}
 	}
 
 	boolean isSpriteStored(TextureInfo info, int size) {
 		// Use default size when -1 is specified
 		if (size == -1) {
-			size = info.counter * 586341521;
+			size = info.defaultSize * 586341521;
 		}
 
 		// Branch based on alpha and special flags to select sprite mode
 		if (info.highPrecision && rasterizer.supportsFormat(Pivot.TOP, PacketType.FLOAT)) {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -35);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false, (byte) -35);
 		} else if (info.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(info.effectType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -41);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -41);
 		} else {
-			return spriteProvider.isLoaded(info.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -42);
+			return spriteProvider.isLoaded(info.textureId * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -42);
 		}
 	}
 

@@ -19,7 +19,7 @@ public class StatusCode {
 
     static void notifyIfReady( ObjectDef objectDef, int second) {
         // Acts only when the decoded type is 5 and the decoded target id is not -1.
-        if (objectDef.opcodeState * -235397643 == 5 && -1 != 1717968391 * objectDef.modelNumber)
+        if (objectDef.widgetType * -235397643 == 5 && -1 != 1717968391 * objectDef.modelNumber)
             MenuRenderer.addWidgetHoverEntry(LinkList.dataFile, objectDef, 524288);
     }
 

@@ -50,7 +50,7 @@ class StringSizer implements FloatSource {
     static final void pushWidgetIndex(ScriptState state, int unused) {
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(
             state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1695783025);
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.ambientScale * -691135603;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.modelAngleY * -691135603;
     }
 
     static final void pushPlayerName(ScriptState state, short unused) {

@@ -106,8 +106,8 @@ public class StringTriple {
             ActorAnimationSet sequenceDef = spriteEffect.npc.getAnimationFrameSet((byte)8);
             int animationId = spriteEffect.npc.animator.getSequenceIdChecked(-1551948635);
             if(animationId != -1 && !spriteEffect.npc.animator.finished) {
-                if(animationId != sequenceDef.minimapIcon * 1296929353 && animationId != sequenceDef.sizeOffsetX * -481874845 && animationId != sequenceDef.nameOffset * -1636828753 && sequenceDef.depthScale * 836668453 != animationId) {
-                    if(animationId == sequenceDef.headIconId * 812363785 || sequenceDef.headIconOffset * -677608827 == animationId || -2147419903 * sequenceDef.animationId == animationId || animationId == 1789555171 * sequenceDef.widthScale) {
+                if(animationId != sequenceDef.runAnimId * 1296929353 && animationId != sequenceDef.runBackAnimId * -481874845 && animationId != sequenceDef.runLeftAnimId * -1636828753 && sequenceDef.runRightAnimId * 836668453 != animationId) {
+                    if(animationId == sequenceDef.crawlAnimId * 812363785 || sequenceDef.crawlBackAnimId * -677608827 == animationId || -2147419903 * sequenceDef.crawlLeftAnimId == animationId || animationId == 1789555171 * sequenceDef.crawlRightAnimId) {
                         animationState = 3;
                     }
                 } else {
@@ -182,8 +182,8 @@ public class StringTriple {
             ActorAnimationSet sequenceDef = spriteEffect.loc.getAnimationFrameSet((byte)8);
             int animationId = spriteEffect.loc.animator.getSequenceIdChecked(-872008020);
             if(animationId != -1 && !spriteEffect.loc.animator.finished) {
-                if(sequenceDef.minimapIcon * 1296929353 != animationId && sequenceDef.sizeOffsetX * -481874845 != animationId && animationId != -1636828753 * sequenceDef.nameOffset && 836668453 * sequenceDef.depthScale != animationId) {
-                    if(sequenceDef.headIconId * 812363785 == animationId || animationId == -677608827 * sequenceDef.headIconOffset || sequenceDef.animationId * -2147419903 == animationId || 1789555171 * sequenceDef.widthScale == animationId) {
+                if(sequenceDef.runAnimId * 1296929353 != animationId && sequenceDef.runBackAnimId * -481874845 != animationId && animationId != -1636828753 * sequenceDef.runLeftAnimId && 836668453 * sequenceDef.runRightAnimId != animationId) {
+                    if(sequenceDef.crawlAnimId * 812363785 == animationId || animationId == -677608827 * sequenceDef.crawlBackAnimId || sequenceDef.crawlLeftAnimId * -2147419903 == animationId || 1789555171 * sequenceDef.crawlRightAnimId == animationId) {
                         animationState = 3;
                     }
                 } else {

@@ -560,19 +560,19 @@ public class SynthSound {
 						int offsetY = (originY + 4 * def.boundsPoints[2 * index + 1]) * cos - (originX + 4 * def.boundsPoints[index * 2]) * sin >> 14;
 						// Points are centred on the widget, and the y offset is subtracted rather
 						// than added.
-						points[index * 2] = 1520272877 * widget.lightTint / 2 + x + offsetX;
-						points[1 + index * 2] = y + 1524635299 * widget.lodStepA / 2 - offsetY;
+						points[index * 2] = 1520272877 * widget.layoutWidth / 2 + x + offsetX;
+						points[1 + index * 2] = y + 1524635299 * widget.layoutHeight / 2 - offsetY;
 					}
 
 					DateUtil bounds = widget.getModelData2(drawContext, (byte) -19);
 					if(null != bounds)
 					{
-						PolygonRasterizer.drawPolygon(drawContext, points, 663640703 * def.ambient, bounds.lengths, bounds.starts);
+						PolygonRasterizer.drawPolygon(drawContext, points, 663640703 * def.polygonFillColour, bounds.lengths, bounds.starts);
 					}
 
 					// A positive modelScaleX selects dashed edges, and the three scale values are
 					// passed as the dash parameters.
-					if(-2102785457 * def.shadowStrength > 0)
+					if(-2102785457 * def.dashLength > 0)
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
@@ -598,11 +598,11 @@ public class SynthSound {
 							{
 								// Each edge's textureIds entry is picked by vertexAlphas[index] &
 								// 255. The closing edge uses the last entry.
-								drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.extraValues[def.colorBytes[index] & 255], 1, clip, x, y, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
+								drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.lineColours[def.colorBytes[index] & 255], 1, clip, x, y, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 							}
 							else
 							{
-								drawContext.drawDashedLine(x1, y1, x2, y2, def.extraValues[def.colorBytes[index] & 255], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
+								drawContext.drawDashedLine(x1, y1, x2, y2, def.lineColours[def.colorBytes[index] & 255], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 							}
 						}
 
@@ -626,36 +626,36 @@ public class SynthSound {
 
 						if(clip != null)
 						{
-							drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, def.shadowGreen * -1713766803);
+							drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y, -2102785457 * def.dashLength, def.dashGap * 663933011, def.dashOffset * -1713766803);
 						}
 						else
 						{
-							drawContext.drawDashedLine(x1, y1, x2, y2, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
+							drawContext.drawDashedLine(x1, y1, x2, y2, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 255], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 						}
 					}
 					else if(null != clip)
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
-							drawContext.drawLineMasked(points[index * 2], points[2 * index + 1], points[2 * (index + 1)], points[2 * (1 + index) + 1], def.extraValues[def.colorBytes[index] & 255], 1, clip, x, y);
+							drawContext.drawLineMasked(points[index * 2], points[2 * index + 1], points[2 * (index + 1)], points[2 * (1 + index) + 1], def.lineColours[def.colorBytes[index] & 255], 1, clip, x, y);
 						}
 
-						drawContext.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y);
+						drawContext.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y);
 					}
 					else
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
-							drawContext.drawPlainLine(points[index * 2], points[1 + index * 2], points[2 * (index + 1)], points[1 + 2 * (1 + index)], def.extraValues[def.colorBytes[index] & 255], 1);
+							drawContext.drawPlainLine(points[index * 2], points[1 + index * 2], points[2 * (index + 1)], points[1 + 2 * (1 + index)], def.lineColours[def.colorBytes[index] & 255], 1);
 						}
 
-						drawContext.drawPlainLine(points[points.length - 2], points[points.length - 1], points[0], points[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1);
+						drawContext.drawPlainLine(points[points.length - 2], points[points.length - 1], points[0], points[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 255], 1);
 					}
 				}
 
 				SpriteRenderer model = null;
 				// Only a model that loads is drawn, and its height then becomes the label offset.
-				if(def.primaryModelId * 81280579 != -1)
+				if(def.normalSpriteId * 81280579 != -1)
 				{
 					model = def.getModelAlt(drawContext, false, -1534083360);
 					if(model != null)
@@ -688,7 +688,7 @@ public class SynthSound {
 						link = MinimapHints.b12Metrics;
 					}
 
-					MinimapRenderer.drawLabelA(widget, clip, x, y, originX, originY, labelOffset, def.name, palette, link, def.sizeX * -954263919);
+					MinimapRenderer.drawLabelA(widget, clip, x, y, originX, originY, labelOffset, def.name, palette, link, def.labelColour * -954263919);
 				}
 			}
 

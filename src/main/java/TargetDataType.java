@@ -26,20 +26,20 @@ final class TargetDataType extends DataType {
    public static void updateCachedTargets(ObjectDef[] targets, int targetKey, int x, int y, boolean force, int unused) {
       for(int i = 0; i < targets.length; ++i) {
          ObjectDef target = targets[i];
-         if(null != target && -758478775 * target.walkFlag == targetKey) {
+         if(null != target && -758478775 * target.parentId == targetKey) {
             DefinitionLoader.updateComponentBounds(target, x, y, force, -286255793);
             WidgetSlotTask.layoutWidget(target, x, y, -2017306978);
             // keep the scroll offsets inside the scrollable area
-            if(target.unusedL * 2033429787 > target.rotation * 1554622895 - 1520272877 * target.lightTint) {
-               target.unusedL = 1651385085 * target.rotation - 1950675351 * target.lightTint;
+            if(target.unusedL * 2033429787 > target.rotation * 1554622895 - 1520272877 * target.layoutWidth) {
+               target.unusedL = 1651385085 * target.rotation - 1950675351 * target.layoutWidth;
             }
 
             if(target.unusedL * 2033429787 < 0) {
                target.unusedL = 0;
             }
 
-            if(171582871 * target.scrollY > target.spawnHint * 1634154709 - 1524635299 * target.lodStepA) {
-               target.scrollY = target.spawnHint * 1596004979 - target.lodStepA * -781078315;
+            if(171582871 * target.scrollY > target.spawnHint * 1634154709 - 1524635299 * target.layoutHeight) {
+               target.scrollY = target.spawnHint * 1596004979 - target.layoutHeight * -781078315;
             }
 
             if(171582871 * target.scrollY < 0) {
@@ -48,7 +48,7 @@ final class TargetDataType extends DataType {
 
             // Only type-0 entries are passed on with the whole array, so their own children get
             // the same treatment.
-            if(0 == -235397643 * target.opcodeState) {
+            if(0 == -235397643 * target.widgetType) {
                SizedConstant.refreshLocModel(targets, target, force, -1934027646);
             }
          }

@@ -38,10 +38,10 @@ public class TextureInfo {
    static final int FLAG_S = 2;
    public byte orientation;
    static final int FLAG_T = 8;
-   public int defaultFlags = 1229908967;
-   public int[] values = null;
+   public int textureId = 1229908967;
+   public int[] cubeFaceIds = null;
    byte[] payload = null;
-   public int counter;
+   public int defaultSize;
    static final int STATE_IDLE = 0;
    public byte phase;
    public boolean locked;

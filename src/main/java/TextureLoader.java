@@ -10,7 +10,7 @@ public class TextureLoader {
 
 	GlTexture getTexture(TextureInfo actor) {
 		// Uses the actor's own size.
-		return loadTexture(actor, actor.counter * 586341521);
+		return loadTexture(actor, actor.defaultSize * 586341521);
 	}
 
 	TextureLoader(OpenGlToolkit graphics, TextureProvider textureLoader) {
@@ -24,7 +24,7 @@ public class TextureLoader {
 	 * later call with another size gets the first cached texture.
 	 */
 	GlTexture loadTexture(TextureInfo actor, int size) {
-		GlTexture2D texture = (GlTexture2D) textureCache.get(actor.defaultFlags * -1787099095);
+		GlTexture2D texture = (GlTexture2D) textureCache.get(actor.textureId * -1787099095);
 		if (texture != null)
 			return texture;
 
@@ -32,12 +32,12 @@ public class TextureLoader {
 			return null;
 
 		if (size == -1)
-			size = actor.counter * 586341521;
+			size = actor.defaultSize * 586341521;
 
 		// Float pixels are used only when the actor asks for high precision and the device
 		// supports float textures.
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			float[] pixels = textureLoader.getFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -8);
+			float[] pixels = textureLoader.getFloatPixels(actor.textureId * -1787099095, 0.7F, size, size, false, (byte) -8);
 
 			texture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.blendMode != 0, pixels,
 				Pivot.TOP);
@@ -46,9 +46,9 @@ public class TextureLoader {
 			// These branch conditions must stay identical to those in canLoadTexture, or readiness
 			// is checked for a different pixel source than the one loaded.
 			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289))
-				pixels = textureLoader.getPrimaryPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				pixels = textureLoader.getPrimaryPixels(actor.textureId * -1787099095, 0.7F, size, size, true, (byte) 24);
 			else
-				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+				pixels = textureLoader.getPixels(actor.textureId * -1787099095, 0.7F, size, size, false, 560629840);
 
 			texture = new GlTexture2D(graphics, 3553, size, size, actor.blendMode != 0, pixels, 0, 0, false);
 		}
@@ -56,7 +56,7 @@ public class TextureLoader {
 		// Only a value of 1 enables wrapping on that axis.
 		texture.setWrap(actor.repeatX == 1, actor.repeatY == 1);
 		// Weight is size * size, e.g. 128 gives 16384.
-		textureCache.insert(texture, actor.defaultFlags * -1787099095, size * size, (byte) -23);
+		textureCache.insert(texture, actor.textureId * -1787099095, size * size, (byte) -23);
 		return texture;
 	}
 
@@ -82,16 +82,16 @@ public class TextureLoader {
 	 */
 	boolean canLoadTexture(TextureInfo actor, int size) {
 		if (size == -1)
-			size = actor.counter * 586341521;
+			size = actor.defaultSize * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
+			return textureLoader.isLoaded(actor.textureId * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -14);
 		}
 		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
-			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -66);
+			return textureLoader.isLoaded(actor.textureId * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -66);
 		}
-		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -3);
+		return textureLoader.isLoaded(actor.textureId * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -3);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class TextureLoader {
 	 * another one cached for that id.
 	 */
 	GlTexture loadSprite(TextureInfo actor, int size) {
-		GlTexture2D graphicsTexture = (GlTexture2D) textureCache.get(actor.defaultFlags * -1787099095);
+		GlTexture2D graphicsTexture = (GlTexture2D) textureCache.get(actor.textureId * -1787099095);
 		if (graphicsTexture != null)
 			return graphicsTexture;
 
@@ -107,30 +107,30 @@ public class TextureLoader {
 			return null;
 
 		if (size == -1)
-			size = actor.counter * 586341521;
+			size = actor.defaultSize * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			float[] pixels = textureLoader.getFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -99);
+			float[] pixels = textureLoader.getFloatPixels(actor.textureId * -1787099095, 0.7F, size, size, false, (byte) -99);
 			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.blendMode != 0, pixels,
 				Pivot.TOP);
 		} else {
 			int[] pixels = null;
 			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
-				pixels = textureLoader.getPrimaryPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				pixels = textureLoader.getPrimaryPixels(actor.textureId * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
-				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+				pixels = textureLoader.getPixels(actor.textureId * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
 			graphicsTexture = new GlTexture2D(graphics, 3553, size, size, actor.blendMode != 0, pixels, 0, 0, false);
 		}
 
 		graphicsTexture.setWrap(actor.repeatX == 1, actor.repeatY == 1);
-		textureCache.insert(graphicsTexture, actor.defaultFlags * -1787099095, size * size, (byte) 126);
+		textureCache.insert(graphicsTexture, actor.textureId * -1787099095, size * size, (byte) 126);
 		return graphicsTexture;
 	}
 
 	GlTexture loadImage(TextureInfo actor, int size) {
-		GlTexture2D graphicsTexture = (GlTexture2D) textureCache.get(actor.defaultFlags * -1787099095);
+		GlTexture2D graphicsTexture = (GlTexture2D) textureCache.get(actor.textureId * -1787099095);
 		if (graphicsTexture != null)
 			return graphicsTexture;
 
@@ -138,26 +138,26 @@ public class TextureLoader {
 			return null;
 
 		if (size == -1) {
-			size = actor.counter * 586341521;
+			size = actor.defaultSize * 586341521;
 		}
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			float[] floatPixels = textureLoader.getFloatPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, (byte) -120);
+			float[] floatPixels = textureLoader.getFloatPixels(actor.textureId * -1787099095, 0.7F, size, size, false, (byte) -120);
 			graphicsTexture = new GlTexture2D(graphics, 3553, Pivot.TOP, PacketType.FLOAT, size, size, actor.blendMode != 0,
 				floatPixels, Pivot.TOP);
 		} else {
 			int[] pixels;
 			if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
-				pixels = textureLoader.getPrimaryPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, true, (byte) 24);
+				pixels = textureLoader.getPrimaryPixels(actor.textureId * -1787099095, 0.7F, size, size, true, (byte) 24);
 			} else {
-				pixels = textureLoader.getPixels(actor.defaultFlags * -1787099095, 0.7F, size, size, false, 560629840);
+				pixels = textureLoader.getPixels(actor.textureId * -1787099095, 0.7F, size, size, false, 560629840);
 			}
 
 			graphicsTexture = new GlTexture2D(graphics, 3553, size, size, actor.blendMode != 0, pixels, 0, 0, false);
 		}
 
 		graphicsTexture.setWrap(actor.repeatX == 1, actor.repeatY == 1);
-		textureCache.insert(graphicsTexture, actor.defaultFlags * -1787099095, size * size, (byte) -103);
+		textureCache.insert(graphicsTexture, actor.textureId * -1787099095, size * size, (byte) -103);
 		return graphicsTexture;
 	}
 
@@ -166,35 +166,35 @@ public class TextureLoader {
 	 */
 	boolean isTextureReady(TextureInfo actor, int size) {
 		if (size == -1) {
-			size = actor.counter * 586341521;
+			size = actor.defaultSize * 586341521;
 		}
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
+			return textureLoader.isLoaded(actor.textureId * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -83);
 		}
 		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
-			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
+			return textureLoader.isLoaded(actor.textureId * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -5);
 		}
-		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -6);
+		return textureLoader.isLoaded(actor.textureId * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -6);
 	}
 
 	boolean hasTexture(TextureInfo actor, int size) {
 		if (size == -1)
-			size = actor.counter * 586341521;
+			size = actor.defaultSize * 586341521;
 
 		if (actor.highPrecision && graphics.supportsFloatTextures()) {
-			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
+			return textureLoader.isLoaded(actor.textureId * -1787099095, MessageMode.SECONDARY, 0.7F, size, size, false,
 				(byte) -60);
 		}
 		if (actor.command == DebugCommand.CODE_0 && RenderConstants.isNotSpecialType(actor.effectType, 786356289)) {
-			return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -128);
+			return textureLoader.isLoaded(actor.textureId * -1787099095, MessageMode.NONE, 0.7F, size, size, true, (byte) -128);
 		}
-		return textureLoader.isLoaded(actor.defaultFlags * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
+		return textureLoader.isLoaded(actor.textureId * -1787099095, MessageMode.PRIMARY, 0.7F, size, size, false, (byte) -15);
 	}
 
 	GlTexture getCachedTexture(TextureInfo actor) {
-		return loadTexture(actor, actor.counter * 586341521);
+		return loadTexture(actor, actor.defaultSize * 586341521);
 	}
 
 	void compactCache() {

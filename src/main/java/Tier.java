@@ -99,10 +99,10 @@ public class Tier implements Identifiable {
       // The six values are taken in order minX, minY, maxX, maxY, minZ, maxZ.
       obj.translateX = state.intStack[699208815 * state.intStackPointer] * -1237363471;
       obj.translateY = state.intStack[1 + state.intStackPointer * 699208815] * -293579743;
-      obj.ambientOffset = state.intStack[state.intStackPointer * 699208815 + 2] * 1008368343;
-      obj.ambientScale = -1272012987 * state.intStack[3 + state.intStackPointer * 699208815];
-      obj.animStartA = -1625277221 * state.intStack[4 + 699208815 * state.intStackPointer];
-      obj.spawnHint2 = -888328093 * state.intStack[5 + 699208815 * state.intStackPointer];
+      obj.modelAngleX = state.intStack[state.intStackPointer * 699208815 + 2] * 1008368343;
+      obj.modelAngleY = -1272012987 * state.intStack[3 + state.intStackPointer * 699208815];
+      obj.modelAngleZ = -1625277221 * state.intStack[4 + 699208815 * state.intStackPointer];
+      obj.modelZoom = -888328093 * state.intStack[5 + 699208815 * state.intStackPointer];
       SlotTable.markVisibleWidget(obj, -974478455);
       // Only a top-level object, one with parentId -1, in a group that is not yet loaded is
       // invalidated and queued.

@@ -135,7 +135,7 @@ public class TimingUtils {
 	static final void pushDefinitionField(ScriptState state, int dummy) {
 		// A null entry for the id throws NullPointerException.
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptStrings.errorReporter
-				.getEntry(id, (byte) 74).id * -1180325257;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ScriptStrings.inventoryTypes
+				.getEntry(id, (byte) 74).size * -1180325257;
 	}
 }

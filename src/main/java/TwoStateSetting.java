@@ -115,7 +115,7 @@ public class TwoStateSetting extends ModeSetting {
 				operand = operand.substring(0, operand.length() - 1);
 			}
 
-			widget.dataObjects21 = ClientStateController.buildScriptArgs(operand, frame, 425096367);
+			widget.targetUseHandler = ClientStateController.buildScriptArgs(operand, frame, 425096367);
 			// The flag is set only after the handler is assigned, so both are never left
 			// half-updated by a failure in create.
 			widget.hasObjects = true;

@@ -1709,14 +1709,14 @@ public class TypedValueTable {
 		// building.
 		if (Counter.popIntArgs(string, state, (byte) 81) != null)
 			string = string.substring(0, string.length() - 1);
-		objectDef.dataObjects12
+		objectDef.mouseEnterHandler
 				= ClientStateController.buildScriptArgs(string, state, -1244454580);
 		objectDef.hasObjects = true;
 	}
 
 	static final void clearStringStack(ObjectDef objectDef, FrameSet frameSet,
 			ScriptState state, byte dummy) {
-		objectDef.dataObjects12 = null;
+		objectDef.mouseEnterHandler = null;
 	}
 
 	static void flushPending(int dummy) {

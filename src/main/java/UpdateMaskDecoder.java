@@ -289,7 +289,7 @@ public class UpdateMaskDecoder {
         // popScriptArguments reads the string.
         if (Counter.popIntArgs(string, scriptState, (byte) 104) != null)
             string = string.substring(0, string.length() - 1);
-        childDef.dataObjects4 = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
+        childDef.dragCompleteHandler = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
         childDef.hasObjects = true;
     }
 

@@ -246,6 +246,6 @@ class UpdateThread implements Runnable {
 		}
 
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-			-758478775 * objectDef.walkFlag;
+			-758478775 * objectDef.parentId;
 	}
 }

@@ -66,7 +66,7 @@ public class ValueType {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		widget.dataObjects9 = ClientStateController.buildScriptArgs(text, state, -227637675);
+		widget.pressHandler = ClientStateController.buildScriptArgs(text, state, -227637675);
 		widget.hasObjects = true;
 	}
 	

@@ -432,7 +432,7 @@ public final class VarpCache implements ValueAccess {
 
 	public static void logout(boolean silent, int ignored) {
 		try {
-			// In states 0 and 1 this does nothing. Setting gameState2 to 0 below makes a repeated
+			// In states 0 and 1 this does nothing. Setting scenePhase to 0 below makes a repeated
 			// call a no-op.
 			if(0 != -940094867 * client.scenePhase && 1 != -940094867 * client.scenePhase) {
 				// A silent logout skips closing overlays and releasing the active modal, and sends

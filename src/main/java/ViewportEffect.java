@@ -74,12 +74,12 @@ public class ViewportEffect extends ClientEffect {
 				childUID, (byte) 112);
 		if (null == nodeObject)
 			return;
-		if (null != nodeObject.dataObjects15) {
+		if (null != nodeObject.optionHandler) {
 			ComponentSlot componentSlot = new ComponentSlot();
 			componentSlot.owner = nodeObject;
 			componentSlot.columnCount = -561355449 * slotID;
 			componentSlot.label = string;
-			componentSlot.slots = nodeObject.dataObjects15;
+			componentSlot.slots = nodeObject.optionHandler;
 			LabelBounds.flushRequests(componentSlot, 655082796);
 		}
 		// Slots are 1-based here, so slot 1 checks option 0.

@@ -40,52 +40,52 @@ public class WidgetSlotTask extends ClientEffect {
 				widget.x = -1770611863 * widget.scaleX;
 			} else if (widget.flagA == 1) {
 				// Mode 1 centres, then offsets. Width 500, widget 100, offset 10 gives 210.
-				widget.x = 1706998545 * (1191537369 * widget.scaleX + (width - 1520272877 * widget.lightTint) / 2);
+				widget.x = 1706998545 * (1191537369 * widget.scaleX + (width - 1520272877 * widget.layoutWidth) / 2);
 			} else if (widget.flagA == 2) {
 				// Mode 2 measures the offset from the right edge: 500 - 100 - 10 = 390.
-				widget.x = 1706998545 * (width - 1520272877 * widget.lightTint - widget.scaleX * 1191537369);
+				widget.x = 1706998545 * (width - 1520272877 * widget.layoutWidth - widget.scaleX * 1191537369);
 			} else if (3 == widget.flagA) {
 				// Mode 3 reads the offset as a fraction of width in 1/16384 steps. An offset of
 				// 8192 with width 500 gives 250.
 				widget.x = 1706998545 * (width * (1191537369 * widget.scaleX) >> 14);
 			} else if (4 == widget.flagA) {
-				widget.x = ((1191537369 * widget.scaleX * width >> 14) + (width - 1520272877 * widget.lightTint) / 2)
+				widget.x = ((1191537369 * widget.scaleX * width >> 14) + (width - 1520272877 * widget.layoutWidth) / 2)
 						* 1706998545;
 			} else {
-				widget.x = (width - 1520272877 * widget.lightTint - (width * (widget.scaleX * 1191537369) >> 14))
+				widget.x = (width - 1520272877 * widget.layoutWidth - (width * (widget.scaleX * 1191537369) >> 14))
 						* 1706998545;
 			}
 
 			if (0 == widget.flagB) {
 				widget.y = widget.scaleY * 657442481;
 			} else if (widget.flagB == 1) {
-				widget.y = (1782109831 * widget.scaleY + (height - 1524635299 * widget.lodStepA) / 2) * 1886392071;
+				widget.y = (1782109831 * widget.scaleY + (height - 1524635299 * widget.layoutHeight) / 2) * 1886392071;
 			} else if (widget.flagB == 2) {
-				widget.y = 1886392071 * (height - 1524635299 * widget.lodStepA - widget.scaleY * 1782109831);
+				widget.y = 1886392071 * (height - 1524635299 * widget.layoutHeight - widget.scaleY * 1782109831);
 			} else if (3 == widget.flagB) {
 				widget.y = (widget.scaleY * 1782109831 * height >> 14) * 1886392071;
 			} else if (4 == widget.flagB) {
-				widget.y = ((height - widget.lodStepA * 1524635299) / 2 + (height * (widget.scaleY * 1782109831) >> 14))
+				widget.y = ((height - widget.layoutHeight * 1524635299) / 2 + (height * (widget.scaleY * 1782109831) >> 14))
 						* 1886392071;
 			} else {
-				widget.y = (height - widget.lodStepA * 1524635299 - (height * (widget.scaleY * 1782109831) >> 14))
+				widget.y = (height - widget.layoutHeight * 1524635299 - (height * (widget.scaleY * 1782109831) >> 14))
 						* 1886392071;
 			}
 
 			// Clamping applies only when enabled and the widget either has definition flags set or
 			// is type 0.
 			if (client.clampEnabled && (client.lookupObjectDef(widget).flagBits * 808248393 != 0
-					|| 0 == widget.opcodeState * -235397643)) {
+					|| 0 == widget.widgetType * -235397643)) {
 				if (widget.x * -511601167 < 0) {
 					widget.x = 0;
-				} else if (-511601167 * widget.x + 1520272877 * widget.lightTint > width) {
-					widget.x = (width - 1520272877 * widget.lightTint) * 1706998545;
+				} else if (-511601167 * widget.x + 1520272877 * widget.layoutWidth > width) {
+					widget.x = (width - 1520272877 * widget.layoutWidth) * 1706998545;
 				}
 
 				if (2059284151 * widget.y < 0) {
 					widget.y = 0;
-				} else if (widget.lodStepA * 1524635299 + 2059284151 * widget.y > height) {
-					widget.y = 1886392071 * (height - widget.lodStepA * 1524635299);
+				} else if (widget.layoutHeight * 1524635299 + 2059284151 * widget.y > height) {
+					widget.y = 1886392071 * (height - widget.layoutHeight * 1524635299);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -1650,7 +1650,7 @@ public final class client extends CacheFileHolder
             while (null != (slot = (ComponentSlot)eventQueue.pollHead(479681401))) {
                 ObjectDef widget = slot.owner;
                 if (widget.keySeed * -851493573 >= 0) {
-                    ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * widget.walkFlag, -876481003);
+                    ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * widget.parentId, -876481003);
                     if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[widget.keySeed * -851493573] != widget) {
                         continue;
                     }
@@ -1662,7 +1662,7 @@ public final class client extends CacheFileHolder
             while (null != (slot = (ComponentSlot)normalQueue.pollHead(666916777))) {
                 ObjectDef widget = slot.owner;
                 if (-851493573 * widget.keySeed >= 0) {
-                    ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(widget.walkFlag * -758478775, 12183828);
+                    ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(widget.parentId * -758478775, 12183828);
                     if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || widget != parent.childrenA[widget.keySeed * -851493573]) {
                         continue;
                     }
@@ -1674,7 +1674,7 @@ public final class client extends CacheFileHolder
             while (null != (slot = (ComponentSlot)pendingMovement.pollHead(1389587018))) {
                 ObjectDef widget = slot.owner;
                 if (-851493573 * widget.keySeed >= 0) {
-                    ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * widget.walkFlag, 795361522);
+                    ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * widget.parentId, 795361522);
                     if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[-851493573 * widget.keySeed] != widget) {
                         continue;
                     }
@@ -2612,14 +2612,14 @@ public final class client extends CacheFileHolder
 			if (dragX < -1426276323 * borderCount) {
 				dragX = -1426276323 * borderCount;
 			}
-			if (dragX + 1520272877 * selectedWidget.lightTint > -1426276323 * borderCount + 1064019227 * clipMaxX) {
-				dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - 1520272877 * selectedWidget.lightTint;
+			if (dragX + 1520272877 * selectedWidget.layoutWidth > -1426276323 * borderCount + 1064019227 * clipMaxX) {
+				dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - 1520272877 * selectedWidget.layoutWidth;
 			}
 			if (dragY < clipMinY * 374703639) {
 				dragY = clipMinY * 374703639;
 			}
-			if (dragY + 1524635299 * selectedWidget.lodStepA > clipHeight * -975158623 + 374703639 * clipMinY) {
-				dragY = 374703639 * clipMinY + -975158623 * clipHeight - 1524635299 * selectedWidget.lodStepA;
+			if (dragY + 1524635299 * selectedWidget.layoutHeight > clipHeight * -975158623 + 374703639 * clipMinY) {
+				dragY = 374703639 * clipMinY + -975158623 * clipHeight - 1524635299 * selectedWidget.layoutHeight;
 			}
 			int dropX;
 			int dropY;
@@ -2635,7 +2635,7 @@ public final class client extends CacheFileHolder
 			if (!ClientStateSync.sessionHandle.hasEvent(1132471451)) {
 				if (dragStarted) {
 					DialogState.closeDialog(948675131);
-					if (null != selectedWidget.dataObjects4) {
+					if (null != selectedWidget.dragCompleteHandler) {
 						ComponentSlot slot = new ComponentSlot();
 						slot.owner = selectedWidget;
 						slot.endIndex = 1480971375 * dropX;
@@ -2646,7 +2646,7 @@ public final class client extends CacheFileHolder
 						// Walks up the parents from the drop target; uid >> 16 selects the table
 						// and the low 16 bits of childId select the entry. It stops when the
 						// dragged widget's path widget is found.
-						for (; null != candidate && -1 != -758478775 * candidate.walkFlag && null != target; candidate = PackedBitsChange.scriptContexts[766496395 * candidate.id >> 16].frames[-758478775 * candidate.walkFlag & 65535]) {
+						for (; null != candidate && -1 != -758478775 * candidate.parentId && null != target; candidate = PackedBitsChange.scriptContexts[766496395 * candidate.id >> 16].frames[-758478775 * candidate.parentId & 65535]) {
 							if (target.id * 766496395 == candidate.id * 766496395) {
 								isDescendant = true;
 								break;
@@ -2657,7 +2657,7 @@ public final class client extends CacheFileHolder
 						} else {
 							slot.target = dragTargetWidget;
 						}
-						slot.slots = selectedWidget.dataObjects4;
+						slot.slots = selectedWidget.dragCompleteHandler;
 						LabelBounds.flushRequests(slot, 1120392013);
 					}
 					if (null != dragTargetWidget && null != traverseTargetsForward(selectedWidget)) {
@@ -2673,21 +2673,21 @@ public final class client extends CacheFileHolder
 				selectedWidget = null;
 				draggedWidget = null;
 			} else {
-				if (client.dragTicks * 2050477625 > 1802452377 * selectedWidget.tileCountB) {
+				if (client.dragTicks * 2050477625 > 1802452377 * selectedWidget.dragDeadTime) {
 					int moveDx = dragX - dragOriginX * -1564915589;
 					int moveDy = dragY - 188333881 * dragOriginY;
 					// A drag starts only after dragDelay has passed and the pointer has left the
 					// square of half-width dragRadius around the origin.
-					if (moveDx > 397206403 * selectedWidget.tileCountA || moveDx < -(selectedWidget.tileCountA * 397206403) || moveDy > 397206403 * selectedWidget.tileCountA || moveDy < -(selectedWidget.tileCountA * 397206403)) {
+					if (moveDx > 397206403 * selectedWidget.dragDeadZone || moveDx < -(selectedWidget.dragDeadZone * 397206403) || moveDy > 397206403 * selectedWidget.dragDeadZone || moveDy < -(selectedWidget.dragDeadZone * 397206403)) {
 						dragStarted = true;
 					}
 				}
-				if (null != selectedWidget.dataObjects16 && dragStarted) {
+				if (null != selectedWidget.dragHandler && dragStarted) {
 					ComponentSlot slot = new ComponentSlot();
 					slot.owner = selectedWidget;
 					slot.endIndex = dropX * 1480971375;
 					slot.startIndex = 671275321 * dropY;
-					slot.slots = selectedWidget.dataObjects16;
+					slot.slots = selectedWidget.dragHandler;
 					LabelBounds.flushRequests(slot, -1814663180);
 				}
 			}
@@ -2967,8 +2967,8 @@ public final class client extends CacheFileHolder
 			x = canvasPreferredWidth * 390643331;
 			y = 1311449751 * canvasHeight;
 		} else {
-			x = 1520272877 * resolved.lightTint;
-			y = resolved.lodStepA * 1524635299;
+			x = 1520272877 * resolved.layoutWidth;
+			y = resolved.layoutHeight * 1524635299;
 		}
 
 		resizeWidget(panel, x, y, false);
@@ -3915,7 +3915,7 @@ public final class client extends CacheFileHolder
 
 	/**
 	 * Refreshes present players from playerIndices, npcs whose key is found in npcList, and only
-	 * when gameState2 reads 3, every loaded EntityArray entry. Null players and missing keys are
+	 * when scenePhase reads 3, every loaded EntityArray entry. Null players and missing keys are
 	 * skipped.
 	 */
 	static final void refreshNpcsAndObjects() {
@@ -5383,11 +5383,11 @@ public final class client extends CacheFileHolder
 					// The flag stays false if play left the layer with no animation.
 					layer.enabled = layer.hasSequence((byte) 5);
 				}
-			} else if (turn < 0 && -564616365 * frames.transformX != -1) {
-				layer.startSequenceExt(frames.transformX * -564616365, false, true, 1392898124);
+			} else if (turn < 0 && -564616365 * frames.standTurnRightAnimId != -1) {
+				layer.startSequenceExt(frames.standTurnRightAnimId * -564616365, false, true, 1392898124);
 				layer.enabled = false;
-			} else if (turn > 0 && -593828441 * frames.transformY != -1) {
-				layer.startSequenceExt(frames.transformY * -593828441, false, true, -1496440277);
+			} else if (turn > 0 && -593828441 * frames.standTurnLeftAnimId != -1) {
+				layer.startSequenceExt(frames.standTurnLeftAnimId * -593828441, false, true, -1496440277);
 				layer.enabled = false;
 			} else if (!layer.enabled || !frames.containsIdD(layer.getSequenceIdChecked(-1561952376), (byte) 11)) {
 				layer.startSequenceExt(frames.getRandomId((byte) 42), false, true, -28146695);
@@ -5401,68 +5401,68 @@ public final class client extends CacheFileHolder
 			int relativeAngle = angleTable[directionIndex] - actor.yawInterp.position * -2060926475 & 16383;
 			// Run variants are used only when a base run animation exists; otherwise the walk
 			// variants below apply.
-			if (MoveSpeed.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
-				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.nameOffset * -1636828753) {
-					layer.startSequenceExt(frames.nameOffset * -1636828753, false, true, -2002358451);
-				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 836668453 * frames.depthScale) {
-					layer.startSequenceExt(836668453 * frames.depthScale, false, true, 127187753);
-				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -481874845 * frames.sizeOffsetX) {
-					layer.startSequenceExt(frames.sizeOffsetX * -481874845, false, true, 164363141);
+			if (MoveSpeed.RUN.id == mode && -1 != 1296929353 * frames.runAnimId) {
+				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.runLeftAnimId * -1636828753) {
+					layer.startSequenceExt(frames.runLeftAnimId * -1636828753, false, true, -2002358451);
+				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 836668453 * frames.runRightAnimId) {
+					layer.startSequenceExt(836668453 * frames.runRightAnimId, false, true, 127187753);
+				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -481874845 * frames.runBackAnimId) {
+					layer.startSequenceExt(frames.runBackAnimId * -481874845, false, true, 164363141);
 				} else {
-					layer.startSequenceExt(1296929353 * frames.minimapIcon, false, true, -1054225191);
+					layer.startSequenceExt(1296929353 * frames.runAnimId, false, true, -1054225191);
 				}
-			} else if (MoveSpeed.CRAWL.id == mode && 812363785 * frames.headIconId != -1) {
-				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.animationId * -2147419903) {
-					layer.startSequenceExt(frames.animationId * -2147419903, false, true, -482112589);
-				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 1789555171 * frames.widthScale) {
-					layer.startSequenceExt(1789555171 * frames.widthScale, false, true, -1284444958);
-				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -677608827 * frames.headIconOffset) {
-					layer.startSequenceExt(-677608827 * frames.headIconOffset, false, true, -2001323218);
+			} else if (MoveSpeed.CRAWL.id == mode && 812363785 * frames.crawlAnimId != -1) {
+				if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.crawlLeftAnimId * -2147419903) {
+					layer.startSequenceExt(frames.crawlLeftAnimId * -2147419903, false, true, -482112589);
+				} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != 1789555171 * frames.crawlRightAnimId) {
+					layer.startSequenceExt(1789555171 * frames.crawlRightAnimId, false, true, -1284444958);
+				} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != -677608827 * frames.crawlBackAnimId) {
+					layer.startSequenceExt(-677608827 * frames.crawlBackAnimId, false, true, -2001323218);
 				} else {
-					layer.startSequenceExt(812363785 * frames.headIconId, false, true, -1260202517);
+					layer.startSequenceExt(812363785 * frames.crawlAnimId, false, true, -1260202517);
 				}
-			} else if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.resizeZ * 733182881) {
-				layer.startSequenceExt(frames.resizeZ * 733182881, false, true, 741907796);
-			} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != -841196961 * frames.resizeY) {
-				layer.startSequenceExt(-841196961 * frames.resizeY, false, true, 185216140);
-			} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != 733457597 * frames.resizeX) {
-				layer.startSequenceExt(733457597 * frames.resizeX, false, true, -1043293192);
+			} else if (relativeAngle > 2048 && relativeAngle <= 6144 && -1 != frames.walkLeftAnimId * 733182881) {
+				layer.startSequenceExt(frames.walkLeftAnimId * 733182881, false, true, 741907796);
+			} else if (relativeAngle >= 10240 && relativeAngle < 14336 && -1 != -841196961 * frames.walkRightAnimId) {
+				layer.startSequenceExt(-841196961 * frames.walkRightAnimId, false, true, 185216140);
+			} else if (relativeAngle > 6144 && relativeAngle < 10240 && -1 != 733457597 * frames.walkBackAnimId) {
+				layer.startSequenceExt(733457597 * frames.walkBackAnimId, false, true, -1043293192);
 			} else {
-				layer.startSequenceExt(1204719565 * frames.secondaryId, false, true, 182738074);
+				layer.startSequenceExt(1204719565 * frames.walkAnimId, false, true, 182738074);
 			}
 			layer.enabled = false;
 		} else if (angleDelta == 0 && 883505935 * actor.stuckCounter <= 25) {
-			if (MoveSpeed.RUN.id == mode && 1296929353 * frames.minimapIcon != -1) {
-				layer.startSequenceExt(frames.minimapIcon * 1296929353, false, true, -242834015);
-			} else if (mode == MoveSpeed.CRAWL.id && 812363785 * frames.headIconId != -1) {
-				layer.startSequenceExt(frames.headIconId * 812363785, false, true, -1368555170);
+			if (MoveSpeed.RUN.id == mode && 1296929353 * frames.runAnimId != -1) {
+				layer.startSequenceExt(frames.runAnimId * 1296929353, false, true, -242834015);
+			} else if (mode == MoveSpeed.CRAWL.id && 812363785 * frames.crawlAnimId != -1) {
+				layer.startSequenceExt(frames.crawlAnimId * 812363785, false, true, -1368555170);
 			} else {
-				layer.startSequenceExt(1204719565 * frames.secondaryId, false, true, -1437335882);
+				layer.startSequenceExt(1204719565 * frames.walkAnimId, false, true, -1437335882);
 			}
 			layer.enabled = false;
 		} else {
-			if (MoveSpeed.RUN.id == mode && -1 != 1296929353 * frames.minimapIcon) {
-				if (turn < 0 && -1 != 87767869 * frames.shadowStrength) {
-					layer.startSequenceExt(87767869 * frames.shadowStrength, false, true, 1846984394);
-				} else if (turn > 0 && -1 != frames.ambientTint * 1743302819) {
-					layer.startSequenceExt(1743302819 * frames.ambientTint, false, true, -1400736906);
+			if (MoveSpeed.RUN.id == mode && -1 != 1296929353 * frames.runAnimId) {
+				if (turn < 0 && -1 != 87767869 * frames.runTurnRightAnimId) {
+					layer.startSequenceExt(87767869 * frames.runTurnRightAnimId, false, true, 1846984394);
+				} else if (turn > 0 && -1 != frames.runTurnLeftAnimId * 1743302819) {
+					layer.startSequenceExt(1743302819 * frames.runTurnLeftAnimId, false, true, -1400736906);
 				} else {
-					layer.startSequenceExt(1296929353 * frames.minimapIcon, false, true, -1106389041);
+					layer.startSequenceExt(1296929353 * frames.runAnimId, false, true, -1106389041);
 				}
-			} else if (mode == MoveSpeed.CRAWL.id && -1 != 812363785 * frames.headIconId) {
-				if (turn < 0 && frames.spriteSize * -2080474463 != -1) {
-					layer.startSequenceExt(-2080474463 * frames.spriteSize, false, true, -1389592560);
-				} else if (turn > 0 && -1 != frames.colorShift * 937383705) {
-					layer.startSequenceExt(937383705 * frames.colorShift, false, true, 736287908);
+			} else if (mode == MoveSpeed.CRAWL.id && -1 != 812363785 * frames.crawlAnimId) {
+				if (turn < 0 && frames.crawlTurnRightAnimId * -2080474463 != -1) {
+					layer.startSequenceExt(-2080474463 * frames.crawlTurnRightAnimId, false, true, -1389592560);
+				} else if (turn > 0 && -1 != frames.crawlTurnLeftAnimId * 937383705) {
+					layer.startSequenceExt(937383705 * frames.crawlTurnLeftAnimId, false, true, 736287908);
 				} else {
-					layer.startSequenceExt(812363785 * frames.headIconId, false, true, -1049438397);
+					layer.startSequenceExt(812363785 * frames.crawlAnimId, false, true, -1049438397);
 				}
-			} else if (turn < 0 && -1 != -248620507 * frames.reflectY) {
-				layer.startSequenceExt(frames.reflectY * -248620507, false, true, 1761754197);
-			} else if (turn > 0 && -1 != frames.reflectZ * -1691379181) {
-				layer.startSequenceExt(-1691379181 * frames.reflectZ, false, true, 1486988070);
+			} else if (turn < 0 && -1 != -248620507 * frames.walkTurnRightAnimId) {
+				layer.startSequenceExt(frames.walkTurnRightAnimId * -248620507, false, true, 1761754197);
+			} else if (turn > 0 && -1 != frames.walkTurnLeftAnimId * -1691379181) {
+				layer.startSequenceExt(-1691379181 * frames.walkTurnLeftAnimId, false, true, 1486988070);
 			} else {
-				layer.startSequenceExt(1204719565 * frames.secondaryId, false, true, 97593107);
+				layer.startSequenceExt(1204719565 * frames.walkAnimId, false, true, 97593107);
 			}
 			layer.enabled = false;
 		}
@@ -5966,7 +5966,7 @@ public final class client extends CacheFileHolder
                             // widgets never dispatch.
                             ObjectDef eventOwner = eventSlot.owner;
                             if (-851493573 * eventOwner.keySeed >= 0) {
-                                ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(eventOwner.walkFlag * -758478775, 205868909);
+                                ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(eventOwner.parentId * -758478775, 205868909);
                                 if (parent == null || null == parent.childrenA || -851493573 * eventOwner.keySeed >= parent.childrenA.length
                                         || parent.childrenA[eventOwner.keySeed * -851493573] != eventOwner) {
                                     continue;
@@ -5977,7 +5977,7 @@ public final class client extends CacheFileHolder
                     }
                     ObjectDef normalOwner = normalSlot.owner;
                     if (-851493573 * normalOwner.keySeed >= 0) {
-                        ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * normalOwner.walkFlag, -1982886320);
+                        ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * normalOwner.parentId, -1982886320);
                         if (parent == null || null == parent.childrenA || normalOwner.keySeed * -851493573 >= parent.childrenA.length
                                 || parent.childrenA[-851493573 * normalOwner.keySeed] != normalOwner) {
                             continue;
@@ -5988,7 +5988,7 @@ public final class client extends CacheFileHolder
             }
             ObjectDef movementOwner = movementSlot.owner;
             if (movementOwner.keySeed * -851493573 >= 0) {
-                ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * movementOwner.walkFlag, -611144610);
+                ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * movementOwner.parentId, -611144610);
                 if (null == parent || parent.childrenA == null || movementOwner.keySeed * -851493573 >= parent.childrenA.length
                         || movementOwner != parent.childrenA[-851493573 * movementOwner.keySeed]) {
                     continue;
@@ -6135,7 +6135,7 @@ public final class client extends CacheFileHolder
             if (lookupObjectDef(widget).flagBits * 808248393 != 0) {
                 return false;
             }
-            if (widget.opcodeState * -235397643 == 0) {
+            if (widget.widgetType * -235397643 == 0) {
                 return false;
             }
         }
@@ -6158,11 +6158,11 @@ public final class client extends CacheFileHolder
          // A non-zero yaw difference, or stuckCounter above 25, selects a turn animation.
          // Otherwise the stand animation is used.
          if(0 != yawDelta || actor.stuckCounter * 883505935 > 25) {
-            if(turnDir < 0 && -1 != animation.transformX * -564616365) {
-               layer.startSequenceExt(animation.transformX * -564616365, false, true, 1137075750);
+            if(turnDir < 0 && -1 != animation.standTurnRightAnimId * -564616365) {
+               layer.startSequenceExt(animation.standTurnRightAnimId * -564616365, false, true, 1137075750);
                layer.enabled = false;
-            } else if(turnDir > 0 && -1 != -593828441 * animation.transformY) {
-               layer.startSequenceExt(-593828441 * animation.transformY, false, true, -379117300);
+            } else if(turnDir > 0 && -1 != -593828441 * animation.standTurnLeftAnimId) {
+               layer.startSequenceExt(-593828441 * animation.standTurnLeftAnimId, false, true, -379117300);
                layer.enabled = false;
             } else if(!layer.enabled || !animation.containsIdD(layer.getSequenceIdChecked(-1472772893), (byte) 112)) {
                layer.startSequenceExt(animation.getRandomId((byte) 112), false, true, -1142043105);
@@ -6174,95 +6174,95 @@ public final class client extends CacheFileHolder
          }
       } else if(-1 == actor.idleAnimId * 441155267 || yawDelta < 10240 && yawDelta > 2048) {
          if(yawDelta == 0 && 883505935 * actor.stuckCounter <= 25) {
-            if(MoveSpeed.RUN.id == playAnim && 1296929353 * animation.minimapIcon != -1) {
-               layer.startSequenceExt(animation.minimapIcon * 1296929353, false, true, -1546502532);
-            } else if(playAnim == MoveSpeed.CRAWL.id && 812363785 * animation.headIconId != -1) {
-               layer.startSequenceExt(animation.headIconId * 812363785, false, true, -1716997001);
+            if(MoveSpeed.RUN.id == playAnim && 1296929353 * animation.runAnimId != -1) {
+               layer.startSequenceExt(animation.runAnimId * 1296929353, false, true, -1546502532);
+            } else if(playAnim == MoveSpeed.CRAWL.id && 812363785 * animation.crawlAnimId != -1) {
+               layer.startSequenceExt(animation.crawlAnimId * 812363785, false, true, -1716997001);
             } else {
-               layer.startSequenceExt(animation.secondaryId * 1204719565, false, true, 1208638877);
+               layer.startSequenceExt(animation.walkAnimId * 1204719565, false, true, 1208638877);
             }
 
             layer.enabled = false;
          } else {
             // A speed-specific turn animation is used only when that speed has its own base
             // animation. Missing turn animations fall back to the plain speed animation.
-            if(MoveSpeed.RUN.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
-               if(turnDir < 0 && -1 != 87767869 * animation.shadowStrength) {
-                  layer.startSequenceExt(87767869 * animation.shadowStrength, false, true, 1144363656);
-               } else if(turnDir > 0 && -1 != 1743302819 * animation.ambientTint) {
-                  layer.startSequenceExt(1743302819 * animation.ambientTint, false, true, 1674777725);
+            if(MoveSpeed.RUN.id == playAnim && -1 != animation.runAnimId * 1296929353) {
+               if(turnDir < 0 && -1 != 87767869 * animation.runTurnRightAnimId) {
+                  layer.startSequenceExt(87767869 * animation.runTurnRightAnimId, false, true, 1144363656);
+               } else if(turnDir > 0 && -1 != 1743302819 * animation.runTurnLeftAnimId) {
+                  layer.startSequenceExt(1743302819 * animation.runTurnLeftAnimId, false, true, 1674777725);
                } else {
-                  layer.startSequenceExt(animation.minimapIcon * 1296929353, false, true, 536097149);
+                  layer.startSequenceExt(animation.runAnimId * 1296929353, false, true, 536097149);
                }
-            } else if(playAnim == MoveSpeed.CRAWL.id && -1 != animation.headIconId * 812363785) {
-               if(turnDir < 0 && animation.spriteSize * -2080474463 != -1) {
-                  layer.startSequenceExt(animation.spriteSize * -2080474463, false, true, -1250311153);
-               } else if(turnDir > 0 && -1 != 937383705 * animation.colorShift) {
-                  layer.startSequenceExt(animation.colorShift * 937383705, false, true, -961496355);
+            } else if(playAnim == MoveSpeed.CRAWL.id && -1 != animation.crawlAnimId * 812363785) {
+               if(turnDir < 0 && animation.crawlTurnRightAnimId * -2080474463 != -1) {
+                  layer.startSequenceExt(animation.crawlTurnRightAnimId * -2080474463, false, true, -1250311153);
+               } else if(turnDir > 0 && -1 != 937383705 * animation.crawlTurnLeftAnimId) {
+                  layer.startSequenceExt(animation.crawlTurnLeftAnimId * 937383705, false, true, -961496355);
                } else {
-                  layer.startSequenceExt(animation.headIconId * 812363785, false, true, -606571915);
+                  layer.startSequenceExt(animation.crawlAnimId * 812363785, false, true, -606571915);
                }
-            } else if(turnDir < 0 && -1 != animation.reflectY * -248620507) {
-               layer.startSequenceExt(animation.reflectY * -248620507, false, true, -1622060543);
-            } else if(turnDir > 0 && -1 != -1691379181 * animation.reflectZ) {
-               layer.startSequenceExt(-1691379181 * animation.reflectZ, false, true, -81619989);
+            } else if(turnDir < 0 && -1 != animation.walkTurnRightAnimId * -248620507) {
+               layer.startSequenceExt(animation.walkTurnRightAnimId * -248620507, false, true, -1622060543);
+            } else if(turnDir > 0 && -1 != -1691379181 * animation.walkTurnLeftAnimId) {
+               layer.startSequenceExt(-1691379181 * animation.walkTurnLeftAnimId, false, true, -81619989);
             } else {
-               layer.startSequenceExt(animation.secondaryId * 1204719565, false, true, -1198595150);
+               layer.startSequenceExt(animation.walkAnimId * 1204719565, false, true, -1198595150);
             }
 
             layer.enabled = false;
          }
-      } else if(MoveSpeed.RUN.id == playAnim && -1 != animation.minimapIcon * 1296929353) {
+      } else if(MoveSpeed.RUN.id == playAnim && -1 != animation.runAnimId * 1296929353) {
          // facing must be a valid angleTable index. The result splits the circle into quarter-turn
          // sectors: 2048..6144 left, 10240..14336 right, 6144..10240 back, and the rest forward.
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
          // A sector whose animation is -1 falls through to the next test and finally to the plain
          // speed animation.
-         if(angle > 2048 && angle <= 6144 && -1 != -1636828753 * animation.nameOffset) {
-            stepAnim = animation.nameOffset * -1636828753;
+         if(angle > 2048 && angle <= 6144 && -1 != -1636828753 * animation.runLeftAnimId) {
+            stepAnim = animation.runLeftAnimId * -1636828753;
             layer.startSequenceExt(stepAnim, false, true, 141891950);
-         } else if(angle >= 10240 && angle < 14336 && -1 != 836668453 * animation.depthScale) {
-            stepAnim = 836668453 * animation.depthScale;
+         } else if(angle >= 10240 && angle < 14336 && -1 != 836668453 * animation.runRightAnimId) {
+            stepAnim = 836668453 * animation.runRightAnimId;
             layer.startSequenceExt(stepAnim, false, true, 1491591419);
-         } else if(angle > 6144 && angle < 10240 && -481874845 * animation.sizeOffsetX != -1) {
-            stepAnim = animation.sizeOffsetX * -481874845;
+         } else if(angle > 6144 && angle < 10240 && -481874845 * animation.runBackAnimId != -1) {
+            stepAnim = animation.runBackAnimId * -481874845;
             layer.startSequenceExt(stepAnim, false, true, 329842823);
          } else {
-            stepAnim = animation.minimapIcon * 1296929353;
+            stepAnim = animation.runAnimId * 1296929353;
             layer.startSequenceExt(stepAnim, false, true, -214583473);
          }
 
          layer.enabled = false;
-      } else if(playAnim == MoveSpeed.CRAWL.id && -1 != animation.headIconId * 812363785) {
+      } else if(playAnim == MoveSpeed.CRAWL.id && -1 != animation.crawlAnimId * 812363785) {
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
-         if(angle > 2048 && angle <= 6144 && -1 != -2147419903 * animation.animationId) {
-            stepAnim = animation.animationId * -2147419903;
+         if(angle > 2048 && angle <= 6144 && -1 != -2147419903 * animation.crawlLeftAnimId) {
+            stepAnim = animation.crawlLeftAnimId * -2147419903;
             layer.startSequenceExt(stepAnim, false, true, 61553791);
-         } else if(angle >= 10240 && angle < 14336 && -1 != 1789555171 * animation.widthScale) {
-            stepAnim = 1789555171 * animation.widthScale;
+         } else if(angle >= 10240 && angle < 14336 && -1 != 1789555171 * animation.crawlRightAnimId) {
+            stepAnim = 1789555171 * animation.crawlRightAnimId;
             layer.startSequenceExt(stepAnim, false, true, 438647682);
-         } else if(angle > 6144 && angle < 10240 && -677608827 * animation.headIconOffset != -1) {
-            stepAnim = animation.headIconOffset * -677608827;
+         } else if(angle > 6144 && angle < 10240 && -677608827 * animation.crawlBackAnimId != -1) {
+            stepAnim = animation.crawlBackAnimId * -677608827;
             layer.startSequenceExt(stepAnim, false, true, 1007877300);
          } else {
-            stepAnim = animation.headIconId * 812363785;
+            stepAnim = animation.crawlAnimId * 812363785;
             layer.startSequenceExt(stepAnim, false, true, 1497439486);
          }
 
          layer.enabled = false;
       } else {
          angle = angleTable[facing] - actor.yawInterp.position * -2060926475 & 16383;
-         if(angle > 2048 && angle <= 6144 && 733182881 * animation.resizeZ != -1) {
-            stepAnim = animation.resizeZ * 733182881;
+         if(angle > 2048 && angle <= 6144 && 733182881 * animation.walkLeftAnimId != -1) {
+            stepAnim = animation.walkLeftAnimId * 733182881;
             layer.startSequenceExt(stepAnim, false, true, 21325220);
-         } else if(angle >= 10240 && angle < 14336 && -1 != -841196961 * animation.resizeY) {
-            stepAnim = animation.resizeY * -841196961;
+         } else if(angle >= 10240 && angle < 14336 && -1 != -841196961 * animation.walkRightAnimId) {
+            stepAnim = animation.walkRightAnimId * -841196961;
             layer.startSequenceExt(stepAnim, false, true, -602304344);
-         } else if(angle > 6144 && angle < 10240 && -1 != 733457597 * animation.resizeX) {
-            stepAnim = animation.resizeX * 733457597;
+         } else if(angle > 6144 && angle < 10240 && -1 != 733457597 * animation.walkBackAnimId) {
+            stepAnim = animation.walkBackAnimId * 733457597;
             layer.startSequenceExt(stepAnim, false, true, -389108466);
          } else {
-            stepAnim = animation.secondaryId * 1204719565;
+            stepAnim = animation.walkAnimId * 1204719565;
             layer.startSequenceExt(stepAnim, false, true, -160225870);
          }
 
@@ -6611,7 +6611,7 @@ public final class client extends CacheFileHolder
                     model = (ActorBase) ((ObjectNode) npcList.takeByKey(npcIndices[i - playerCount])).value;
                 }
 
-                // The plane filter and the negative occupantId check apply only outside gameState2
+                // The plane filter and the negative occupantId check apply only outside scenePhase
                 // 3.
                 if (playerIndex != model.level) {
                     continue;
@@ -6640,7 +6640,7 @@ public final class client extends CacheFileHolder
                 continue;
             }
 
-            // gameState2 3 skips the occupancy checks, so every aligned active entry is drawn.
+            // scenePhase 3 skips the occupancy checks, so every aligned active entry is drawn.
             if (-940094867 * scenePhase != 3) {
                 if (1 == size) {
                     // 1x1
@@ -6772,12 +6772,12 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		if (null != src.dataObjects15) {
+		if (null != src.optionHandler) {
 			ComponentSlot dispatch = new ComponentSlot();
 			dispatch.owner = src;
 			dispatch.columnCount = -561355449 * slot;
 			dispatch.label = text;
-			dispatch.slots = src.dataObjects15;
+			dispatch.slots = src.optionHandler;
 			LabelBounds.flushRequests(dispatch, -1705920977);
 		}
 
@@ -6822,7 +6822,7 @@ public final class client extends CacheFileHolder
 				entity.followTarget(-1768134832);
 				Vector3 position;
 				// targetSlot is stored one above the index, so 0 means no target. Positive values
-				// name a loc entry when gameState2 is 3 and an npc otherwise. Negative values name
+				// name a loc entry when scenePhase is 3 and an npc otherwise. Negative values name
 				// a player.
 				if (-279717865 * entity.startDelay > 0) {
 					if (-940094867 * scenePhase == 3) {
@@ -11521,7 +11521,7 @@ public final class client extends CacheFileHolder
 			return true;
 		}
 
-		if (null != widget.dataObjects16) {
+		if (null != widget.dragHandler) {
 			return true;
 		}
 		return false;
@@ -11722,10 +11722,10 @@ public final class client extends CacheFileHolder
 			return;
 		}
 
-		if (null != widget.dataObjects1) {
+		if (null != widget.targetEnterHandler) {
 			ComponentSlot slot = new ComponentSlot();
 			slot.owner = widget;
-			slot.slots = widget.dataObjects1;
+			slot.slots = widget.targetEnterHandler;
 			LabelBounds.flushRequests(slot, 31996862);
 		}
 
@@ -12637,10 +12637,10 @@ public final class client extends CacheFileHolder
 			return;
 
 		ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 118);
-		if (null != parent && null != parent.dataObjects33) {
+		if (null != parent && null != parent.targetLeaveHandler) {
 			ComponentSlot componentSlot = new ComponentSlot();
 			componentSlot.owner = parent;
-			componentSlot.slots = parent.dataObjects33;
+			componentSlot.slots = parent.targetLeaveHandler;
 			LabelBounds.flushRequests(componentSlot, -540114602);
 		}
 
@@ -12834,13 +12834,13 @@ public final class client extends CacheFileHolder
 
 		// Drag targets are scheduled only when the parent is found. The action packet is sent
 		// either way.
-		if (widget.dataObjects21 != null) {
+		if (widget.targetUseHandler != null) {
 			ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 103);
 			if (null != parent) {
 				ComponentSlot componentSlot = new ComponentSlot();
 				componentSlot.owner = widget;
 				componentSlot.target = parent;
-				componentSlot.slots = widget.dataObjects21;
+				componentSlot.slots = widget.targetUseHandler;
 				LabelBounds.flushRequests(componentSlot, 2050602801);
 			}
 		}
@@ -12979,14 +12979,14 @@ public final class client extends CacheFileHolder
 			ObjectDef widget = widgets[index];
 			// When groupId equals the value compared here, only selectedWidget is drawn, whatever
 			// its group; this is the pass that picks up the widget deferred further down.
-			if (null != widget && (groupId == -758478775 * widget.walkFlag || -1412584499 == groupId && widget == selectedWidget)) {
+			if (null != widget && (groupId == -758478775 * widget.parentId || -1412584499 == groupId && widget == selectedWidget)) {
 				int slot;
 				// Without a forced layer, the widget's rectangle is stored in clipRects and
 				// rectCount is advanced before slot is read back from it. Slot indexes clipRects,
 				// dirtyFlags and previousVisibleFlags, so it must stay inside all three arrays.
 				if (-1 == forcedLayer) {
 					clipRects[-121919659 * rectCount].setBounds(offsetX + -511601167 * widget.x,
-							offsetY + 2059284151 * widget.y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
+							offsetY + 2059284151 * widget.y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299);
 					slot = (rectCount -= 331670019) * -121919659 - 1;
 				} else
 					slot = forcedLayer;
@@ -13003,7 +13003,7 @@ public final class client extends CacheFileHolder
 					// Alpha is later turned into opacity as 255 - alpha, so capping it at 127
 					// keeps opacity at 128 or more. For example, alpha 200 becomes 127, which
 					// gives opacity 128.
-					if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.opcodeState * -235397643) && alpha > 127)
+					if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.widgetType * -235397643) && alpha > 127)
 						alpha = 127;
 					if (widget == selectedWidget) {
 						// Deferral happens only outside the special pass. The pass that draws only
@@ -13027,14 +13027,14 @@ public final class client extends CacheFileHolder
 							int dragY = mouseY - dragOffsetY * -1721957517;
 							if (dragX < -1426276323 * borderCount)
 								dragX = -1426276323 * borderCount;
-							if (widget.lightTint * 1520272877 + dragX > 1064019227 * clipMaxX + -1426276323 * borderCount)
-								dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - widget.lightTint * 1520272877;
+							if (widget.layoutWidth * 1520272877 + dragX > 1064019227 * clipMaxX + -1426276323 * borderCount)
+								dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - widget.layoutWidth * 1520272877;
 							if (dragY < clipMinY * 374703639)
 								dragY = clipMinY * 374703639;
-							if (1524635299 * widget.lodStepA + dragY > clipMinY * 374703639 + -975158623 * clipHeight)
-								dragY = 374703639 * clipMinY + clipHeight * -975158623 - widget.lodStepA * 1524635299;
+							if (1524635299 * widget.layoutHeight + dragY > clipMinY * 374703639 + -975158623 * clipHeight)
+								dragY = 374703639 * clipMinY + clipHeight * -975158623 - widget.layoutHeight * 1524635299;
 							if (lookupObjectDef(widget).isOccupied(-1157069124))
-								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, (byte) -48);
+								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, (byte) -48);
 							// A widget whose target is the drag id keeps its layout position. The
 							// clamped position is then used only for marking rectangles.
 							if (widget.tileCountC * -735741619 != ObjectDef.unusedStaticL * 1799215679) {
@@ -13053,17 +13053,17 @@ public final class client extends CacheFileHolder
 					int visBottom;
 					// Kind 2 takes the parent bounds unchanged. Other kinds intersect their own
 					// box with the parent bounds.
-					if (2 == -235397643 * widget.opcodeState) {
+					if (2 == -235397643 * widget.widgetType) {
 						visLeft = leftX;
 						visTop = topY;
 						visRight = rightX;
 						visBottom = bottomY;
 					} else {
-						int right = drawX + widget.lightTint * 1520272877;
-						int bottom = drawY + 1524635299 * widget.lodStepA;
+						int right = drawX + widget.layoutWidth * 1520272877;
+						int bottom = drawY + 1524635299 * widget.layoutHeight;
 						// Line widgets grow by one pixel so that an end point on the right or
 						// bottom edge is still inside the clip.
-						if (-235397643 * widget.opcodeState == 9) {
+						if (-235397643 * widget.widgetType == 9) {
 							right++;
 							bottom++;
 						}
@@ -13081,7 +13081,7 @@ public final class client extends CacheFileHolder
 							if (539830207 * ObjectDef.unusedStaticC == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
 								if (debugDraw) {
 									LinkList.dataFile.pushState();
-									ColourComponents.renderGameView(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
+									ColourComponents.renderGameView(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
 									StringMatchUtil.broadcastEffect(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
 									LinkList.dataFile.popState();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13089,10 +13089,10 @@ public final class client extends CacheFileHolder
 								}
 								continue;
 							}
-							// With gameState2 not equal to 1, a toggle widget falls through to
+							// With scenePhase not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
 							if (-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * scenePhase) {
-								if (5 == -235397643 * widget.opcodeState && widget.getModel(LinkList.dataFile, (byte) -127) == null)
+								if (5 == -235397643 * widget.widgetType && widget.getModel(LinkList.dataFile, (byte) -127) == null)
 									continue;
 								RegionBounds.drawMinimap(LinkList.dataFile, widget, drawX, drawY, 1546041005);
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13117,13 +13117,13 @@ public final class client extends CacheFileHolder
 								continue;
 							}
 							if (514541473 * ObjectDef.unusedStaticF == 783951161 * widget.offsetX) {
-								OverlayTask.drawOverlay(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
+								OverlayTask.drawOverlay(LinkList.dataFile, drawX, drawY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
-								MinimapRenderer2.drawMinimap(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
+								MinimapRenderer2.drawMinimap(LinkList.dataFile, drawX, drawY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (byte) 0);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
@@ -13142,7 +13142,7 @@ public final class client extends CacheFileHolder
 						// then its subWidgets, then any actor sprite. All of them use this
 						// widget's visible box as their clip, are shifted by its scroll, and share
 						// its slot.
-						if (0 == -235397643 * widget.opcodeState) {
+						if (0 == -235397643 * widget.widgetType) {
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
 							if (widget.offsetX * 783951161 == ObjectDef.unusedStaticI * -957988765)
@@ -13159,7 +13159,7 @@ public final class client extends CacheFileHolder
 								if (LinkList.dataFile.isOcclusionActive()) {
 									LinkList.dataFile.endOcclusion();
 									if (gameState * -990390625 == 6)
-										MapRegionUtil.refreshRegions(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, (byte) 4);
+										MapRegionUtil.refreshRegions(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, (byte) 4);
 								}
 								if (3 == -940094867 * scenePhase) {
 									int fadeA = 819936433 * fadeAlpha;
@@ -13185,20 +13185,20 @@ public final class client extends CacheFileHolder
 						// Kind-specific drawing needs the slot to be visible or more than one
 						// layer to be in use.
 						if (previousVisibleFlags[slot] || debugMode * 837896455 > 1) {
-							if (widget.opcodeState * -235397643 == 3) {
+							if (widget.widgetType * -235397643 == 3) {
 								// Alpha 0 draws opaque with mode 0. Otherwise opacity is 255 -
 								// alpha with mode 1; for example, alpha 64 puts 191 in the top
 								// byte.
 								if (0 == alpha) {
 									if (widget.flagM)
-										LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, 0xFF000000 | widget.soundId * 1599304125, 0);
+										LinkList.dataFile.fillRect(drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, 0xFF000000 | widget.soundId * 1599304125, 0);
 									else
-										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 0xFF000000 | 1599304125 * widget.soundId, 0);
+										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, 0xFF000000 | 1599304125 * widget.soundId, 0);
 								} else if (widget.flagM)
-									LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.soundId & 0xFFFFFF, 1);
+									LinkList.dataFile.fillRect(drawX, drawY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.soundId & 0xFFFFFF, 1);
 								else
-									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.soundId * 1599304125 & 0xFFFFFF, 1);
-							} else if (-235397643 * widget.opcodeState == 4) {
+									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.soundId * 1599304125 & 0xFFFFFF, 1);
+							} else if (-235397643 * widget.widgetType == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
 									MarkupTextRenderer palette = widget.getAnimation(ScriptHandlers.audioMixerState, font);
@@ -13234,24 +13234,24 @@ public final class client extends CacheFileHolder
 										// With debugOutlines on, text is clipped to the widget's
 										// own box, and the group clip is restored after drawing.
 										if (debugOutlines)
-											LinkList.dataFile.setClip(drawX, drawY, drawX + widget.lightTint * 1520272877, drawY + 1524635299 * widget.lodStepA);
+											LinkList.dataFile.setClip(drawX, drawY, drawX + widget.layoutWidth * 1520272877, drawY + 1524635299 * widget.layoutHeight);
 										int alphaBits = textAlpha << 24;
 										// With useShadowColor, the shadow is alphaBits alone,
 										// which is black at the text's opacity. Otherwise -1 is
 										// passed.
 										if (widget.flagOutline)
-											palette.drawRandomTextWithBounds(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, IntConstants.rasterizers, null, 1660807519);
+											palette.drawRandomTextWithBounds(label, drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, IntConstants.rasterizers, null, 1660807519);
 										else
-											palette.drawWrappedText(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, IntConstants.rasterizers, null, null, 0, 0, 762398654);
+											palette.drawWrappedText(label, drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, IntConstants.rasterizers, null, null, 0, 0, 762398654);
 										if (debugOutlines)
 											LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									}
 								}
-							} else if (widget.opcodeState * -235397643 == 5) {
+							} else if (widget.widgetType * -235397643 == 5) {
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.buildModelId >= 0) {
-									widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -11).draw(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
+									widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -11).draw(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
 									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
@@ -13295,13 +13295,13 @@ public final class client extends CacheFileHolder
 											// untinted draw calls are used.
 											int alphaFlag = imgArgb != -1 ? 1 : 0;
 											if (widget.flagE) {
-												LinkList.dataFile.setClip(drawX, drawY, 1520272877 * widget.lightTint + drawX, 1524635299 * widget.lodStepA + drawY);
+												LinkList.dataFile.setClip(drawX, drawY, 1520272877 * widget.layoutWidth + drawX, 1524635299 * widget.layoutHeight + drawY);
 												if (139596189 * widget.spriteValue != 0) {
 													// These are ceiling divisions, so partial tiles are
 													// still drawn. For example, a width of 100 with
 													// 32-pixel images gives (31 + 100) / 32 = 4 columns.
-													int cols = (imgW - 1 + 1520272877 * widget.lightTint) / imgW;
-													int rows = (1524635299 * widget.lodStepA + (imgH - 1)) / imgH;
+													int cols = (imgW - 1 + 1520272877 * widget.layoutWidth) / imgW;
+													int rows = (1524635299 * widget.layoutHeight + (imgH - 1)) / imgH;
 													for (int col = 0; col < cols; col++)
 														for (int row = 0; row < rows; row++)
 															if (alphaFlag != 0)
@@ -13309,30 +13309,30 @@ public final class client extends CacheFileHolder
 															else
 																sprite.drawSpriteCenteredRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.spriteValue);
 												} else if (alphaFlag != 0)
-													sprite.drawScaledRect(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
+													sprite.drawScaledRect(drawX, drawY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, 0, imgArgb, 1);
 												else
-													sprite.drawSpriteSimple(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA);
+													sprite.drawSpriteSimple(drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight);
 												// This restores the clip narrowed by the tiling
 												// clipTo above.
 												LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 											} else if (alphaFlag != 0) {
 												if (0 != 139596189 * widget.spriteValue)
-													sprite.drawSpriteCentered(1520272877 * widget.lightTint / 2.0F + drawX, 1524635299 * widget.lodStepA / 2.0F + drawY, widget.lightTint * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
-												else if (imgW == widget.lightTint * 1520272877 && imgH == 1524635299 * widget.lodStepA)
+													sprite.drawSpriteCentered(1520272877 * widget.layoutWidth / 2.0F + drawX, 1524635299 * widget.layoutHeight / 2.0F + drawY, widget.layoutWidth * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
+												else if (imgW == widget.layoutWidth * 1520272877 && imgH == 1524635299 * widget.layoutHeight)
 													sprite.drawSpriteAlpha(drawX, drawY, 0, imgArgb, 1);
 												else
-													sprite.drawSpriteScaled(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
+													sprite.drawSpriteScaled(drawX, drawY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, 0, imgArgb, 1);
 											} else if (139596189 * widget.spriteValue != 0)
-												sprite.drawSkewedSprite(drawX + 1520272877 * widget.lightTint / 2.0F, drawY + widget.lodStepA * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.lightTint / imgW, 23736320 * widget.lodStepA / imgH, widget.spriteValue * 139596189, 1, -1, 1);
-											else if (widget.lightTint * 1520272877 == imgW && imgH == 1524635299 * widget.lodStepA)
+												sprite.drawSkewedSprite(drawX + 1520272877 * widget.layoutWidth / 2.0F, drawY + widget.layoutHeight * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.layoutWidth / imgW, 23736320 * widget.layoutHeight / imgH, widget.spriteValue * 139596189, 1, -1, 1);
+											else if (widget.layoutWidth * 1520272877 == imgW && imgH == 1524635299 * widget.layoutHeight)
 												sprite.drawSpriteDefault(drawX, drawY);
 											else
-												sprite.drawSpriteFast(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA);
+												sprite.drawSpriteFast(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight);
 										}
 									} else if (ObjectDef.loadFailed)
 										SlotTable.markVisibleWidget(widget, -1062202450);
 								}
-							} else if (6 == widget.opcodeState * -235397643) {
+							} else if (6 == widget.widgetType * -235397643) {
 								LinkList.dataFile.pushState();
 								Model modelInstance = null;
 								int modelFlags = 2048;
@@ -13394,22 +13394,22 @@ public final class client extends CacheFileHolder
 									// of 100 with scaleX 200 gives 100*512/200 = 256. A
 									// non-positive scale falls back to 512.
 									if (widget.shadowA * 1810260433 > 0)
-										scaleX = (1520272877 * widget.lightTint << 9) / (1810260433 * widget.shadowA);
+										scaleX = (1520272877 * widget.layoutWidth << 9) / (1810260433 * widget.shadowA);
 									else
 										scaleX = 512;
 									int scaleY;
 									if (-2053852937 * widget.shadowB > 0)
-										scaleY = (1524635299 * widget.lodStepA << 9) / (-2053852937 * widget.shadowB);
+										scaleY = (1524635299 * widget.layoutHeight << 9) / (-2053852937 * widget.shadowB);
 									else
 										scaleY = 512;
-									int centreX = drawX + 1520272877 * widget.lightTint / 2;
-									int centreY = widget.lodStepA * 1524635299 / 2 + drawY;
+									int centreX = drawX + 1520272877 * widget.layoutWidth / 2;
+									int centreY = widget.layoutHeight * 1524635299 / 2 + drawY;
 									if (!widget.flagK) {
 										// The pivot is scaled by the same factor, and >> 9 removes
 										// the fixed-point shift. For example, pivotX 40 at scale
 										// 256 moves the centre by 20.
-										centreX += scaleX * (-275761377 * widget.animStartB) >> 9;
-										centreY += scaleY * (widget.waterA * 181533413) >> 9;
+										centreX += scaleX * (-275761377 * widget.modelOffsetX) >> 9;
+										centreY += scaleY * (widget.modelOffsetY * 181533413) >> 9;
 									}
 									// Resetting the matrix keeps the previous widget's camera from
 									// carrying over.
@@ -13417,19 +13417,19 @@ public final class client extends CacheFileHolder
 									LinkList.dataFile.setCameraMatrix(cameraMatrix);
 									Matrix4x4 transform = LinkList.dataFile.getProjection();
 									int plane = worldMap.getFrameCount((byte) -1);
-									int frame = worldMap.getZoomLevel((byte) 3) + widget.spawnHint2 * 460771659;
+									int frame = worldMap.getZoomLevel((byte) 3) + widget.modelZoom * 460771659;
 									// For widgets that are not centred, animFrame is passed
 									// multiplied by 4 (<< 2). Centred widgets pass it as it is.
 									if (widget.flagH)
 										if (1415091209 * cameraModeSetting == 6)
 											if (widget.flagK)
-												transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -60), SceneLoader.renderer.getMaxDistanceValue((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
+												transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -60), SceneLoader.renderer.getMaxDistanceValue((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.modelZoom);
 											else
-												transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -117), SceneLoader.renderer.getMaxDistanceValue((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
+												transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -117), SceneLoader.renderer.getMaxDistanceValue((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.modelZoom * 460771659 << 2);
 										else if (widget.flagK)
-											transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.spawnHint2);
+											transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.modelZoom);
 										else
-											transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.spawnHint2 * 460771659 << 2);
+											transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.modelZoom * 460771659 << 2);
 									else if (1415091209 * cameraModeSetting == 6)
 										transform.setScreenMatrix(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -87), SceneLoader.renderer.getMaxDistanceValue((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									else
@@ -13439,20 +13439,20 @@ public final class client extends CacheFileHolder
 									if (widget.flagG)
 										LinkList.dataFile.setDepthTest(false);
 									if (widget.flagK) {
-										modelMatrix.setAxisAngle(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.ambientOffset * -1472128793));
-										modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
-										modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
-										modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
+										modelMatrix.setAxisAngle(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.modelAngleX * -1472128793));
+										modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.modelAngleY));
+										modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.modelAngleZ));
+										modelMatrix.translate(widget.modelOffsetX * -275761377, widget.modelOffsetY * 181533413, 1233619917 * widget.modelOffsetZ);
 									} else {
 										// animFrame*4 is split along the rotationX angle into a y
 										// part (tx) and a z part (ty), which are added to the
 										// translation below.
-										int tx = (460771659 * widget.spawnHint2 << 2) * AngleMath.sinTable[widget.ambientOffset * -1472128793 << 3] >> 14;
-										int ty = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
-										modelMatrix.setAxisAngle(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
-										modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
+										int tx = (460771659 * widget.modelZoom << 2) * AngleMath.sinTable[widget.modelAngleX * -1472128793 << 3] >> 14;
+										int ty = AngleMath.cosTable[-1472128793 * widget.modelAngleX << 3] * (widget.modelZoom * 460771659 << 2) >> 14;
+										modelMatrix.setAxisAngle(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.modelAngleZ) << 3));
+										modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.modelAngleY << 3));
 										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.translateY << 2) + tx), ty + (1497640929 * widget.translateY << 2));
-										modelMatrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.ambientOffset << 3));
+										modelMatrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.modelAngleX << 3));
 									}
 									widget.addModelToScene3(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
@@ -13461,7 +13461,7 @@ public final class client extends CacheFileHolder
 									LinkList.dataFile.setSceneRendering(true);
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (debugOutlines)
-										LinkList.dataFile.setClip(drawX, drawY, drawX + 1520272877 * widget.lightTint, drawY + widget.lodStepA * 1524635299);
+										LinkList.dataFile.setClip(drawX, drawY, drawX + 1520272877 * widget.layoutWidth, drawY + widget.layoutHeight * 1524635299);
 									if (widget.drawParamsSet)
 										worldMap.getAnimator(-2114481617).drawSceneryLit(widget.lightX * -373300659 / 256.0F, widget.lightY * -1156514247 / 256.0F, widget.lightZ * -19192049 / 256.0F, 612810525 * widget.lightColour, 808885391 * widget.lightAngleX, widget.lightAngleY * 1401311299, widget.lightZoom * -1181879013, -539541441 * widget.lightDepth, (byte) -7);
 									else
@@ -13482,7 +13482,7 @@ public final class client extends CacheFileHolder
 									if (widget.flagG)
 										LinkList.dataFile.setDepthTest(true);
 								}
-							} else if (widget.opcodeState * -235397643 == 9) {
+							} else if (widget.widgetType * -235397643 == 9) {
 								int lx1;
 								int ly1;
 								int lx2;
@@ -13491,14 +13491,14 @@ public final class client extends CacheFileHolder
 								// top-left to bottom-right.
 								if (widget.flagL) {
 									lx1 = drawX;
-									ly1 = drawY + widget.lodStepA * 1524635299;
-									lx2 = drawX + widget.lightTint * 1520272877;
+									ly1 = drawY + widget.layoutHeight * 1524635299;
+									lx2 = drawX + widget.layoutWidth * 1520272877;
 									ly2 = drawY;
 								} else {
 									lx1 = drawX;
 									ly1 = drawY;
-									lx2 = drawX + widget.lightTint * 1520272877;
-									ly2 = drawY + widget.lodStepA * 1524635299;
+									lx2 = drawX + widget.layoutWidth * 1520272877;
+									ly2 = drawY + widget.layoutHeight * 1524635299;
 								}
 								// A width of exactly 1 uses the thin-line call. Any other value
 								// goes to drawThickLine.
@@ -13515,7 +13515,7 @@ public final class client extends CacheFileHolder
 	}
 
 	/**
-	 * Refreshes each entry listed in the first npcCount2 elements of npcIndices. Keys not found in
+	 * Refreshes each entry listed in the first npcIndexCount elements of npcIndices. Keys not found in
 	 * npcList are skipped.
 	 */
 	static final void updateTrackedEntities() {
@@ -13912,21 +13912,21 @@ public final class client extends CacheFileHolder
     public static void clampWidgetScroll(ObjectDef[] widgets, int groupId, int x, int y, boolean force) {
         for (int index = 0; index < widgets.length; ++index) {
             ObjectDef widget = widgets[index];
-            if (null != widget && -758478775 * widget.walkFlag == groupId) {
+            if (null != widget && -758478775 * widget.parentId == groupId) {
                 resizeWidget(widget, x, y, force);
                 WidgetSlotTask.layoutWidget(widget, x, y, 1444296290);
                 // The maximum is checked before the minimum. When the content is smaller than the
                 // view, the limit is negative, so scroll ends up at 0.
-                if (widget.unusedL * 2033429787 > widget.rotation * 1554622895 - 1520272877 * widget.lightTint) {
-                    widget.unusedL = 1651385085 * widget.rotation - 1950675351 * widget.lightTint;
+                if (widget.unusedL * 2033429787 > widget.rotation * 1554622895 - 1520272877 * widget.layoutWidth) {
+                    widget.unusedL = 1651385085 * widget.rotation - 1950675351 * widget.layoutWidth;
                 }
 
                 if (widget.unusedL * 2033429787 < 0) {
                     widget.unusedL = 0;
                 }
 
-                if (171582871 * widget.scrollY > widget.spawnHint * 1634154709 - 1524635299 * widget.lodStepA) {
-                    widget.scrollY = widget.spawnHint * 1596004979 - widget.lodStepA * -781078315;
+                if (171582871 * widget.scrollY > widget.spawnHint * 1634154709 - 1524635299 * widget.layoutHeight) {
+                    widget.scrollY = widget.spawnHint * 1596004979 - widget.layoutHeight * -781078315;
                 }
 
                 if (171582871 * widget.scrollY < 0) {
@@ -13935,7 +13935,7 @@ public final class client extends CacheFileHolder
 
                 // Only widgets whose layoutMode is 0 have their children laid out again after the
                 // scroll changes.
-                if (0 == -235397643 * widget.opcodeState) {
+                if (0 == -235397643 * widget.widgetType) {
                     drawWidgetTree(widgets, widget, force);
                 }
             }
@@ -14435,49 +14435,49 @@ public final class client extends CacheFileHolder
      * other axis. Other modes leave that axis unchanged.
      */
     static void resizeWidget(ObjectDef widget, int maxW, int maxH, boolean notifyChange) {
-        int oldX = widget.lightTint * 1520272877;
-        int oldY = widget.lodStepA * 1524635299;
-        if (0 == widget.flagD) {
-            widget.lightTint = 1908648097 * widget.offsetY;
-        } else if (1 == widget.flagD) {
-            widget.lightTint = -915562523 * (maxW - -42221043 * widget.offsetY);
-        } else if (widget.flagD == 2) {
+        int oldX = widget.layoutWidth * 1520272877;
+        int oldY = widget.layoutHeight * 1524635299;
+        if (0 == widget.widthMode) {
+            widget.layoutWidth = 1908648097 * widget.baseWidth;
+        } else if (1 == widget.widthMode) {
+            widget.layoutWidth = -915562523 * (maxW - -42221043 * widget.baseWidth);
+        } else if (widget.widthMode == 2) {
             // Fraction mode example: a target of 8192 inside maxW 800 gives 800*8192>>14 = 400.
-            widget.lightTint = (maxW * (widget.offsetY * -42221043) >> 14) * -915562523;
+            widget.layoutWidth = (maxW * (widget.baseWidth * -42221043) >> 14) * -915562523;
         }
 
-        if (0 == widget.flagC) {
-            widget.lodStepA = widget.offsetZ * -1189792523;
-        } else if (1 == widget.flagC) {
-            widget.lodStepA = -248492789 * (maxH - widget.offsetZ * 594396671);
-        } else if (widget.flagC == 2) {
-            widget.lodStepA = (widget.offsetZ * 594396671 * maxH >> 14) * -248492789;
+        if (0 == widget.heightMode) {
+            widget.layoutHeight = widget.baseHeight * -1189792523;
+        } else if (1 == widget.heightMode) {
+            widget.layoutHeight = -248492789 * (maxH - widget.baseHeight * 594396671);
+        } else if (widget.heightMode == 2) {
+            widget.layoutHeight = (widget.baseHeight * 594396671 * maxH >> 14) * -248492789;
         }
 
         // Mode 4 scales the other axis by the parent's aspect ratio. This needs a non-zero parentH
         // (for X) or parentW (for Y), or the integer division throws. X runs first, so a mode 4 Y
         // uses the already-final X.
-        if (widget.flagD == 4) {
-            widget.lightTint = -915562523 * (widget.shadeA * 2031935007 * (1524635299 * widget.lodStepA) / (widget.shadeB * 1358258929));
+        if (widget.widthMode == 4) {
+            widget.layoutWidth = -915562523 * (widget.aspectWidth * 2031935007 * (1524635299 * widget.layoutHeight) / (widget.aspectHeight * 1358258929));
         }
 
-        if (widget.flagC == 4) {
-            widget.lodStepA = 1520272877 * widget.lightTint * (widget.shadeB * 1358258929) / (2031935007 * widget.shadeA) * -248492789;
+        if (widget.heightMode == 4) {
+            widget.layoutHeight = 1520272877 * widget.layoutWidth * (widget.aspectHeight * 1358258929) / (2031935007 * widget.aspectWidth) * -248492789;
         }
 
         // When clamping applies, a widget with both coordinates under 5 has both reset. Otherwise
         // only a coordinate at or below 0 is reset.
-        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == -235397643 * widget.opcodeState)) {
-            if (1524635299 * widget.lodStepA < 5 && widget.lightTint * 1520272877 < 5) {
-                widget.lodStepA = -1242463945;
-                widget.lightTint = -282845319;
+        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == -235397643 * widget.widgetType)) {
+            if (1524635299 * widget.layoutHeight < 5 && widget.layoutWidth * 1520272877 < 5) {
+                widget.layoutHeight = -1242463945;
+                widget.layoutWidth = -282845319;
             } else {
-                if (1524635299 * widget.lodStepA <= 0) {
-                    widget.lodStepA = -1242463945;
+                if (1524635299 * widget.layoutHeight <= 0) {
+                    widget.layoutHeight = -1242463945;
                 }
 
-                if (1520272877 * widget.lightTint <= 0) {
-                    widget.lightTint = -282845319;
+                if (1520272877 * widget.layoutWidth <= 0) {
+                    widget.layoutWidth = -282845319;
                 }
             }
         }
@@ -14488,10 +14488,10 @@ public final class client extends CacheFileHolder
 
         // Handlers are queued only when the decoded position actually changed. The old values were
         // captured before any mode ran.
-        if (notifyChange && widget.dataObjects22 != null && (oldX != widget.lightTint * 1520272877 || oldY != widget.lodStepA * 1524635299)) {
+        if (notifyChange && widget.resizeHandler != null && (oldX != widget.layoutWidth * 1520272877 || oldY != widget.layoutHeight * 1524635299)) {
             ComponentSlot slot = new ComponentSlot();
             slot.owner = widget;
-            slot.slots = widget.dataObjects22;
+            slot.slots = widget.resizeHandler;
             eventQueue.linkLast(slot, -2064309318);
         }
 
@@ -14502,7 +14502,7 @@ public final class client extends CacheFileHolder
      * is set. The x position follows the widget's decoded posX.
      */
     static void drawDebugOverlay2(int originX, int originY, ObjectDef widget) {
-        int x = originX + widget.lightTint * 1520272877;
+        int x = originX + widget.layoutWidth * 1520272877;
         int y = 15 + originY;
         if (showDebugOverlay) {
             // Text is yellow, and turns red when fps falls below 20.
@@ -14594,50 +14594,50 @@ public final class client extends CacheFileHolder
             widget.x = widget.scaleX * -1770611863;
         } else if (widget.flagA == 1) {
             // Mode 1 centres the widget in the parent, then shifts it by the offset.
-            widget.x = (widget.scaleX * 1191537369 + (parentWidth - 1520272877 * widget.lightTint) / 2) * 1706998545;
+            widget.x = (widget.scaleX * 1191537369 + (parentWidth - 1520272877 * widget.layoutWidth) / 2) * 1706998545;
         } else if (widget.flagA == 2) {
             // Mode 2 aligns to the right edge, with the offset measured inward from it.
-            widget.x = (parentWidth - 1520272877 * widget.lightTint - widget.scaleX * 1191537369) * 1706998545;
+            widget.x = (parentWidth - 1520272877 * widget.layoutWidth - widget.scaleX * 1191537369) * 1706998545;
         } else if (3 == widget.flagA) {
             // Mode 3 treats the scaled offset as a fraction of the parent width in 1/16384 units,
             // so an offset of 8192 in a parent 500 wide gives 500 * 8192 >> 14 = 250.
             widget.x = (parentWidth * (widget.scaleX * 1191537369) >> 14) * 1706998545;
         } else if (4 == widget.flagA) {
-            widget.x = ((widget.scaleX * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.lightTint) / 2) * 1706998545;
+            widget.x = ((widget.scaleX * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.layoutWidth) / 2) * 1706998545;
         } else {
             // Modes above 4 also land here and are right-aligned with a proportional inset.
-            widget.x = (parentWidth - 1520272877 * widget.lightTint - (parentWidth * (widget.scaleX * 1191537369) >> 14)) * 1706998545;
+            widget.x = (parentWidth - 1520272877 * widget.layoutWidth - (parentWidth * (widget.scaleX * 1191537369) >> 14)) * 1706998545;
         }
 
         if (0 == widget.flagB) {
             widget.y = widget.scaleY * 657442481;
         } else if (widget.flagB == 1) {
-            widget.y = (widget.scaleY * 1782109831 + (parentHeight - 1524635299 * widget.lodStepA) / 2) * 1886392071;
+            widget.y = (widget.scaleY * 1782109831 + (parentHeight - 1524635299 * widget.layoutHeight) / 2) * 1886392071;
         } else if (widget.flagB == 2) {
-            widget.y = (parentHeight - 1524635299 * widget.lodStepA - widget.scaleY * 1782109831) * 1886392071;
+            widget.y = (parentHeight - 1524635299 * widget.layoutHeight - widget.scaleY * 1782109831) * 1886392071;
         } else if (3 == widget.flagB) {
             widget.y = (widget.scaleY * 1782109831 * parentHeight >> 14) * 1886392071;
         } else if (4 == widget.flagB) {
-            widget.y = ((parentHeight - widget.lodStepA * 1524635299) / 2 + (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
+            widget.y = ((parentHeight - widget.layoutHeight * 1524635299) / 2 + (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
         } else {
-            widget.y = (parentHeight - widget.lodStepA * 1524635299 - (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
+            widget.y = (parentHeight - widget.layoutHeight * 1524635299 - (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
         }
 
         // Clamping applies only when enabled, and then only if the looked-up packed value is
         // nonzero or contentType is zero.
-        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.opcodeState * -235397643)) {
+        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.widgetType * -235397643)) {
             // Only one edge is corrected per axis, so a widget wider than its parent ends at 0 if
             // it started left of it, otherwise flush with the parent's right edge.
             if (widget.x * -511601167 < 0) {
                 widget.x = 0;
-            } else if (-511601167 * widget.x + 1520272877 * widget.lightTint > parentWidth) {
-                widget.x = (parentWidth - 1520272877 * widget.lightTint) * 1706998545;
+            } else if (-511601167 * widget.x + 1520272877 * widget.layoutWidth > parentWidth) {
+                widget.x = (parentWidth - 1520272877 * widget.layoutWidth) * 1706998545;
             }
 
             if (2059284151 * widget.y < 0) {
                 widget.y = 0;
-            } else if (widget.lodStepA * 1524635299 + 2059284151 * widget.y > parentHeight) {
-                widget.y = (parentHeight - widget.lodStepA * 1524635299) * 1886392071;
+            } else if (widget.layoutHeight * 1524635299 + 2059284151 * widget.y > parentHeight) {
+                widget.y = (parentHeight - widget.layoutHeight * 1524635299) * 1886392071;
             }
         }
 
@@ -14681,7 +14681,7 @@ public final class client extends CacheFileHolder
 	        ObjectDef widget = widgets[index];
 	        // Only non-null widgets whose group matches parentId are handled; every other entry is
 	        // skipped, so one array can hold several groups.
-	        if (null != widget && widget.walkFlag * -758478775 == parentId) {
+	        if (null != widget && widget.parentId * -758478775 == parentId) {
 	            int x = -511601167 * widget.x + baseX;
 	            int y = baseY + widget.y * 2059284151;
 	            int left;
@@ -14690,7 +14690,7 @@ public final class client extends CacheFileHolder
 	            int bottom;
 	            // Type 2 widgets take the parent's clip unchanged and are not narrowed to their
 	            // own bounds.
-	            if (2 == widget.opcodeState * -235397643) {
+	            if (2 == widget.widgetType * -235397643) {
 	                left = clipLeft;
 	                top = clipTop;
 	                right = clipRight;
@@ -14700,11 +14700,11 @@ public final class client extends CacheFileHolder
 	                // clip. A widget at x = 10 with width 50 has right edge 60; a parent clipRight
 	                // of 40 cuts that to 40. If the widget lies outside the parent, left ends up
 	                // not less than right, and the clip is empty.
-	                int widgetRight = widget.lightTint * 1520272877 + x;
-	                int widgetBottom = y + widget.lodStepA * 1524635299;
+	                int widgetRight = widget.layoutWidth * 1520272877 + x;
+	                int widgetBottom = y + widget.layoutHeight * 1524635299;
 	                // Type 9 rectangles grow by one pixel on the right and bottom, so a widget of
 	                // width w spans w + 1 columns.
-	                if (-235397643 * widget.opcodeState == 9) {
+	                if (-235397643 * widget.widgetType == 9) {
 	                    widgetRight++;
 	                    widgetBottom++;
 	                }
@@ -14718,7 +14718,7 @@ public final class client extends CacheFileHolder
 	            // equip op types. It is only refreshed, and only when its clip is non-empty. It
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
-	            if (widget.opcodeState * -235397643 != 0 && !widget.hasObjects && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
+	            if (widget.widgetType * -235397643 != 0 && !widget.hasObjects && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
 	                    && -1213515061 * ObjectDef.unusedStaticE != 783951161 * widget.offsetX && ObjectDef.unusedStaticM * -366477297 != 783951161 * widget.offsetX
 	                    && 783951161 * widget.offsetX != ObjectDef.unusedStaticC * 539830207 && -120333803 * ObjectDef.unusedStaticD != widget.offsetX * 783951161) {
 	                if (left < right && top < bottom) {
@@ -14759,7 +14759,7 @@ public final class client extends CacheFileHolder
 	                    // The pixel-accurate hit test is used only for plain draggable type 5
 	                    // sprites: slot 0, no target, model or animation, not locked and not
 	                    // scrolled.
-	                    boolean useSpriteMask = widget.flagR && 5 == widget.opcodeState * -235397643 && 0 == -2131908779 * widget.ambient && 619125301 * widget.buildModelId < 0 && -1 == 1717968391 * widget.modelNumber && -1 == widget.unusedO * -2031440399 && !widget.flagE && 139596189 * widget.spriteValue == 0;
+	                    boolean useSpriteMask = widget.flagR && 5 == widget.widgetType * -235397643 && 0 == -2131908779 * widget.ambient && 619125301 * widget.buildModelId < 0 && -1 == 1717968391 * widget.modelNumber && -1 == widget.unusedO * -2031440399 && !widget.flagE && 139596189 * widget.spriteValue == 0;
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
@@ -14767,7 +14767,7 @@ public final class client extends CacheFileHolder
 	                            // The sprite mask is used only when the sprite's size equals the
 	                            // widget's. Any other size, or a missing sprite, counts the whole
 	                            // rectangle as a hit.
-	                            if (mask != null && mask.id * -2046830315 == widget.lightTint * 1520272877 && mask.count * -1875032185 == widget.lodStepA * 1524635299) {
+	                            if (mask != null && mask.id * -2046830315 == widget.layoutWidth * 1520272877 && mask.count * -1875032185 == widget.layoutHeight * 1524635299) {
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                // Each sprite row is one span that starts at offsets[relY] and
@@ -14812,7 +14812,7 @@ public final class client extends CacheFileHolder
 	                    if (null != click && click.getCodeAt(-971305238) == 0 && click.getXAt(-934034603) >= left && click.getYAt(-1620194278) >= top && click.getXAt(-934034603) < right && click.getYAt(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
 	                            DateUtil mask = widget.getModelData2(LinkList.dataFile, (byte) -97);
-	                            if (mask != null && -2046830315 * mask.id == widget.lightTint * 1520272877 && widget.lodStepA * 1524635299 == -1875032185 * mask.count) {
+	                            if (mask != null && -2046830315 * mask.id == widget.layoutWidth * 1520272877 && widget.layoutHeight * 1524635299 == -1875032185 * mask.count) {
 	                                int relX = click.getXAt(-934034603) - x;
 	                                int relY = click.getYAt(-2024343537) - y;
 	                                if (relY >= 0 && relY < mask.starts.length) {
@@ -14945,16 +14945,16 @@ public final class client extends CacheFileHolder
 	                        scrollable = true;
 	                        borderCount = -2128870859 * x;
 	                        clipMinY = -1595797081 * y;
-	                        clipMaxX = -1502176873 * draggedWidget.lightTint;
-	                        clipHeight = draggedWidget.lodStepA * 1579390659;
+	                        clipMaxX = -1502176873 * draggedWidget.layoutWidth;
+	                        clipHeight = draggedWidget.layoutHeight * 1579390659;
 	                    }
 	                    if (widget.hasObjects || 0 != 783951161 * widget.offsetX) {
-	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.dataObjects31) {
+	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.scrollWheelHandler) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
 	                            event.startIndex = bonusCounter * 56072897;
-	                            event.slots = widget.dataObjects31;
+	                            event.slots = widget.scrollWheelHandler;
 	                            eventQueue.linkLast(event, -1956175708);
 	                        }
 	                        // While a widget is selected, clicks and holds are ignored but hover
@@ -14975,7 +14975,7 @@ public final class client extends CacheFileHolder
 	                                hoveredWidget = widget;
 	                                FrameState overlay = worldMap.getAnimator(-479373056).getCurrentTile((byte) 47);
 	                                if (overlay.getOverlayAt(2126395162) != null && !GroupEntryCache.cacheInstance.isWorking((byte) 0)) {
-	                                    overlay.getOverlayAt(2128299417).update(LinkList.dataFile, widget.lodStepA * 1524635299, ClientState.settings.filter.getValue(-1021471578), -2132284839);
+	                                    overlay.getOverlayAt(2128299417).update(LinkList.dataFile, widget.layoutHeight * 1524635299, ClientState.settings.filter.getValue(-1021471578), -2132284839);
 	                                }
 	                                if (widget.offsetX * 783951161 == 539830207 * ObjectDef.unusedStaticC) {
 	                                    // A use widget with the pointer outside its clip, or with
@@ -15027,7 +15027,7 @@ public final class client extends CacheFileHolder
 	                                int maskLength = clipRight - clipLeft;
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
-	                                if (-235397643 * widget.opcodeState == 5) {
+	                                if (-235397643 * widget.widgetType == 5) {
 	                                    DateUtil mask = widget.getModelData2(LinkList.dataFile, (byte) -85);
 	                                    // A type 5 spell widget with no sprite is skipped without
 	                                    // further handling.
@@ -15048,8 +15048,8 @@ public final class client extends CacheFileHolder
 	                                }
 	                                // dx and dy are measured from the widget's center. Width 150
 	                                // and relX 100 give dx 25.
-	                                int dx = relX - widget.lightTint * 1520272877 / 2;
-	                                int dy = relY - 1524635299 * widget.lodStepA / 2;
+	                                int dx = relX - widget.layoutWidth * 1520272877 / 2;
+	                                int dy = relY - 1524635299 * widget.layoutHeight / 2;
 	                                int angle;
 	                                if (5 == 1415091209 * cameraModeSetting) {
 	                                    // Masking with 0x3fff keeps the table index in 0..16383.
@@ -15118,8 +15118,8 @@ public final class client extends CacheFileHolder
 	                                    // The click's distance from the widget center is doubled
 	                                    // and divided by the map zoom; y is negated. A click 40 pixels
 	                                    // right of center with zoom 4.0 gives offsetX 20.
-	                                    int offsetX = (int) ((click.getXAt(-934034603) - x - widget.lightTint * 1520272877 / 2) * 2.0 / CameraOffsetHolder.zoomFactor);
-	                                    int offsetY = (int) -((click.getYAt(-1101998653) - y - widget.lodStepA * 1524635299 / 2) * 2.0 / CameraOffsetHolder.zoomFactor);
+	                                    int offsetX = (int) ((click.getXAt(-934034603) - x - widget.layoutWidth * 1520272877 / 2) * 2.0 / CameraOffsetHolder.zoomFactor);
+	                                    int offsetY = (int) -((click.getYAt(-1101998653) - y - widget.layoutHeight * 1524635299 / 2) * 2.0 / CameraOffsetHolder.zoomFactor);
 	                                    int mapX = CameraOffsetHolder.originX + (offsetX + -313088529 * RsaHandshakeReader.loadStatus);
 	                                    int mapY = CameraOffsetHolder.originY + (offsetY + -1888241149 * RequirementCondition.sharedCounter);
 	                                    Projection projection = Projector.getActive(-386770060);
@@ -15194,7 +15194,7 @@ public final class client extends CacheFileHolder
 	                                    // widget, plus the widget's size, every pass while the
 	                                    // button is held.
 	                                    DragHelper.beginDrag(ClientStateSync.sessionHandle.getState((byte) -33) - x, ClientStateSync.sessionHandle.getCode(960417395) - y,
-	                                            widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, -1576199621);
+	                                            widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, -1576199621);
 	                                }
 	                                continue;
 	                            }
@@ -15208,7 +15208,7 @@ public final class client extends CacheFileHolder
 	                        // pointer leaving the widget.
 	                        if (!widget.dragActive && clicked) {
 	                            widget.dragActive = true;
-	                            if (widget.dataObjects9 != null) {
+	                            if (widget.pressHandler != null) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
@@ -15216,103 +15216,103 @@ public final class client extends CacheFileHolder
 	                                // both relative to the widget's top-left corner.
 	                                event.endIndex = (click.getXAt(-934034603) - x) * 1480971375;
 	                                event.startIndex = (click.getYAt(-1485091575) - y) * 671275321;
-	                                event.slots = widget.dataObjects9;
+	                                event.slots = widget.pressHandler;
 	                                eventQueue.linkLast(event, -1616559495);
 	                            }
 	                        }
-	                        if (widget.dragActive && mouseDown && widget.dataObjects10 != null) {
+	                        if (widget.dragActive && mouseDown && widget.pressRepeatHandler != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
 	                            event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -30) - x) * 1480971375;
 	                            event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                            event.slots = widget.dataObjects10;
+	                            event.slots = widget.pressRepeatHandler;
 	                            eventQueue.linkLast(event, -1895908824);
 	                        }
 	                        if (widget.dragActive && !mouseDown) {
 	                            widget.dragActive = false;
-	                            if (null != widget.dataObjects11) {
+	                            if (null != widget.releaseHandler) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
 	                                event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -39) - x) * 1480971375;
 	                                event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                                event.slots = widget.dataObjects11;
+	                                event.slots = widget.releaseHandler;
 	                                // Drag-end and hover-end events go to normalQueue, not
 	                                // eventQueue, and so run from a separate queue from the start
 	                                // and hold events.
 	                                normalQueue.linkLast(event, -1832746312);
 	                            }
 	                        }
-	                        if (mouseDown && null != widget.dataObjects2) {
+	                        if (mouseDown && null != widget.mouseHeldHandler) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
 	                            event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -72) - x) * 1480971375;
 	                            event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                            event.slots = widget.dataObjects2;
+	                            event.slots = widget.mouseHeldHandler;
 	                            eventQueue.linkLast(event, -1581010865);
 	                        }
 	                        // Hover start, hold and end follow the same edge pattern as drag, but
 	                        // use mouseOver.
 	                        if (!widget.hoverActive && mouseOver) {
 	                            widget.hoverActive = true;
-	                            if (null != widget.dataObjects12) {
+	                            if (null != widget.mouseEnterHandler) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
 	                                event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -7) - x) * 1480971375;
 	                                event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                                event.slots = widget.dataObjects12;
+	                                event.slots = widget.mouseEnterHandler;
 	                                eventQueue.linkLast(event, -2013558138);
 	                            }
 	                        }
-	                        if (widget.hoverActive && mouseOver && widget.dataObjects3 != null) {
+	                        if (widget.hoverActive && mouseOver && widget.mouseHoverHandler != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
 	                            event.endIndex = (ClientStateSync.sessionHandle.getState((byte) 3) - x) * 1480971375;
 	                            event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                            event.slots = widget.dataObjects3;
+	                            event.slots = widget.mouseHoverHandler;
 	                            eventQueue.linkLast(event, -1569608388);
 	                        }
 	                        if (widget.hoverActive && !mouseOver) {
 	                            widget.hoverActive = false;
-	                            if (null != widget.dataObjects13) {
+	                            if (null != widget.mouseLeaveHandler) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.visible = true;
 	                                event.owner = widget;
 	                                event.endIndex = (ClientStateSync.sessionHandle.getState((byte) -111) - x) * 1480971375;
 	                                event.startIndex = (ClientStateSync.sessionHandle.getCode(960417395) - y) * 671275321;
-	                                event.slots = widget.dataObjects13;
+	                                event.slots = widget.mouseLeaveHandler;
 	                                normalQueue.linkLast(event, -1730976971);
 	                            }
 	                        }
 	                        // onTick is queued every pass, with no condition, on its own
 	                        // queue, pendingMovement.
-	                        if (widget.dataObjects14 != null) {
+	                        if (widget.tickHandler != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.owner = widget;
-	                            event.slots = widget.dataObjects14;
+	                            event.slots = widget.tickHandler;
 	                            pendingMovement.linkLast(event, -2028592926);
 	                        }
 	                        // Each change buffer is a ring of 32 entries; a widget further behind gets the event unfiltered.
-	                        if (null != widget.dataObjects17 && -1303476235 * leftClickCount > widget.scriptCountA * 854671157) {
+	                        if (null != widget.varIntChangeHandler && -1303476235 * leftClickCount > widget.scriptCountA * 854671157) {
 	                            // A filtered scan queues at most one event per widget per pass and
 	                            // stops at the first matching entry. With statCursor 10 and
 	                            // leftClickCount 15, ring slots 10 to 14 are checked. With
 	                            // statCursor 10 and count 50 the gap is 40, over 32, so the event
 	                            // is queued without filtering.
-	                            if (null != widget.dataInts3 && -1303476235 * leftClickCount - widget.scriptCountA * 854671157 <= 32) {
+	                            if (null != widget.varIntChangeTriggers && -1303476235 * leftClickCount - widget.scriptCountA * 854671157 <= 32) {
 	                                statScan: for (int cursor = widget.scriptCountA * 854671157; cursor < leftClickCount * -1303476235; cursor++) {
 	                                    // The & 0x1f keeps the index in 0..31. Cursor 33 reads
 	                                    // slot 1.
 	                                    int value = menuKeyFlags[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.dataInts3.length; f++) {
-	                                        if (value == widget.dataInts3[f]) {
+	                                    for (int f = 0; f < widget.varIntChangeTriggers.length; f++) {
+	                                        if (value == widget.varIntChangeTriggers[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.dataObjects17;
+	                                            event.slots = widget.varIntChangeHandler;
 	                                            eventQueue.linkLast(event, -1718715458);
 	                                            break statScan;
 	                                        }
@@ -15321,22 +15321,22 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.dataObjects17;
+	                                event.slots = widget.varIntChangeHandler;
 	                                eventQueue.linkLast(event, -2094122257);
 	                            }
 	                            // The cursor moves up to the counter even when no entry matched.
 	                            // Entries already scanned are never checked again.
 	                            widget.scriptCountA = leftClickCount * -512918079;
 	                        }
-	                        if (null != widget.dataObjects34 && 29332793 * rightClickCount > widget.scriptCountB * 117097347) {
-	                            if (null != widget.dataInts4 && rightClickCount * 29332793 - widget.scriptCountB * 117097347 <= 32) {
+	                        if (null != widget.varStringChangeHandler && 29332793 * rightClickCount > widget.scriptCountB * 117097347) {
+	                            if (null != widget.varStringChangeTriggers && rightClickCount * 29332793 - widget.scriptCountB * 117097347 <= 32) {
 	                                skillScan: for (int cursor = widget.scriptCountB * 117097347; cursor < 29332793 * rightClickCount; cursor++) {
 	                                    int value = scriptBuffer[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.dataInts4.length; f++) {
-	                                        if (value == widget.dataInts4[f]) {
+	                                    for (int f = 0; f < widget.varStringChangeTriggers.length; f++) {
+	                                        if (value == widget.varStringChangeTriggers[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.dataObjects34;
+	                                            event.slots = widget.varStringChangeHandler;
 	                                            eventQueue.linkLast(event, -1837552516);
 	                                            break skillScan;
 	                                        }
@@ -15345,7 +15345,7 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.dataObjects34;
+	                                event.slots = widget.varStringChangeHandler;
 	                                eventQueue.linkLast(event, -1715937660);
 	                            }
 	                            widget.scriptCountB = 1280023443 * rightClickCount;
@@ -15372,15 +15372,15 @@ public final class client extends CacheFileHolder
 	                            }
 	                            widget.scriptCountC = -1290939069 * scriptEventCount;
 	                        }
-	                        if (null != widget.dataObjects19 && 1763645433 * changedInventoryCount > 877280479 * widget.scriptCountD) {
-	                            if (null != widget.dataInts6 && changedInventoryCount * 1763645433 - 877280479 * widget.scriptCountD <= 32) {
+	                        if (null != widget.inventoryChangeHandler && 1763645433 * changedInventoryCount > 877280479 * widget.scriptCountD) {
+	                            if (null != widget.inventoryChangeTriggers && changedInventoryCount * 1763645433 - 877280479 * widget.scriptCountD <= 32) {
 	                                invScanB: for (int cursor = widget.scriptCountD * 877280479; cursor < changedInventoryCount * 1763645433; cursor++) {
 	                                    int value = changedInventories[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.dataInts6.length; f++) {
-	                                        if (value == widget.dataInts6[f]) {
+	                                    for (int f = 0; f < widget.inventoryChangeTriggers.length; f++) {
+	                                        if (value == widget.inventoryChangeTriggers[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.dataObjects19;
+	                                            event.slots = widget.inventoryChangeHandler;
 	                                            eventQueue.linkLast(event, -2090568506);
 	                                            break invScanB;
 	                                        }
@@ -15389,20 +15389,20 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.dataObjects19;
+	                                event.slots = widget.inventoryChangeHandler;
 	                                eventQueue.linkLast(event, -1826059360);
 	                            }
 	                            widget.scriptCountD = 1096314407 * changedInventoryCount;
 	                        }
-	                        if (widget.dataObjects5 != null && -1000211569 * changedStatCount > widget.scriptCountE * -410351507) {
-	                            if (widget.dataInts7 != null && changedStatCount * -1000211569 - widget.scriptCountE * -410351507 <= 32) {
+	                        if (widget.statChangeHandler != null && -1000211569 * changedStatCount > widget.scriptCountE * -410351507) {
+	                            if (widget.statChangeTriggers != null && changedStatCount * -1000211569 - widget.scriptCountE * -410351507 <= 32) {
 	                                chatScan: for (int cursor = widget.scriptCountE * -410351507; cursor < -1000211569 * changedStatCount; cursor++) {
 	                                    int value = changedStats[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.dataInts7.length; f++) {
-	                                        if (widget.dataInts7[f] == value) {
+	                                    for (int f = 0; f < widget.statChangeTriggers.length; f++) {
+	                                        if (widget.statChangeTriggers[f] == value) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.dataObjects5;
+	                                            event.slots = widget.statChangeHandler;
 	                                            eventQueue.linkLast(event, -1817020774);
 	                                            break chatScan;
 	                                        }
@@ -15411,20 +15411,20 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.dataObjects5;
+	                                event.slots = widget.statChangeHandler;
 	                                eventQueue.linkLast(event, -2108164736);
 	                            }
 	                            widget.scriptCountE = -1728508309 * changedStatCount;
 	                        }
-	                        if (widget.dataObjects20 != null && 2001493527 * changedTrackedCount > -1114151133 * widget.scriptCountF) {
-	                            if (widget.dataInts1 != null && 2001493527 * changedTrackedCount - widget.scriptCountF * -1114151133 <= 32) {
+	                        if (widget.trackedValueChangeHandler != null && 2001493527 * changedTrackedCount > -1114151133 * widget.scriptCountF) {
+	                            if (widget.trackedValueChangeTriggers != null && 2001493527 * changedTrackedCount - widget.scriptCountF * -1114151133 <= 32) {
 	                                miscScan: for (int cursor = widget.scriptCountF * -1114151133; cursor < 2001493527 * changedTrackedCount; cursor++) {
 	                                    int value = changedTrackedValues[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.dataInts1.length; f++) {
-	                                        if (value == widget.dataInts1[f]) {
+	                                    for (int f = 0; f < widget.trackedValueChangeTriggers.length; f++) {
+	                                        if (value == widget.trackedValueChangeTriggers[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.dataObjects20;
+	                                            event.slots = widget.trackedValueChangeHandler;
 	                                            eventQueue.linkLast(event, -1920153858);
 	                                            break miscScan;
 	                                        }
@@ -15433,7 +15433,7 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.dataObjects20;
+	                                event.slots = widget.trackedValueChangeHandler;
 	                                eventQueue.linkLast(event, -1703506305);
 	                            }
 	                            widget.scriptCountF = 1905661565 * changedTrackedCount;
@@ -15501,7 +15501,7 @@ public final class client extends CacheFileHolder
 	                        // written only after all of them are compared, so moving this line
 	                        // above any of those checks would stop that check's event from firing.
 	                        widget.resetMarker = 135053673 * cyclesSinceReset;
-	                        if (null != widget.dataObjects30) {
+	                        if (null != widget.keyHandler) {
 	                            // onRefresh queues one event per pending key entry, carrying that
 	                            // entry's value and id. With no entries it queues nothing.
 	                            for (int keyIndex = 0; keyIndex < interfaceStackSize * -482754627; keyIndex++) {
@@ -15509,7 +15509,7 @@ public final class client extends CacheFileHolder
 	                                event.owner = widget;
 	                                event.rowCount = interfaceStack[keyIndex].getDepth(-871201249) * 1121774649;
 	                                event.sequence = interfaceStack[keyIndex].getSymbol(-368259109) * -952876651;
-	                                event.slots = widget.dataObjects30;
+	                                event.slots = widget.keyHandler;
 	                                eventQueue.linkLast(event, -1704056276);
 	                            }
 	                        }
@@ -15522,9 +15522,9 @@ public final class client extends CacheFileHolder
 	                    }
 	                    // A type 5 widget with a target index runs its hover dispatch every pass,
 	                    // whether or not it is hovered.
-	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
+	                    if (-235397643 * widget.widgetType == 5 && -1 != 619125301 * widget.buildModelId) {
 	                        widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -13)
-	                                .update(LinkList.dataFile, 1524635299 * widget.lodStepA, ClientState.settings.filter.getValue(691176113), -1789127501);
+	                                .update(LinkList.dataFile, 1524635299 * widget.layoutHeight, ClientState.settings.filter.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
 	                    // pass set.
@@ -15532,7 +15532,7 @@ public final class client extends CacheFileHolder
 	                    // Only containers recurse. This widget's clip becomes the new bounds and
 	                    // its scroll shift is subtracted from the base. Static siblings are walked
 	                    // first, then the widget's own children.
-	                    if (widget.opcodeState * -235397643 == 0) {
+	                    if (widget.widgetType * -235397643 == 0) {
 	                        drawWidgetTree(context, widgets, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
 	                        if (widget.childrenB != null) {
 	                            drawWidgetTree(context, widget.childrenB, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
@@ -15556,7 +15556,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static void reportWidgetClick(ObjectDef widget) {
-		if (widget.opcodeState * -235397643 == 5 && -1 != 1717968391 * widget.modelNumber) {
+		if (widget.widgetType * -235397643 == 5 && -1 != 1717968391 * widget.modelNumber) {
 			MenuRenderer.addWidgetHoverEntry(LinkList.dataFile, widget, 524288);
 		}
 
@@ -15618,7 +15618,7 @@ public final class client extends CacheFileHolder
 		for (int i = 0; i < widgets.length; ++i) {
 			ObjectDef widget = widgets[i];
 			if (widget != null) {
-				if (widget.opcodeState * -235397643 == 0) {
+				if (widget.widgetType * -235397643 == 0) {
 					if (null != widget.childrenB) {
 						dispatchWidgetEvents(widget.childrenB, eventType);
 					}
@@ -15629,14 +15629,14 @@ public final class client extends CacheFileHolder
 					}
 				}
 
-				if (eventType == 0 && null != widget.dataObjects8) {
+				if (eventType == 0 && null != widget.openHandler) {
 					ComponentSlot slot = new ComponentSlot();
 					slot.owner = widget;
-					slot.slots = widget.dataObjects8;
+					slot.slots = widget.openHandler;
 					LabelBounds.flushRequests(slot, -1421023351);
 				}
 
-				if (eventType == 1 && null != widget.dataObjects32) {
+				if (eventType == 1 && null != widget.closeHandler) {
 					// A child's close handler is skipped once it is no longer at its index in the
 					// owner's children.
 					if (widget.keySeed * -851493573 >= 0) {
@@ -15648,7 +15648,7 @@ public final class client extends CacheFileHolder
 
 					ComponentSlot slot = new ComponentSlot();
 					slot.owner = widget;
-					slot.slots = widget.dataObjects32;
+					slot.slots = widget.closeHandler;
 					LabelBounds.flushRequests(slot, 1020553426);
 				}
 			}
@@ -15841,8 +15841,8 @@ public final class client extends CacheFileHolder
 			ObjectDef widget = widgets[i];
 			// Widgets are processed only when isModelVisible returns false. Containers recurse
 			// with their own id as the new parentId.
-			if (null != widget && widget.walkFlag * -758478775 == parentId && !isModelVisible(widget)) {
-				if (0 == -235397643 * widget.opcodeState) {
+			if (null != widget && widget.parentId * -758478775 == parentId && !isModelVisible(widget)) {
+				if (0 == -235397643 * widget.widgetType) {
 					updateWidgetTree(widgets, widget.id * 766496395);
 					if (null != widget.childrenB) {
 						updateWidgetTree(widget.childrenB, widget.id * 766496395);
@@ -15854,7 +15854,7 @@ public final class client extends CacheFileHolder
 					}
 				}
 
-				if (6 == widget.opcodeState * -235397643 && 1785447105 * widget.secondaryId != -1) {
+				if (6 == widget.widgetType * -235397643 && 1785447105 * widget.secondaryId != -1) {
 					// The animation is created on first use, and a finished one is reset so it
 					// loops.
 					if (null == widget.animationFrame) {
@@ -15895,10 +15895,10 @@ public final class client extends CacheFileHolder
 				widget.modelId = 0;
 				widget.sizeScaleA = 0;
 			} else {
-				widget.ambientOffset = 931396090;
+				widget.modelAngleX = 931396090;
 				// Sine of the frame counter sways between -256 and 256. The 11-bit mask wraps
 				// negatives, so -256 becomes 1792.
-				widget.ambientScale = ((int) (Math.sin(client.frameCounter / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
+				widget.modelAngleY = ((int) (Math.sin(client.frameCounter / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
 				widget.modelType = -1502381467;
 				widget.modelId = localPlayerIndex * -1055638867;
 				widget.sizeScaleA = GzipDecompressor.hashString(ComponentLoader.localPlayer.displayName, 349039184) * -610979059;
@@ -15918,8 +15918,8 @@ public final class client extends CacheFileHolder
 
 	static void drawWidgetTree(final ObjectDef[] widgets, final ObjectDef widget, final boolean forced) {
 		// A nonzero override size takes precedence over the widget's computed size.
-		int width = widget.rotation * 1554622895 != 0 ? widget.rotation * 1554622895 : 1520272877 * widget.lightTint;
-		int height = widget.spawnHint * 1634154709 != 0 ? widget.spawnHint * 1634154709 : widget.lodStepA * 1524635299;
+		int width = widget.rotation * 1554622895 != 0 ? widget.rotation * 1554622895 : 1520272877 * widget.layoutWidth;
+		int height = widget.spawnHint * 1634154709 != 0 ? widget.spawnHint * 1634154709 : widget.layoutHeight * 1524635299;
 		TargetDataType.updateCachedTargets(widgets, 766496395 * widget.id, width, height, forced, -1837973046);
 		if (null != widget.childrenA) {
 			TargetDataType.updateCachedTargets(widget.childrenA, 766496395 * widget.id, width, height, forced, -2080713177);
@@ -15995,7 +15995,7 @@ public final class client extends CacheFileHolder
 		if (null == font) {
 			return;
 		}
-		LinkList.dataFile.setClip(x, y, widget.lightTint * 1520272877 + x, widget.lodStepA * 1524635299 + y);
+		LinkList.dataFile.setClip(x, y, widget.layoutWidth * 1520272877 + x, widget.layoutHeight * 1524635299 + y);
 		// Stages below 3 draw the sprite rotated about the widget centre. Later stages blit it
 		// unrotated over an opaque black fill.
 		if (-1497146763 * MinimapRenderer.mapState < 3) {
@@ -16008,7 +16008,7 @@ public final class client extends CacheFileHolder
 			// Addition binds before &, so the summed angle wraps to 14 bits before the shift. For
 			// example, a sum of 16400 wraps to 16 and becomes rotation 64.
 			int rotation = (cameraYaw * -1821815570 + angle & 16383) << 2;
-			MinimapHints.compassModel.drawRotatedTexturedAt((float) x + 0.5F * (float) (widget.lightTint * 1520272877), (float) y + (float) (widget.lodStepA * 1524635299) * 0.5F, 4277, rotation, font.shapeMask, x, y);
+			MinimapHints.compassModel.drawRotatedTexturedAt((float) x + 0.5F * (float) (widget.layoutWidth * 1520272877), (float) y + (float) (widget.layoutHeight * 1524635299) * 0.5F, 4277, rotation, font.shapeMask, x, y);
 		} else {
 			LinkList.dataFile.fillMask(-16777216, font.shapeMask, x, y);
 		}
@@ -16348,7 +16348,7 @@ public final class client extends CacheFileHolder
 	static int getIntParam(ObjectDef widget, int index) {
 		// Returns -1 when the definition lacks the param and there is no click handler, and also
 		// when configValues is null or too short. The index must not be negative.
-		if(!lookupObjectDef(widget).isFlagAtOffset(index, -514585364) && widget.dataObjects15 == null) return -1;
+		if(!lookupObjectDef(widget).isFlagAtOffset(index, -514585364) && widget.optionHandler == null) return -1;
 		return null != widget.configValues && widget.configValues.length > index ? widget.configValues[index] : -1;
 	}
 

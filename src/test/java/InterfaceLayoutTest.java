@@ -112,17 +112,17 @@ public class InterfaceLayoutTest {
 
         ObjectDef root = decode(0, layer);
         ObjectDef child = decode(1, box);
-        assertEquals(-1, root.walkFlag * -758478775);
-        assertEquals(GROUP << 16, child.walkFlag * -758478775);
-        assertEquals(3, child.opcodeState * -235397643);
+        assertEquals(-1, root.parentId * -758478775);
+        assertEquals(GROUP << 16, child.parentId * -758478775);
+        assertEquals(3, child.widgetType * -235397643);
         assertEquals(0xFF0000, child.soundId * 1599304125);
         assertArrayEquals(new String[] {"Select"}, child.actions);
         assertNull(child.interactName);
         assertEquals(1000, child.getParamInt(42, -1));
         assertEquals("note", child.getParamString(43, null, (byte) 0));
-        assertArrayEquals(new Object[] {99, "x"}, child.dataObjects6);
+        assertArrayEquals(new Object[] {99, "x"}, child.loadHandler);
         // The last field of the file: every field before it took its own length.
-        assertArrayEquals(new int[] {7}, child.dataInts3);
+        assertArrayEquals(new int[] {7}, child.varIntChangeTriggers);
 
         // The group as the loader leaves it once its files are decoded.
         PackedBitsChange.scriptContexts = new FrameSet[GROUP + 1];
@@ -131,12 +131,12 @@ public class InterfaceLayoutTest {
         ScriptStrings.flags[GROUP] = true;
 
         TextRenderer.drawInterface(GROUP, 800, 600, false, (byte) 0);
-        assertEquals(780, root.lightTint * 1520272877);
-        assertEquals(300, root.lodStepA * 1524635299);
+        assertEquals(780, root.layoutWidth * 1520272877);
+        assertEquals(300, root.layoutHeight * 1524635299);
         assertEquals(10, root.x * -511601167);
         assertEquals(295, root.y * 2059284151);
-        assertEquals(100, child.lightTint * 1520272877);
-        assertEquals(50, child.lodStepA * 1524635299);
+        assertEquals(100, child.layoutWidth * 1520272877);
+        assertEquals(50, child.layoutHeight * 1524635299);
         assertEquals(780 - 100 - 10, child.x * -511601167);
         assertEquals(300 * 8192 >> 14, child.y * 2059284151);
 
