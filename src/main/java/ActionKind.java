@@ -97,7 +97,7 @@ public class ActionKind implements Identifiable {
     /**
      * Loads three font faces. Each face and its metrics must come from the same id.
      */
-    public static void loadDataBanks(RenderContext2 renderer, byte b) {
+    public static void loadDataBanks(RenderToolkit renderer, byte b) {
         MinimapHints.p11Font = ((MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdA * -292869445), true, true, (byte) 1));
         MinimapHints.p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, (MinimapHints.planeIdA * -292869445), (byte) 108);
         MinimapHints.p12Font = ((MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdB * -1414627977), true, true, (byte) 1));

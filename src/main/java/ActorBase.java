@@ -169,7 +169,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * is replaced. With skipBuild the existing handle is reset instead of rebuilt. Whenever a
 	 * handle exists afterwards, its bounds are refreshed from the current tile range.
 	 */
-	void buildModel(RenderContext2 context, Model[] models, Matrix matrix, boolean skipBuild, int unused) {
+	void buildModel(RenderToolkit context, Model[] models, Matrix matrix, boolean skipBuild, int unused) {
 		try {
 			build: {
 				if (!skipBuild) {
@@ -266,7 +266,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Same merge and bounds rules as buildModel, without wrapping runtime exceptions.
 	 */
-	void buildModelSimple(RenderContext2 context, Model[] models, Matrix matrix, boolean skipBuild) {
+	void buildModelSimple(RenderToolkit context, Model[] models, Matrix matrix, boolean skipBuild) {
 		build: {
 			if (!skipBuild) {
 				int effectTotal = 0;
@@ -344,7 +344,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Same merge and bounds rules as buildModel, without wrapping runtime exceptions.
 	 */
-	void buildModelFull(RenderContext2 context, Model[] models, Matrix matrix, boolean skipBuild) {
+	void buildModelFull(RenderToolkit context, Model[] models, Matrix matrix, boolean skipBuild) {
 		build: {
 			if (!skipBuild) {
 				int effectTotal = 0;
@@ -1195,7 +1195,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * offsets in frameSet is built plain, then turned and moved to that bone. Any other slot is
 	 * built tilted with the actor's pitch, roll and groundOffset.
 	 */
-	void updateEquipmentModels(RenderContext2 context, ActorAnimationSet frameSet, int flags, int unusedFirst, int unusedSecond, int yaw, int unused) {
+	void updateEquipmentModels(RenderToolkit context, ActorAnimationSet frameSet, int flags, int unusedFirst, int unusedSecond, int yaw, int unused) {
 		try {
 			for (int slot = 0; slot < equipSlots.length; slot++) {
 				int layer = 0;
@@ -1297,7 +1297,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Same rules as updateEquipmentModels, without exception wrapping.
 	 */
-	void updateEquipmentModelsB(RenderContext2 context, ActorAnimationSet frameSet, int flags, int unusedFirst, int unusedSecond, int yaw) {
+	void updateEquipmentModelsB(RenderToolkit context, ActorAnimationSet frameSet, int flags, int unusedFirst, int unusedSecond, int yaw) {
 		for (int slot = 0; slot < equipSlots.length; slot++) {
 			int layer = 0;
 			if (0 == slot) {

@@ -260,7 +260,7 @@ public class ActorPriorityQueue
 
 	}
 
-	static void drawLoginStatus(RenderContext2 canvas, byte guard)
+	static void drawLoginStatus(RenderToolkit canvas, byte guard)
 	{
 		try 
 		{

@@ -132,7 +132,7 @@ public class AlwaysOnToggle extends ModeSetting {
 		}
 	}
 
-	public static void flushQueue(RenderContext2 context, long time) {
+	public static void flushQueue(RenderToolkit context, long time) {
 		try {
 			// Keep the last pass's count before clearing it for this pass.
 			LocalEntityRegistry.lastReadCount = LocalEntityRegistry.readCount * -1964012563;

@@ -21,7 +21,7 @@ public class AnimatedEntity extends AreaEntity {
 	int priority;
 
 	@Override
-	public CylinderRegion getRenderable(RenderContext2 renderer) {
+	public CylinderRegion getRenderable(RenderToolkit renderer) {
 		return null;
 	}
 
@@ -45,16 +45,16 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	boolean isVisible(RenderContext2 renderer, int x, int y) {
+	boolean isVisible(RenderToolkit renderer, int x, int y) {
 		return false;
 	}
 
 	@Override
-	boolean checkA(RenderContext2 renderer, int x, int y) {
+	boolean checkA(RenderToolkit renderer, int x, int y) {
 		return false;
 	}
 
-	Model buildRenderable(RenderContext2 renderer, int flags, int id) {
+	Model buildRenderable(RenderToolkit renderer, int flags, int id) {
 		SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(id, (short) 128);
 		HeightMap ground = this.scene.heights[this.renderLevel];
 		// Plane 3 is treated as the top plane, so no plane above it is read and the model gets a
@@ -89,7 +89,7 @@ public class AnimatedEntity extends AreaEntity {
 				|| this.animator.isFinishedAlt((byte) -90);
 	}
 
-	Model renderable(RenderContext2 renderer, int flags, int id, int unused) {
+	Model renderable(RenderToolkit renderer, int flags, int id, int unused) {
 		SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(id, (short) 128);
 		HeightMap ground = this.scene.heights[this.renderLevel];
 		HeightMap groundAbove = this.level < 3 ? this.scene.heights[1 + this.level] : null;
@@ -115,7 +115,7 @@ public class AnimatedEntity extends AreaEntity {
 	 * placed model.
 	 */
 	void overrideThingType(
-			RenderContext2 renderer, Model model, Matrix mat, int i) {
+			RenderToolkit renderer, Model model, Matrix mat, int i) {
 		model.transform(mat);
 		BoundingBox[] refPoints = model.getBoundingBoxes();
 		KeyedSlotRef[] edges = model.getTextures();
@@ -140,7 +140,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	void prepareFrame(RenderContext2 renderer, byte b) {
+	void prepareFrame(RenderToolkit renderer, byte b) {
 		Model model = renderable(renderer, 0,
 				628321961 * this.typeId, 16711680);
 		if (null != model)
@@ -162,7 +162,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	boolean testOverlap(RenderContext2 renderer, int x, int y, short s) {
+	boolean testOverlap(RenderToolkit renderer, int x, int y, short s) {
 		return false;
 	}
 
@@ -172,7 +172,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	final void addToScene(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag, int i) {
+	final void addToScene(RenderToolkit renderer, SceneEntityBase other, int x, int y, int z, boolean flag, int i) {
 		// This entity is never linked to other renderables. All linking operations throw instead
 		// of being ignored.
 		throw new IllegalStateException();
@@ -219,7 +219,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	public CylinderRegion getRenderableA(RenderContext2 renderer) {
+	public CylinderRegion getRenderableA(RenderToolkit renderer) {
 		return null;
 	}
 
@@ -260,12 +260,12 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	public CylinderRegion getRenderableB(RenderContext2 renderer) {
+	public CylinderRegion getRenderableB(RenderToolkit renderer) {
 		return null;
 	}
 
 	@Override
-	PathCollisionChecker renderOverlay(RenderContext2 renderer) {
+	PathCollisionChecker renderOverlay(RenderToolkit renderer) {
 		// 0x800 is always set; a non-zero rotation adds 5
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
@@ -296,7 +296,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	PathCollisionChecker renderShadow(RenderContext2 renderer) {
+	PathCollisionChecker renderShadow(RenderToolkit renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -316,7 +316,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	PathCollisionChecker renderTop(RenderContext2 renderer) {
+	PathCollisionChecker renderTop(RenderToolkit renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -341,12 +341,12 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	final void emitA(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitA(RenderToolkit renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	PathCollisionChecker renderBase(RenderContext2 renderer) {
+	PathCollisionChecker renderBase(RenderToolkit renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -366,7 +366,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	void onTick(RenderContext2 renderer) {
+	void onTick(RenderToolkit renderer) {
 		// Builds the model with flags 0 only to place it and refresh its effects. Nothing is drawn
 		// here.
 		Model model = renderable(renderer, 0,
@@ -376,7 +376,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	PathCollisionChecker renderLabel(RenderContext2 renderer) {
+	PathCollisionChecker renderLabel(RenderToolkit renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -396,7 +396,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	PathCollisionChecker renderIcon(RenderContext2 renderer) {
+	PathCollisionChecker renderIcon(RenderToolkit renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -416,7 +416,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	boolean checkB(RenderContext2 renderer, int x, int y) {
+	boolean checkB(RenderToolkit renderer, int x, int y) {
 		return false;
 	}
 
@@ -435,32 +435,32 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	public CylinderRegion getRenderableD(RenderContext2 renderer, byte b) {
+	public CylinderRegion getRenderableD(RenderToolkit renderer, byte b) {
 		return null;
 	}
 
 	@Override
-	final void emitB(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitB(RenderToolkit renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitC(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitC(RenderToolkit renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitD(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitD(RenderToolkit renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitE(RenderContext2 renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitE(RenderToolkit renderer, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	PathCollisionChecker renderFrame(RenderContext2 renderer, int i) {
+	PathCollisionChecker renderFrame(RenderToolkit renderer, int i) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -511,12 +511,12 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	@Override
-	public CylinderRegion getRenderableC(RenderContext2 renderer) {
+	public CylinderRegion getRenderableC(RenderToolkit renderer) {
 		return null;
 	}
 
 	@Override
-	PathCollisionChecker renderSide(RenderContext2 renderer) {
+	PathCollisionChecker renderSide(RenderToolkit renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -540,7 +540,7 @@ public class AnimatedEntity extends AreaEntity {
 				|| this.animator.isFinishedAlt((byte) 0);
 	}
 
-	Model createRenderable(RenderContext2 renderer, int flags, int id) {
+	Model createRenderable(RenderToolkit renderer, int flags, int id) {
 		SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(id, (short) 128);
 		HeightMap ground = this.scene.heights[this.renderLevel];
 		HeightMap groundAbove = this.level < 3 ? this.scene.heights[1 + this.level] : null;
@@ -567,7 +567,7 @@ public class AnimatedEntity extends AreaEntity {
 	}
 
 	void attachEffects(
-			RenderContext2 renderer, Model model, Matrix mat) {
+			RenderToolkit renderer, Model model, Matrix mat) {
 		model.transform(mat);
 		BoundingBox[] refPoints = model.getBoundingBoxes();
 		KeyedSlotRef[] edges = model.getTextures();

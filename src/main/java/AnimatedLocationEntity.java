@@ -26,7 +26,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	public CylinderRegion getRenderableD(RenderContext2 context, byte i) {
+	public CylinderRegion getRenderableD(RenderToolkit context, byte i) {
 		return cachedModel;
 	}
 
@@ -41,7 +41,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	PathCollisionChecker renderOverlay(RenderContext2 context) {
+	PathCollisionChecker renderOverlay(RenderToolkit context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -115);
 		// With no model, the method returns before any state changes, so animated and cachedModel
 		// keep their values from the last successful build.
@@ -90,7 +90,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	boolean testOverlap(RenderContext2 context, int x, int y, short i) {
+	boolean testOverlap(RenderToolkit context, int x, int y, short i) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(1720137783);
 		// An overlay takes precedence, and in that case the model is never fetched for the test. A
 		// missing model counts as a miss.
@@ -107,7 +107,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	void prepareFrame(RenderContext2 context, byte i) {
+	void prepareFrame(RenderToolkit context, byte i) {
 		// A missing model makes this a no-op. Unlike the build methods, it calls renderModel with
 		// false and does not touch bounds, animated or cachedModel.
 		Model model = locationAnimation.getModel2(context, 262144, true, true, (byte) -115);
@@ -126,14 +126,14 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	final void addToScene(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag, int i) {
+	final void addToScene(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean flag, int i) {
 		// This entity cannot take part in normal merging. Every normal method here throws, so
 		// callers have to leave it out before merging.
 		throw new IllegalStateException();
 	}
 
 	@Override
-	PathCollisionChecker renderShadow(RenderContext2 context) {
+	PathCollisionChecker renderShadow(RenderToolkit context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -36);
 		if (model == null) {
 			return null;
@@ -175,7 +175,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	PathCollisionChecker renderTop(RenderContext2 context) {
+	PathCollisionChecker renderTop(RenderToolkit context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) 3);
 		if (model == null) {
 			return null;
@@ -226,7 +226,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	final void emitA(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitA(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -236,7 +236,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	public void registerEffect(RenderContext2 context, int i) {
+	public void registerEffect(RenderToolkit context, int i) {
 		locationAnimation.refreshModel2(context, -1405616296);
 	}
 
@@ -246,12 +246,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	public void registerOtherEffect(RenderContext2 context) {
+	public void registerOtherEffect(RenderToolkit context) {
 		locationAnimation.releaseCachedModel(context, 197317175);
 	}
 
 	@Override
-	PathCollisionChecker renderBase(RenderContext2 context) {
+	PathCollisionChecker renderBase(RenderToolkit context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -22);
 		if (model == null) {
 			return null;
@@ -288,7 +288,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	PathCollisionChecker renderLabel(RenderContext2 context) {
+	PathCollisionChecker renderLabel(RenderToolkit context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -115);
 		if (model == null) {
 			return null;
@@ -345,12 +345,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	public void registerEffectB(RenderContext2 context) {
+	public void registerEffectB(RenderToolkit context) {
 		locationAnimation.refreshModel2(context, -495604096);
 	}
 
 	@Override
-	public void registerOtherEffectB(RenderContext2 context, int i) {
+	public void registerOtherEffectB(RenderToolkit context, int i) {
 		locationAnimation.releaseCachedModel(context, -2024900874);
 	}
 
@@ -388,22 +388,22 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	public CylinderRegion getRenderableA(RenderContext2 context) {
+	public CylinderRegion getRenderableA(RenderToolkit context) {
 		return cachedModel;
 	}
 
 	@Override
-	public CylinderRegion getRenderableB(RenderContext2 context) {
+	public CylinderRegion getRenderableB(RenderToolkit context) {
 		return cachedModel;
 	}
 
 	@Override
-	public CylinderRegion getRenderableC(RenderContext2 context) {
+	public CylinderRegion getRenderableC(RenderToolkit context) {
 		return cachedModel;
 	}
 
 	@Override
-	public CylinderRegion getRenderable(RenderContext2 context) {
+	public CylinderRegion getRenderable(RenderToolkit context) {
 		return cachedModel;
 	}
 
@@ -416,7 +416,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	PathCollisionChecker renderIcon(RenderContext2 context) {
+	PathCollisionChecker renderIcon(RenderToolkit context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -35);
 		if (model == null) {
 			return null;
@@ -452,7 +452,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		return result;
 	}
 
-	public AnimatedLocationEntity(SceneData sceneData, RenderContext2 context, LocDefinitionLoader loader, LocationDefinition objectDef, int x, int y, int plane, int size_x, int size_y, boolean nonInteractive, int localX, int localY, int flagA, int flagB) {
+	public AnimatedLocationEntity(SceneData sceneData, RenderToolkit context, LocDefinitionLoader loader, LocationDefinition objectDef, int x, int y, int plane, int size_x, int size_y, boolean nonInteractive, int localX, int localY, int flagA, int flagB) {
 		super(sceneData, plane, size_x, size_y, x, y, getCornerBits(localX, localY));
 		// The animation gets a reference to this entity after the superclass constructor has run
 		// but before setMode is called.
@@ -464,7 +464,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	PathCollisionChecker renderSide(RenderContext2 context) {
+	PathCollisionChecker renderSide(RenderToolkit context) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -1);
 		if (model == null) {
 			return null;
@@ -501,7 +501,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	public void registerOtherEffectC(RenderContext2 context) {
+	public void registerOtherEffectC(RenderToolkit context) {
 		locationAnimation.releaseCachedModel(context, -1477746707);
 	}
 
@@ -511,7 +511,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	final void emitB(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitB(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -526,7 +526,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	boolean isVisible(RenderContext2 context, int x, int y) {
+	boolean isVisible(RenderToolkit context, int x, int y) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(1774880707);
 		if (objectDef.boundsVisibility != null) {
 			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, -1062134765);
@@ -541,7 +541,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	boolean checkA(RenderContext2 context, int x, int y) {
+	boolean checkA(RenderToolkit context, int x, int y) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(1754955825);
 		if (objectDef.boundsVisibility != null) {
 			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, -1165900906);
@@ -556,7 +556,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	boolean checkB(RenderContext2 context, int x, int y) {
+	boolean checkB(RenderToolkit context, int x, int y) {
 		LocationDefinition objectDef = locationAnimation.getSeqType(2086237580);
 		if (objectDef.boundsVisibility != null) {
 			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, -402877446);
@@ -581,12 +581,12 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	final void emitC(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitC(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	void onTick(RenderContext2 context) {
+	void onTick(RenderToolkit context) {
 		Model model = locationAnimation.getModel2(context, 262144, true, true, (byte) -28);
 		if (model != null) {
 			Matrix matrix = getMatrix();
@@ -598,7 +598,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	final void emitD(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitD(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -608,7 +608,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	final void emitE(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean flag) {
+	final void emitE(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
@@ -641,7 +641,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 	}
 
 	@Override
-	PathCollisionChecker renderFrame(RenderContext2 context, int i) {
+	PathCollisionChecker renderFrame(RenderToolkit context, int i) {
 		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -66);
 		if (model == null) {
 			return null;

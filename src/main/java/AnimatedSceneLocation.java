@@ -14,7 +14,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 */
 	boolean	       redrawNeeded = true;
 	
-	public AnimatedSceneLocation(SceneData sceneData, RenderContext2 renderer, LocDefinitionLoader loader, LocationDefinition model,
+	public AnimatedSceneLocation(SceneData sceneData, RenderToolkit renderer, LocDefinitionLoader loader, LocationDefinition model,
 			int worldX, int worldY, int plane, int sizeX, int sizeY, boolean shared, int flags, int rotation, int spawnMode, int modelMode,
 			int modelId, int cacheKey, int frameX, int frameY, boolean isPersistent) {
 		super(sceneData, worldX, worldY, plane, sizeX, sizeY, flags, rotation, spawnMode, modelMode, 1 == -1860769801 * model.sizeFlag,
@@ -34,7 +34,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public void registerOtherEffect(RenderContext2 renderer) {
+	public void registerOtherEffect(RenderToolkit renderer) {
 		locationAnimation.releaseCachedModel(renderer, -97103954);
 	}
 
@@ -88,7 +88,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public CylinderRegion getRenderable(RenderContext2 renderer) {
+	public CylinderRegion getRenderable(RenderToolkit renderer) {
 		return cachedModel;
 	}
 
@@ -130,7 +130,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public CylinderRegion getRenderableD(RenderContext2 renderer, byte ref) {
+	public CylinderRegion getRenderableD(RenderToolkit renderer, byte ref) {
 		return cachedModel;
 	}
 
@@ -153,12 +153,12 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public CylinderRegion getRenderableA(RenderContext2 renderer) {
+	public CylinderRegion getRenderableA(RenderToolkit renderer) {
 		return cachedModel;
 	}
 
 	@Override
-	public CylinderRegion getRenderableB(RenderContext2 renderer) {
+	public CylinderRegion getRenderableB(RenderToolkit renderer) {
 		return cachedModel;
 	}
 
@@ -177,12 +177,12 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public void registerEffect(RenderContext2 renderer, int ref) {
+	public void registerEffect(RenderToolkit renderer, int ref) {
 		locationAnimation.refreshModel2(renderer, -991722197);
 	}
 
 	@Override
-	public void registerOtherEffectB(RenderContext2 renderer, int ref) {
+	public void registerOtherEffectB(RenderToolkit renderer, int ref) {
 		locationAnimation.releaseCachedModel(renderer, -1101142870);
 	}
 
@@ -192,12 +192,12 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public void registerEffectB(RenderContext2 renderer) {
+	public void registerEffectB(RenderToolkit renderer) {
 		locationAnimation.refreshModel2(renderer, -660922916);
 	}
 
 	@Override
-	public void registerOtherEffectC(RenderContext2 renderer) {
+	public void registerOtherEffectC(RenderToolkit renderer) {
 		locationAnimation.releaseCachedModel(renderer, 2126017905);
 	}
 
@@ -206,7 +206,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * keep their previous values.
 	 */
 	@Override
-	PathCollisionChecker renderOverlay(RenderContext2 renderer) {
+	PathCollisionChecker renderOverlay(RenderToolkit renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) 2);
 		if (xmodel == null) {
 			return null;
@@ -252,7 +252,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * in step.
 	 */
 	@Override
-	PathCollisionChecker renderShadow(RenderContext2 renderer) {
+	PathCollisionChecker renderShadow(RenderToolkit renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -84);
 		if (xmodel == null) {
 			return null;
@@ -286,7 +286,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker renderTop(RenderContext2 renderer) {
+	PathCollisionChecker renderTop(RenderToolkit renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -6);
 		if (xmodel == null) {
 			return null;
@@ -320,7 +320,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker renderBase(RenderContext2 renderer) {
+	PathCollisionChecker renderBase(RenderToolkit renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -24);
 		if (xmodel == null) {
 			return null;
@@ -354,7 +354,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker renderLabel(RenderContext2 renderer) {
+	PathCollisionChecker renderLabel(RenderToolkit renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -81);
 		if (xmodel == null) {
 			return null;
@@ -388,7 +388,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker renderIcon(RenderContext2 renderer) {
+	PathCollisionChecker renderIcon(RenderToolkit renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -112);
 		if (xmodel == null) {
 			return null;
@@ -422,7 +422,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same steps as renderOverlay. Keep the copies in step.
 	 */
 	@Override
-	PathCollisionChecker renderSide(RenderContext2 renderer) {
+	PathCollisionChecker renderSide(RenderToolkit renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -13);
 		if (xmodel == null) {
 			return null;
@@ -456,7 +456,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same steps as renderOverlay. The extra ref parameter is ignored.
 	 */
 	@Override
-	PathCollisionChecker renderFrame(RenderContext2 renderer, int ref) {
+	PathCollisionChecker renderFrame(RenderToolkit renderer, int ref) {
 		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -16);
 		if (xmodel == null) {
 			return null;
@@ -487,7 +487,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public CylinderRegion getRenderableC(RenderContext2 renderer) {
+	public CylinderRegion getRenderableC(RenderToolkit renderer) {
 		return cachedModel;
 	}
 
@@ -496,7 +496,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * when no model is available.
 	 */
 	@Override
-	void onTick(RenderContext2 renderer) {
+	void onTick(RenderToolkit renderer) {
 		Model xmodel = locationAnimation.getModel2(renderer, 262144, true, true, (byte) -84);
 		if (xmodel != null) {
 			locationAnimation.renderModel(renderer, xmodel, getMatrix(), minX, maxX, minZ, maxZ, false, 113807586);
@@ -529,7 +529,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * base-class paths.
 	 */
 	@Override
-	final void emitA(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
+	final void emitA(RenderToolkit renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
@@ -554,27 +554,27 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	final void addToScene(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender, int ref) {
+	final void addToScene(RenderToolkit renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender, int ref) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitB(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
+	final void emitB(RenderToolkit renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitC(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
+	final void emitC(RenderToolkit renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitD(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
+	final void emitD(RenderToolkit renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitE(RenderContext2 renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
+	final void emitE(RenderToolkit renderer, SceneEntityBase parent, int x, int y, int z, boolean subRender) {
 		throw new IllegalStateException();
 	}
 
@@ -588,7 +588,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * model is checked, and a missing model counts as no hit rather than an error.
 	 */
 	@Override
-	boolean isVisible(RenderContext2 renderer, int x, int y) {
+	boolean isVisible(RenderToolkit renderer, int x, int y) {
 		LocationDefinition def = locationAnimation.getSeqType(701676394);
 		if (def.boundsVisibility != null) {
 			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, -1124130175);
@@ -606,7 +606,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same logic as isVisible. Keep the four hit tests in step.
 	 */
 	@Override
-	boolean checkA(RenderContext2 renderer, int x, int y) {
+	boolean checkA(RenderToolkit renderer, int x, int y) {
 		LocationDefinition def = locationAnimation.getSeqType(380112538);
 		if (def.boundsVisibility != null) {
 			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, 1587841722);
@@ -624,7 +624,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same logic as isVisible. The ref parameter is ignored.
 	 */
 	@Override
-	boolean testOverlap(RenderContext2 renderer, int x, int y, short ref) {
+	boolean testOverlap(RenderToolkit renderer, int x, int y, short ref) {
 		LocationDefinition def = locationAnimation.getSeqType(415249530);
 		if (def.boundsVisibility != null) {
 			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, -927444514);
@@ -642,7 +642,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same logic as isVisible.
 	 */
 	@Override
-	boolean checkB(RenderContext2 renderer, int x, int y) {
+	boolean checkB(RenderToolkit renderer, int x, int y) {
 		LocationDefinition def = locationAnimation.getSeqType(1901512406);
 		if (def.boundsVisibility != null) {
 			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, 1017179821);
@@ -660,7 +660,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 * Same as onTick. The ref parameter is ignored.
 	 */
 	@Override
-	void prepareFrame(RenderContext2 renderer, byte ref) {
+	void prepareFrame(RenderToolkit renderer, byte ref) {
 		Model xmodel = locationAnimation.getModel2(renderer, 262144, true, true, (byte) -44);
 		if (xmodel != null) {
 			locationAnimation.renderModel(renderer, xmodel, getMatrix(), minX, maxX, minZ, maxZ, false, 2146023252);

@@ -415,7 +415,7 @@ public abstract class AreaEntity extends SceneEntityBase
 	}
 	
 	@Override
-	boolean isOccluded(RenderContext2 renderContext, int unused) {
+	boolean isOccluded(RenderToolkit renderContext, int unused) {
 		// Tests the whole min/max rectangle at renderLevel, using the bounds from
 		// getRenderableD.
 		return scene.occlusionTester.isRegionVisible(renderLevel, minX, maxX, minZ, maxZ,
@@ -423,13 +423,13 @@ public abstract class AreaEntity extends SceneEntityBase
 	}
 	
 	@Override
-	boolean isHidden(RenderContext2 renderContext) {
+	boolean isHidden(RenderToolkit renderContext) {
 		return scene.occlusionTester.isRegionVisible(renderLevel, minX, maxX, minZ, maxZ,
 				getRenderableD(renderContext, (byte) -74));
 	}
 	
 	@Override
-	boolean isBlockedFromView(RenderContext2 renderContext) {
+	boolean isBlockedFromView(RenderToolkit renderContext) {
 		return scene.occlusionTester.isRegionVisible(renderLevel, minX, maxX, minZ, maxZ,
 				getRenderableD(renderContext, (byte) -40));
 	}

@@ -1,5 +1,5 @@
 /**
- * The audio holder RenderContext2.audio that the sound-enabled script op (LocCustomisation.pushSoundEnabled)
+ * The audio holder RenderToolkit.audio that the sound-enabled script op (LocCustomisation.pushSoundEnabled)
  * asks whether sound is available. NOT IN THE TREE: what makes it available; isAvailable throws.
  */
 public class AudioDevice {

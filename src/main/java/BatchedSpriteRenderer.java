@@ -163,7 +163,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
       }
    }
 
-   static void drawSprite(RenderContext2 context, LocationDefinition definition, int rotation, int x, int y, int ignored) {
+   static void drawSprite(RenderToolkit context, LocationDefinition definition, int rotation, int x, int y, int ignored) {
       LocModelDef loader = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * definition.priority, (short)-6631);
       if (loader.spriteId * -1831009693 != -1) {
          if (definition.rotateMapScene) {

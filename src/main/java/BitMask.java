@@ -7,7 +7,7 @@ import java.io.File;
  * the archives they read, 17, 19, 20, 21, 22): ObjectDefinitionLoader MASK_9, ObjectModelCache
  * MASK_12, CacheLoader MASK_13, SpotAnimTypeLoader MASK_14, ResourceGroup MASK_26 (LocDefinitionLoader,
  * archive 16, reads MASK_6). The loaders that read one group take unused shift-0 masks in the same
- * build order: ResourceCache3 15, ActorAnimationSetLoader 16, (DefinitionLoader6 11), GroupEntryCache 17,
+ * build order: ParamEntryLoader 15, ActorAnimationSetLoader 16, (DefinitionLoader6 11), GroupEntryCache 17,
  * DefinitionCache 18, DualDefinitionCache 19, DefinitionLoader5 20, IndexedCache 21, ConfigBlockCache
  * 22, GroupCache 23, LocModelDefLoader 24, LanguageConfigList 25, DefinitionCache2 27, SettingsLoader 28,
  * BitConfigCache 29. No file gives more than that order.

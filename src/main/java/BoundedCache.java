@@ -148,7 +148,7 @@ public final class BoundedCache {
         }
     }
 
-    public static void loadModelResources(RenderContext2 context, ArchiveCache archive, int i) {
+    public static void loadModelResources(RenderToolkit context, ArchiveCache archive, int i) {
         SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * MinimapHints.headIconsId, 0);
         MinimapHints.headIconModels = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {

@@ -112,7 +112,7 @@ public class BoundingBox {
 
       if (-606542695 * client.canvasTag != cursorId) {
          if (cursorId != -1) {
-            ConfigEntry3 def = CursorRegistry.definitions.lookup(cursorId, (byte)3);
+            CursorDefinition def = CursorRegistry.definitions.lookup(cursorId, (byte)3);
             SpriteBase sprite = def.getDefinitionAt(-858448345);
             if (sprite != null) {
                PacketType.cursorController.setcustomcursor(ClientDisplay.canvas, sprite.getPixels(true), sprite.getFullWidth(), sprite.getFullHeight(), new Point(1504290923 * def.hotspotX, -1562722511 * def.hotspotY));

@@ -1158,7 +1158,7 @@ public class ByteMaskRasterizer extends MaskRasterizer {
      * Allocates one byte per pixel. toolkit is not kept, and the width and height fields used as
      * the stride stay 0 until a set* method runs.
      */
-    ByteMaskRasterizer(RenderContext2 toolkit, int width, int height) {
+    ByteMaskRasterizer(RenderToolkit toolkit, int width, int height) {
 	buffer = new byte[width * height];
     }
 }

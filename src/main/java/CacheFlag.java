@@ -638,7 +638,7 @@ public class CacheFlag {
 
          NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
-         ClientStateController.paramEntryLoader = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.paramEntryLoader = new ParamEntryLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
@@ -992,7 +992,7 @@ public class CacheFlag {
 
          NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
-         ClientStateController.paramEntryLoader = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.paramEntryLoader = new ParamEntryLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
          ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
          ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
          LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);

@@ -181,7 +181,7 @@ public class CacheManager {
 	}
 
 	// Builds two 128x128 radial falloff sprites, mirrored over the four quadrants.
-	static void buildShadowSprites(RenderContext2 renderer) {
+	static void buildShadowSprites(RenderToolkit renderer) {
 		// blobSprite is built alongside shadowSprite, so this one null check covers both sprites.
 		if (shadowSprite == null) {
 			int[] blobPixels = new int[16384];
@@ -231,7 +231,7 @@ public class CacheManager {
 		}
 	}
 
-	void drawBlob(RenderContext2 renderer, int updatePriority, int modelPriority, int x2, int y2,
+	void drawBlob(RenderToolkit renderer, int updatePriority, int modelPriority, int x2, int y2,
 			int x1, int y1, int x3, int y3, int centerX, int centerY) {
 		// A light whose projected size fell under 8, or whose sprite is not yet built, draws
 		// nothing.
@@ -270,7 +270,7 @@ public class CacheManager {
 	 * Builds the sprite on demand and returns whether one now exists. If the texture or model data
 	 * is not available yet, the sprite stays null and the call can simply be retried.
 	 */
-	boolean ensureSprite(RenderContext2 renderer, CacheManager other) {
+	boolean ensureSprite(RenderToolkit renderer, CacheManager other) {
 		if (sprite == null) {
 			if (mode == 0) {
 				// A texture that is not loaded leaves the sprite null for this call.
@@ -289,7 +289,7 @@ public class CacheManager {
 	/**
 	 * Short-circuits, so ensureSprite runs only while no sprite exists.
 	 */
-	boolean isReady(RenderContext2 renderer, CacheManager other) {
+	boolean isReady(RenderToolkit renderer, CacheManager other) {
 		return sprite != null || ensureSprite(renderer, other);
 	}
 
@@ -297,7 +297,7 @@ public class CacheManager {
 	 * Draws the textured sphere lit from the other light into a renderSize square. It then
 	 * captures the result as this sprite and restores the projection and clip.
 	 */
-	void renderShadow(RenderContext2 renderer, CacheManager other) {
+	void renderShadow(RenderToolkit renderer, CacheManager other) {
 		buildSharedModel(renderer);
 		buildShadowSprites(renderer);
 		// renderSize stays 0 until a direction method succeeds, so one of them must run before any
@@ -386,7 +386,7 @@ public class CacheManager {
 	}
 
 	// Builds a sphere of radius 128 from latitude/longitude rings.
-	static void buildSharedModel(RenderContext2 renderer) {
+	static void buildSharedModel(RenderToolkit renderer) {
 		// Built only while no shared model exists.
 		if (sharedModel == null) {
 			// Sized exactly: 2 poles + 25 rings × 23 = 577 vertices, and 24 strips × (1 + 44 + 1)
@@ -442,7 +442,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as buildSharedModel.
 	 */
-	static void buildSharedModelAlt(RenderContext2 renderer) {
+	static void buildSharedModelAlt(RenderToolkit renderer) {
 		if (sharedModel == null) {
 			ModelData md = new ModelData(580, 1104, 1);
 			md.addTexturedTriangleB((short) 0, (short) 32767, (short) 0, (short) 1024, (short) 1024, (short) 1024, (byte) 0, (byte) 0, (byte) 0);
@@ -485,7 +485,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as renderShadow.
 	 */
-	void renderShadowCached(RenderContext2 renderer, CacheManager other) {
+	void renderShadowCached(RenderToolkit renderer, CacheManager other) {
 		buildSharedModel(renderer);
 		buildShadowSprites(renderer);
 		renderer.getClip(savedViewport);
@@ -557,7 +557,7 @@ public class CacheManager {
 	/**
 	 * This variant is the one ensureSprite uses for mode 1.
 	 */
-	void renderShadowSimple(RenderContext2 renderer, CacheManager other) {
+	void renderShadowSimple(RenderToolkit renderer, CacheManager other) {
 		buildSharedModel(renderer);
 		buildShadowSprites(renderer);
 		renderer.getClip(savedViewport);
@@ -719,11 +719,11 @@ public class CacheManager {
 		}
 	}
 
-	boolean isReadyOrLoad(RenderContext2 renderer, CacheManager other) {
+	boolean isReadyOrLoad(RenderToolkit renderer, CacheManager other) {
 		return this.sprite != null || this.ensureSprite(renderer, other);
 	}
 
-	boolean ensureSpriteKeyed(RenderContext2 renderer, CacheManager other) {
+	boolean ensureSpriteKeyed(RenderToolkit renderer, CacheManager other) {
 		if (this.sprite == null) {
 			if (this.mode == 0) {
 				if (ConditionPair.handler.isLoaded(this.modelId, MessageMode.PRIMARY, 0.7F, this.renderSize, this.renderSize, false, (byte)-9)) {
@@ -739,7 +739,7 @@ public class CacheManager {
 		return this.sprite != null;
 	}
 
-	boolean ensureSpriteAlt(RenderContext2 renderer, CacheManager other) {
+	boolean ensureSpriteAlt(RenderToolkit renderer, CacheManager other) {
 		if (this.sprite == null) {
 			if (this.mode == 0) {
 				if (ConditionPair.handler.isLoaded(this.modelId, MessageMode.PRIMARY, 0.7F, this.renderSize, this.renderSize, false, (byte)-118)) {
@@ -759,7 +759,7 @@ public class CacheManager {
 	 * Renders the model into a renderSize square, fitting its larger screen extent, and captures
 	 * the result as this sprite.
 	 */
-	void renderModelSprite(RenderContext2 renderer, CacheManager other) {
+	void renderModelSprite(RenderToolkit renderer, CacheManager other) {
 		ModelData data = ModelData.loadB(OutgoingPacketQueue.indexedArchive, this.modelId, 0);
 		// With the data not yet available, the sprite stays null.
 		if (data != null) {
@@ -838,7 +838,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as renderShadow.
 	 */
-	void renderShadowFull(RenderContext2 renderer, CacheManager other) {
+	void renderShadowFull(RenderToolkit renderer, CacheManager other) {
 		buildSharedModel(renderer);
 		buildShadowSprites(renderer);
 		renderer.getClip(savedViewport);
@@ -912,7 +912,7 @@ public class CacheManager {
 	/**
 	 * This variant is the one ensureSprite uses for mode 2.
 	 */
-	void renderModelSpriteAlt(RenderContext2 renderer, CacheManager other) {
+	void renderModelSpriteAlt(RenderToolkit renderer, CacheManager other) {
 		ModelData data = ModelData.loadB(OutgoingPacketQueue.indexedArchive, this.modelId, 0);
 		if (data != null) {
 			renderer.getClip(savedViewport);
@@ -978,7 +978,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as buildSharedModel.
 	 */
-	static void buildSharedModelC(RenderContext2 renderer) {
+	static void buildSharedModelC(RenderToolkit renderer) {
 		if (sharedModel == null) {
 			ModelData md = new ModelData(580, 1104, 1);
 			md.addTexturedTriangleB((short) 0, (short) 32767, (short) 0, (short) 1024, (short) 1024, (short) 1024, (byte) 0, (byte) 0, (byte) 0);
@@ -1021,7 +1021,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as buildShadowSprites.
 	 */
-	static void buildShadowSpritesB(RenderContext2 renderer) {
+	static void buildShadowSpritesB(RenderToolkit renderer) {
 		if (shadowSprite == null) {
 			int[] blobPixels = new int[16384];
 			int[] shadowPixels = new int[16384];
@@ -1063,7 +1063,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as buildShadowSprites.
 	 */
-	static void buildShadowSpritesC(RenderContext2 renderer) {
+	static void buildShadowSpritesC(RenderToolkit renderer) {
 		if (shadowSprite == null) {
 			int[] blobPixels = new int[16384];
 			int[] shadowPixels = new int[16384];

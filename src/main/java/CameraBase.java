@@ -1627,7 +1627,7 @@ public abstract class CameraBase {
     * Console panel 350 px tall across the full canvas width. A lineHeight of 0 would divide by
     * zero.
     */
-   static void drawConsole(RenderContext2 context, int unused) {
+   static void drawConsole(RenderToolkit context, int unused) {
       context.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
       context.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350, ConsoleState.backgroundAlpha * 970037685 << 24 | 0x332277, 1);
       int visibleLines = 350 / (ConsoleState.lineHeight * 13581057);

@@ -273,7 +273,7 @@ public class CameraState {
     /**
      * Each call builds a new context.
      */
-    public static RenderContext2 createRenderContext(Canvas canvas, ConfigCache cache, FrameCallback callback, int width, int height, int guard) {
+    public static RenderToolkit createRenderContext(Canvas canvas, ConfigCache cache, FrameCallback callback, int width, int height, int guard) {
         return new SoftwareRenderer(canvas, cache, callback, width, height);
     }
 }

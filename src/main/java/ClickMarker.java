@@ -4,7 +4,7 @@
  */
 public class ClickMarker {
 
-	static void spawnMarker(RenderContext2 context, int x, int y, int dummy) {
+	static void spawnMarker(RenderToolkit context, int x, int y, int dummy) {
 		throw new IllegalStateException("ClickMarker.spawnMarker: what it does is not in the tree");
 	}
 }

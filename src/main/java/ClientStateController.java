@@ -81,7 +81,7 @@ class ClientStateController implements FalloffEvaluator {
 	}
 
 	public static DefinitionCache definitionCache;
-	static ResourceCache3 paramEntryLoader;
+	static ParamEntryLoader paramEntryLoader;
 	static ActorAnimationSetLoader actorAnimationSetLoader;
 	static DefinitionLoader6 modelCacheLoader;
 	static LocModelDefLoader locModelDefLoader;
@@ -284,7 +284,7 @@ class ClientStateController implements FalloffEvaluator {
 			}
 			NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
 			ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
-			paramEntryLoader = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
+			paramEntryLoader = new ParamEntryLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
 			actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
 			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
 			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);

@@ -60,7 +60,7 @@ public final class ClientUtils {
      * Nothing is drawn until the bottom edge, left edge and bottom-left corner sprites all exist.
      * Edges run down from dy + mx; corners sit at the bottom of the dx, dy, width, height box.
      */
-    static void drawFrame(RenderContext2 context, int dx, int dy, int width, int height, int mx, byte t) {
+    static void drawFrame(RenderToolkit context, int dx, int dy, int width, int height, int mx, byte t) {
         // edge and corner sprites are created once, as soon as their files are available
         if ((ClientUtils.bottomEdgeSprite == null
                 || null == ClientUtils.leftEdgeSprite

@@ -86,7 +86,7 @@ public final class Clock {
       ChannelState.send(command, false, 111481667);
    }
 
-   static void drawTitledBox(RenderContext2 renderer, int x, int y, int width, int height, int titleHeight, MarkupTextRenderer font, BitmapFont metrics, String title, byte dummy) {
+   static void drawTitledBox(RenderToolkit renderer, int x, int y, int width, int height, int titleHeight, MarkupTextRenderer font, BitmapFont metrics, String title, byte dummy) {
       // Subtracts both fade levels from 255. A negative result is clamped to 0 so that alpha << 24
       // cannot spill into the colour bits.
       int alpha = 255 - -412057633 * Clock.titleFade - 2050156787 * client.menuFade;

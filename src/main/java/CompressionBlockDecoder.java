@@ -65,7 +65,7 @@ final public class CompressionBlockDecoder {
      * tile's area is not yet clear; returns true once the image is drawn and the markers are
      * rebuilt.
      */
-    static boolean renderMinimapTiles(RenderContext2 renderContext, int minPlane, int visibleFlags) {
+    static boolean renderMinimapTiles(RenderToolkit renderContext, int minPlane, int visibleFlags) {
         renderContext.resetState();
         Clock.currentTimeAdjustedCopy();
         if (!renderContext.isReady(1200063740)) {

@@ -1,5 +1,5 @@
 /**
- * The toolkit's present failure (RenderContext2 and the toolkits throw it; the client and GameThread catch it
+ * The toolkit's present failure (RenderToolkit and the toolkits throw it; the client and GameThread catch it
  * and fall back to another toolkit mode). The constructor always throws Error, so no instance can be built through it.
  */
 public class CounterException extends Exception {

@@ -5,7 +5,7 @@
 public class CursorRegistry {
 	static CursorRegistry definitions;
 
-	ConfigEntry3 lookup(int cursorId, byte dummy) {
+	CursorDefinition lookup(int cursorId, byte dummy) {
 		throw new IllegalStateException("CursorRegistry.lookup: what it does is not in the tree");
 	}
 }

@@ -2888,7 +2888,7 @@ public class D3DToolkit extends NativeToolkit {
      * Creates a Direct3D 9 toolkit for the canvas, rejecting devices that lack
      * the required fixed-function capabilities.
      */
-    static RenderContext2 create(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
+    static RenderToolkit create(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         long d3d = 0L;
         try {
@@ -2997,7 +2997,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same steps and failure handling as create.
      */
-    static RenderContext2 createToolkit(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
+    static RenderToolkit createToolkit(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             int adapter = 0;
@@ -3616,7 +3616,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same steps and failure handling as create.
      */
-    static RenderContext2 createInstance(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
+    static RenderToolkit createInstance(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             int adapter = 0;
@@ -3799,7 +3799,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same steps and failure handling as create.
      */
-    static RenderContext2 open(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
+    static RenderToolkit open(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             int adapter = 0;

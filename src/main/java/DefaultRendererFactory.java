@@ -11,11 +11,11 @@ public class DefaultRendererFactory {
 	/**
 	 * Same result as createRenderer; kept as a separate entry point.
 	 */
-	public static RenderContext2 createDefaultRenderer(Canvas canvas, ConfigCache configCache, FrameCallback callback, int size) {
+	public static RenderToolkit createDefaultRenderer(Canvas canvas, ConfigCache configCache, FrameCallback callback, int size) {
 		return DefaultRendererFactory.createRenderer(canvas, configCache, callback, size);
 	}
 
-	public static RenderContext2 createRenderer(Canvas canvas, ConfigCache configCache, FrameCallback callback, int size) {
+	public static RenderToolkit createRenderer(Canvas canvas, ConfigCache configCache, FrameCallback callback, int size) {
 		return new SoftwareRenderer(canvas, configCache, callback, size);
 	}
 }

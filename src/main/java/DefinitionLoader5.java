@@ -729,7 +729,7 @@ public class DefinitionLoader5 {
     * Fills the whole box with outerColor, then paints over it. This leaves a 1-pixel outer border
     * and an outer-colored row between the header and the body.
     */
-   static void drawBorderedBox(RenderContext2 context, int x, int y, int width, int height, int outerColor, int innerColor, int dummy) {
+   static void drawBorderedBox(RenderToolkit context, int x, int y, int width, int height, int outerColor, int innerColor, int dummy) {
       context.fillRectangle(x, y, width, height, outerColor, -2021227367);
       // The header is 16 rows starting 1 row down. For a 40-high box at y 0, the header covers
       // rows 1 to 16, row 17 stays outer, and the body covers rows 18 to 38.

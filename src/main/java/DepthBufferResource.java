@@ -1,5 +1,5 @@
 /**
- * A depth buffer made by a hardware toolkit (RenderContext2.createDepthBuffer,
+ * A depth buffer made by a hardware toolkit (RenderToolkit.createDepthBuffer,
  * NativeToolkit.createMultisampleDepthBuffer): a GL renderbuffer (RenderBuffer) or a Direct3D
  * depth-stencil surface (DepthStencilSurface). It is attached to an off-screen target.
  */

@@ -6,7 +6,7 @@ public class DirectXLoader {
 	 * jagdx load must both finish before D3DToolkit.create. A failure in either stops before any
 	 * renderer is built.
 	 */
-	public static RenderContext2 createDirectX(Canvas canvas, ConfigCache config, FrameCallback inputs, ArchiveCache archive, int i) {
+	public static RenderToolkit createDirectX(Canvas canvas, ConfigCache config, FrameCallback inputs, ArchiveCache archive, int i) {
 		try {
 			HuffmanCodec.clientInstance.loadBelrebex((byte) -106);
 			NativeLoader.getInstance(2036891238).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), -1307412601);
@@ -18,7 +18,7 @@ public class DirectXLoader {
 		}
 	}
 
-	public static RenderContext2 createDirectXFallback(Canvas canvas, ConfigCache config, FrameCallback inputs, ArchiveCache archive, int i) {
+	public static RenderToolkit createDirectXFallback(Canvas canvas, ConfigCache config, FrameCallback inputs, ArchiveCache archive, int i) {
 		try {
 			HuffmanCodec.clientInstance.loadBelrebex((byte) -106);
 			NativeLoader.getInstance(1717069533).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), 1171319171);

@@ -10,6 +10,6 @@ public class DisplayHooks {
 		throw new IllegalStateException("DisplayHooks.update: what it does is not in the tree");
 	}
 
-	static void sync(RenderContext2 context, int dummy) {
+	static void sync(RenderToolkit context, int dummy) {
 	}
 }

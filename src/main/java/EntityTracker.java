@@ -225,7 +225,7 @@ public class EntityTracker {
      * parent. With flag set, unmatched emitters are left untouched. Otherwise they are removed
      * once empty, or marked fading while they still hold particles.
      */
-    void syncEntries(RenderContext2 context, BoundingBox[] boxes, boolean flag)
+    void syncEntries(RenderToolkit context, BoundingBox[] boxes, boolean flag)
     {
         // mark all entries as not being used
         for (int i = 0; i < EntityTracker.entryUsed.length; i++) {
@@ -370,7 +370,7 @@ public class EntityTracker {
      * Does nothing once disposed. Syncs before storing the new time so that newly created emitters
      * receive the old stamp.
      */
-    public void update(RenderContext2 context, long time, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
+    public void update(RenderToolkit context, long time, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -418,7 +418,7 @@ public class EntityTracker {
      * Returns false when the tracker has just been cleared as stale, so the caller can drop it.
      * Otherwise it advances every emitter and returns true.
      */
-    boolean tick(RenderContext2 context, long currentTime)
+    boolean tick(RenderToolkit context, long currentTime)
     {
         // A jump is flagged whenever an update has moved time away from the last tick stamp.
         // Emitters receive the inverted flag.
@@ -473,7 +473,7 @@ public class EntityTracker {
     /**
      * Same behaviour as tick.
      */
-    boolean advance(RenderContext2 context, long currentTime)
+    boolean advance(RenderToolkit context, long currentTime)
     {
         if (this.time != this.currentTime) {
             this.markTimeJump();
@@ -519,7 +519,7 @@ public class EntityTracker {
      * Resets the batch, then renders each emitter at the last tick stamp. renderEntries,
      * renderLinks, drawAll and paintAll do the same.
      */
-    void renderAll(SceneRegion region, RenderContext2 context)
+    void renderAll(SceneRegion region, RenderToolkit context)
     {
         this.camera.canvas.clearNodes(2112129165);
 
@@ -649,7 +649,7 @@ public class EntityTracker {
     /**
      * Same behaviour as update, and refresh matches it too.
      */
-    public void sync(RenderContext2 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
+    public void sync(RenderToolkit context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -660,7 +660,7 @@ public class EntityTracker {
         this.time = currentTime;
     }
 
-    public void refresh(RenderContext2 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
+    public void refresh(RenderToolkit context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -702,7 +702,7 @@ public class EntityTracker {
         return this.camera;
     }
 
-    void renderEntries(SceneRegion region, RenderContext2 context)
+    void renderEntries(SceneRegion region, RenderToolkit context)
     {
         this.camera.canvas.clearNodes(1770577469);
 
@@ -714,7 +714,7 @@ public class EntityTracker {
         }
     }
 
-    void renderLinks(SceneRegion region, RenderContext2 context)
+    void renderLinks(SceneRegion region, RenderToolkit context)
     {
         this.camera.canvas.clearNodes(1980755154);
 
@@ -726,7 +726,7 @@ public class EntityTracker {
         }
     }
 
-    void drawAll(SceneRegion region, RenderContext2 context)
+    void drawAll(SceneRegion region, RenderToolkit context)
     {
         this.camera.canvas.clearNodes(2093222179);
 
@@ -738,7 +738,7 @@ public class EntityTracker {
         }
     }
 
-    void paintAll(SceneRegion region, RenderContext2 context)
+    void paintAll(SceneRegion region, RenderToolkit context)
     {
         this.camera.canvas.clearNodes(1925141715);
 
@@ -948,7 +948,7 @@ public class EntityTracker {
     /**
      * Same behaviour as syncEntries.
      */
-    void rebuildEntries(RenderContext2 context, BoundingBox[] boxes, boolean flag)
+    void rebuildEntries(RenderToolkit context, BoundingBox[] boxes, boolean flag)
     {
         // mark all entries as not being used
         for (int i = 0; i < EntityTracker.entryUsed.length; i++) {

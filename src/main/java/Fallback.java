@@ -4,7 +4,7 @@
  */
 public class Fallback {
 
-	static void handleMiss(RenderContext2 context, int dummy) {
+	static void handleMiss(RenderToolkit context, int dummy) {
 		throw new IllegalStateException("Fallback.handleMiss: what it does is not in the tree");
 	}
 }

@@ -5,6 +5,6 @@
  */
 public class FallbackDispatcher {
 
-	static void dispatch(RenderContext2 renderContext, byte dummy) {
+	static void dispatch(RenderToolkit renderContext, byte dummy) {
 	}
 }

@@ -103,7 +103,7 @@ public class FlagEnum implements Identifiable {
 		return flags.contains(flag);
 	}
 
-	static void dispatchAction(RenderContext2 context, int dummy) {
+	static void dispatchAction(RenderToolkit context, int dummy) {
 		if (!(MenuRenderer.groupedMenu)) {
 			ScreenMode2.drawMenuEntries(context, -52830401);
 		} else {

@@ -192,7 +192,7 @@ public class FrameState {
      * blended floats equal from's values exactly. Colour and fog colour go through
      * Tier.scaleFloatToInt with t scaled to 0..255. The offset is never blended.
      */
-    void interpolate(final RenderContext2 renderContext, final FrameState from, final FrameState to, final float t, int unused) {
+    void interpolate(final RenderToolkit renderContext, final FrameState from, final FrameState to, final float t, int unused) {
         colour = Tier.scaleFloatToInt((1093089579 * (from.colour)), (1093089579 * (to.colour)), t * 255.0F, 1865030546) * -1934901885;
         fogStart = from.fogStart + t * (to.fogStart - from.fogStart);
         fogEnd = (to.fogEnd - from.fogEnd) * t + from.fogEnd;
@@ -337,7 +337,7 @@ public class FrameState {
     /**
      * Performs the same blend as interpolate, without the trailing int parameter.
      */
-    void interpolateUnindexed(final RenderContext2 renderContext, final FrameState from, final FrameState to, final float t) {
+    void interpolateUnindexed(final RenderToolkit renderContext, final FrameState from, final FrameState to, final float t) {
         colour = Tier.scaleFloatToInt((1093089579 * (from.colour)), (1093089579 * (to.colour)), t * 255.0F, 1320318560) * -1934901885;
         fogStart = from.fogStart + t * (to.fogStart - from.fogStart);
         fogEnd = (to.fogEnd - from.fogEnd) * t + from.fogEnd;

@@ -23,7 +23,7 @@ public class FrameTransform {
 
 	public short[] retextureTable;
 
-	FrameTransform(ItemDefinition3 source) {
+	FrameTransform(ItemDef source) {
 		secondaryKeys = new int[2];
 		secondaryValues = new int[2];
 		primaryKeys[0] = source.primaryKey0 * 59007483;
@@ -50,7 +50,7 @@ public class FrameTransform {
 		}
 	}
 
-	public static FrameTransform decodeTransform(ItemDefinition3 source,
+	public static FrameTransform decodeTransform(ItemDef source,
 			PacketBuffer buffer) {
 		FrameTransform transform = new FrameTransform(source);
 		// The flag bits are 1 primary, 2 secondary, 4 recolor and 8 retexture, and other bits are
@@ -125,7 +125,7 @@ public class FrameTransform {
 	/**
 	 * Reads the same wire format in the same order as decodeTransform and gives the same result.
 	 */
-	public static FrameTransform decodeTransformVariant(ItemDefinition3 source,
+	public static FrameTransform decodeTransformVariant(ItemDef source,
 			PacketBuffer buffer) {
 		FrameTransform transform = new FrameTransform(source);
 		int flags = buffer.readUnsignedByte((byte) -112);

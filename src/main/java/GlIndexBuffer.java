@@ -2,7 +2,7 @@
  * Index buffer on the element array target. Byte sizes come from the per-element size of
  * layerType.
  */
-public class GlIndexBuffer extends BufferObject2 implements IndexBufferResource {
+public class GlIndexBuffer extends GlGraphicsBuffer implements IndexBufferResource {
 
 	PacketType layerType;
 

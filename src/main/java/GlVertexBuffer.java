@@ -2,7 +2,7 @@
  * Vertex buffer on the array buffer target (34962). Sizes given to the setByteData methods are
  * byte counts and are used unchanged.
  */
-public class GlVertexBuffer extends BufferObject2 implements VertexBufferResource {
+public class GlVertexBuffer extends GlGraphicsBuffer implements VertexBufferResource {
 
 	/**
 	 * Holds the last value passed to any setByteData method, truncated to a byte.

@@ -5,7 +5,7 @@
 public class ImageDecoder implements ImageRenderer
 {
 
-	RenderContext2 renderContext;
+	RenderToolkit renderContext;
 	static OutgoingPacketQueue connection;
 
 	@Override

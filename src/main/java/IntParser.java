@@ -40,7 +40,7 @@ public class IntParser implements ChannelSource {
      * filtered floor decoration, then the alternate slot. A definition with a map function draws
      * its sprite in place of any lines.
      */
-    static void drawLocDecorations(RenderContext2 context, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, int dummy) {
+    static void drawLocDecorations(RenderToolkit context, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, int dummy) {
         SceneData scene = client.worldMap.getRenderer((byte) -1);
         SceneObject decor = (SceneObject) scene.getWall(plane, tileX, tileY, 1148763490);
         LocationDefinition definition;

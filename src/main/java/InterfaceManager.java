@@ -4,7 +4,7 @@
  */
 public class InterfaceManager {
 
-	static void drawOverlay(RenderContext2 context, int dummy) {
+	static void drawOverlay(RenderToolkit context, int dummy) {
 		throw new IllegalStateException("InterfaceManager.drawOverlay: what it does is not in the tree");
 	}
 }

@@ -33,7 +33,7 @@ public class InterfaceTextEffect extends ClientEffect {
 
 
 	// Advances the map loading process by one stage per call
-	static final void loadMapRegion(RenderContext2 renderContext,
+	static final void loadMapRegion(RenderToolkit renderContext,
 			ConfigCache configCache, byte i) {
 		// Stage 100 means loading has finished; without a current area there is nothing to load.
 		if (100 != 2059861179 * MinimapController.loadStage

@@ -1,6 +1,6 @@
 /**
- * A sky (environment) texture made by the toolkit (RenderContext2.createSkyTexture). Scene states
- * blend between two of them with RenderContext2.interpolate.
+ * A sky (environment) texture made by the toolkit (RenderToolkit.createSkyTexture). Scene states
+ * blend between two of them with RenderToolkit.interpolate.
  */
 public interface InterpolatedValue {
 }

@@ -641,7 +641,7 @@ public class InterpreterOps {
 	}
 
 	static final void applyComponentUpdate(ObjectDef component, FrameSet frameSet, ScriptState state, byte dummy) {
-		throw new IllegalStateException("InterpreterOps.applyComponentUpdate: the component op of ResourceCache3.pushPageInfo is not in the tree");
+		throw new IllegalStateException("InterpreterOps.applyComponentUpdate: the component op of ParamEntryLoader.pushPageInfo is not in the tree");
 	}
 
 	static final void handleWidgetOp(ObjectDef component, ScriptState state, int dummy) {

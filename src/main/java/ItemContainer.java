@@ -90,7 +90,7 @@ public class ItemContainer extends LinkedNode {
     * computeKey. Returns null while any needed item model is not ready, and nothing is cached in
     * that case.
     */
-   final Model buildModelFirst(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
+   final Model buildModelFirst(RenderToolkit renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ActorAnimationSet definition = null;
@@ -302,7 +302,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-35);
+               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-35);
                if(item.category * 2114040579 == category) {
                   total += IntConstants.getSubValue(containerId, slot, alternate, -1293323558);
                }
@@ -324,7 +324,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-69);
+               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-69);
                if(item.category * 2114040579 == category) {
                   total += IntConstants.getSubValue(containerId, slot, alternate, 1411408438);
                }
@@ -348,7 +348,7 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
-               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-25);
+               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-25);
                int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2111429387);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -374,7 +374,7 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
-               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-31);
+               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-31);
                int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1798026055);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -400,7 +400,7 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
-               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-94);
+               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-94);
                int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1960016085);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -426,7 +426,7 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
-               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-117);
+               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-117);
                int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2091005934);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -480,7 +480,7 @@ public class ItemContainer extends LinkedNode {
     * Same steps, key and shared cache as buildModelFirst. A model stored by either method can be
     * returned by the other.
     */
-   final Model buildModelSecond(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
+   final Model buildModelSecond(RenderToolkit renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ActorAnimationSet definition = null;
@@ -602,7 +602,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst.
     */
-   final Model buildModelThird(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
+   final Model buildModelThird(RenderToolkit renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ActorAnimationSet definition = null;
@@ -790,7 +790,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst. The trailing int is not read.
     */
-   final Model buildModelFourth(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant, int reserved) {
+   final Model buildModelFourth(RenderToolkit renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant, int reserved) {
       Model model = null;
       int flags = baseFlags;
       ActorAnimationSet definition = null;
@@ -994,7 +994,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst.
     */
-   final Model buildModelFifth(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
+   final Model buildModelFifth(RenderToolkit renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ActorAnimationSet definition = null;
@@ -1116,7 +1116,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-124);
+               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-124);
                if(item.category * 2114040579 == category) {
                   total += IntConstants.getSubValue(containerId, slot, alternate, -698000597);
                }
@@ -1153,7 +1153,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst.
     */
-   final Model buildModelSixth(RenderContext2 renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
+   final Model buildModelSixth(RenderToolkit renderer, int baseFlags, AnimationFrame animator, int objectId, boolean alternate, ModelBuilder variant) {
       Model model = null;
       int flags = baseFlags;
       ActorAnimationSet definition = null;

@@ -49,7 +49,7 @@ public class KindCode {
 	KindCode() {
 	}
 
-	public static Model loadCachedModel(RenderContext2 renderContext, int paramA, int paramB, int paramC, int paramD, int modelId, int unused) {
+	public static Model loadCachedModel(RenderToolkit renderContext, int paramA, int paramB, int paramC, int paramD, int modelId, int unused) {
 		// Parameters:
 		//   renderContext: Rendering context
 		//   paramA, paramB: Model transform parameters 1-2

@@ -189,14 +189,14 @@ public class LanguageConfigList {
 
 					table.methodIndices[index] = type;
 					table.fieldOffsets[index] = offset;
-					ClassLoader loader = RenderContext3.lookupClass(className, 1276806877)
+					ClassLoader loader = ClassNameResolver.lookupClass(className, 1276806877)
 							.getClassLoader();
 
 					if (loader == null) {
 						throw new SecurityException();
 					}
 
-					table.fields[index] = RenderContext3.lookupClass(className, 817907201)
+					table.fields[index] = ClassNameResolver.lookupClass(className, 817907201)
 							.getDeclaredField(fieldName);
 				} else if (type == 3 || 4 == type) {
 					String className = buf.readStringBytes(-217825197);
@@ -226,18 +226,18 @@ public class LanguageConfigList {
 					Class[] paramTypes = new Class[count];
 
 					for (int c = 0; c < count; c++) {
-						paramTypes[c] = RenderContext3.lookupClass(paramTypeNames[c],
+						paramTypes[c] = ClassNameResolver.lookupClass(paramTypeNames[c],
 								884896397);
 					}
 
-					Class returnType = RenderContext3.lookupClass(returnTypeName, 788832545);
-					ClassLoader loader = RenderContext3.lookupClass(className, 1141207040).getClassLoader();
+					Class returnType = ClassNameResolver.lookupClass(returnTypeName, 788832545);
+					ClassLoader loader = ClassNameResolver.lookupClass(className, 1141207040).getClassLoader();
 
 					if (loader == null) {
 						throw new SecurityException();
 					}
 
-					Method[] methods = RenderContext3.lookupClass(className, 1846721241).getDeclaredMethods();
+					Method[] methods = ClassNameResolver.lookupClass(className, 1846721241).getDeclaredMethods();
 
 					for (int m = 0; m < methods.length; m++) {
 

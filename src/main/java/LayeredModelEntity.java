@@ -56,7 +56,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * drawn.
 	 */
 	@Override
-	PathCollisionChecker renderFrame(RenderContext2 renderer, int dummy) {
+	PathCollisionChecker renderFrame(RenderToolkit renderer, int dummy) {
 		// Pooled copy of the translation. Edits reach the entity only through setPosition, and the
 		// copy goes back to the pool at recycle().
 		Vector3 position
@@ -325,12 +325,12 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	@Override
-	public CylinderRegion getRenderableD(RenderContext2 renderer, byte dummy) {
+	public CylinderRegion getRenderableD(RenderToolkit renderer, byte dummy) {
 		return null;
 	}
 
 	@Override
-	public CylinderRegion getRenderable(RenderContext2 renderer) {
+	public CylinderRegion getRenderable(RenderToolkit renderer) {
 		return null;
 	}
 
@@ -338,7 +338,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Same steps as renderTiltedModels. Keep the two in step, along with C, D, E, F, G and H.
 	 */
 	@Override
-	PathCollisionChecker renderOverlay(RenderContext2 renderer) {
+	PathCollisionChecker renderOverlay(RenderToolkit renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		PooledNode tile
@@ -538,7 +538,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	@Override
-	void prepareFrame(RenderContext2 renderer, byte dummy) {
+	void prepareFrame(RenderToolkit renderer, byte dummy) {
 		/* empty */
 	}
 
@@ -548,14 +548,14 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * drawn in the last render.
 	 */
 	int getMaxModelHeight(byte dummy) {
-		ItemDefinition3 definition
+		ItemDef definition
 			= ArchiveCache.sharedPool
 			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -56);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+			ItemDef middleDefinition = (ArchiveCache.sharedPool
 						     .loadModelWithFlags
 						     (this.middleModelId
 						      * 1752047907,
@@ -564,7 +564,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+			ItemDef topDefinition = (ArchiveCache.sharedPool
 						     .loadModelWithFlags
 						     (1485691949 * this.topModelId,
 						      (byte) -13));
@@ -580,7 +580,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Spawn values are passed as zeros here.
 	 */
 	@Override
-	boolean testOverlap(RenderContext2 renderer, int x, int y, short dummy) {
+	boolean testOverlap(RenderToolkit renderer, int x, int y, short dummy) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -664,14 +664,14 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Same as getMaxModelHeight. Keep C, D, E and F in step with it too.
 	 */
 	int getMaxModelHeightB() {
-		ItemDefinition3 definition
+		ItemDef definition
 			= ArchiveCache.sharedPool
 			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -40);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+			ItemDef middleDefinition = (ArchiveCache.sharedPool
 						     .loadModelWithFlags
 						     (this.middleModelId
 						      * 1752047907,
@@ -680,7 +680,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+			ItemDef topDefinition = (ArchiveCache.sharedPool
 						     .loadModelWithFlags
 						     (1485691949 * this.topModelId,
 						      (byte) -98));
@@ -694,7 +694,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderShadow(RenderContext2 renderer) {
+	PathCollisionChecker renderShadow(RenderToolkit renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		PooledNode tile
@@ -942,17 +942,17 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	@Override
-	public CylinderRegion getRenderableA(RenderContext2 renderer) {
+	public CylinderRegion getRenderableA(RenderToolkit renderer) {
 		return null;
 	}
 
 	@Override
-	public CylinderRegion getRenderableB(RenderContext2 renderer) {
+	public CylinderRegion getRenderableB(RenderToolkit renderer) {
 		return null;
 	}
 
 	@Override
-	public CylinderRegion getRenderableC(RenderContext2 renderer) {
+	public CylinderRegion getRenderableC(RenderToolkit renderer) {
 		return null;
 	}
 
@@ -968,14 +968,14 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	int getMaxModelHeightC() {
-		ItemDefinition3 definition
+		ItemDef definition
 			= ArchiveCache.sharedPool
 			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -106);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+			ItemDef middleDefinition = (ArchiveCache.sharedPool
 						     .loadModelWithFlags
 						     (this.middleModelId
 						      * 1752047907,
@@ -984,7 +984,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+			ItemDef topDefinition = (ArchiveCache.sharedPool
 						     .loadModelWithFlags
 						     (1485691949 * this.topModelId,
 						      (byte) -98));
@@ -998,7 +998,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderSide(RenderContext2 renderer) {
+	PathCollisionChecker renderSide(RenderToolkit renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		PooledNode tile
@@ -1197,7 +1197,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderTop(RenderContext2 renderer) {
+	PathCollisionChecker renderTop(RenderToolkit renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		PooledNode tile
@@ -1396,7 +1396,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderBase(RenderContext2 renderer) {
+	PathCollisionChecker renderBase(RenderToolkit renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		PooledNode tile
@@ -1600,7 +1600,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderLabel(RenderContext2 renderer) {
+	PathCollisionChecker renderLabel(RenderToolkit renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		PooledNode tile
@@ -1796,14 +1796,14 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	int getMaxModelHeightD() {
-		ItemDefinition3 definition
+		ItemDef definition
 			= ArchiveCache.sharedPool
 			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -118);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+			ItemDef middleDefinition = (ArchiveCache.sharedPool
 						      .loadModelWithFlags
 						      (this.middleModelId
 						       * 1752047907,
@@ -1812,7 +1812,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+			ItemDef topDefinition = (ArchiveCache.sharedPool
 						      .loadModelWithFlags
 						      (1485691949 * this.topModelId,
 						       (byte) -96));
@@ -1823,7 +1823,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	@Override
-	void onTick(RenderContext2 renderer) {
+	void onTick(RenderToolkit renderer) {
 		/* empty */
 	}
 
@@ -1832,7 +1832,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Keep hitTestB and hitTestC in step.
 	 */
 	@Override
-	boolean isVisible(RenderContext2 renderer, int x, int y) {
+	boolean isVisible(RenderToolkit renderer, int x, int y) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -1912,7 +1912,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	@Override
-	boolean checkA(RenderContext2 renderer, int x, int y) {
+	boolean checkA(RenderToolkit renderer, int x, int y) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -1992,7 +1992,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	@Override
-	boolean checkB(RenderContext2 renderer, int x, int y) {
+	boolean checkB(RenderToolkit renderer, int x, int y) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -2157,7 +2157,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	PathCollisionChecker renderIcon(RenderContext2 renderer) {
+	PathCollisionChecker renderIcon(RenderToolkit renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		PooledNode tile
@@ -2387,14 +2387,14 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	int getMaxModelHeightE() {
-		ItemDefinition3 definition
+		ItemDef definition
 			= ArchiveCache.sharedPool
 			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -89);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+			ItemDef middleDefinition = (ArchiveCache.sharedPool
 						      .loadModelWithFlags
 						      (this.middleModelId
 						       * 1752047907,
@@ -2403,7 +2403,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+			ItemDef topDefinition = (ArchiveCache.sharedPool
 						      .loadModelWithFlags
 						      (1485691949 * this.topModelId,
 						       (byte) -75));
@@ -2414,14 +2414,14 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	}
 
 	int getMaxModelHeightF() {
-		ItemDefinition3 definition
+		ItemDef definition
 			= ArchiveCache.sharedPool
 			      .loadModelWithFlags(-1056422905 * this.baseModelId,
 					   (byte) -38);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
-			ItemDefinition3 middleDefinition = (ArchiveCache.sharedPool
+			ItemDef middleDefinition = (ArchiveCache.sharedPool
 						      .loadModelWithFlags
 						      (this.middleModelId
 						       * 1752047907,
@@ -2430,7 +2430,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 				maxHeight = -2086834849 * middleDefinition.boundHeight;
 		}
 		if (-1 != this.topModelId * 1485691949) {
-			ItemDefinition3 topDefinition = (ArchiveCache.sharedPool
+			ItemDef topDefinition = (ArchiveCache.sharedPool
 						      .loadModelWithFlags
 						      (1485691949 * this.topModelId,
 						       (byte) -18));

@@ -6,7 +6,7 @@ final public class LinkList {
 
     public QueueNode head;
     QueueNode cursor;
-    public static RenderContext2 dataFile;
+    public static RenderToolkit dataFile;
 
     /**
      * Returns the first node without unlinking it and points cursor at its successor to begin a

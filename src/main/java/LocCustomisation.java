@@ -21,7 +21,7 @@ public class LocCustomisation {
 	 */
 	static final void pushSoundEnabled(ScriptState state, byte b) {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815
-				- 1] = ClientState.settings.friends.isReady((byte) 66) && RenderContext2.audio.isAvailable() ? 1 : 0;
+				- 1] = ClientState.settings.friends.isReady((byte) 66) && RenderToolkit.audio.isAvailable() ? 1 : 0;
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void emitA(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitA(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         // Linking happens only when both entities are LocEntity and both have a model. Any other
         // pairing is a silent no-op.
         if (other instanceof LocEntity) {
@@ -59,7 +59,7 @@ public class LocEntity extends TileSceneEntity
      * Otherwise a new model is loaded without animation and returned without being stored, so
      * this.model never changes here. The result is null if that load also fails.
      */
-    Model getModelOrCached(RenderContext2 context, int flags, int dummy) {
+    Model getModelOrCached(RenderToolkit context, int flags, int dummy) {
         if (null != this.model && context.compareFlags(this.model.getFlags(),
                 flags) == 0) {
             return this.model;
@@ -76,7 +76,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public void registerEffect(RenderContext2 context, int dummy) {
+    public void registerEffect(RenderToolkit context, int dummy) {
         Object placeholder = null;
         SceneModelData layers;
         // The first call uses and then clears the layers captured at construction. After that,
@@ -102,7 +102,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public CylinderRegion getRenderable(RenderContext2 context) {
+    public CylinderRegion getRenderable(RenderToolkit context) {
         Vector3 position = this.getTransform().translation;
         // The cylinder is built once, from the position and model on the first call, and then
         // kept. Moving the entity afterward does not rebuild it. All getRenderable variants share this
@@ -117,7 +117,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void prepareFrame(RenderContext2 context, byte dummy) {
+    void prepareFrame(RenderToolkit context, byte dummy) {
     }
 
     @Override
@@ -134,7 +134,7 @@ public class LocEntity extends TileSceneEntity
      * offset is ignored. This behaves exactly like emitA.
      */
     @Override
-    void addToScene(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend,
+    void addToScene(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean blend,
                              int offset) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
@@ -160,7 +160,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void emitB(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitB(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -169,7 +169,7 @@ public class LocEntity extends TileSceneEntity
         }
     }
 
-    public LocEntity(SceneData region, RenderContext2 context,
+    public LocEntity(SceneData region, RenderToolkit context,
                      LocDefinitionLoader loader, LocationDefinition definition, int originX, int originZ,
                      int x, int y, int z, boolean reversed, int kind,
                      boolean highlighted) {
@@ -254,7 +254,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void emitC(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitC(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -264,7 +264,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker renderOverlay(RenderContext2 context) {
+    PathCollisionChecker renderOverlay(RenderToolkit context) {
         if (null == this.model) {
             return null;
         } else {
@@ -309,7 +309,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public CylinderRegion getRenderableA(RenderContext2 context) {
+    public CylinderRegion getRenderableA(RenderToolkit context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = AbstractSoundChannel.createSnapshot((int) position.x,
@@ -321,7 +321,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public void registerEffectB(RenderContext2 context) {
+    public void registerEffectB(RenderToolkit context) {
         Object placeholder = null;
         SceneModelData layers;
         if (null == this.pendingLayers && this.animated) {
@@ -342,7 +342,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public void registerOtherEffect(RenderContext2 context) {
+    public void registerOtherEffect(RenderToolkit context) {
         Object placeholder = null;
         SceneModelData layers;
         if (this.pendingLayers == null && this.animated) {
@@ -363,7 +363,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public void registerOtherEffectC(RenderContext2 context) {
+    public void registerOtherEffectC(RenderToolkit context) {
         Object placeholder = null;
         SceneModelData layers;
         if (this.pendingLayers == null && this.animated) {
@@ -417,7 +417,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public void registerOtherEffectB(RenderContext2 context, int dummy) {
+    public void registerOtherEffectB(RenderToolkit context, int dummy) {
         Object placeholder = null;
         SceneModelData layers;
         if (null == this.pendingLayers && this.animated) {
@@ -438,7 +438,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public CylinderRegion getRenderableD(RenderContext2 context, byte dummy) {
+    public CylinderRegion getRenderableD(RenderToolkit context, byte dummy) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = AbstractSoundChannel.createSnapshot((int) position.x,
@@ -459,7 +459,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker renderFrame(RenderContext2 context, int dummy) {
+    PathCollisionChecker renderFrame(RenderToolkit context, int dummy) {
         if (null == this.model) {
             return null;
         } else {
@@ -478,7 +478,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public CylinderRegion getRenderableB(RenderContext2 context) {
+    public CylinderRegion getRenderableB(RenderToolkit context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = AbstractSoundChannel.createSnapshot((int) position.x,
@@ -490,7 +490,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker renderShadow(RenderContext2 context) {
+    PathCollisionChecker renderShadow(RenderToolkit context) {
         if (null == this.model) {
             return null;
         } else {
@@ -509,7 +509,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker renderTop(RenderContext2 context) {
+    PathCollisionChecker renderTop(RenderToolkit context) {
         if (null == this.model) {
             return null;
         } else {
@@ -528,7 +528,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker renderBase(RenderContext2 context) {
+    PathCollisionChecker renderBase(RenderToolkit context) {
         if (null == this.model) {
             return null;
         } else {
@@ -547,7 +547,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker renderLabel(RenderContext2 context) {
+    PathCollisionChecker renderLabel(RenderToolkit context) {
         if (null == this.model) {
             return null;
         } else {
@@ -566,7 +566,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker renderIcon(RenderContext2 context) {
+    PathCollisionChecker renderIcon(RenderToolkit context) {
         if (null == this.model) {
             return null;
         } else {
@@ -585,7 +585,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    PathCollisionChecker renderSide(RenderContext2 context) {
+    PathCollisionChecker renderSide(RenderToolkit context) {
         if (null == this.model) {
             return null;
         } else {
@@ -605,7 +605,7 @@ public class LocEntity extends TileSceneEntity
 
     @Override
     boolean testOverlap
-            (RenderContext2 context, int x, int y, short dummy) {
+            (RenderToolkit context, int x, int y, short dummy) {
         // When the definition has visibility bounds, they decide the hit test on their own.
         // Otherwise the model is fetched with flag 131072, and a missing model means not
         // reachable.
@@ -619,7 +619,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     // Uses this level's layer together with either the base alternate layer (reversed) or the layer above
-    ObjectPair loadCacheResult(RenderContext2 context, int flags,
+    ObjectPair loadCacheResult(RenderToolkit context, int flags,
                                boolean animate, int dummy) {
         LocationDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
         HeightMap layer;
@@ -646,7 +646,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    boolean isVisible(RenderContext2 context, int x, int y) {
+    boolean isVisible(RenderToolkit context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
             return context.hitTestBox(x, y, this.getMatrix(), bounds, -982349384);
@@ -658,7 +658,7 @@ public class LocEntity extends TileSceneEntity
 
     @Override
     boolean checkA
-            (RenderContext2 context, int x, int y) {
+            (RenderToolkit context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
             return context.hitTestBox(x, y, this.getMatrix(), bounds, -1965664020);
@@ -670,7 +670,7 @@ public class LocEntity extends TileSceneEntity
 
     @Override
     boolean checkB
-            (RenderContext2 context, int x, int y) {
+            (RenderToolkit context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
             return context.hitTestBox(x, y, this.getMatrix(), bounds, -1896659910);
@@ -691,7 +691,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void emitD(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitD(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -701,7 +701,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    public CylinderRegion getRenderableC(RenderContext2 context) {
+    public CylinderRegion getRenderableC(RenderToolkit context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = AbstractSoundChannel.createSnapshot((int) position.x,
@@ -713,7 +713,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void emitE(RenderContext2 context, SceneEntityBase other, int x, int y, int z, boolean blend) {
+    void emitE(RenderToolkit context, SceneEntityBase other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
@@ -723,7 +723,7 @@ public class LocEntity extends TileSceneEntity
     }
 
     @Override
-    void onTick(RenderContext2 context) {
+    void onTick(RenderToolkit context) {
     }
 
     @Override
@@ -760,7 +760,7 @@ public class LocEntity extends TileSceneEntity
         return 274331059 * this.locationId;
     }
 
-    ObjectPair loadCacheResultAlt(RenderContext2 context, int flags, boolean animate) {
+    ObjectPair loadCacheResultAlt(RenderToolkit context, int flags, boolean animate) {
         LocationDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
         HeightMap layer;
         HeightMap secondLayer;

@@ -53,7 +53,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         return 0;
     }
 
-    Model getModel(RenderContext2 renderContext, int flags, int i) {
+    Model getModel(RenderToolkit renderContext, int flags, int i) {
         // The stored model is reused only when its key matches the requested flags. Otherwise a
         // new one is built and returned but not stored, so a mismatch rebuilds on every call.
         if (model != null && renderContext.compareFlags(model.getFlags(), flags) == 0) {
@@ -68,7 +68,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     // Picks the two animation frames for this level and builds the model at the current position
-    ObjectPair buildModel(RenderContext2 renderContext, int flags, boolean withEffect, byte b) {
+    ObjectPair buildModel(RenderToolkit renderContext, int flags, boolean withEffect, byte b) {
         LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         HeightMap animA;
@@ -98,7 +98,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public CylinderRegion getRenderable(RenderContext2 renderContext) {
+    public CylinderRegion getRenderable(RenderToolkit renderContext) {
         Vector3 pos = getTransform().translation;
         // The snapshot is built once, from the position at the first call. It is not refreshed
         // when the position or the model changes later. Every getRenderable variant shares this
@@ -112,7 +112,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    PathCollisionChecker renderFrame(RenderContext2 renderContext, int i) {
+    PathCollisionChecker renderFrame(RenderToolkit renderContext, int i) {
         // With no model this returns null before a matrix is taken from the render context.
         if (model == null) {
             return null;
@@ -143,7 +143,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public CylinderRegion getRenderableD(RenderContext2 renderContext, byte b) {
+    public CylinderRegion getRenderableD(RenderToolkit renderContext, byte b) {
         Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
@@ -154,7 +154,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public void registerEffect(RenderContext2 renderContext, int i) {
+    public void registerEffect(RenderToolkit renderContext, int i) {
         SceneModelData effect = null;
         // A pending effect from construction is handed out once and then cleared, so it is never
         // added twice. Once it is gone, a dynamic loc builds a fresh effect on every call with
@@ -189,7 +189,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    boolean isVisible(RenderContext2 renderContext, int x, int y) {
+    boolean isVisible(RenderToolkit renderContext, int x, int y) {
         // A projected box on the definition replaces the model test entirely. Only without a box
         // is the model fetched with flags 131072 and tested, and a missing model counts as a miss.
         LocationDefinition definition = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
@@ -217,7 +217,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    PathCollisionChecker renderOverlay(RenderContext2 renderContext) {
+    PathCollisionChecker renderOverlay(RenderToolkit renderContext) {
         if (model == null) {
             return null;
         }
@@ -248,7 +248,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public void registerOtherEffect(RenderContext2 renderContext) {
+    public void registerOtherEffect(RenderToolkit renderContext) {
         SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 37);
@@ -267,7 +267,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public void registerOtherEffectB(RenderContext2 renderContext, int i) {
+    public void registerOtherEffectB(RenderToolkit renderContext, int i) {
         SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 16);
@@ -286,7 +286,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    void onTick(RenderContext2 renderContext) {}
+    void onTick(RenderToolkit renderContext) {}
 
     @Override
     public int getOrientation() {
@@ -325,7 +325,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public void registerEffectB(RenderContext2 renderContext) {
+    public void registerEffectB(RenderToolkit renderContext) {
         SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 22);
@@ -344,7 +344,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public void registerOtherEffectC(RenderContext2 renderContext) {
+    public void registerOtherEffectC(RenderToolkit renderContext) {
         SceneModelData effect = null;
         if (pendingEffect == null && dynamic) {
             ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 91);
@@ -363,7 +363,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    void prepareFrame(RenderContext2 renderContext, byte b) {}
+    void prepareFrame(RenderToolkit renderContext, byte b) {}
 
     @Override
     boolean isAnimated() {
@@ -374,7 +374,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    boolean checkA(RenderContext2 renderContext, int x, int y) {
+    boolean checkA(RenderToolkit renderContext, int x, int y) {
         LocationDefinition definition = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
         BoundsVisibility projectedBox = definition.boundsVisibility;
 
@@ -400,7 +400,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public CylinderRegion getRenderableB(RenderContext2 renderContext) {
+    public CylinderRegion getRenderableB(RenderToolkit renderContext) {
         Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
@@ -427,7 +427,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    boolean testOverlap(RenderContext2 renderContext, int x, int y, short s) {
+    boolean testOverlap(RenderToolkit renderContext, int x, int y, short s) {
         LocationDefinition definition = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
         BoundsVisibility projectedBox = definition.boundsVisibility;
 
@@ -450,7 +450,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public CylinderRegion getRenderableC(RenderContext2 renderContext) {
+    public CylinderRegion getRenderableC(RenderToolkit renderContext) {
         Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
@@ -461,7 +461,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    public CylinderRegion getRenderableA(RenderContext2 renderContext) {
+    public CylinderRegion getRenderableA(RenderToolkit renderContext) {
         Vector3 pos = getTransform().translation;
         if (cachedModel == null) {
             int flags = 0;
@@ -472,7 +472,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    PathCollisionChecker renderShadow(RenderContext2 renderContext) {
+    PathCollisionChecker renderShadow(RenderToolkit renderContext) {
         if (model == null) {
             return null;
         }
@@ -498,7 +498,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    PathCollisionChecker renderTop(RenderContext2 renderContext) {
+    PathCollisionChecker renderTop(RenderToolkit renderContext) {
         if (model == null) {
             return null;
         }
@@ -524,7 +524,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    PathCollisionChecker renderBase(RenderContext2 renderContext) {
+    PathCollisionChecker renderBase(RenderToolkit renderContext) {
         if (model == null) {
             return null;
         }
@@ -550,7 +550,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    PathCollisionChecker renderLabel(RenderContext2 renderContext) {
+    PathCollisionChecker renderLabel(RenderToolkit renderContext) {
         if (model == null) {
             return null;
         }
@@ -576,7 +576,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    boolean checkB(RenderContext2 renderContext, int x, int y) {
+    boolean checkB(RenderToolkit renderContext, int x, int y) {
         LocationDefinition definition = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
         BoundsVisibility projectedBox = definition.boundsVisibility;
 
@@ -594,7 +594,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    PathCollisionChecker renderIcon(RenderContext2 renderContext) {
+    PathCollisionChecker renderIcon(RenderToolkit renderContext) {
         if (model == null) {
             return null;
         }
@@ -620,7 +620,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
     }
 
     @Override
-    PathCollisionChecker renderSide(RenderContext2 renderContext) {
+    PathCollisionChecker renderSide(RenderToolkit renderContext) {
         if (model == null) {
             return null;
         }
@@ -645,7 +645,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         return modelResult;
     }
 
-    Model getModelB(RenderContext2 renderContext, int flags) {
+    Model getModelB(RenderToolkit renderContext, int flags) {
         if (model != null && renderContext.compareFlags(model.getFlags(), flags) == 0) {
             return model;
         }
@@ -676,7 +676,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         return locId * -1294165889;
     }
 
-    public LocModel(SceneData sceneData, RenderContext2 renderContext, LocDefinitionLoader defLoader,
+    public LocModel(SceneData sceneData, RenderToolkit renderContext, LocDefinitionLoader defLoader,
                     LocationDefinition definition,
                     int tileX, int tileY, int worldX, int worldY, int worldZ,
                     boolean secondary, int extraA, int extraB, int rotationIn, int sizeXIn) {
@@ -732,7 +732,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
         resizeBounds(1, 1061119855);
     }
 
-    ObjectPair buildModelB(RenderContext2 renderContext, int flags, boolean withEffect) {
+    ObjectPair buildModelB(RenderToolkit renderContext, int flags, boolean withEffect) {
         LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         HeightMap animA;
@@ -757,7 +757,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
                 withEffect, null, 248988829);
     }
 
-    ObjectPair buildModelC(RenderContext2 renderContext, int flags, boolean withEffect) {
+    ObjectPair buildModelC(RenderToolkit renderContext, int flags, boolean withEffect) {
         LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         HeightMap animA;
@@ -782,7 +782,7 @@ public class LocModel extends OffsetSceneEntity implements WorldObject {
                 withEffect, null, 195068264);
     }
 
-    ObjectPair buildModelD(RenderContext2 renderContext, int flags, boolean withEffect) {
+    ObjectPair buildModelD(RenderToolkit renderContext, int flags, boolean withEffect) {
         LocationDefinition definition = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         HeightMap animA;

@@ -9,7 +9,7 @@ public class LocModelDef {
     LocModelDefLoader loader;
     int[] pixels;
 
-    public int[] getPixels(RenderContext2 ctx, int angle, boolean flip) {
+    public int[] getPixels(RenderToolkit ctx, int angle, boolean flip) {
         // Once pixels is set, it is returned for every later angle and flip. A null result means
         // the index entry was absent, and the next call tries again.
         if (this.pixels != null) return this.pixels;
@@ -45,7 +45,7 @@ public class LocModelDef {
     LocModelDef() {
     }
 
-    public int[] getPixelsVariant(RenderContext2 ctx, int angle, boolean flip, int dummy) {
+    public int[] getPixelsVariant(RenderToolkit ctx, int angle, boolean flip, int dummy) {
         if (this.pixels != null) return this.pixels;
         // angle sits at bit 16 and flip at bit 18 (262144 = 1 << 18), so an angle above 3 runs
         // into the flip bit. The whole expression is int arithmetic, widened to long only at the
@@ -55,7 +55,7 @@ public class LocModelDef {
         return this.pixels;
     }
 
-    void loadPixels(RenderContext2 ctx, int angle, boolean flip, long key) {
+    void loadPixels(RenderToolkit ctx, int angle, boolean flip, long key) {
         if (!this.loader.secondaryArchive.hasFileStrict(this.spriteId * -1831009693, -419686121)) {
             return;
         }
@@ -192,21 +192,21 @@ public class LocModelDef {
         }
     }
 
-    public int[] getPixelsCopy(RenderContext2 ctx, int angle, boolean flip) {
+    public int[] getPixelsCopy(RenderToolkit ctx, int angle, boolean flip) {
         if (this.pixels != null) return this.pixels;
         long key = this.spriteId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         this.loadPixels(ctx, angle, flip, key);
         return this.pixels;
     }
 
-    public int[] getPixelsAlt(RenderContext2 ctx, int angle, boolean flip) {
+    public int[] getPixelsAlt(RenderToolkit ctx, int angle, boolean flip) {
         if (this.pixels != null) return this.pixels;
         long key = this.spriteId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         this.loadPixels(ctx, angle, flip, key);
         return this.pixels;
     }
 
-    public SpriteRenderer getCachedSprite(RenderContext2 ctx, int angle, boolean flip, int dummy) {
+    public SpriteRenderer getCachedSprite(RenderToolkit ctx, int angle, boolean flip, int dummy) {
         // Cache key packs the model id, rotation, flip flag and context id
         long key = this.spriteId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         // On a miss this loads and stores the rasterizer, then reads it back. It returns null if
@@ -218,7 +218,7 @@ public class LocModelDef {
         return (SpriteRenderer) this.loader.secondaryCache.get(key);
     }
 
-    void loadPixelsCached(RenderContext2 ctx, int angle, boolean flip, long key) {
+    void loadPixelsCached(RenderToolkit ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels; every variant writes pixels and stores under the caller's key.
         if (!this.loader.secondaryArchive.hasFileStrict(this.spriteId * -1831009693, 1530350043)) {
             return;
@@ -262,7 +262,7 @@ public class LocModelDef {
         }
     }
 
-    void loadPixelsDeferred(RenderContext2 ctx, int angle, boolean flip, long key) {
+    void loadPixelsDeferred(RenderToolkit ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels.
         if (!this.loader.secondaryArchive.hasFileStrict(this.spriteId * -1831009693, -452463296)) {
             return;
@@ -318,7 +318,7 @@ public class LocModelDef {
         return this.loader.secondaryArchive.hasFileStrict(-1831009693 * this.spriteId, 2145612966);
     }
 
-    void loadPixelsSync(RenderContext2 ctx, int angle, boolean flip, long key) {
+    void loadPixelsSync(RenderToolkit ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels.
         if (!this.loader.secondaryArchive.hasFileStrict(this.spriteId * -1831009693, 1535358831)) {
             return;

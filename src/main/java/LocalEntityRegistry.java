@@ -76,7 +76,7 @@ public class LocalEntityRegistry {
    /**
     * Only trackers marked active are drawn. Inactive ones stay in the list.
     */
-   public static void renderPending(SceneRegion region, RenderContext2 context) {
+   public static void renderPending(SceneRegion region, RenderToolkit context) {
       Iterator iterator = entityList.iterator();
 
       while(iterator.hasNext()) {
@@ -111,7 +111,7 @@ public class LocalEntityRegistry {
 
    }
 
-   public static void processPending(RenderContext2 context, long time) {
+   public static void processPending(RenderToolkit context, long time) {
       // The previous count is kept before the reset, so it can still be read during this pass.
       lastReadCount = readCount * -1964012563;
       readCount = 0;

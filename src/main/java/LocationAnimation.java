@@ -28,7 +28,7 @@ public class LocationAnimation {
     * slot is narrowed to a byte. An explicit sequenceId (not -1) sets needsReset and is started
     * with the given delay. With -1 the delay is ignored and an id is picked from the definition.
     */
-   LocationAnimation(RenderContext2 context, LocDefinitionLoader loader, LocationDefinition definition, int shape, int rotation, int slot, SceneEntityBase owner, boolean altFrames, int sequenceId, int delay) {
+   LocationAnimation(RenderToolkit context, LocDefinitionLoader loader, LocationDefinition definition, int shape, int rotation, int slot, SceneEntityBase owner, boolean altFrames, int sequenceId, int delay) {
       this.altFrames = false;
       this.modelHeight = 0;
       // lastSeqId starts at the same value that is written when the definition resolves to null.
@@ -204,7 +204,7 @@ public class LocationAnimation {
     * Refreshes only the scene copy: flag bit 18, sceneOnly and placeInScene are set, and the
     * returned model is discarded.
     */
-   void refreshModel(RenderContext2 context) {
+   void refreshModel(RenderToolkit context) {
       this.getModel2(context, 262144, true, true, (byte)-101);
    }
 
@@ -214,7 +214,7 @@ public class LocationAnimation {
     * before. Returns null when the definition resolves to null, when sceneOnly is set but the
     * scene may not be updated, or when no model can be built.
     */
-   final Model getModel(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
+   final Model getModel(RenderToolkit context, int flags, boolean sceneOnly, boolean placeInScene) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.childIds != null) {
          definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 580039474);
@@ -352,7 +352,7 @@ public class LocationAnimation {
     * refreshed with the model's boxes and textures; otherwise it is only touched with the current
     * cycle.
     */
-   void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update, int unused) {
+   void renderModel(RenderToolkit context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update, int unused) {
       BoundingBox[] layoutBoxes = model.getBoundingBoxes();
       KeyedSlotRef[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
@@ -384,7 +384,7 @@ public class LocationAnimation {
     * Withdraws this instance's scene model using the same slot, owner position and flag array it
     * was added with. Does nothing if none is registered. modelDirty is left unchanged.
     */
-   void releaseCachedModel(RenderContext2 context, int unused) {
+   void releaseCachedModel(RenderToolkit context, int unused) {
       if(this.cachedModel != null) {
          Vector3 position = this.owner.getTransform().translation;
          client.worldMap.getRenderer((byte) -1).removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
@@ -412,7 +412,7 @@ public class LocationAnimation {
    /**
     * Same steps as the other renderModel.
     */
-   void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
+   void renderModel(RenderToolkit context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
       BoundingBox[] layoutBoxes = model.getBoundingBoxes();
       KeyedSlotRef[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
@@ -442,7 +442,7 @@ public class LocationAnimation {
    /**
     * Same steps as renderModel.
     */
-   void renderModel2(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
+   void renderModel2(RenderToolkit context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
       BoundingBox[] layoutBoxes = model.getBoundingBoxes();
       KeyedSlotRef[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
@@ -502,7 +502,7 @@ public class LocationAnimation {
    /**
     * Same as refreshModel.
     */
-   void refreshModel2(RenderContext2 context, int unused) {
+   void refreshModel2(RenderToolkit context, int unused) {
       this.getModel2(context, 262144, true, true, (byte)-123);
    }
 
@@ -606,7 +606,7 @@ public class LocationAnimation {
    /**
     * Same as releaseCachedModel.
     */
-   void releaseCachedModel2(RenderContext2 context) {
+   void releaseCachedModel2(RenderToolkit context) {
       if(this.cachedModel != null) {
          Vector3 position = this.owner.getTransform().translation;
          client.worldMap.getRenderer((byte) -1).removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
@@ -619,7 +619,7 @@ public class LocationAnimation {
    /**
     * Same steps as getModel.
     */
-   final Model getModel2(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene, byte unused) {
+   final Model getModel2(RenderToolkit context, int flags, boolean sceneOnly, boolean placeInScene, byte unused) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.childIds != null) {
          definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 1604731537);
@@ -723,7 +723,7 @@ public class LocationAnimation {
    /**
     * Same steps as getModel.
     */
-   final Model getModel3(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
+   final Model getModel3(RenderToolkit context, int flags, boolean sceneOnly, boolean placeInScene) {
       LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.childIds != null) {
          definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, -716552606);
@@ -964,11 +964,11 @@ public class LocationAnimation {
       return this.animatable;
    }
 
-   void refreshModel3(RenderContext2 context) {
+   void refreshModel3(RenderToolkit context) {
       this.getModel2(context, 262144, true, true, (byte)-75);
    }
 
-   void refreshModel4(RenderContext2 context) {
+   void refreshModel4(RenderToolkit context) {
       this.getModel2(context, 262144, true, true, (byte)-25);
    }
 
@@ -1061,7 +1061,7 @@ public class LocationAnimation {
       return this.animatable;
    }
 
-   void refreshModel5(RenderContext2 context) {
+   void refreshModel5(RenderToolkit context) {
       this.getModel2(context, 262144, true, true, (byte)-75);
    }
 
@@ -1143,7 +1143,7 @@ public class LocationAnimation {
       this.lastUpdateTick = client.frameCounter * 1858747085;
    }
 
-   void refreshModel6(RenderContext2 context) {
+   void refreshModel6(RenderToolkit context) {
       this.getModel2(context, 262144, true, true, (byte)-85);
    }
 
@@ -1154,7 +1154,7 @@ public class LocationAnimation {
    /**
     * Same as releaseCachedModel.
     */
-   void releaseCachedModel(RenderContext2 context) {
+   void releaseCachedModel(RenderToolkit context) {
       if(this.cachedModel != null) {
          Vector3 position = this.owner.getTransform().translation;
          client.worldMap.getRenderer((byte) -1).removeModel(this.cachedModel, this.slot, (int)position.x, (int)position.z, this.cachedFlags, 176673414);
@@ -1164,7 +1164,7 @@ public class LocationAnimation {
 
    }
 
-   void refreshModel7(RenderContext2 context) {
+   void refreshModel7(RenderToolkit context) {
       this.getModel2(context, 262144, true, true, (byte)-33);
    }
 

@@ -275,7 +275,7 @@ public class LocationDefinition {
 		return ready;
 	}
 
-	Model buildModel(RenderContext2 context, int flags, int modelType, int orientation, LocCustomisation frame, int dummy) {
+	Model buildModel(RenderToolkit context, int flags, int modelType, int orientation, LocCustomisation frame, int dummy) {
 		// The signed byte from opcode 29 offsets a base of 64; for example, -10 gives 54. Contrast
 		// works the same way from a base of 850.
 		int ambient = 64 + (ambientLight * -1306815613);
@@ -917,7 +917,7 @@ public class LocationDefinition {
 		}
 	}
 
-	public final synchronized ObjectPair getRenderModel(RenderContext2 context, int flags, int modelType, int orientation,
+	public final synchronized ObjectPair getRenderModel(RenderToolkit context, int flags, int modelType, int orientation,
 			HeightMap layer1, HeightMap layer2, int animX, int animY, int animZ, boolean useCache, LocCustomisation frame) {
 		if (LocShape.isCategoryOneType(modelType))
 			modelType = -1466713983 * LocShape.TYPE_4.typeId;
@@ -1875,7 +1875,7 @@ public class LocationDefinition {
 	 * Same flow as getRenderModel, including the shared reusableResult that the next call
 	 * overwrites.
 	 */
-	public final synchronized ObjectPair getRenderModelB(RenderContext2 context, int flags, int modelType,
+	public final synchronized ObjectPair getRenderModelB(RenderToolkit context, int flags, int modelType,
 			int orientation, HeightMap layer1, HeightMap layer2, int animX, int animY, int animZ, boolean useCache,
 			LocCustomisation frame) {
 		if (LocShape.isCategoryOneType(modelType))
@@ -2233,7 +2233,7 @@ public class LocationDefinition {
 	 * Unlike getRenderModel, this cache holds the bare built model. The diagonal rotation,
 	 * modifier, animation and offsets are applied per call.
 	 */
-	public final synchronized Model getCombinedModel(RenderContext2 context, int flags, int modelType, int orientation,
+	public final synchronized Model getCombinedModel(RenderToolkit context, int flags, int modelType, int orientation,
 			HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ, AnimationFrame modifier,
 			LocCustomisation frame) {
 		if (LocShape.isCategoryOneType(modelType))
@@ -2312,7 +2312,7 @@ public class LocationDefinition {
 	/**
 	 * Same flow as getCombinedModel.
 	 */
-	public final synchronized Model getCombinedModelB(RenderContext2 context, int flags, int modelType, int orientation,
+	public final synchronized Model getCombinedModelB(RenderToolkit context, int flags, int modelType, int orientation,
 			HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ, AnimationFrame modifier,
 			LocCustomisation frame) {
 		if (LocShape.isCategoryOneType(modelType))
@@ -2385,7 +2385,7 @@ public class LocationDefinition {
 	/**
 	 * Same steps as buildModel, including the lock order on modelDataBuffer and then fileStore.
 	 */
-	Model buildModelCached(RenderContext2 context, int flags, int modelType, int orientation, LocCustomisation frame) {
+	Model buildModelCached(RenderToolkit context, int flags, int modelType, int orientation, LocCustomisation frame) {
 		int ambient = 64 + (ambientLight * -1306815613);
 		int contrastValue = 850 + (-1329048237 * contrast);
 		int originalFlags = flags;
@@ -2570,7 +2570,7 @@ public class LocationDefinition {
 	/**
 	 * Same flow as getCombinedModel.
 	 */
-	public final synchronized Model getCombinedModelC(RenderContext2 context, int flags, int modelType, int orientation,
+	public final synchronized Model getCombinedModelC(RenderToolkit context, int flags, int modelType, int orientation,
 			HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ, AnimationFrame modifier,
 			LocCustomisation frame, int dummy) {
 		if (LocShape.isCategoryOneType(modelType))
@@ -3080,7 +3080,7 @@ public class LocationDefinition {
 	/**
 	 * Same flow as getRenderModel. The returned pair is the loader's shared instance.
 	 */
-	public final synchronized ObjectPair getRenderModelC(RenderContext2 context, int flags, int modelType,
+	public final synchronized ObjectPair getRenderModelC(RenderToolkit context, int flags, int modelType,
 			int orientation, HeightMap ambientLayer, HeightMap contrastLayer, int animX, int animY, int animZ,
 			boolean useCache, LocCustomisation frame, int dummy) {
 		if (LocShape.isCategoryOneType(modelType))

@@ -255,7 +255,7 @@ public class LocationFlags {
      * Returns true only when the combined bounds fall entirely off screen. It returns false both
      * when the clip test rejects the overlay and after drawing it.
      */
-    static boolean drawEntityOverlay(RenderContext2 gl,
+    static boolean drawEntityOverlay(RenderToolkit gl,
 				     SeededNode overlay, MapObjectDefinition cfg, int textOffsetX,
 				     int textOffsetY, byte b) {
         if (CameraOffsetHolder.filterByRegion && !client.worldMembers

@@ -64,7 +64,7 @@ public class MapObjectDefinition {
 	 * For example, context 1 and model 100 give (1 << 29) | 100 = 536871012. A model id of 2^29 or
 	 * more would overlap the context bits, and a context above 7 loses its high bits in the shift.
 	 */
-	public SpriteRenderer getModel(RenderContext2 renderContext, boolean bSecondary) {
+	public SpriteRenderer getModel(RenderToolkit renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
@@ -252,7 +252,7 @@ public class MapObjectDefinition {
 		return false;
 	}
 
-	public SpriteRenderer getModelAlt(RenderContext2 renderContext, boolean bSecondary, int dummy) {
+	public SpriteRenderer getModelAlt(RenderToolkit renderContext, boolean bSecondary, int dummy) {
 		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
@@ -272,7 +272,7 @@ public class MapObjectDefinition {
 	 * The icon key adds bit 17 (131072) to the id and context bits. For example, icon 5 in context
 	 * 0 uses key 131077. A model id that already has bit 17 set shares that key.
 	 */
-	public SpriteRenderer getIconModel(RenderContext2 renderContext, byte dummy) {
+	public SpriteRenderer getIconModel(RenderToolkit renderContext, byte dummy) {
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache
 				.get(-303002433 * iconSpriteId | 131072 | (2136987825 * renderContext.contextId) << 29);
 		if (null != model)
@@ -713,7 +713,7 @@ public class MapObjectDefinition {
 		}
 	}
 
-	public SpriteRenderer getModelB(RenderContext2 renderContext, boolean bSecondary) {
+	public SpriteRenderer getModelB(RenderToolkit renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
@@ -762,7 +762,7 @@ public class MapObjectDefinition {
 		brightness = -467002485;
 	}
 
-	public SpriteRenderer getModelC(RenderContext2 renderContext, boolean bSecondary) {
+	public SpriteRenderer getModelC(RenderToolkit renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
@@ -778,7 +778,7 @@ public class MapObjectDefinition {
 		return model;
 	}
 
-	public SpriteRenderer getModelD(RenderContext2 renderContext, boolean bSecondary) {
+	public SpriteRenderer getModelD(RenderToolkit renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);

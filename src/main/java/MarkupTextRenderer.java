@@ -839,7 +839,7 @@ public abstract class MarkupTextRenderer
   /**
    * Strike and underline lines are drawn through renderContext; glyph measurements come from font.
    */
-  MarkupTextRenderer(RenderContext2 renderContext, BitmapFont font)
+  MarkupTextRenderer(RenderToolkit renderContext, BitmapFont font)
   {
     this.renderContext = renderContext;
     this.font = font;
@@ -2115,7 +2115,7 @@ public abstract class MarkupTextRenderer
    * Shared output buffer for wrapLines, with room for 100 lines.
    */
   static String[] wrappedLines = new String[100];
-  RenderContext2 renderContext;
+  RenderToolkit renderContext;
   BitmapFont font;
   
   public static ArchiveCache archive;

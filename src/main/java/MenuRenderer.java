@@ -31,7 +31,7 @@ public class MenuRenderer {
 	 * Draws the main menu and any open group submenu in three passes: boxes, then row highlights,
 	 * then frames and text. Each later pass paints over the earlier ones.
 	 */
-	static void drawOptionsMenu(RenderContext2 renderContext, int unused) {
+	static void drawOptionsMenu(RenderToolkit renderContext, int unused) {
 		int originX = client.menuX * -1091243625;
 		int originY = client.menuY * -2052796851;
 		int totalWidth = 1706343663 * EntryCache.sequence;
@@ -221,7 +221,7 @@ public class MenuRenderer {
 	 * If the marker draws immediately (non-null result), nothing is queued. Otherwise it is added
 	 * to the pending markers and the definition is refreshed.
 	 */
-	static void addWidgetHoverEntry(RenderContext2 renderContext, ObjectDef def, int unused) {
+	static void addWidgetHoverEntry(RenderToolkit renderContext, ObjectDef def, int unused) {
 		if ((ArchiveCache.sharedPool.getCachedSprite(renderContext, def.modelNumber * 1717968391,
 				def.tileLimit * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 				-496485937 * def.originX,

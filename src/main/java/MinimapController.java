@@ -84,7 +84,7 @@ public class MinimapController extends CameraOffsetHolder {
         throw new IllegalStateException("MinimapController.setCameraOffset: the map's light set-up is not in the tree");
     }
 
-    static boolean processRebuild(RenderContext2 renderContext, int lightX, int lightY, boolean incremental) {
+    static boolean processRebuild(RenderToolkit renderContext, int lightX, int lightY, boolean incremental) {
         throw new IllegalStateException("MinimapController.processRebuild: building the map is not in the tree");
     }
 
@@ -92,11 +92,11 @@ public class MinimapController extends CameraOffsetHolder {
         throw new IllegalStateException("MinimapController.loadStaticElements: setting up the static elements is not in the tree");
     }
 
-    static void applyRenderFlags(RenderContext2 renderContext, boolean first, boolean second, boolean members, boolean overview) {
+    static void applyRenderFlags(RenderToolkit renderContext, boolean first, boolean second, boolean members, boolean overview) {
         throw new IllegalStateException("MinimapController.applyRenderFlags: drawing the map is not in the tree");
     }
 
-    static LinkedNodeList buildEntities(RenderContext2 renderContext) {
+    static LinkedNodeList buildEntities(RenderToolkit renderContext) {
         throw new IllegalStateException("MinimapController.buildEntities: collecting the visible elements is not in the tree");
     }
 
@@ -175,7 +175,7 @@ public class MinimapController extends CameraOffsetHolder {
      * only a progress bar. After that it renders the map around the camera at the current zoom and
      * stores the view for the overview box.
      */
-    static void drawMinimapPanel(RenderContext2 renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanel(RenderToolkit renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
         if (loadStage * 2059861179 < 100) {
             int gap = 20;
@@ -385,7 +385,7 @@ public class MinimapController extends CameraOffsetHolder {
      * Advances map loading by at most one stage per call, so it must be called repeatedly until
      * loadStage reads 100. Without an activeRegion it does nothing.
      */
-    static final void updateMinimap(RenderContext2 renderContext, ConfigCache configCache) {
+    static final void updateMinimap(RenderToolkit renderContext, ConfigCache configCache) {
         if (100 == loadStage * 2059861179) {
             return;
         }
@@ -594,7 +594,7 @@ public class MinimapController extends CameraOffsetHolder {
     /**
      * Same drawing as drawMinimapPanel, with the loading branch returning early.
      */
-    static void drawMinimapPanelB(RenderContext2 renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanelB(RenderToolkit renderContext, int x, int y, int width, int height) {
         int centerY;
         int focusX;
         int focusY;
@@ -636,7 +636,7 @@ public class MinimapController extends CameraOffsetHolder {
         mainBuffer.expireBefore(5, -1748578242);
     }
 
-    static void drawMinimapPanelC(RenderContext2 renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanelC(RenderToolkit renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
         if (loadStage * 2059861179 < 100) {
             int labelPad = 20;
@@ -678,7 +678,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawMinimapPanelD(RenderContext2 renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanelD(RenderToolkit renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
         if (loadStage * 2059861179 < 100) {
             int labelPaddingPx = 20;
@@ -728,7 +728,7 @@ public class MinimapController extends CameraOffsetHolder {
      * hidden objects also lose their boxes. labelBoxes must already exist, which
      * stage 10 ensures.
      */
-    static void drawMapObjects(RenderContext2 renderContext, LinkedNodeList objectsList, int originX, int originY) {
+    static void drawMapObjects(RenderToolkit renderContext, LinkedNodeList objectsList, int originX, int originY) {
         labelBoxes.clearAll(194163618);
         if (hideMapObjects) {
             return;
@@ -743,7 +743,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawMapObjectsB(RenderContext2 renderContext, LinkedNodeList objectList, int anchorX, int anchorY) {
+    static void drawMapObjectsB(RenderToolkit renderContext, LinkedNodeList objectList, int anchorX, int anchorY) {
         labelBoxes.clearAll(551552588);
         if (hideMapObjects) {
             return;
@@ -756,7 +756,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawMapObjectsC(RenderContext2 renderContext, LinkedNodeList objectList, int originX, int originY) {
+    static void drawMapObjectsC(RenderToolkit renderContext, LinkedNodeList objectList, int originX, int originY) {
         labelBoxes.clearAll(-1588278518);
         if (hideMapObjects) {
             return;
@@ -775,7 +775,7 @@ public class MinimapController extends CameraOffsetHolder {
      * false when drawn and also when the region filter hides the object. The originX and originY
      * parameters shadow the fields of the same name and offset only the text box.
      */
-    static boolean drawMapObjectLabel(RenderContext2 renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition, int originX, int originY) {
+    static boolean drawMapObjectLabel(RenderToolkit renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition, int originX, int originY) {
         int anchorX = -1059101637 * mapObject.columnCount;
         int anchorY = -1788275357 * mapObject.scale;
         // With filterByRegion on and client.worldMembers off, an object is skipped unless
@@ -947,7 +947,7 @@ public class MinimapController extends CameraOffsetHolder {
      * Same result rules as drawMapObjectLabel: true only when culled, false when drawn or filtered
      * out. Here the anchor is read only when the region filter applies.
      */
-    static boolean drawMapObjectLabelB(RenderContext2 context, SeededNode target, MapObjectDefinition definition, int offsetX, int offsetY) {
+    static boolean drawMapObjectLabelB(RenderToolkit context, SeededNode target, MapObjectDefinition definition, int offsetX, int offsetY) {
         if (filterByRegion && !client.worldMembers) {
             int x = -1059101637 * target.columnCount;
             int y = -1788275357 * target.scale;
@@ -1101,7 +1101,7 @@ public class MinimapController extends CameraOffsetHolder {
      * of it or beyond. A label box goes beside the icon, and hover boxes are recorded. Does
      * nothing when the definition has no icon.
      */
-    static void drawObjectName(RenderContext2 renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition) {
+    static void drawObjectName(RenderToolkit renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition) {
         SpriteRenderer sprite = objectDefinition.getIconModel(renderContext, (byte) 45);
         if (sprite == null) {
             return;
@@ -1183,7 +1183,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawObjectNameB(RenderContext2 renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition) {
+    static void drawObjectNameB(RenderToolkit renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition) {
         SpriteRenderer sprite = objectDefinition.getIconModel(renderContext, (byte) 107);
         if (sprite == null) {
             return;
@@ -1256,7 +1256,7 @@ public class MinimapController extends CameraOffsetHolder {
      * that is 11. While the object is hovered, the text uses altTextColour unless that reads as
      * -1. Text is always drawn opaque.
      */
-    static void drawLabelBox(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBox(RenderToolkit context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
@@ -1272,7 +1272,7 @@ public class MinimapController extends CameraOffsetHolder {
         labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
-    static void drawLabelBoxB(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxB(RenderToolkit context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
@@ -1306,7 +1306,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawLabelBoxC(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxC(RenderToolkit context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
@@ -1322,7 +1322,7 @@ public class MinimapController extends CameraOffsetHolder {
         labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
-    static void drawLabelBoxD(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxD(RenderToolkit context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
@@ -1338,7 +1338,7 @@ public class MinimapController extends CameraOffsetHolder {
         labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
-    static void drawLabelBoxE(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxE(RenderToolkit context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
@@ -1354,7 +1354,7 @@ public class MinimapController extends CameraOffsetHolder {
         labelFont.drawWrappedTextDefault(objectDefinition.labelText, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.delay, 1, 0, 0, null, null, null, 0, 0, 1410676249);
     }
 
-    static final void updateMinimapB(RenderContext2 renderContext, ConfigCache configCache) {
+    static final void updateMinimapB(RenderToolkit renderContext, ConfigCache configCache) {
         if (100 == loadStage * 2059861179) {
             return;
         }
@@ -1785,7 +1785,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawLabelBoxF(RenderContext2 context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxF(RenderToolkit context, SeededNode mapObject, MapObjectDefinition objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.labelBackgroundColour * 1674980443 != 0) {
@@ -2155,7 +2155,7 @@ public class MinimapController extends CameraOffsetHolder {
      * Draws the whole-map overview with the current view box and dots for highlighted objects. The
      * backdrop is drawn before the loading check, so during loading the panel is only dark.
      */
-    static final void drawMinimapOverview(RenderContext2 renderContext, int x, int y, int width, int height) {
+    static final void drawMinimapOverview(RenderToolkit renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, width + x, height + y);
         // -16777216 is 0xFF000000, opaque black.
         renderContext.fillRectAlpha(x, y, width, height, -16777216, 662790583);
@@ -2266,7 +2266,7 @@ public class MinimapController extends CameraOffsetHolder {
         return RecordDefinition.findActiveEntry(-786629244);
     }
 
-    static final void drawMinimapOverviewB(RenderContext2 renderContext, int x, int y, int width, int height) {
+    static final void drawMinimapOverviewB(RenderToolkit renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, width + x, height + y);
         renderContext.fillRectAlpha(x, y, width, height, -16777216, -412442664);
         if (loadStage * 2059861179 < 100) {
@@ -2360,7 +2360,7 @@ public class MinimapController extends CameraOffsetHolder {
         pendingTargetY = -320909135 * (y - originY);
     }
 
-    static void drawPanelE(RenderContext2 renderContext, int x, int y, int width, int height) {
+    static void drawPanelE(RenderToolkit renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
         if (loadStage * 2059861179 < 100) {
             int labelPadding = 20;

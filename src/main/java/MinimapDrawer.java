@@ -3,7 +3,7 @@ public class MinimapDrawer {
 	static final int gridWidth = 127;
 	static final int gridHeight = 7;
 
-	static void drawMinimapShadeA(RenderContext2 renderer, int x, int y, ObjectDef obj) {
+	static void drawMinimapShadeA(RenderToolkit renderer, int x, int y, ObjectDef obj) {
 		int localGridWidth = 127;
 		int localGridHeight = 7;
 		int level = 63;
@@ -32,7 +32,7 @@ public class MinimapDrawer {
 		throw new Error();
 	}
 
-	static void drawMinimapShadeB(RenderContext2 renderer, int x, int y, ObjectDef obj) {
+	static void drawMinimapShadeB(RenderToolkit renderer, int x, int y, ObjectDef obj) {
 		int localGridWidth = 127;
 		int localGridHeight = 7;
 		int level = 63;
@@ -52,7 +52,7 @@ public class MinimapDrawer {
 		}
 	}
 
-	static void drawMinimapShadeC(RenderContext2 renderer, int x, int y, ObjectDef obj) {
+	static void drawMinimapShadeC(RenderToolkit renderer, int x, int y, ObjectDef obj) {
 		int localGridWidth = 127;
 		int localGridHeight = 7;
 		int level = 63;
@@ -72,7 +72,7 @@ public class MinimapDrawer {
 		}
 	}
 
-	static void drawMinimapGrid(RenderContext2 renderer, int x, int y, ObjectDef obj, int level) {
+	static void drawMinimapGrid(RenderToolkit renderer, int x, int y, ObjectDef obj, int level) {
 		int gridY = 7;
 		while (gridY >= 0) {
 			int gridX = 127;

@@ -44,7 +44,7 @@ public class MinimapHints {
      * Each model array matches its sprite count, and an empty group yields a zero-length array.
      * The compass and otherlevel entries are single sprites rather than arrays.
      */
-    public static void loadMinimapModels(RenderContext2 rctx, ArchiveCache src) {
+    public static void loadMinimapModels(RenderToolkit rctx, ArchiveCache src) {
 
         // Each id is stored with one factor and read with another, such as -1972334747 on store
         // and 1971653229 on read for headIconsId. Every store and read of a field uses the same
@@ -148,7 +148,7 @@ public class MinimapHints {
      * Each plane group is loaded twice, once as a text renderer and once as a plain asset, both
      * from client.font.
      */
-    public static void loadPlaneSprites(RenderContext2 rctx) {
+    public static void loadPlaneSprites(RenderToolkit rctx) {
         p11Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
         p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdA * -292869445, (byte) 113);
         p12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
@@ -203,7 +203,7 @@ public class MinimapHints {
         mapEdgeId = src.findNamedFile("hint_mapedge", 1134243835) * -2091320953;
     }
 
-    public static void loadPlaneSpritesB(RenderContext2 rctx) {
+    public static void loadPlaneSpritesB(RenderToolkit rctx) {
         p11Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
         p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdA * -292869445, (byte) 74);
         p12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
@@ -281,7 +281,7 @@ public class MinimapHints {
     /**
      * Same steps and results as loadMinimapModels.
      */
-    public static void loadMinimapModelsB(RenderContext2 rctx, ArchiveCache src) {
+    public static void loadMinimapModelsB(RenderToolkit rctx, ArchiveCache src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
         MinimapHints.headIconModels = new SpriteRenderer[headIconsSprites.length];
@@ -355,7 +355,7 @@ public class MinimapHints {
     /**
      * Same steps and results as loadMinimapModels.
      */
-    public static void loadMinimapModelsC(RenderContext2 rctx, ArchiveCache src) {
+    public static void loadMinimapModelsC(RenderToolkit rctx, ArchiveCache src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
         MinimapHints.headIconModels = new SpriteRenderer[headIconsSprites.length];

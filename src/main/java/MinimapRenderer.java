@@ -60,7 +60,7 @@ public class MinimapRenderer {
 	 * baseX, baseY. Does nothing without a local player. Type 5 components use a shape mask whose
 	 * size must equal the component's, otherwise IllegalStateException is thrown.
 	 */
-	static void drawMinimapOverlays(RenderContext2 ctx, ObjectDef obj, int baseX, int baseY) {
+	static void drawMinimapOverlays(RenderToolkit ctx, ObjectDef obj, int baseX, int baseY) {
 		if (null == ComponentLoader.localPlayer) {
 			return;
 		}
@@ -201,7 +201,7 @@ public class MinimapRenderer {
 	 * previous image is then left in place and callers retry later. The element scan reads the
 	 * local player's level, so it needs a local player.
 	 */
-	static boolean composeMinimap(RenderContext2 ctx, int level) {
+	static boolean composeMinimap(RenderToolkit ctx, int level) {
 		ctx.resetClip();
 		Clock.currentTimeAdjusted();
 
@@ -678,7 +678,7 @@ public class MinimapRenderer {
 	 * Draws an object's map scene sprite anchored at drawX, drawY. Returns without drawing when
 	 * the scene has no model or no sprite.
 	 */
-	static void drawMapScene(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
+	static void drawMapScene(RenderToolkit ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
 		LocModelDef mapScene = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -13290);
 		if (mapScene.spriteId * -1831009693 == -1) {
 			return;
@@ -726,7 +726,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawMapScene.
 	 */
-	static void drawMapSceneAlt(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
+	static void drawMapSceneAlt(RenderToolkit ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
 		LocModelDef mapScene = ClientStateController.locModelDefLoader.loadResourceWithShort(-1333873905 * objectDef.priority, (short) -12295);
 		if (mapScene.spriteId * -1831009693 == -1) {
 			return;
@@ -771,7 +771,7 @@ public class MinimapRenderer {
 	 * Anything with a map scene (priority not -1) draws that scene instead of lines. Walls with a
 	 * map icon use color2 instead of color1.
 	 */
-	static void drawObjectTiles(RenderContext2 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
+	static void drawObjectTiles(RenderToolkit ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
 		SceneData scene = client.worldMap.getRenderer((byte) -1);
 
 		SceneObject wall = (SceneObject) scene.getWall(level, tileX, tileY, 282625040);
@@ -868,7 +868,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawObjectTiles.
 	 */
-	static void drawObjectTilesAlt(RenderContext2 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
+	static void drawObjectTilesAlt(RenderToolkit ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
 		SceneData scene = client.worldMap.getRenderer((byte) -1);
 
 		SceneObject wall = (SceneObject) scene.getWall(level, tileX, tileY, 1157221193);
@@ -992,7 +992,7 @@ public class MinimapRenderer {
 	 * only when renderTileMap succeeds, so a failed build is retried on the next call. Requires a
 	 * local player.
 	 */
-	static void trySelectMarker(RenderContext2 ctx) {
+	static void trySelectMarker(RenderToolkit ctx) {
 		if (-1985624011 * selectedMarkerType == ComponentLoader.localPlayer.level) {
 			return;
 		}
@@ -1011,7 +1011,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as trySelectMarker.
 	 */
-	static void trySelectMarkerAlt(RenderContext2 ctx) {
+	static void trySelectMarkerAlt(RenderToolkit ctx) {
 		if (-1985624011 * selectedMarkerType == ComponentLoader.localPlayer.level) {
 			return;
 		}
@@ -1030,7 +1030,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as trySelectMarker.
 	 */
-	static void trySelectMarkerB(RenderContext2 ctx) {
+	static void trySelectMarkerB(RenderToolkit ctx) {
 		if (-1985624011 * selectedMarkerType == ComponentLoader.localPlayer.level) {
 			return;
 		}
@@ -1049,7 +1049,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as trySelectMarker.
 	 */
-	static void trySelectMarkerC(RenderContext2 ctx) {
+	static void trySelectMarkerC(RenderToolkit ctx) {
 		if (-1985624011 * selectedMarkerType == ComponentLoader.localPlayer.level) {
 			return;
 		}
@@ -1093,7 +1093,7 @@ public class MinimapRenderer {
 	/**
 	 * Same steps as drawMinimapOverlays; keep both in step.
 	 */
-	static void drawMinimap(RenderContext2 ctx, ObjectDef obj, int baseX, int baseY) {
+	static void drawMinimap(RenderToolkit ctx, ObjectDef obj, int baseX, int baseY) {
 		if (null == ComponentLoader.localPlayer) {
 			return;
 		}
@@ -1211,7 +1211,7 @@ public class MinimapRenderer {
 	/**
 	 * Same steps as drawMinimapOverlays; keep both in step.
 	 */
-	static void drawMinimapB(RenderContext2 ctx, ObjectDef obj, int baseX, int baseY) {
+	static void drawMinimapB(RenderToolkit ctx, ObjectDef obj, int baseX, int baseY) {
 		if (null == ComponentLoader.localPlayer) {
 			return;
 		}
@@ -1325,7 +1325,7 @@ public class MinimapRenderer {
 	 * Draws one map element by id: its polygon fill and outline, its sprite and its label. A
 	 * missing definition, a disabled one or failed conditions draw nothing.
 	 */
-	static void drawMapPolygons(RenderContext2 ctx, ShapeMask mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
+	static void drawMapPolygons(RenderToolkit ctx, ShapeMask mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
 		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, 1099173874);
 
 		if (def == null) {
@@ -1469,7 +1469,7 @@ public class MinimapRenderer {
 		}
 	}
 
-	static void drawMapPolygonsAlt(RenderContext2 ctx, ShapeMask mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
+	static void drawMapPolygonsAlt(RenderToolkit ctx, ShapeMask mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
 		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, -1705284673);
 
 		if (def == null) {
@@ -1916,7 +1916,7 @@ public class MinimapRenderer {
 	 * Draws NPCs on the local player's level, resolving those with transformIds first. A map
 	 * function id other than -1 draws that function instead of the plain dot.
 	 */
-	static void drawPlayerIcons(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ShapeMask mask, int drawX, int drawY) {
+	static void drawPlayerIcons(RenderToolkit ctx, int baseX, int baseY, ObjectDef obj, ShapeMask mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcIndexCount * -640536251; idx++) {
 			ObjectNode player = (ObjectNode) client.npcList.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
@@ -1946,7 +1946,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawPlayerIcons.
 	 */
-	static void drawPlayerIconsAlt(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ShapeMask mask, int drawX, int drawY) {
+	static void drawPlayerIconsAlt(RenderToolkit ctx, int baseX, int baseY, ObjectDef obj, ShapeMask mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcIndexCount * -640536251; idx++) {
 			ObjectNode player = (ObjectNode) client.npcList.takeByKey(client.npcIndices[idx]);
 			if (null != player) {

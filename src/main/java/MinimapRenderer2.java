@@ -77,7 +77,7 @@ class MinimapRenderer2 implements FloatSource {
     * Clears the box to a solid fill and, once the map has loaded, draws the map scaled to fit, the
     * viewport rectangle and one dot per available marker.
     */
-   static final void drawMinimap(RenderContext2 renderContext, int x, int y, int width, int height, byte unusedFlag) {
+   static final void drawMinimap(RenderToolkit renderContext, int x, int y, int width, int height, byte unusedFlag) {
       renderContext.setClip(x, y, width + x, height + y);
       renderContext.fillRectangle(x, y, width, height, -16777216, -163043173);
       if(MinimapController.loadStage * 2059861179 < 100) {

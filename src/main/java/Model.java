@@ -1,5 +1,5 @@
 /**
- * A model built for one toolkit by RenderContext2.createModel. Each toolkit supplies its own kind.
+ * A model built for one toolkit by RenderToolkit.createModel. Each toolkit supplies its own kind.
  */
 public abstract class Model {
 

@@ -264,7 +264,7 @@ public class ModelBuilder {
 	 * handle null and try again later. A set overrideId bypasses this builder entirely and
 	 * delegates to the AnimationLoader entry.
 	 */
-	public Model buildAnimatedModel(RenderContext2 context, int flags, ActorAnimationSetLoader defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
+	public Model buildAnimatedModel(RenderToolkit context, int flags, ActorAnimationSetLoader defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.get(-1812611881 * overrideId, (byte) -110).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, -1065600282);
 		} else {
@@ -627,7 +627,7 @@ public class ModelBuilder {
 	 * as the animated build. It returns null while any part is loading; there is no fallback model
 	 * here.
 	 */
-	public Model buildModel(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animationSource, AnimationFrame frame, int unused) {
+	public Model buildModel(RenderToolkit context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animationSource, AnimationFrame frame, int unused) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.get(-1812611881 * overrideId, (byte) -103).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1713418563);
 		} else {
@@ -822,7 +822,7 @@ public class ModelBuilder {
 	 * Builds a model from three IndexedCache entries. It shares simpleCache with buildModel but
 	 * uses its own key, and it returns null until all three entries are loaded.
 	 */
-	public Model buildSimpleModel(RenderContext2 context, int flags, IndexedCache indexedCache, CacheLoader cacheLoader, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3) {
+	public Model buildSimpleModel(RenderToolkit context, int flags, IndexedCache indexedCache, CacheLoader cacheLoader, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3) {
 		Model model = null;
 		int modelFlags = flags;
 		if (frame != null) {
@@ -954,7 +954,7 @@ public class ModelBuilder {
 	 * Same as buildSimpleModel. The key scheme and simpleCache are shared, so a model built by
 	 * either is found by the other.
 	 */
-	public Model buildSimpleModelFull(RenderContext2 context, int flags, IndexedCache indexedCache, CacheLoader cacheLoader, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3, byte unused) {
+	public Model buildSimpleModelFull(RenderToolkit context, int flags, IndexedCache indexedCache, CacheLoader cacheLoader, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3, byte unused) {
 		Model model = null;
 		int modelFlags = flags;
 		if (frame != null) {
@@ -1022,7 +1022,7 @@ public class ModelBuilder {
 	 * Same steps as buildAnimatedModel, including the slot copy for sequence offsets and the
 	 * fallback to alternateHash while parts load.
 	 */
-	public Model buildAnimatedModelFull(RenderContext2 context, int flags, ActorAnimationSetLoader defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
+	public Model buildAnimatedModelFull(RenderToolkit context, int flags, ActorAnimationSetLoader defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.get(-1812611881 * overrideId, (byte) -40).buildModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, 1665907024);
 		} else {
@@ -1337,7 +1337,7 @@ public class ModelBuilder {
 	/**
 	 * Same as buildModel: dense shape packing, simpleCache, and null while loading.
 	 */
-	public Model buildModelFull(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animationSource, AnimationFrame frame) {
+	public Model buildModelFull(RenderToolkit context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, ConfigSource overlaySource, ValueReader animationSource, AnimationFrame frame) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.get(-1812611881 * overrideId, (byte) -64).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1685892411);
 		} else {

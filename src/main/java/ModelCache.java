@@ -18,7 +18,7 @@ public class ModelCache {
     * the archive has no file for that id. Offsets go only onto the value returned by copy, never
     * onto the cached model, so the next caller starts from the unadjusted base.
     */
-   public static Model getTransformedModel(RenderContext2 renderEnv, int dx, int dy, int dz, int factor, int modelId) {
+   public static Model getTransformedModel(RenderToolkit renderEnv, int dx, int dy, int dz, int factor, int modelId) {
       long cacheKey = (long)modelId;
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
@@ -65,7 +65,7 @@ public class ModelCache {
    /**
     * Same steps as getTransformedModel. A model cached by either one is reused by the other.
     */
-   public static Model getTransformedModelB(RenderContext2 renderEnv, int dx, int dy, int dz, int factor, int modelId) {
+   public static Model getTransformedModelB(RenderToolkit renderEnv, int dx, int dy, int dz, int factor, int modelId) {
       long cacheKey = (long)modelId;
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
@@ -103,7 +103,7 @@ public class ModelCache {
       return model;
    }
 
-   public static Model getTransformedModelC(RenderContext2 renderEnv, int dx, int dy, int dz, int factor, int modelId) {
+   public static Model getTransformedModelC(RenderToolkit renderEnv, int dx, int dy, int dz, int factor, int modelId) {
       long cacheKey = (long)modelId;
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;
@@ -145,7 +145,7 @@ public class ModelCache {
       cache.reset(1873171846);
    }
 
-   public static Model getTransformedModelD(RenderContext2 renderEnv, int dx, int dy, int dz, int factor, int modelId) {
+   public static Model getTransformedModelD(RenderToolkit renderEnv, int dx, int dy, int dz, int factor, int modelId) {
       long cacheKey = (long)modelId;
       Model model = (Model)cache.get(cacheKey);
       int flags = 2055;

@@ -26,7 +26,7 @@ public class ModelInstance {
 	int layerCount;
 	int overlayId;
 
-	void drawCore(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	void drawCore(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color, boolean clear, boolean flatten, int blend) {
 		int opacity = 255 - blend;
 		renderer.beginFrame();
@@ -145,12 +145,12 @@ public class ModelInstance {
 		return active;
 	}
 
-	public void draw(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color, int unused) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1356893476);
 	}
 
-	public boolean update(RenderContext2 renderer, int width, int height, int unused) {
+	public boolean update(RenderToolkit renderer, int width, int height, int unused) {
 		boolean result = false;
 		// Layer ordering and texture size are recomputed only when the width changes. Calls with
 		// an unchanged width skip straight to the readiness poll.
@@ -251,7 +251,7 @@ public class ModelInstance {
 		this.spriteId = -22493185 * spriteId;
 	}
 
-	void loadSprite(RenderContext2 renderer, int unused) {
+	void loadSprite(RenderToolkit renderer, int unused) {
 		try {
 			// Loading is attempted only once the archive group is ready. Otherwise model stays
 			// null and the next update tries again.
@@ -278,7 +278,7 @@ public class ModelInstance {
 		CacheManager.clearSharedModel();
 	}
 
-	void drawSprite(RenderContext2 renderer, int pitch, int yaw, int roll, int transparency, int unused) {
+	void drawSprite(RenderToolkit renderer, int pitch, int yaw, int roll, int transparency, int unused) {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
@@ -307,7 +307,7 @@ public class ModelInstance {
 		alpha = -899958401 * (baseAlpha * 1664931911 + progress * (target - baseAlpha * 1664931911) / 255);
 	}
 
-	public void draw(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1358493031);
 	}
@@ -316,7 +316,7 @@ public class ModelInstance {
 		CacheManager.clearSharedModel();
 	}
 
-	public void drawPair(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
+	public void drawPair(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch,
 			int yaw, int roll, int color, boolean clear, boolean flatten) {
 		int blend = 0;
 		if (active)
@@ -378,7 +378,7 @@ public class ModelInstance {
 		return chained;
 	}
 
-	void drawLayer(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	void drawLayer(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color, boolean clear, boolean flatten, int blend, int unused) {
 		// blend 0 gives full opacity 255, and blend 255 makes this pass fully transparent.
 		int opacity = 255 - blend;
@@ -503,7 +503,7 @@ public class ModelInstance {
 		return active;
 	}
 
-	public void draw2(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw2(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1339382356);
 	}
@@ -520,12 +520,12 @@ public class ModelInstance {
 		return chained;
 	}
 
-	public void draw3(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw3(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1209759140);
 	}
 
-	void loadSprite(RenderContext2 renderer) {
+	void loadSprite(RenderToolkit renderer) {
 		try {
 			if (RequirementCondition.archive.isGroupLoaded(-451463169 * spriteId, 666768696)) {
 				renderer.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
@@ -549,7 +549,7 @@ public class ModelInstance {
 		alpha = 0;
 	}
 
-	public void draw4(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw4(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1363363066);
 	}
@@ -567,7 +567,7 @@ public class ModelInstance {
 		return chained;
 	}
 
-	public void drawPair2(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
+	public void drawPair2(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch,
 			int yaw, int roll, int color, boolean clear, boolean flatten) {
 		int blend = 0;
 		if (active)
@@ -598,7 +598,7 @@ public class ModelInstance {
 		ConditionPair.handler = imageSource;
 	}
 
-	public void drawLayered(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
+	public void drawLayered(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch,
 			int yaw, int roll, int color, boolean clear, boolean flatten, int unused) {
 		int blend = 0;
 		if (active)
@@ -623,7 +623,7 @@ public class ModelInstance {
 		}
 	}
 
-	void drawCore2(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	void drawCore2(RenderToolkit renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color, boolean clear, boolean flatten, int blend) {
 		int opacity = 255 - blend;
 		renderer.beginFrame();
@@ -707,7 +707,7 @@ public class ModelInstance {
 		renderer.restoreState();
 	}
 
-	void drawSpriteRotated(RenderContext2 renderer, int pitch, int yaw, int roll, int transparency) {
+	void drawSpriteRotated(RenderToolkit renderer, int pitch, int yaw, int roll, int transparency) {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
@@ -724,7 +724,7 @@ public class ModelInstance {
 		renderer.setMatrix(saved);
 	}
 
-	void drawSpriteRotated2(RenderContext2 renderer, int pitch, int yaw, int roll, int transparency) {
+	void drawSpriteRotated2(RenderToolkit renderer, int pitch, int yaw, int roll, int transparency) {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
@@ -741,7 +741,7 @@ public class ModelInstance {
 		renderer.setMatrix(saved);
 	}
 
-	void drawSpriteRotated3(RenderContext2 renderer, int pitch, int yaw, int roll, int transparency) {
+	void drawSpriteRotated3(RenderToolkit renderer, int pitch, int yaw, int roll, int transparency) {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);

@@ -21,7 +21,7 @@ public class ModelVariantCache {
 	 * to the X/Z extent of modelToCopy. The cache and key layout are shared with buildScaledModel,
 	 * so equal arguments return the same cached shape from either method.
 	 */
-	public static Model buildTintedModel(RenderContext2 gfxEngine, int pitch, int xOffset, int yOffset, int scaleX, int model,
+	public static Model buildTintedModel(RenderToolkit gfxEngine, int pitch, int xOffset, int yOffset, int scaleX, int model,
 			Model modelToCopy, int colorTop, int colorMid, int colorBot, int hemisphereValue, AnimationFrame modifier) {
 		if (modelToCopy == null)
 			return null;
@@ -155,7 +155,7 @@ public class ModelVariantCache {
 	/**
 	 * Same geometry, colour blend and cache key as buildTintedModel.
 	 */
-	public static Model buildScaledModel(RenderContext2 gfxEngine, int pitch, int xOffset, int yOffset, int zOffset, int modelId, Model modelToCopy,
+	public static Model buildScaledModel(RenderToolkit gfxEngine, int pitch, int xOffset, int yOffset, int zOffset, int modelId, Model modelToCopy,
 			int colorTop, int colorMid, int colorBot, int colorTop2, AnimationFrame modifier) {
 		if (modelToCopy == null)
 			return null;

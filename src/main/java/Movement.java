@@ -432,7 +432,7 @@ public abstract class Movement {
                               // the count differs from 1. For example, a count of 5 shows the name
                               // followed by the suffix, " x", and the formatted 5.
                               if(widget.modelNumber * 1717968391 != -1) {
-                                 ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -106);
+                                 ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -106);
                                  text = item.name;
                                  if(text == null) {
                                     text = "null";
@@ -594,7 +594,7 @@ public abstract class Movement {
 
                         int heightOffset = 0;
                         if(-1 != widget.modelNumber * 1717968391) {
-                           ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -33);
+                           ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -33);
                            if(item != null) {
                               item = item.getVariant(widget.tileLimit * -1907424893, -989762223);
                               model = item.getModel(LinkList.dataFile, flags, 1, widget.flagI?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);

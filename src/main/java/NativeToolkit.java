@@ -7,14 +7,14 @@ import belrebex.memory.heap.NativeHeap;
  * The state shared by the hardware toolkits (OpenGlToolkit, D3DToolkit): fixed-function lighting,
  * fog, blending and texture-stage state, the viewport and clip, and the device capabilities. The
  * apply* methods push one piece of that state to the device.
- * NOT IN THE TREE: the hardware toolkits' part of most RenderContext2 methods (drawing, matrices,
+ * NOT IN THE TREE: the hardware toolkits' part of most RenderToolkit methods (drawing, matrices,
  * lights and fog, state stacks, scene and display switches, render targets): neither OpenGlToolkit
  * nor D3DToolkit has them, so they throw here. Written from the tree: the viewport, clip and depth
  * test setters (state field + apply*), the mask, sprite and font makers (MaskSprite,
  * NativeToolkitSprite, AtlasTextRenderer), point lights, the shader config parse and the canvas
  * surfaces.
  */
-public abstract class NativeToolkit extends RenderContext2 {
+public abstract class NativeToolkit extends RenderToolkit {
     /**
      * The texture source the toolkit was made with; the terrain batches read their texture
      * definitions from it (textureSource.getTextureInfo).
@@ -623,7 +623,7 @@ public abstract class NativeToolkit extends RenderContext2 {
     }
 
     /**
-     * The bits of wanted that a model built with flags lacks (RenderContext2's contract, as the
+     * The bits of wanted that a model built with flags lacks (RenderToolkit's contract, as the
      * software toolkit computes it).
      */
     @Override

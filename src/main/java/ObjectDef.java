@@ -403,7 +403,7 @@ public class ObjectDef {
         return values;
     }
 
-    public SpriteRenderer getModel(RenderContext2 context, int ignored) {
+    public SpriteRenderer getModel(RenderToolkit context, int ignored) {
         // loadFailed is cleared on entry and set only when the sprite is not available. A null
         // return with loadFailed set therefore means the sprite could not be loaded. Read the flag
         // before the next call, which overwrites it.
@@ -475,7 +475,7 @@ public class ObjectDef {
      * source returned null. It is never set for a type with nothing to build or for a missing
      * builder.
      */
-    public Model getModelWithType(RenderContext2 context, int flags, ActorAnimationSetLoader loader,
+    public Model getModelWithType(RenderToolkit context, int flags, ActorAnimationSetLoader loader,
             IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objectModelCache, CacheLoader cacheLoader,
             ConfigSource animSource, ValueReader skelSource, AnimationFrame frame, ModelBuilder builder,
             int ignored) {
@@ -702,7 +702,7 @@ public class ObjectDef {
         configValues[key] = value;
     }
 
-    public DateUtil getModelData2(RenderContext2 context, byte ignored) {
+    public DateUtil getModelData2(RenderToolkit context, byte ignored) {
         // id fills the high 32 bits of the key and keySeed the low 32.
         long l = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(l);
@@ -1636,7 +1636,7 @@ public class ObjectDef {
      * Same key, cache and steps as getModel. getModel, getModelData22 and getModelData23 must stay
      * identical, or they store differing rasters under one key.
      */
-    public SpriteRenderer getModelData22(RenderContext2 context) {
+    public SpriteRenderer getModelData22(RenderToolkit context) {
         loadFailed = false;
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
@@ -1678,7 +1678,7 @@ public class ObjectDef {
     /**
      * Same key, cache and steps as getModel; keep them identical.
      */
-    public SpriteRenderer getModelData23(RenderContext2 context) {
+    public SpriteRenderer getModelData23(RenderToolkit context) {
         loadFailed = false;
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
@@ -1752,7 +1752,7 @@ public class ObjectDef {
      * or it is dirty, and the model has bounds or effects. An existing tracker is refreshed even
      * when both are null.
      */
-    public void addModelToScene(RenderContext2 context, Model model, Matrix matrix, int time) {
+    public void addModelToScene(RenderToolkit context, Model model, Matrix matrix, int time) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
         KeyedSlotRef[] effects = model.getTextures();
@@ -1764,7 +1764,7 @@ public class ObjectDef {
         }
     }
 
-    public void addModelToScene2(RenderContext2 context, Model model, Matrix matrix, int time) {
+    public void addModelToScene2(RenderToolkit context, Model model, Matrix matrix, int time) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
         KeyedSlotRef[] effects = model.getTextures();
@@ -1797,7 +1797,7 @@ public class ObjectDef {
         modelCache.reset(1873171846);
     }
 
-    public void addModelToScene3(RenderContext2 context, Model model, Matrix matrix, int time, int unused) {
+    public void addModelToScene3(RenderToolkit context, Model model, Matrix matrix, int time, int unused) {
         model.transform(matrix);
         BoundingBox[] bounds = model.getBoundingBoxes();
         KeyedSlotRef[] effects = model.getTextures();
@@ -1992,7 +1992,7 @@ public class ObjectDef {
     /**
      * Same key, cache and steps as getModelData2; every copy must build the same entry.
      */
-    public DateUtil getModelData24(RenderContext2 context) {
+    public DateUtil getModelData24(RenderToolkit context) {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
@@ -2044,7 +2044,7 @@ public class ObjectDef {
         modelCache.reset(1873171846);
     }
 
-    public DateUtil getModelData26(RenderContext2 context) {
+    public DateUtil getModelData26(RenderToolkit context) {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
@@ -2229,7 +2229,7 @@ public class ObjectDef {
         recolorTo[slot] = to;
     }
 
-    public DateUtil getModelData27(RenderContext2 context) {
+    public DateUtil getModelData27(RenderToolkit context) {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {

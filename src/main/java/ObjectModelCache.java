@@ -14,14 +14,14 @@ public class ObjectModelCache implements DefinitionProvider {
 	LinkedCache modelCache = new LinkedCache(50);
 	public SizedCache spriteCache = new SizedCache(250);
 	ChecksumKey lookupKey = new ChecksumKey();
-	ResourceCache3 paramEntryLoader;
+	ParamEntryLoader paramEntryLoader;
 	Product gameProduct;
 	ArchiveCache spriteArchive;
 	String[] optionArray;
 	public static DualDefinitionCache manager;
 	static int counter;
 
-	public SpriteRenderer getItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
+	public SpriteRenderer getItemSprite(RenderToolkit renderContext, RenderToolkit overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			MarkupTextRenderer textRenderer, ModelBuilder builder, TileDefinition terrainDefinition, short y) {
 		// Transparent requests never read the sprite cache, and never write to it further down.
@@ -32,7 +32,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		ItemDefinition3 model = this.loadModelWithFlags(modelId, (byte) -94);
+		ItemDef model = this.loadModelWithFlags(modelId, (byte) -94);
 		// Level switching needs size above 1 and a level table on the entry.
 		if (size > 1 && null != model.levelIds) {
 			int levelId = -1;
@@ -94,7 +94,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	 * Fills the shared lookupKey instead of allocating one, so the key is only valid until the
 	 * next lookup.
 	 */
-	public SpriteRenderer getCachedSprite(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder, int y) {
+	public SpriteRenderer getCachedSprite(RenderToolkit renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder, int y) {
 		this.lookupKey.hashA = renderContext.contextId * -416164879;
 		this.lookupKey.hashB = modelId * -1264637279;
 		this.lookupKey.hashC = 904119767 * size;
@@ -158,7 +158,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	}
 
 	public ObjectModelCache(Product gameProduct, Language language,
-			boolean highDetail, ResourceCache3 resourceCache3, ArchiveCache spriteArchive,
+			boolean highDetail, ParamEntryLoader resourceCache3, ArchiveCache spriteArchive,
 			ArchiveCache modelArchive) {
 		this.gameProduct = gameProduct;
 		this.language = language;
@@ -225,10 +225,10 @@ public class ObjectModelCache implements DefinitionProvider {
 	 * Returns the cached entry for modelId, or decodes it from spriteArchive and caches it. A
 	 * cache miss also loads every linked entry first, through loadModelWithFlags.
 	 */
-	public ItemDefinition3 loadModel(int modelId) {
-		ItemDefinition3 cached;
+	public ItemDef loadModel(int modelId) {
+		ItemDef cached;
 		synchronized (this.objectCache) {
-			cached = (ItemDefinition3) this.objectCache.get(modelId);
+			cached = (ItemDef) this.objectCache.get(modelId);
 		}
 
 		if (null != cached) {
@@ -241,7 +241,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				data = this.spriteArchive.readFileSimple(BitMask.MASK_12.shiftRightPair(modelId, -989304554), BitMask.MASK_12.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
-			cached = new ItemDefinition3();
+			cached = new ItemDef();
 			cached.owner = this;
 			cached.id = modelId * -1883108521;
 			// Each entry gets its own copies of the defaults so that decode can overwrite slots
@@ -332,7 +332,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public SpriteRenderer lookupSprite(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
+	public SpriteRenderer lookupSprite(RenderToolkit renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
 		this.lookupKey.hashA = renderContext.contextId * -416164879;
 		this.lookupKey.hashB = modelId * -1264637279;
 		this.lookupKey.hashC = 904119767 * size;
@@ -343,7 +343,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		return (SpriteRenderer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
-	public SpriteRenderer lookupSpriteAlt(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
+	public SpriteRenderer lookupSpriteAlt(RenderToolkit renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
 		this.lookupKey.hashA = renderContext.contextId * -416164879;
 		this.lookupKey.hashB = modelId * -1264637279;
 		this.lookupKey.hashC = 904119767 * size;
@@ -354,7 +354,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		return (SpriteRenderer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
-	public SpriteRenderer buildItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
+	public SpriteRenderer buildItemSprite(RenderToolkit renderContext, RenderToolkit overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			MarkupTextRenderer textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
@@ -364,7 +364,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		ItemDefinition3 model = this.loadModelWithFlags(modelId, (byte) -128);
+		ItemDef model = this.loadModelWithFlags(modelId, (byte) -128);
 		if (size > 1 && model.levelIds != null) {
 			int levelId = -1;
 
@@ -420,7 +420,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public SpriteRenderer buildItemSpriteAlt(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
+	public SpriteRenderer buildItemSpriteAlt(RenderToolkit renderContext, RenderToolkit overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			MarkupTextRenderer textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
@@ -430,7 +430,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		ItemDefinition3 model = this.loadModelWithFlags(modelId, (byte) -36);
+		ItemDef model = this.loadModelWithFlags(modelId, (byte) -36);
 		if (size > 1 && model.levelIds != null) {
 			int levelId = -1;
 
@@ -472,7 +472,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public SpriteRenderer buildItemSpriteFinal(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
+	public SpriteRenderer buildItemSpriteFinal(RenderToolkit renderContext, RenderToolkit overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			MarkupTextRenderer textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
@@ -482,7 +482,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		ItemDefinition3 model = this.loadModelWithFlags(modelId, (byte) -114);
+		ItemDef model = this.loadModelWithFlags(modelId, (byte) -114);
 		if (size > 1 && model.levelIds != null) {
 			int levelId = -1;
 
@@ -555,10 +555,10 @@ public class ObjectModelCache implements DefinitionProvider {
 	/**
 	 * Same load path as loadModel. Linked ids and level ids are resolved through this method.
 	 */
-	public ItemDefinition3 loadModelWithFlags(int modelId, byte dummy) {
-		ItemDefinition3 cached;
+	public ItemDef loadModelWithFlags(int modelId, byte dummy) {
+		ItemDef cached;
 		synchronized (this.objectCache) {
-			cached = (ItemDefinition3) this.objectCache.get(modelId);
+			cached = (ItemDef) this.objectCache.get(modelId);
 		}
 
 		if (null != cached) {
@@ -569,7 +569,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				data = this.spriteArchive.readFileSimple(BitMask.MASK_12.shiftRightPair(modelId, -1311729065), BitMask.MASK_12.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
-			cached = new ItemDefinition3();
+			cached = new ItemDef();
 			cached.owner = this;
 			cached.id = modelId * -1883108521;
 			cached.names = this.nameArray.clone();
@@ -679,10 +679,10 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public ItemDefinition3 loadModelAlt(int modelId) {
-		ItemDefinition3 cached;
+	public ItemDef loadModelAlt(int modelId) {
+		ItemDef cached;
 		synchronized (this.objectCache) {
-			cached = (ItemDefinition3) this.objectCache.get(modelId);
+			cached = (ItemDef) this.objectCache.get(modelId);
 		}
 
 		if (null != cached) {
@@ -693,7 +693,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				data = this.spriteArchive.readFileSimple(BitMask.MASK_12.shiftRightPair(modelId, -1364363921), BitMask.MASK_12.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
-			cached = new ItemDefinition3();
+			cached = new ItemDef();
 			cached.owner = this;
 			cached.id = modelId * -1883108521;
 			cached.names = this.nameArray.clone();
@@ -830,7 +830,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			// A temporary renderer draws the message and is closed before the real renderer is
 			// created. A failed close is ignored.
-			RenderContext2 tempRenderer = null;
+			RenderToolkit tempRenderer = null;
 			if (null != displayMessage) {
 				tempRenderer = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache,
 						ConditionPair.handler, ScriptHelper.archive, 0, -1513963388);

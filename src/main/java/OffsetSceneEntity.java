@@ -36,32 +36,32 @@ public abstract class OffsetSceneEntity extends TileSceneEntity {
 	}
 
 	@Override
-	final void addToScene(RenderContext2 ctx, SceneEntityBase group, int x, int z, int y, boolean flag, int mode) {
+	final void addToScene(RenderToolkit ctx, SceneEntityBase group, int x, int z, int y, boolean flag, int mode) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitA(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+	final void emitA(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitB(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+	final void emitB(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitC(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+	final void emitC(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitD(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+	final void emitD(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitE(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+	final void emitE(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
 		throw new IllegalStateException();
 	}
 

@@ -105,7 +105,7 @@ class OpComparator implements Comparator
 	 * the definition's fields. The reader must use the same definition as the writer, or later
 	 * reads shift.
 	 */
-	public static FrameTransform decodeSettings(ItemDefinition3 definition, PacketBuffer buffer, int guard)
+	public static FrameTransform decodeSettings(ItemDef definition, PacketBuffer buffer, int guard)
 	{
 		try {
 			FrameTransform settings = new FrameTransform(definition);

@@ -63,7 +63,7 @@ public class OverlayTask extends ClientEffect {
 		}
 	}
 
-	static void drawOverlay(RenderContext2 context, int x, int y, int width, int height, short unused) {
+	static void drawOverlay(RenderToolkit context, int x, int y, int width, int height, short unused) {
 		try {
 			// The clip is set first so neither the bar nor the scene draws outside the box.
 			context.setClip(x, y, x + width, height + y);

@@ -1,5 +1,5 @@
 /**
- * The page the client opens for ResourceCache3.showCurrentPage (the www host while pageUrl is null)
+ * The page the client opens for ParamEntryLoader.showCurrentPage (the www host while pageUrl is null)
  * and the script op that shows a message string. Not in the tree: who sets pageUrl, and how the
  * message is shown (showMessage throws).
  */

@@ -1,5 +1,5 @@
 /**
- * One param type, decoded and cached by ResourceCache3 (ClientStateController.paramEntryLoader).
+ * One param type, decoded and cached by ParamEntryLoader (ClientStateController.paramEntryLoader).
  *
  * Not in the tree (these members throw IllegalStateException instead of guessing): the decoder
  * setStruct (its opcode table; only a loop that ends at opcode 0 is written) and isString (the

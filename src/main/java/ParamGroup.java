@@ -1,5 +1,5 @@
 /**
- * A set of params by param id, as the param script ops read it (an entry of ColorPalette2.palette,
+ * A set of params by param id, as the param script ops read it (an entry of ParamGroupLookup.palette,
  * a domain of ParamDomains.resolver): a string or an int, or the given default. Not in the tree:
  * where the values come from, so both methods throw.
  */

@@ -23,7 +23,7 @@ public class Particle extends LinkNode {
 		throw new IllegalStateException("Particle.update: the particle's motion step is not in the tree");
 	}
 
-	void render(SceneRegion region, RenderContext2 context, long time) {
+	void render(SceneRegion region, RenderToolkit context, long time) {
 		throw new IllegalStateException("Particle.render: the particle's drawing is not in the tree");
 	}
 }

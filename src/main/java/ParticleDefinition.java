@@ -380,7 +380,7 @@ public class ParticleDefinition {
         /* empty */
     }
 
-    static void drawGradientBar(RenderContext2 context, int x, int y, ObjectDef object, int dummy) {
+    static void drawGradientBar(RenderToolkit context, int x, int y, ObjectDef object, int dummy) {
         // Draws 64 horizontal bands, from the brightest at the top to the darkest at the bottom.
         // Saturation and lightness stay fixed.
         int lightness = 127;

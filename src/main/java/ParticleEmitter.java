@@ -47,7 +47,7 @@ public class ParticleEmitter {
     int yawRange;
     int pitchRange;
 
-    ParticleEmitter(RenderContext2 context, BoundingBox box, EntityTracker tracker, long time) {
+    ParticleEmitter(RenderToolkit context, BoundingBox box, EntityTracker tracker, long time) {
         disabled = false;
         spawnRemainder = 0;
         currentKey = new CacheKey();
@@ -124,7 +124,7 @@ public class ParticleEmitter {
      * triangle and counts both towards the shared tally. isOnScreen is only a request; any gate
      * below can turn spawning off.
      */
-    void emitParticles(RenderContext2 context, long time, int elapsed, boolean isOnScreen) {
+    void emitParticles(RenderToolkit context, long time, int elapsed, boolean isOnScreen) {
         if (disabled) {
             isOnScreen = false;
         } else if (-1220097127 * LocalEntityRegistry.indexBitsSeed < 235451875 * locType.wallTypeId) {
@@ -366,7 +366,7 @@ public class ParticleEmitter {
     /**
      * Draws every live particle in list order; nothing is spawned or advanced here.
      */
-    void renderParticles(SceneRegion region, RenderContext2 context, long time) {
+    void renderParticles(SceneRegion region, RenderToolkit context, long time) {
         Particle particle;
         for (particle = (Particle) particles.takeFirst(74859048); null != particle; particle = (Particle) particles.nextCursor(1405571505)) {
             particle.render(region, context, time);
@@ -377,7 +377,7 @@ public class ParticleEmitter {
      * Runs the same steps as emitParticles; the trailing int is not read. The four emit bodies
      * match, so a change to one belongs in all.
      */
-    void emitParticlesIndexed(RenderContext2 context, long time, int elapsed, boolean isOnScreen, int ignored) {
+    void emitParticlesIndexed(RenderToolkit context, long time, int elapsed, boolean isOnScreen, int ignored) {
         if (disabled) {
             isOnScreen = false;
         } else if (-1220097127 * LocalEntityRegistry.indexBitsSeed < 235451875 * locType.wallTypeId) {
@@ -567,7 +567,7 @@ public class ParticleEmitter {
     /**
      * Same steps as emitParticles.
      */
-    void emitParticlesAlt(RenderContext2 context, long time, int elapsed, boolean isOnScreen) {
+    void emitParticlesAlt(RenderToolkit context, long time, int elapsed, boolean isOnScreen) {
         if (disabled) {
             isOnScreen = false;
         } else if (-1220097127 * LocalEntityRegistry.indexBitsSeed < 235451875 * locType.wallTypeId) {
@@ -788,7 +788,7 @@ public class ParticleEmitter {
     /**
      * Same steps as emitParticles.
      */
-    void emitParticlesSecondary(RenderContext2 context, long time, int elapsed, boolean isOnScreen) {
+    void emitParticlesSecondary(RenderToolkit context, long time, int elapsed, boolean isOnScreen) {
         if (disabled) {
             isOnScreen = false;
         } else if (-1220097127 * LocalEntityRegistry.indexBitsSeed < 235451875 * locType.wallTypeId) {
@@ -978,7 +978,7 @@ public class ParticleEmitter {
     /**
      * Same loop as renderParticles.
      */
-    void renderParticlesAlt(SceneRegion region, RenderContext2 context, long time) {
+    void renderParticlesAlt(SceneRegion region, RenderToolkit context, long time) {
         Particle particle;
         for (particle = (Particle) particles.takeFirst(74859048); null != particle; particle = (Particle) particles.nextCursor(1927586473)) {
             particle.render(region, context, time);

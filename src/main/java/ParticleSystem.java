@@ -18,7 +18,7 @@ public abstract class ParticleSystem {
     public int count;
     protected float speed;
     public final Vector3 position = new Vector3();
-    protected RenderContext2 owner;
+    protected RenderToolkit owner;
     public final Vector3 scratchA;
     public final Vector3 scratchB;
     protected float scale;
@@ -87,7 +87,7 @@ public abstract class ParticleSystem {
 
     public abstract void setPaused(boolean paused);
 
-    ParticleSystem(RenderContext2 owner) {
+    ParticleSystem(RenderToolkit owner) {
         this.scratchA = new Vector3();
         this.scratchB = new Vector3();
         this.gravity = new Vector3();

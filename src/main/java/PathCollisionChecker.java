@@ -31,7 +31,7 @@ public class PathCollisionChecker {
 	 * Returns true at the first bound that contains the offset point and passes the model hit
 	 * test; null or empty bounds give false.
 	 */
-	public boolean isPathBlockedWithFlag(RenderContext2 renderContext, int x, int y, short flag) {
+	public boolean isPathBlockedWithFlag(RenderToolkit renderContext, int x, int y, short flag) {
 		int shift = this.model.getScaleShift((byte)-2);
 		if (null != this.model.bounds) {
 			for (int i = 0; i < this.model.bounds.length; i++) {
@@ -86,7 +86,7 @@ public class PathCollisionChecker {
 	 * Same test as isPathBlockedWithFlag; only the values passed to getScaleShift and isHit
 	 * differ.
 	 */
-	public boolean isPathBlockedAt(RenderContext2 renderContext, int x, int y) {
+	public boolean isPathBlockedAt(RenderToolkit renderContext, int x, int y) {
 		int shift = this.model.getScaleShift((byte)-24);
 		if (null != this.model.bounds) {
 			for (int i = 0; i < this.model.bounds.length; i++) {
@@ -109,7 +109,7 @@ public class PathCollisionChecker {
 	/**
 	 * Same test as isPathBlockedWithFlag with its own getScaleShift and isHit values.
 	 */
-	public boolean isPathBlockedNear(RenderContext2 renderContext, int x, int y) {
+	public boolean isPathBlockedNear(RenderToolkit renderContext, int x, int y) {
 		int shift = this.model.getScaleShift((byte)-77);
 		if (null != this.model.bounds) {
 			for (int i = 0; i < this.model.bounds.length; i++) {
@@ -131,7 +131,7 @@ public class PathCollisionChecker {
 	/**
 	 * Same test as isPathBlockedWithFlag with its own getScaleShift and isHit values.
 	 */
-	public boolean isPathBlockedFar(RenderContext2 renderContext, int x, int y) {
+	public boolean isPathBlockedFar(RenderToolkit renderContext, int x, int y) {
 		int shift = this.model.getScaleShift((byte)-64);
 		if (null != this.model.bounds) {
 			for (int i = 0; i < this.model.bounds.length; i++) {

@@ -10,7 +10,7 @@ public class PickableModel {
 		throw new IllegalStateException("PickableModel.getScaleShift: the pick data's scale is not in the tree");
 	}
 
-	boolean isHit(RenderContext2 renderContext, int x, int y, short dummy) {
+	boolean isHit(RenderToolkit renderContext, int x, int y, short dummy) {
 		throw new IllegalStateException("PickableModel.isHit: the model hit test is not in the tree");
 	}
 }

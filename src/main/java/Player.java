@@ -114,7 +114,7 @@ public class Player extends ActorBase {
          this.loadCount = 0;
          int[] parts = new int[ModelWidget.configLoader.values.length];
          FrameTransform[] customizations = new FrameTransform[ModelWidget.configLoader.values.length];
-         ItemDefinition3[] definitions = new ItemDefinition3[ModelWidget.configLoader.values.length];
+         ItemDef[] definitions = new ItemDef[ModelWidget.configLoader.values.length];
 
          for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
             if(ModelWidget.configLoader.values[slot] != 1) {
@@ -291,7 +291,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public CylinderRegion getRenderableD(RenderContext2 context, byte check) {
+   public CylinderRegion getRenderableD(RenderToolkit context, byte check) {
       try {
          return null;
       } catch(RuntimeException e) {
@@ -306,7 +306,7 @@ public class Player extends ActorBase {
     * draw.
     */
    @Override
-   PathCollisionChecker renderFrame(RenderContext2 context, int check) {
+   PathCollisionChecker renderFrame(RenderToolkit context, int check) {
       try {
          if(null != this.appearance && this.prepareModel(context, 2048, (short)12533)) {
             Matrix matrix = context.getScratchMatrix();
@@ -573,7 +573,7 @@ public class Player extends ActorBase {
     * units. The offsets are squared as long, so large values cannot overflow an int. No arrow is
     * drawn within one tile (262144 = 512 squared) or beyond maxDistanceSquared.
     */
-   void drawProjectile(RenderContext2 context, Matrix matrix, Model model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
+   void drawProjectile(RenderToolkit context, Matrix matrix, Model model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
       try {
          long distanceSquared = deltaX * deltaX + deltaY * deltaY;
          if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
@@ -774,7 +774,7 @@ public class Player extends ActorBase {
     * Same hit test as pickTarget, with failures passed through ErrorHandler.
     */
    @Override
-   boolean testOverlap(RenderContext2 context, int x, int y, short check) {
+   boolean testOverlap(RenderToolkit context, int x, int y, short check) {
       try {
          if(null != this.appearance && this.prepareModel(context, 131072, (short)-18237)) {
             Matrix transform = this.getMatrix();
@@ -915,7 +915,7 @@ public class Player extends ActorBase {
     * ErrorHandler.
     */
    @Override
-   final void addToScene(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag, int check) {
+   final void addToScene(RenderToolkit context, SceneEntityBase group, int x, int y, int height, boolean flag, int check) {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException e) {
@@ -1050,7 +1050,7 @@ public class Player extends ActorBase {
     * modelParts are cleared afterward whether or not a hit was found.
     */
    @Override
-   boolean isVisible(RenderContext2 context, int x, int y) {
+   boolean isVisible(RenderToolkit context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-5215)) {
          Matrix transform = this.getMatrix();
          boolean hit = false;
@@ -1141,22 +1141,22 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public CylinderRegion getRenderable(RenderContext2 context) {
+   public CylinderRegion getRenderable(RenderToolkit context) {
       return null;
    }
 
    @Override
-   public CylinderRegion getRenderableA(RenderContext2 context) {
+   public CylinderRegion getRenderableA(RenderToolkit context) {
       return null;
    }
 
    @Override
-   public CylinderRegion getRenderableB(RenderContext2 context) {
+   public CylinderRegion getRenderableB(RenderToolkit context) {
       return null;
    }
 
    @Override
-   public CylinderRegion getRenderableC(RenderContext2 context) {
+   public CylinderRegion getRenderableC(RenderToolkit context) {
       return null;
    }
 
@@ -1164,7 +1164,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   PathCollisionChecker renderOverlay(RenderContext2 context) {
+   PathCollisionChecker renderOverlay(RenderToolkit context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5213)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1290,7 +1290,7 @@ public class Player extends ActorBase {
    /**
     * Same distance window, angle and depth handling as drawProjectile.
     */
-   void drawSpotEffect(RenderContext2 context, Matrix matrix, Model model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
+   void drawSpotEffect(RenderToolkit context, Matrix matrix, Model model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
       long distanceSquared = deltaX * deltaX + deltaY * deltaY;
       if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
          Model arrow = KindCode.loadCachedModel(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - this.yawInterp.getPosition((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
@@ -1308,7 +1308,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   PathCollisionChecker renderShadow(RenderContext2 context) {
+   PathCollisionChecker renderShadow(RenderToolkit context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-15511)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1440,7 +1440,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   PathCollisionChecker renderTop(RenderContext2 context) {
+   PathCollisionChecker renderTop(RenderToolkit context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-27492)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1567,7 +1567,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   PathCollisionChecker renderBase(RenderContext2 context) {
+   PathCollisionChecker renderBase(RenderToolkit context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-786)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1694,7 +1694,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   PathCollisionChecker renderLabel(RenderContext2 context) {
+   PathCollisionChecker renderLabel(RenderToolkit context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5669)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -1826,7 +1826,7 @@ public class Player extends ActorBase {
     * Same hit test as pickTarget.
     */
    @Override
-   boolean checkA(RenderContext2 context, int x, int y) {
+   boolean checkA(RenderToolkit context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-10534)) {
          Matrix transform = this.getMatrix();
          boolean hit = false;
@@ -1860,7 +1860,7 @@ public class Player extends ActorBase {
     * Same hit test as pickTarget.
     */
    @Override
-   boolean checkB(RenderContext2 context, int x, int y) {
+   boolean checkB(RenderToolkit context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-10792)) {
          Matrix transform = this.getMatrix();
          boolean hit = false;
@@ -1893,7 +1893,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void emitA(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
+   final void emitA(RenderToolkit context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -1902,7 +1902,7 @@ public class Player extends ActorBase {
     * world. Returns false when appearance yields no model, but the memory step below runs even
     * then.
     */
-   boolean prepareModel(RenderContext2 context, int flags, short check) {
+   boolean prepareModel(RenderToolkit context, int flags, short check) {
       try {
          int originalFlags = flags;
          ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
@@ -2005,17 +2005,17 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void emitB(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
+   final void emitB(RenderToolkit context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitC(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
+   final void emitC(RenderToolkit context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitD(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
+   final void emitD(RenderToolkit context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -2131,7 +2131,7 @@ public class Player extends ActorBase {
     * and then cleared.
     */
    @Override
-   void prepareFrame(RenderContext2 context, byte check) {
+   void prepareFrame(RenderToolkit context, byte check) {
       try {
          if(null == this.appearance) {
             return;
@@ -2170,7 +2170,7 @@ public class Player extends ActorBase {
       this.loadCount = 0;
       int[] parts = new int[ModelWidget.configLoader.values.length];
       FrameTransform[] customizations = new FrameTransform[ModelWidget.configLoader.values.length];
-      ItemDefinition3[] definitions = new ItemDefinition3[ModelWidget.configLoader.values.length];
+      ItemDef[] definitions = new ItemDef[ModelWidget.configLoader.values.length];
 
       for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
          if(ModelWidget.configLoader.values[slot] != 1) {
@@ -2271,7 +2271,7 @@ public class Player extends ActorBase {
       this.loadCount = 0;
       int[] parts = new int[ModelWidget.configLoader.values.length];
       FrameTransform[] customizations = new FrameTransform[ModelWidget.configLoader.values.length];
-      ItemDefinition3[] definitions = new ItemDefinition3[ModelWidget.configLoader.values.length];
+      ItemDef[] definitions = new ItemDef[ModelWidget.configLoader.values.length];
 
       for(int slot = 0; slot < ModelWidget.configLoader.values.length; ++slot) {
          if(ModelWidget.configLoader.values[slot] != 1) {
@@ -2405,14 +2405,14 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void emitE(RenderContext2 context, SceneEntityBase group, int x, int y, int height, boolean flag) {
+   final void emitE(RenderToolkit context, SceneEntityBase group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    /**
     * Same steps as prepareModel, including the memory ballast step.
     */
-   boolean renderHiddenA(RenderContext2 context, int flags) {
+   boolean renderHiddenA(RenderToolkit context, int flags) {
       int originalFlags = flags;
       ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)69) && !this.animator.isDelayed(-728134926)?this.animator:null;
@@ -2491,7 +2491,7 @@ public class Player extends ActorBase {
    /**
     * Same steps as prepareModel, including the memory ballast step.
     */
-   boolean renderHiddenB(RenderContext2 context, int flags) {
+   boolean renderHiddenB(RenderToolkit context, int flags) {
       int originalFlags = flags;
       ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)126) && !this.animator.isDelayed(-728134926)?this.animator:null;
@@ -2570,7 +2570,7 @@ public class Player extends ActorBase {
    /**
     * Same steps as prepareModel, including the memory ballast step.
     */
-   boolean renderHiddenC(RenderContext2 context, int flags) {
+   boolean renderHiddenC(RenderToolkit context, int flags) {
       int originalFlags = flags;
       ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)83) && !this.animator.isDelayed(-728134926)?this.animator:null;
@@ -2714,7 +2714,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   PathCollisionChecker renderIcon(RenderContext2 context) {
+   PathCollisionChecker renderIcon(RenderToolkit context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-9961)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();
@@ -2886,7 +2886,7 @@ public class Player extends ActorBase {
     * Same as renderSimple.
     */
    @Override
-   void onTick(RenderContext2 context) {
+   void onTick(RenderToolkit context) {
       if(null == this.appearance) {
          return;
       } else if(!this.modelDirty && !this.prepareModel(context, 0, (short)6782)) {
@@ -2908,7 +2908,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   PathCollisionChecker renderSide(RenderContext2 context) {
+   PathCollisionChecker renderSide(RenderToolkit context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-11722)) {
          Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getMatrix();

@@ -90,7 +90,7 @@ public class PlayerNpc extends ActorBase {
     * group entry point throws IllegalStateException.
     */
    @Override
-   final void emitA(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitA(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       throw new IllegalStateException();
    }
 
@@ -98,7 +98,7 @@ public class PlayerNpc extends ActorBase {
     * Always null for this type, so callers must handle a null CylinderRegion.
     */
    @Override
-   public CylinderRegion getRenderableD(RenderContext2 ctx, byte dummy) {
+   public CylinderRegion getRenderableD(RenderToolkit ctx, byte dummy) {
       try {
          return null;
       } catch (RuntimeException e) {
@@ -113,7 +113,7 @@ public class PlayerNpc extends ActorBase {
     * returns.
     */
    @Override
-   PathCollisionChecker renderFrame(RenderContext2 context, int dummy) {
+   PathCollisionChecker renderFrame(RenderToolkit context, int dummy) {
       try {
          if (this.definition != null && this.loadModel(context, 526336, (byte) 20)) {
             Matrix baseMatrix = this.getMatrix();
@@ -290,7 +290,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   void prepareFrame(RenderContext2 context, byte dummy) {
+   void prepareFrame(RenderToolkit context, byte dummy) {
       try {
          if (this.definition == null) {
             return;
@@ -488,7 +488,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   PathCollisionChecker renderOverlay(RenderContext2 context) {
+   PathCollisionChecker renderOverlay(RenderToolkit context) {
       if (this.definition != null && this.loadModel(context, 526336, (byte) -40)) {
          Matrix baseMatrix = this.getMatrix();
          Transform currentTransform = this.getTransform();
@@ -683,7 +683,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void addToScene(RenderContext2 ctx, SceneEntityBase group, int x, int z, int y, boolean flag, int mode) {
+   final void addToScene(RenderToolkit ctx, SceneEntityBase group, int x, int z, int y, boolean flag, int mode) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -856,7 +856,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public CylinderRegion getRenderableB(RenderContext2 ctx) {
+   public CylinderRegion getRenderableB(RenderToolkit ctx) {
       return null;
    }
 
@@ -962,7 +962,7 @@ public class PlayerNpc extends ActorBase {
     * Same as prepareOutline without the exception wrapping.
     */
    @Override
-   void onTick(RenderContext2 ctx) {
+   void onTick(RenderToolkit ctx) {
       if (this.definition == null) {
          return;
       }
@@ -1002,17 +1002,17 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public CylinderRegion getRenderableC(RenderContext2 ctx) {
+   public CylinderRegion getRenderableC(RenderToolkit ctx) {
       return null;
    }
 
    @Override
-   public CylinderRegion getRenderable(RenderContext2 ctx) {
+   public CylinderRegion getRenderable(RenderToolkit ctx) {
       return null;
    }
 
    @Override
-   public CylinderRegion getRenderableA(RenderContext2 ctx) {
+   public CylinderRegion getRenderableA(RenderToolkit ctx) {
       return null;
    }
 
@@ -1058,7 +1058,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   PathCollisionChecker renderShadow(RenderContext2 context) {
+   PathCollisionChecker renderShadow(RenderToolkit context) {
       if (this.definition != null && this.loadModel(context, 526336, (byte) 60)) {
          Matrix baseMatrix = this.getMatrix();
          Transform currentTransform = this.getTransform();
@@ -1201,7 +1201,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   PathCollisionChecker renderTop(RenderContext2 context) {
+   PathCollisionChecker renderTop(RenderToolkit context) {
       if (this.definition != null && this.loadModel(context, 526336, (byte) 99)) {
          Matrix baseMatrix = this.getMatrix();
          Transform currentTransform = this.getTransform();
@@ -1332,7 +1332,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   PathCollisionChecker renderBase(RenderContext2 context) {
+   PathCollisionChecker renderBase(RenderToolkit context) {
       if (this.definition != null && this.loadModel(context, 526336, (byte) 1)) {
          Matrix baseMatrix = this.getMatrix();
          Transform currentTransform = this.getTransform();
@@ -1463,7 +1463,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   PathCollisionChecker renderLabel(RenderContext2 context) {
+   PathCollisionChecker renderLabel(RenderToolkit context) {
       if (this.definition != null && this.loadModel(context, 526336, (byte) -70)) {
          Matrix baseMatrix = this.getMatrix();
          Transform currentTransform = this.getTransform();
@@ -1594,7 +1594,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   PathCollisionChecker renderIcon(RenderContext2 context) {
+   PathCollisionChecker renderIcon(RenderToolkit context) {
       if (this.definition != null && this.loadModel(context, 526336, (byte) -42)) {
          Matrix baseMatrix = this.getMatrix();
          Transform currentTransform = this.getTransform();
@@ -1725,7 +1725,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   PathCollisionChecker renderSide(RenderContext2 context) {
+   PathCollisionChecker renderSide(RenderToolkit context) {
       if (this.definition != null && this.loadModel(context, 526336, (byte) 34)) {
          Matrix baseMatrix = this.getMatrix();
          Transform currentTransform = this.getTransform();
@@ -1882,7 +1882,7 @@ public class PlayerNpc extends ActorBase {
     * hit.
     */
    @Override
-   boolean isVisible(RenderContext2 ctx, int x, int y) {
+   boolean isVisible(RenderToolkit ctx, int x, int y) {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
@@ -1932,12 +1932,12 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void emitB(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitB(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitC(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitC(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       throw new IllegalStateException();
    }
 
@@ -1946,7 +1946,7 @@ public class PlayerNpc extends ActorBase {
     * definition's builder returns null. The bits added to flags here go only to buildModelInternal;
     * buildParts receives the caller's original flags.
     */
-   boolean loadModel(RenderContext2 ctx, int flags, byte dummy) {
+   boolean loadModel(RenderToolkit ctx, int flags, byte dummy) {
       try {
          int buildFlags = flags;
          ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
@@ -2061,7 +2061,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void emitD(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitD(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       throw new IllegalStateException();
    }
 
@@ -2081,7 +2081,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void emitE(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitE(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       throw new IllegalStateException();
    }
 
@@ -2397,7 +2397,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same steps as loadModel without the exception wrapping. Keep the copies in step.
     */
-   boolean buildModel(RenderContext2 ctx, int flags) {
+   boolean buildModel(RenderToolkit ctx, int flags) {
       int buildFlags = flags;
       ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
       AnimationFrame primaryAnim;
@@ -2490,7 +2490,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same steps as loadModel without the exception wrapping. Keep the copies in step.
     */
-   boolean buildModelB(RenderContext2 ctx, int flags) {
+   boolean buildModelB(RenderToolkit ctx, int flags) {
       int buildFlags = flags;
       ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
       AnimationFrame primaryAnim;
@@ -2583,7 +2583,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same steps as loadModel without the exception wrapping. Keep the copies in step.
     */
-   boolean buildModelC(RenderContext2 ctx, int flags) {
+   boolean buildModelC(RenderToolkit ctx, int flags) {
       int buildFlags = flags;
       ActorAnimationSet frameSet = this.getAnimationFrameSet((byte) 8);
       AnimationFrame primaryAnim;
@@ -3081,7 +3081,7 @@ public class PlayerNpc extends ActorBase {
     * Same as hitTest.
     */
    @Override
-   boolean checkA(RenderContext2 ctx, int x, int y) {
+   boolean checkA(RenderToolkit ctx, int x, int y) {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
@@ -3206,7 +3206,7 @@ public class PlayerNpc extends ActorBase {
     * Same as hitTest, with exception wrapping.
     */
    @Override
-   boolean testOverlap(RenderContext2 ctx, int x, int y, short dummy) {
+   boolean testOverlap(RenderToolkit ctx, int x, int y, short dummy) {
       try {
          if (this.definition == null) {
             return false;
@@ -3258,7 +3258,7 @@ public class PlayerNpc extends ActorBase {
     * Same as hitTest.
     */
    @Override
-   boolean checkB(RenderContext2 ctx, int x, int y) {
+   boolean checkB(RenderToolkit ctx, int x, int y) {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {

@@ -32,7 +32,7 @@ public class PolygonRasterizer {
         /**
          * Fills the whole vertices array as one polygon.
          */
-        public static void drawPolygon(RenderContext2 renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
+        public static void drawPolygon(RenderToolkit renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
                 rasterize(renderContext, vertices, 0, vertices.length, alpha, widthOffset, widths);
         }
 
@@ -77,7 +77,7 @@ public class PolygonRasterizer {
                 }
         }
 
-        public static void drawPolygonB(RenderContext2 renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
+        public static void drawPolygonB(RenderToolkit renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
                 rasterize(renderContext, vertices, 0, vertices.length, alpha, widthOffset, widths);
         }
 
@@ -88,7 +88,7 @@ public class PolygonRasterizer {
          * IllegalStateException is thrown, and widths needs at least as many. The edge state is
          * static, so calls must not overlap.
          */
-        static void rasterize(RenderContext2 renderContext, int[] vertices, int startIndex, int pointCount, int alpha, int[] widthOffset, int[] widths) {
+        static void rasterize(RenderToolkit renderContext, int[] vertices, int startIndex, int pointCount, int alpha, int[] widthOffset, int[] widths) {
                 int[] bounds = new int[4];
                 renderContext.getClip(bounds);
                 if (widthOffset != null && (bounds[3] - bounds[1] != widthOffset.length)) {
@@ -339,11 +339,11 @@ public class PolygonRasterizer {
         /**
          * Same fill with no per-row mask.
          */
-        public static void drawPolygonC(RenderContext2 renderContext, int[] vertices, int alpha) {
+        public static void drawPolygonC(RenderToolkit renderContext, int[] vertices, int alpha) {
                 rasterize(renderContext, vertices, 0, vertices.length, alpha, null, null);
         }
 
-        public static void drawPolygonD(RenderContext2 renderContext, int[] vertices, int alpha) {
+        public static void drawPolygonD(RenderToolkit renderContext, int[] vertices, int alpha) {
                 rasterize(renderContext, vertices, 0, vertices.length, alpha, null, null);
         }
 
@@ -382,11 +382,11 @@ public class PolygonRasterizer {
                 }
         }
 
-        public static void drawPolygonE(RenderContext2 renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
+        public static void drawPolygonE(RenderToolkit renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
                 rasterize(renderContext, vertices, 0, vertices.length, alpha, widthOffset, widths);
         }
 
-        public static void drawPolygonF(RenderContext2 renderContext, int[] vertices, int alpha) {
+        public static void drawPolygonF(RenderToolkit renderContext, int[] vertices, int alpha) {
                 rasterize(renderContext, vertices, 0, vertices.length, alpha, null, null);
         }
 
@@ -486,7 +486,7 @@ public class PolygonRasterizer {
         /**
          * Same as rasterize.
          */
-        static void rasterizeCopyA(RenderContext2 renderContext, int[] vertices, int startIndex, int pointCount, int alpha, int[] widthOffset, int[] widths) {
+        static void rasterizeCopyA(RenderToolkit renderContext, int[] vertices, int startIndex, int pointCount, int alpha, int[] widthOffset, int[] widths) {
                 int[] bounds = new int[4];
                 renderContext.getClip(bounds);
                 if (widthOffset != null && (bounds[3] - bounds[1] != widthOffset.length)) {
@@ -520,7 +520,7 @@ public class PolygonRasterizer {
                 }
         }
 
-        static void rasterizeCopyB(RenderContext2 renderContext, int[] vertices, int startIndex, int pointCount, int alpha, int[] widthOffset, int[] widths) {
+        static void rasterizeCopyB(RenderToolkit renderContext, int[] vertices, int startIndex, int pointCount, int alpha, int[] widthOffset, int[] widths) {
                 int[] bounds = new int[4];
                 renderContext.getClip(bounds);
                 if (widthOffset != null && (bounds[3] - bounds[1] != widthOffset.length)) {
@@ -594,7 +594,7 @@ public class PolygonRasterizer {
                 }
         }
 
-        public static void drawPolygonG(RenderContext2 renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
+        public static void drawPolygonG(RenderToolkit renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
                 rasterize(renderContext, vertices, 0, vertices.length, alpha, widthOffset, widths);
         }
 
@@ -605,7 +605,7 @@ public class PolygonRasterizer {
                 throw new Error();
         }
 
-        public static void drawPolygonH(RenderContext2 renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
+        public static void drawPolygonH(RenderToolkit renderContext, int[] vertices, int alpha, int[] widthOffset, int[] widths) {
                 rasterize(renderContext, vertices, 0, vertices.length, alpha, widthOffset, widths);
         }
 

@@ -29,7 +29,7 @@ public class Projectile extends AreaEntity {
     int curvature;
 
     @Override
-    boolean isVisible(RenderContext2 renderer, int x, int y) {
+    boolean isVisible(RenderToolkit renderer, int x, int y) {
         return false;
     }
 
@@ -38,7 +38,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    PathCollisionChecker renderOverlay(RenderContext2 renderer) {
+    PathCollisionChecker renderOverlay(RenderToolkit renderer) {
         // With no model nothing is drawn, and done and animFrame keep their previous values.
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
@@ -72,7 +72,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    PathCollisionChecker renderShadow(RenderContext2 renderer) {
+    PathCollisionChecker renderShadow(RenderToolkit renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -294,7 +294,7 @@ public class Projectile extends AreaEntity {
         position.recycle();
     }
 
-    Model loadModel(RenderContext2 renderer, int i, int unused) {
+    Model loadModel(RenderToolkit renderer, int i, int unused) {
         SpotAnimType definition
             = (CollisionMath.definitionLoader.loadDefinition
                (this.modelId * -663913135, (short) 128));
@@ -303,7 +303,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    PathCollisionChecker renderTop(RenderContext2 renderer) {
+    PathCollisionChecker renderTop(RenderToolkit renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -323,7 +323,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    void prepareFrame(RenderContext2 renderer, byte dummy) {
+    void prepareFrame(RenderToolkit renderer, byte dummy) {
         Model model = this.loadModel(renderer, 0, 1843835829);
         if (model != null) {
             Matrix matrix = this.getMatrix();
@@ -344,7 +344,7 @@ public class Projectile extends AreaEntity {
             = (short) (int) (position.z / 512.0F);
     }
 
-    void applyModel(RenderContext2 renderer, Model model, Matrix matrix,
+    void applyModel(RenderToolkit renderer, Model model, Matrix matrix,
                     int unused) {
         model.transform(matrix);
         BoundingBox[] emitters = model.getBoundingBoxes();
@@ -376,7 +376,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    boolean testOverlap(RenderContext2 renderer, int i, int j,
+    boolean testOverlap(RenderToolkit renderer, int i, int j,
                       short unused) {
         return false;
     }
@@ -422,7 +422,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    final void addToScene(RenderContext2 renderer, SceneEntityBase entity, int i,
+    final void addToScene(RenderToolkit renderer, SceneEntityBase entity, int i,
                      int j, int k, boolean flag, int unused) {
         // Projectiles never take this draw path; reaching it throws.
         throw new IllegalStateException();
@@ -464,27 +464,27 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    public CylinderRegion getRenderable(RenderContext2 renderer) {
+    public CylinderRegion getRenderable(RenderToolkit renderer) {
         return null;
     }
 
     @Override
-    public CylinderRegion getRenderableA(RenderContext2 renderer) {
+    public CylinderRegion getRenderableA(RenderToolkit renderer) {
         return null;
     }
 
     @Override
-    public CylinderRegion getRenderableB(RenderContext2 renderer) {
+    public CylinderRegion getRenderableB(RenderToolkit renderer) {
         return null;
     }
 
     @Override
-    public CylinderRegion getRenderableC(RenderContext2 renderer) {
+    public CylinderRegion getRenderableC(RenderToolkit renderer) {
         return null;
     }
 
     @Override
-    PathCollisionChecker renderBase(RenderContext2 renderer) {
+    PathCollisionChecker renderBase(RenderToolkit renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -509,7 +509,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    PathCollisionChecker renderLabel(RenderContext2 renderer) {
+    PathCollisionChecker renderLabel(RenderToolkit renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -539,7 +539,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    PathCollisionChecker renderIcon(RenderContext2 renderer) {
+    PathCollisionChecker renderIcon(RenderToolkit renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -558,7 +558,7 @@ public class Projectile extends AreaEntity {
         return result;
     }
 
-    Model loadModelAlt(RenderContext2 renderer, int i) {
+    Model loadModelAlt(RenderToolkit renderer, int i) {
         SpotAnimType definition
             = (CollisionMath.definitionLoader.loadDefinition
                (this.modelId * -663913135, (short) 128));
@@ -567,7 +567,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    void onTick(RenderContext2 renderer) {
+    void onTick(RenderToolkit renderer) {
         Model model = this.loadModel(renderer, 0, 1843835829);
         if (model != null) {
             Matrix matrix = this.getMatrix();
@@ -636,7 +636,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    boolean checkA(RenderContext2 renderer, int x, int y) {
+    boolean checkA(RenderToolkit renderer, int x, int y) {
         return false;
     }
 
@@ -650,7 +650,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    PathCollisionChecker renderFrame(RenderContext2 renderer, int dummy) {
+    PathCollisionChecker renderFrame(RenderToolkit renderer, int dummy) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -671,21 +671,21 @@ public class Projectile extends AreaEntity {
 
     @Override
     final void emitA
-        (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
+        (RenderToolkit renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
     final void emitB
-        (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
+        (RenderToolkit renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
     final void emitC
-        (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
+        (RenderToolkit renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
@@ -779,7 +779,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    final void emitD(RenderContext2 renderContext, SceneEntityBase entity, int i,
+    final void emitD(RenderToolkit renderContext, SceneEntityBase entity, int i,
                      int j, int k, boolean flag) {
         throw new IllegalStateException();
     }
@@ -830,7 +830,7 @@ public class Projectile extends AreaEntity {
             = (short) (int) (position.z / 512.0F);
     }
 
-    Model loadModelBase(RenderContext2 renderer, int i) {
+    Model loadModelBase(RenderToolkit renderer, int i) {
         SpotAnimType definition
             = (CollisionMath.definitionLoader.loadDefinition
                (this.modelId * -663913135, (short) 128));
@@ -839,7 +839,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    PathCollisionChecker renderSide(RenderContext2 renderer) {
+    PathCollisionChecker renderSide(RenderToolkit renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -865,7 +865,7 @@ public class Projectile extends AreaEntity {
 
     @Override
     final void emitE
-        (RenderContext2 renderer, SceneEntityBase entity, int i, int j,
+        (RenderToolkit renderer, SceneEntityBase entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
@@ -879,7 +879,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    boolean checkB(RenderContext2 renderer, int x, int y) {
+    boolean checkB(RenderToolkit renderer, int x, int y) {
         return false;
     }
 
@@ -939,7 +939,7 @@ public class Projectile extends AreaEntity {
     }
 
     @Override
-    public CylinderRegion getRenderableD(RenderContext2 renderer, byte dummy) {
+    public CylinderRegion getRenderableD(RenderToolkit renderer, byte dummy) {
         return null;
     }
 
@@ -951,7 +951,7 @@ public class Projectile extends AreaEntity {
             = (short) (int) (position.z / 512.0F);
     }
 
-    void applyModelAlt(RenderContext2 renderer, Model model,
+    void applyModelAlt(RenderToolkit renderer, Model model,
                        Matrix matrix) {
         model.transform(matrix);
         BoundingBox[] emitters = model.getBoundingBoxes();

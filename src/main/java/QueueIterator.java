@@ -1904,7 +1904,7 @@ public class QueueIterator implements Iterator {
 			CameraHelper.renderSceneFromState(state, (byte) 108);
 			break;
 		case 551:
-			ResourceCache3.pushPageInfo(state, (short) -28278);
+			ParamEntryLoader.pushPageInfo(state, (short) -28278);
 			break;
 		case 552:
 			PacketQueue.runCheckScript(state, (byte) -31);
@@ -2849,7 +2849,7 @@ public class QueueIterator implements Iterator {
 			RenderableBase.pushComputedValue(state, (byte) 0);
 			break;
 		case 868:
-			TextRenderer2_Sub3.popGlyphFieldToStack(state, -1234250610);
+			BinaryMaskTextRenderer.popGlyphFieldToStack(state, -1234250610);
 			break;
 		case 869:
 			PathRoute.openWidgetFromStack(state, -771748642);

@@ -42,7 +42,7 @@ public class RegionBounds {
 	 * Skips drawing entirely while there is no local player. A type 5 definition with no texture
 	 * model also ends the draw before the clip is set.
 	 */
-	static void drawMinimap(RenderContext2 renderContext, ObjectDef objectDefinition, int x, int y,
+	static void drawMinimap(RenderToolkit renderContext, ObjectDef objectDefinition, int x, int y,
 			int dummy) {
 		if (ComponentLoader.localPlayer != null) {
 			renderContext.resetClip();

@@ -15,7 +15,7 @@ public class RenderFactory {
    * Both factory methods pass their fourth and fifth arguments through in the same positions. The
    * differing parameter names do not change which value goes where.
    */
-  public static RenderContext2 createRenderer(Canvas canvas,
+  public static RenderToolkit createRenderer(Canvas canvas,
       ConfigCache config, FrameCallback target, int targetHeight, int targetWidth) {
     return new SoftwareRenderer(canvas, config, target, targetHeight, targetWidth);
   }
@@ -64,7 +64,7 @@ public class RenderFactory {
     }
   }
 
-  public static RenderContext2 createRendererFallback(Canvas
+  public static RenderToolkit createRendererFallback(Canvas
       canvas, ConfigCache config, FrameCallback target, int
       width, int height) {
     return new SoftwareRenderer(canvas, config, target, width, height);

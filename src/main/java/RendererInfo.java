@@ -1,5 +1,5 @@
 /**
- * What a toolkit reports about its device (RenderContext2.getRendererInfo): the vendor id, the
+ * What a toolkit reports about its device (RenderToolkit.getRendererInfo): the vendor id, the
  * toolkit name, the API version, the device description and the driver version.
  */
 public class RendererInfo {

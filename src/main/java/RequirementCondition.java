@@ -195,7 +195,7 @@ public class RequirementCondition implements Condition {
     /**
      * A null canvas gives a 0 by 0 size instead of failing.
      */
-    public static RenderContext2 createRenderer(int type, Canvas canvas, ConfigCache cache, FrameCallback surface, ArchiveCache archive, int quality, int antialias) {
+    public static RenderToolkit createRenderer(int type, Canvas canvas, ConfigCache cache, FrameCallback surface, ArchiveCache archive, int quality, int antialias) {
         int canvasWidth = 0;
         int canvasHeight = 0;
         if (null != canvas) {

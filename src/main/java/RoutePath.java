@@ -39,7 +39,7 @@ public class RoutePath {
 	 * then a pair of signed shorts per point as offsets from that base. For example, base (3200,
 	 * 3200) with offsets (5, -2) gives point (3205, 3198).
 	 */
-	public RoutePath(RenderContext2 context, PacketBuffer buffer, int i) {
+	public RoutePath(RenderToolkit context, PacketBuffer buffer, int i) {
 		modelId = i * 1588281897;
 		pointCount = buffer.readUnsignedByte((byte) -20) * -1045479541;
 		pointX = new int[1533603875 * pointCount];
@@ -166,7 +166,7 @@ public class RoutePath {
 	 * positions shifted left by 2, which scales them by 4 before the model is built (for example,
 	 * 10 becomes 40).
 	 */
-	Model loadModel(RenderContext2 context, int i) {
+	Model loadModel(RenderToolkit context, int i) {
 		ModelData modelData = ModelData.loadB
 			(OutgoingPacketQueue.indexedArchive, -2086176231 * modelId, 0);
 		if (null == modelData)
@@ -177,7 +177,7 @@ public class RoutePath {
 					   modelFlags * 1328290437, 64, 768);
 	}
 
-	Model loadModel(RenderContext2 context) {
+	Model loadModel(RenderToolkit context) {
 		ModelData modelData = ModelData.loadB
 			(OutgoingPacketQueue.indexedArchive, -2086176231 * modelId, 0);
 		if (null == modelData)
@@ -191,7 +191,7 @@ public class RoutePath {
 	/**
 	 * Replaces model even when loading fails, so a false result leaves model null.
 	 */
-	public boolean refreshModel(RenderContext2 context, int i) {
+	public boolean refreshModel(RenderToolkit context, int i) {
 		model = loadModel(context, -1555790087);
 		return null != model;
 	}
@@ -204,7 +204,7 @@ public class RoutePath {
 		modelFlags = i * -295580083;
 	}
 
-	Model createModel(RenderContext2 context) {
+	Model createModel(RenderToolkit context) {
 		ModelData modelData = ModelData.loadB
 			(OutgoingPacketQueue.indexedArchive, -2086176231 * modelId, 0);
 		if (null == modelData)
@@ -255,7 +255,7 @@ public class RoutePath {
 		}
 	}
 
-	public boolean refreshModel(RenderContext2 context) {
+	public boolean refreshModel(RenderToolkit context) {
 		model = loadModel(context, -817518515);
 		return null != model;
 	}
@@ -457,17 +457,17 @@ public class RoutePath {
 		model = null;
 	}
 
-	public boolean reloadModel(RenderContext2 context) {
+	public boolean reloadModel(RenderToolkit context) {
 		model = loadModel(context, 1549573366);
 		return null != model;
 	}
 
-	public boolean updateModel(RenderContext2 context) {
+	public boolean updateModel(RenderToolkit context) {
 		model = loadModel(context, -15363029);
 		return null != model;
 	}
 
-	public boolean prepareModel(RenderContext2 context) {
+	public boolean prepareModel(RenderToolkit context) {
 		model = loadModel(context, -1550530624);
 		return null != model;
 	}

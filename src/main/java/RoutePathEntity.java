@@ -15,12 +15,12 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   boolean testOverlap(RenderContext2 context, int x, int y, short z) {
+   boolean testOverlap(RenderToolkit context, int x, int y, short z) {
       return false;
    }
 
    @Override
-   public CylinderRegion getRenderable(RenderContext2 context) {
+   public CylinderRegion getRenderable(RenderToolkit context) {
       return null;
    }
 
@@ -39,11 +39,11 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void addToScene(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag, int index) {
+   void addToScene(RenderToolkit context, SceneEntityBase entity, int x, int y, int z, boolean flag, int index) {
    }
 
    @Override
-   boolean checkA(RenderContext2 context, int x, int y) {
+   boolean checkA(RenderToolkit context, int x, int y) {
       return false;
    }
 
@@ -52,7 +52,7 @@ public class RoutePathEntity extends AreaEntity {
     * unchanged.
     */
    @Override
-   PathCollisionChecker renderFrame(RenderContext2 context, int i) {
+   PathCollisionChecker renderFrame(RenderToolkit context, int i) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -75,7 +75,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void prepareFrame(RenderContext2 context, byte b) {
+   void prepareFrame(RenderToolkit context, byte b) {
    }
 
    @Override
@@ -103,7 +103,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   PathCollisionChecker renderOverlay(RenderContext2 context) {
+   PathCollisionChecker renderOverlay(RenderToolkit context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -126,7 +126,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   PathCollisionChecker renderShadow(RenderContext2 context) {
+   PathCollisionChecker renderShadow(RenderToolkit context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -162,12 +162,12 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   public CylinderRegion getRenderableA(RenderContext2 context) {
+   public CylinderRegion getRenderableA(RenderToolkit context) {
       return null;
    }
 
    @Override
-   public CylinderRegion getRenderableB(RenderContext2 context) {
+   public CylinderRegion getRenderableB(RenderToolkit context) {
       return null;
    }
 
@@ -177,11 +177,11 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void emitA(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitA(RenderToolkit context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   PathCollisionChecker renderTop(RenderContext2 context) {
+   PathCollisionChecker renderTop(RenderToolkit context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -199,7 +199,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   PathCollisionChecker renderBase(RenderContext2 context) {
+   PathCollisionChecker renderBase(RenderToolkit context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -217,7 +217,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   PathCollisionChecker renderLabel(RenderContext2 context) {
+   PathCollisionChecker renderLabel(RenderToolkit context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -235,7 +235,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   PathCollisionChecker renderIcon(RenderContext2 context) {
+   PathCollisionChecker renderIcon(RenderToolkit context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -253,11 +253,11 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void emitB(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitB(RenderToolkit context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   PathCollisionChecker renderSide(RenderContext2 context) {
+   PathCollisionChecker renderSide(RenderToolkit context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -275,20 +275,20 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void onTick(RenderContext2 context) {
+   void onTick(RenderToolkit context) {
    }
 
    @Override
-   boolean checkB(RenderContext2 context, int x, int y) {
+   boolean checkB(RenderToolkit context, int x, int y) {
       return false;
    }
 
    @Override
-   void emitC(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitC(RenderToolkit context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   boolean isVisible(RenderContext2 context, int x, int y) {
+   boolean isVisible(RenderToolkit context, int x, int y) {
       return false;
    }
 
@@ -303,17 +303,17 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   public CylinderRegion getRenderableC(RenderContext2 context) {
+   public CylinderRegion getRenderableC(RenderToolkit context) {
       return null;
    }
 
    @Override
-   public CylinderRegion getRenderableD(RenderContext2 context, byte b) {
+   public CylinderRegion getRenderableD(RenderToolkit context, byte b) {
       return null;
    }
 
    @Override
-   void emitD(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitD(RenderToolkit context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
@@ -325,7 +325,7 @@ public class RoutePathEntity extends AreaEntity {
    }
 
    @Override
-   void emitE(RenderContext2 context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
+   void emitE(RenderToolkit context, SceneEntityBase entity, int x, int y, int z, boolean flag) {
    }
 
    @Override

@@ -39,7 +39,7 @@ public class Scene {
 		throw new IllegalStateException("Scene.decodeTerrain: decoding a region's landscape file is not in the tree");
 	}
 
-	void decodeTerrainExtra(RenderContext2 toolkit, PacketBuffer buffer, int offsetX, int offsetY, int dummy) {
+	void decodeTerrainExtra(RenderToolkit toolkit, PacketBuffer buffer, int offsetX, int offsetY, int dummy) {
 		throw new IllegalStateException("Scene.decodeTerrainExtra: not in the tree");
 	}
 
@@ -52,7 +52,7 @@ public class Scene {
 		throw new IllegalStateException("Scene.decodeChunkTerrain: decoding a copied chunk's landscape is not in the tree");
 	}
 
-	void decodeChunkTerrainExtra(RenderContext2 toolkit, PacketBuffer buffer, int plane, int x, int y, int sourcePlane,
+	void decodeChunkTerrainExtra(RenderToolkit toolkit, PacketBuffer buffer, int plane, int x, int y, int sourcePlane,
 			int sourceX, int sourceY, int rotation, int dummy) {
 		throw new IllegalStateException("Scene.decodeChunkTerrainExtra: not in the tree");
 	}
@@ -61,11 +61,11 @@ public class Scene {
 		throw new IllegalStateException("Scene.fillEmptyChunk: filling a chunk without landscape data is not in the tree");
 	}
 
-	void decodeLocations(RenderContext2 toolkit, byte[] data, int offsetX, int offsetY, int dummy) {
+	void decodeLocations(RenderToolkit toolkit, byte[] data, int offsetX, int offsetY, int dummy) {
 		throw new IllegalStateException("Scene.decodeLocations: decoding a region's location file is not in the tree");
 	}
 
-	void decodeChunkLocations(RenderContext2 toolkit, byte[] data, int plane, int x, int y, int sourcePlane,
+	void decodeChunkLocations(RenderToolkit toolkit, byte[] data, int plane, int x, int y, int sourcePlane,
 			int sourceX, int sourceY, int rotation, byte dummy) {
 		throw new IllegalStateException("Scene.decodeChunkLocations: decoding a copied chunk's locations is not in the tree");
 	}
@@ -74,15 +74,15 @@ public class Scene {
 		throw new IllegalStateException("Scene.linkPlane: linking the overlay scene to the main scene is not in the tree");
 	}
 
-	void buildGround(RenderContext2 toolkit, int[][][] overlayHeights, int dummy) {
+	void buildGround(RenderToolkit toolkit, int[][][] overlayHeights, int dummy) {
 		throw new IllegalStateException("Scene.buildGround: building the ground is not in the tree");
 	}
 
-	void buildModels(RenderContext2 toolkit, HeightMap overlayGround, HeightMap baseGround, int dummy) {
+	void buildModels(RenderToolkit toolkit, HeightMap overlayGround, HeightMap baseGround, int dummy) {
 		throw new IllegalStateException("Scene.buildModels: not in the tree");
 	}
 
-	void finishBuild(RenderContext2 toolkit, boolean overlay, int dummy) {
+	void finishBuild(RenderToolkit toolkit, boolean overlay, int dummy) {
 		throw new IllegalStateException("Scene.finishBuild: not in the tree");
 	}
 
@@ -95,11 +95,11 @@ public class Scene {
 		throw new IllegalStateException("Scene.getLocation: where the scene keeps its locations is not in the tree");
 	}
 
-	void clearLocation(RenderContext2 toolkit, int level, int layer, int x, int y, int dummy) {
+	void clearLocation(RenderToolkit toolkit, int level, int layer, int x, int y, int dummy) {
 		throw new IllegalStateException("Scene.clearLocation: removing a location from the scene is not in the tree");
 	}
 
-	void placeLocation(RenderContext2 toolkit, int renderLevel, int level, int x, int y, int locId, int rotation,
+	void placeLocation(RenderToolkit toolkit, int renderLevel, int level, int x, int y, int locId, int rotation,
 			int shape, int animation, int variant, byte dummy) {
 		throw new IllegalStateException("Scene.placeLocation: placing a location in the scene is not in the tree");
 	}

@@ -13,7 +13,7 @@
  * where a tile keeps its ground-item pile (removeObject/addObject); those methods throw.
  */
 public class SceneData {
-	RenderContext2 renderContext;
+	RenderToolkit renderContext;
 	int tileShift;
 	int tileSize;
 	int levelCount;
@@ -79,7 +79,7 @@ public class SceneData {
 		throw new IllegalStateException("SceneData.reset: what the minimap builder resets is not in the tree");
 	}
 
-	SceneData(RenderContext2 renderContext, int tileShift, int levelCount, int sizeX, int sizeY, int viewRadius, boolean hasOverlays, boolean flag) {
+	SceneData(RenderToolkit renderContext, int tileShift, int levelCount, int sizeX, int sizeY, int viewRadius, boolean hasOverlays, boolean flag) {
 		this.renderContext = renderContext;
 		this.tileShift = tileShift * -536053609;
 		this.tileSize = (1 << tileShift) * -1036810615;

@@ -143,7 +143,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    public void refreshModelNoArg() {}
 
    @Override
-   public void registerEffect(RenderContext2 context, int dummy) {
+   public void registerEffect(RenderToolkit context, int dummy) {
       try {
          // registerEffect and registerEffectB call refreshModel2; the three registerOtherEffect forms call
          // releaseCachedModel, so those calls must stay paired.
@@ -154,7 +154,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   public void registerOtherEffectB(RenderContext2 context, int dummy) {
+   public void registerOtherEffectB(RenderToolkit context, int dummy) {
       try {
          this.renderer.releaseCachedModel(context, 225008636);
       } catch (RuntimeException e) {
@@ -163,17 +163,17 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   public void registerEffectB(RenderContext2 context) {
+   public void registerEffectB(RenderToolkit context) {
       this.renderer.refreshModel2(context, -452191162);
    }
 
    @Override
-   public void registerOtherEffect(RenderContext2 context) {
+   public void registerOtherEffect(RenderToolkit context) {
       this.renderer.releaseCachedModel(context, -161647317);
    }
 
    @Override
-   public void registerOtherEffectC(RenderContext2 context) {
+   public void registerOtherEffectC(RenderToolkit context) {
       this.renderer.releaseCachedModel(context, 93820525);
    }
 
@@ -198,29 +198,29 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   final void emitA(RenderContext2 context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitA(RenderToolkit context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       // These group hooks are final and always throw, so callers must not route such events to
       // this type.
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitB(RenderContext2 context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitB(RenderToolkit context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitC(RenderContext2 context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitC(RenderToolkit context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitD(RenderContext2 context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitD(RenderToolkit context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void emitE(RenderContext2 context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
+   final void emitE(RenderToolkit context, SceneEntityBase target, int x, int y, int z, boolean highlighted) {
       throw new IllegalStateException();
    }
 
@@ -256,7 +256,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderOverlay(RenderContext2 context) {
+   PathCollisionChecker renderOverlay(RenderToolkit context) {
       Model model = this.renderer.getModel2(context, 2048, false, true, (byte) -82);
       // Without a prepared model the method returns null and leaves drawn and sprite as they were.
       if (null == model) {
@@ -305,7 +305,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   void prepareFrame(RenderContext2 context, byte dummy) {
+   void prepareFrame(RenderToolkit context, byte dummy) {
       try {
          // Unlike the render methods, this path passes false to renderModel and does not touch
          // drawn, sprite, the draw filter or the effect queue.
@@ -322,7 +322,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   void onTick(RenderContext2 context) {
+   void onTick(RenderToolkit context) {
       // This is the same drawing as prepareFrame, but without the exception wrapping.
       Model model = this.renderer.getModel2(context, 262144, true, true, (byte) -61);
       if (model != null) {
@@ -334,7 +334,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   public CylinderRegion getRenderableD(RenderContext2 context, byte dummy) {
+   public CylinderRegion getRenderableD(RenderToolkit context, byte dummy) {
       try {
          return this.sprite;
       } catch (RuntimeException e) {
@@ -363,7 +363,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   boolean testOverlap(RenderContext2 context, int x, int y, short dummy) {
+   boolean testOverlap(RenderToolkit context, int x, int y, short dummy) {
       try {
          // A clip mask, when present, decides the hit test on its own; otherwise the prepared
          // model decides, and no model means no hit. isVisible, checkA and checkB repeat this
@@ -385,7 +385,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   boolean isVisible(RenderContext2 context, int x, int y) {
+   boolean isVisible(RenderToolkit context, int x, int y) {
       LocationDefinition definition = this.renderer.getSeqType(381364104);
       if (definition.boundsVisibility != null) {
          return context.hitTestBox(x, y, this.getMatrix(), definition.boundsVisibility, -1301406984);
@@ -400,7 +400,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   boolean checkA(RenderContext2 context, int x, int y) {
+   boolean checkA(RenderToolkit context, int x, int y) {
       LocationDefinition definition = this.renderer.getSeqType(891891892);
       if (definition.boundsVisibility != null) {
          return context.hitTestBox(x, y, this.getMatrix(), definition.boundsVisibility, 1285133417);
@@ -415,7 +415,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   boolean checkB(RenderContext2 context, int x, int y) {
+   boolean checkB(RenderToolkit context, int x, int y) {
       LocationDefinition definition = this.renderer.getSeqType(-15710644);
       if (definition.boundsVisibility != null) {
          return context.hitTestBox(x, y, this.getMatrix(), definition.boundsVisibility, -344422227);
@@ -452,7 +452,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderTop(RenderContext2 context) {
+   PathCollisionChecker renderTop(RenderToolkit context) {
       // renderTop, renderBase, renderLabel, renderShadow, renderFrame, renderIcon, renderSide
       // and renderOverlay run identical steps and differ only in constant arguments; a
       // change to one needs the same change in all.
@@ -490,12 +490,12 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   public CylinderRegion getRenderable(RenderContext2 context) {
+   public CylinderRegion getRenderable(RenderToolkit context) {
       return this.sprite;
    }
 
    @Override
-   PathCollisionChecker renderBase(RenderContext2 context) {
+   PathCollisionChecker renderBase(RenderToolkit context) {
       Model model = this.renderer.getModel2(context, 2048, false, true, (byte) -41);
       if (model == null) {
          return null;
@@ -530,7 +530,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderLabel(RenderContext2 context) {
+   PathCollisionChecker renderLabel(RenderToolkit context) {
       Model model = this.renderer.getModel2(context, 2048, false, true, (byte) -58);
       if (model == null) {
          return null;
@@ -565,7 +565,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderShadow(RenderContext2 context) {
+   PathCollisionChecker renderShadow(RenderToolkit context) {
       Model model = this.renderer.getModel2(context, 2048, false, true, (byte) -74);
       if (model == null) {
          return null;
@@ -600,7 +600,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderFrame(RenderContext2 context, int dummy) {
+   PathCollisionChecker renderFrame(RenderToolkit context, int dummy) {
       try {
          Model model = this.renderer.getModel2(context, 2048, false, true, (byte) -66);
          if (null == model) {
@@ -639,7 +639,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderIcon(RenderContext2 context) {
+   PathCollisionChecker renderIcon(RenderToolkit context) {
       Model model = this.renderer.getModel2(context, 2048, false, true, (byte) -105);
       if (model == null) {
          return null;
@@ -674,7 +674,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   final void addToScene(RenderContext2 context, SceneEntityBase group, int x, int z, int y, boolean flag, int mode) {
+   final void addToScene(RenderToolkit context, SceneEntityBase group, int x, int z, int y, boolean flag, int mode) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -683,7 +683,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderSide(RenderContext2 context) {
+   PathCollisionChecker renderSide(RenderToolkit context) {
       Model model = this.renderer.getModel2(context, 2048, false, true, (byte) -52);
       if (model == null) {
          return null;
@@ -718,7 +718,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   public CylinderRegion getRenderableC(RenderContext2 context) {
+   public CylinderRegion getRenderableC(RenderToolkit context) {
       return this.sprite;
    }
 
@@ -728,16 +728,16 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    }
 
    @Override
-   public CylinderRegion getRenderableA(RenderContext2 context) {
+   public CylinderRegion getRenderableA(RenderToolkit context) {
       return this.sprite;
    }
 
    @Override
-   public CylinderRegion getRenderableB(RenderContext2 context) {
+   public CylinderRegion getRenderableB(RenderToolkit context) {
       return this.sprite;
    }
 
-   public SceneEntity(SceneData sceneData, RenderContext2 context, LocDefinitionLoader loader, LocationDefinition definition, int level, int renderLevel, int x, int y, int z, boolean altFrames, int rotation, int sequenceId, int delay) {
+   public SceneEntity(SceneData sceneData, RenderToolkit context, LocDefinitionLoader loader, LocationDefinition definition, int level, int renderLevel, int x, int y, int z, boolean altFrames, int rotation, int sequenceId, int delay) {
       // The base class receives the constructor arguments in a different order from the one
       // declared here.
       super(sceneData, x, y, z, level, renderLevel, definition.decorOffset * 1848941289);

@@ -100,29 +100,29 @@ public abstract class SceneEntityBase {
 
 	abstract boolean isInView();
 
-	abstract boolean isOccluded(RenderContext2 renderContext, int dummy);
+	abstract boolean isOccluded(RenderToolkit renderContext, int dummy);
 
-	abstract boolean isHidden(RenderContext2 renderContext);
+	abstract boolean isHidden(RenderToolkit renderContext);
 
-	abstract boolean isBlockedFromView(RenderContext2 renderContext);
+	abstract boolean isBlockedFromView(RenderToolkit renderContext);
 
 	abstract boolean isOccluder(int flags);
 
-	abstract boolean testOverlap(RenderContext2 ctx, int x, int y, short radius);
+	abstract boolean testOverlap(RenderToolkit ctx, int x, int y, short radius);
 
-	abstract CylinderRegion getRenderable(RenderContext2 ctx);
+	abstract CylinderRegion getRenderable(RenderToolkit ctx);
 
 	abstract boolean isSolid(byte flag);
 
 	abstract boolean isPassable(byte flag);
 
-	abstract void addToScene(RenderContext2 ctx, SceneEntityBase group, int x, int z, int y, boolean flag, int mode);
+	abstract void addToScene(RenderToolkit ctx, SceneEntityBase group, int x, int z, int y, boolean flag, int mode);
 
-	abstract boolean isVisible(RenderContext2 ctx, int x, int y);
+	abstract boolean isVisible(RenderToolkit ctx, int x, int y);
 
-	abstract PathCollisionChecker renderFrame(RenderContext2 ctx, int flags);
+	abstract PathCollisionChecker renderFrame(RenderToolkit ctx, int flags);
 
-	abstract void prepareFrame(RenderContext2 ctx, byte code);
+	abstract void prepareFrame(RenderToolkit ctx, byte code);
 
 	abstract void setLevel(int level);
 
@@ -132,55 +132,55 @@ public abstract class SceneEntityBase {
 
 	abstract void reset();
 
-	abstract PathCollisionChecker renderOverlay(RenderContext2 ctx);
+	abstract PathCollisionChecker renderOverlay(RenderToolkit ctx);
 
 	abstract boolean hasDecal();
 
-	abstract PathCollisionChecker renderShadow(RenderContext2 ctx);
+	abstract PathCollisionChecker renderShadow(RenderToolkit ctx);
 
 	abstract int getFrameCount();
 
-	abstract CylinderRegion getRenderableA(RenderContext2 ctx);
+	abstract CylinderRegion getRenderableA(RenderToolkit ctx);
 
-	abstract CylinderRegion getRenderableB(RenderContext2 ctx);
+	abstract CylinderRegion getRenderableB(RenderToolkit ctx);
 
 	abstract boolean isDynamic();
 
-	abstract void emitA(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
+	abstract void emitA(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
-	abstract PathCollisionChecker renderTop(RenderContext2 ctx);
+	abstract PathCollisionChecker renderTop(RenderToolkit ctx);
 
-	abstract PathCollisionChecker renderBase(RenderContext2 ctx);
+	abstract PathCollisionChecker renderBase(RenderToolkit ctx);
 
-	abstract PathCollisionChecker renderLabel(RenderContext2 ctx);
+	abstract PathCollisionChecker renderLabel(RenderToolkit ctx);
 
-	abstract PathCollisionChecker renderIcon(RenderContext2 ctx);
+	abstract PathCollisionChecker renderIcon(RenderToolkit ctx);
 
-	abstract void emitB(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
+	abstract void emitB(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
-	abstract PathCollisionChecker renderSide(RenderContext2 ctx);
+	abstract PathCollisionChecker renderSide(RenderToolkit ctx);
 
-	abstract void onTick(RenderContext2 ctx);
+	abstract void onTick(RenderToolkit ctx);
 
-	abstract boolean checkA(RenderContext2 ctx, int x, int y);
+	abstract boolean checkA(RenderToolkit ctx, int x, int y);
 
-	abstract void emitC(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
+	abstract void emitC(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
-	abstract boolean checkB(RenderContext2 ctx, int x, int y);
+	abstract boolean checkB(RenderToolkit ctx, int x, int y);
 
 	abstract boolean checkC();
 
 	abstract boolean checkD();
 
-	abstract CylinderRegion getRenderableC(RenderContext2 ctx);
+	abstract CylinderRegion getRenderableC(RenderToolkit ctx);
 
-	abstract CylinderRegion getRenderableD(RenderContext2 ctx, byte code);
+	abstract CylinderRegion getRenderableD(RenderToolkit ctx, byte code);
 
-	abstract void emitD(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
+	abstract void emitD(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
 	abstract int getHeightOffset();
 
-	abstract void emitE(RenderContext2 ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
+	abstract void emitE(RenderToolkit ctx, SceneEntityBase target, int x, int y, int z, boolean highlighted);
 
 	abstract void clearState();
 

@@ -11,13 +11,13 @@ public class SceneMarkers {
     }
    static LinkedNodeList markers = new LinkedNodeList();
    static MarkupTextRenderer markerFont;
-   static RenderContext2 markerRenderer;
+   static RenderToolkit markerRenderer;
 
    /**
     * Marker fields are read from def, and the same expressions feed both addMarker and the queued
     * node, so a change to one call must be mirrored in the other.
     */
-   static void queueTeleportMarker(RenderContext2 g3d, ObjectDef def) {
+   static void queueTeleportMarker(RenderToolkit g3d, ObjectDef def) {
       // dirty is true only when addMarker returns null; only then is the marker queued and the
       // widget refreshed.
       boolean dirty =
@@ -36,7 +36,7 @@ public class SceneMarkers {
       }
    }
 
-   static void queueWaypointMarker(RenderContext2 g3d, ObjectDef def) {
+   static void queueWaypointMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
@@ -55,7 +55,7 @@ public class SceneMarkers {
    /**
     * Same steps as queueTeleportMarker; only the trailing int arguments differ.
     */
-   static void queueObjectMarker(RenderContext2 g3d, ObjectDef def) {
+   static void queueObjectMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
@@ -71,7 +71,7 @@ public class SceneMarkers {
       }
    }
 
-   static void queueNpcMarker(RenderContext2 g3d, ObjectDef def) {
+   static void queueNpcMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
@@ -87,7 +87,7 @@ public class SceneMarkers {
       }
    }
 
-   static void queueGroundMarker(RenderContext2 g3d, ObjectDef def) {
+   static void queueGroundMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
@@ -103,7 +103,7 @@ public class SceneMarkers {
       }
    }
 
-   static void renderMarkers(RenderContext2 g3d) {
+   static void renderMarkers(RenderToolkit g3d) {
       // An empty list returns before the offscreen renderer is ever created.
       if (markers.countNodes(1761926869) == 0) {
          return;
@@ -160,7 +160,7 @@ public class SceneMarkers {
       throw new Error();
    }
 
-   static void queueAreaMarker(RenderContext2 g3d, ObjectDef def) {
+   static void queueAreaMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
          ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,

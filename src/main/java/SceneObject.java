@@ -14,7 +14,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    boolean clickable;
 
    @Override
-   PathCollisionChecker renderFrame(RenderContext2 renderContext, int flags) {
+   PathCollisionChecker renderFrame(RenderToolkit renderContext, int flags) {
       if (this.model == null) {
          return null;
       } else {
@@ -38,7 +38,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderOverlay(RenderContext2 renderContext) {
+   PathCollisionChecker renderOverlay(RenderToolkit renderContext) {
       if (this.model == null) {
          return null;
       } else {
@@ -67,7 +67,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
     * Otherwise a model is loaded synchronously and returned without being stored, so repeated
     * calls with unmet flags load again each time.
     */
-   Model getModel(RenderContext2 renderContext, int flags, int dummy) {
+   Model getModel(RenderToolkit renderContext, int flags, int dummy) {
       if (this.model != null && renderContext.compareFlags(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
@@ -77,7 +77,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderShadow(RenderContext2 renderContext) {
+   PathCollisionChecker renderShadow(RenderToolkit renderContext) {
       if (this.model == null) {
          return null;
       } else {
@@ -96,7 +96,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public CylinderRegion getRenderableD(RenderContext2 renderContext, byte flags) {
+   public CylinderRegion getRenderableD(RenderToolkit renderContext, byte flags) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
@@ -108,7 +108,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   void emitA(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
+   void emitA(RenderToolkit dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
       if (other instanceof WallObject) {
          WallObject overlay = (WallObject)other;
@@ -129,7 +129,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
     * heights[0]. Otherwise it is heights[slot] followed by heights[slot + 1], and slot 3 and above
     * get no next frame, so heights is read past slot + 1 only for slots 0 to 2.
     */
-   ObjectPair loadModelData(RenderContext2 renderContext, int flags, boolean async, byte dummy) {
+   ObjectPair loadModelData(RenderToolkit renderContext, int flags, boolean async, byte dummy) {
       LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
       HeightMap animation;
       HeightMap nextAnim;
@@ -156,7 +156,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   boolean testOverlap(RenderContext2 renderContext, int screenX, int screenY, short dummy) {
+   boolean testOverlap(RenderToolkit renderContext, int screenX, int screenY, short dummy) {
       BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
       if (boundingBox != null) {
          return renderContext.hitTestBox(screenX, screenY, this.getMatrix(), boundingBox, -1053286510);
@@ -177,7 +177,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public CylinderRegion getRenderable(RenderContext2 renderContext) {
+   public CylinderRegion getRenderable(RenderToolkit renderContext) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
@@ -236,7 +236,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public void registerEffect(RenderContext2 renderContext, int dummy) {
+   public void registerEffect(RenderToolkit renderContext, int dummy) {
       Object otherEffect = null;
       SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {
@@ -260,7 +260,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   void prepareFrame(RenderContext2 dummy, byte dummy2) {
+   void prepareFrame(RenderToolkit dummy, byte dummy2) {
    }
 
    @Override
@@ -302,7 +302,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public void registerEffectB(RenderContext2 renderContext) {
+   public void registerEffectB(RenderToolkit renderContext) {
       Object otherEffect = null;
       SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {
@@ -321,7 +321,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public void registerOtherEffect(RenderContext2 renderContext) {
+   public void registerOtherEffect(RenderToolkit renderContext) {
       Object otherEffect = null;
       SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {
@@ -340,7 +340,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   void emitB(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
+   void emitB(RenderToolkit dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
       if (other instanceof WallObject) {
          WallObject overlay = (WallObject)other;
@@ -377,7 +377,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public CylinderRegion getRenderableA(RenderContext2 renderContext) {
+   public CylinderRegion getRenderableA(RenderToolkit renderContext) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
@@ -404,7 +404,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
     * Builds an object from its definition and loads its model at once. objectType and rotation are
     * taken from minLevelIdx and maxLevelIdx, and slot is narrowed to a byte.
     */
-   public SceneObject(SceneData sceneData, RenderContext2 dummy, LocDefinitionLoader defnLoader,
+   public SceneObject(SceneData sceneData, RenderToolkit dummy, LocDefinitionLoader defnLoader,
          LocationDefinition definition, int level, int slot, int sceneX, int sceneY, int sceneZ, boolean boolandefault,
          int offsetX, int offsetY, int offsetZ, int orientation, int minLevelIdx, int maxLevelIdx,
          boolean highlighted, boolean clickable) {
@@ -460,7 +460,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   void addToScene(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
+   void addToScene(RenderToolkit dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5, int dummy6) {
       if (other instanceof WallObject) {
          WallObject overlay = (WallObject)other;
@@ -487,7 +487,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderTop(RenderContext2 renderContext) {
+   PathCollisionChecker renderTop(RenderToolkit renderContext) {
       if (this.model == null) {
          return null;
       } else {
@@ -516,7 +516,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public CylinderRegion getRenderableB(RenderContext2 renderContext) {
+   public CylinderRegion getRenderableB(RenderToolkit renderContext) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
@@ -528,7 +528,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderBase(RenderContext2 renderContext) {
+   PathCollisionChecker renderBase(RenderToolkit renderContext) {
       if (this.model == null) {
          return null;
       } else {
@@ -547,7 +547,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderLabel(RenderContext2 renderContext) {
+   PathCollisionChecker renderLabel(RenderToolkit renderContext) {
       if (this.model == null) {
          return null;
       } else {
@@ -566,7 +566,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderIcon(RenderContext2 renderContext) {
+   PathCollisionChecker renderIcon(RenderToolkit renderContext) {
       if (this.model == null) {
          return null;
       } else {
@@ -585,11 +585,11 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   void onTick(RenderContext2 dummy) {
+   void onTick(RenderToolkit dummy) {
    }
 
    @Override
-   boolean isVisible(RenderContext2 renderContext, int screenX, int screenY) {
+   boolean isVisible(RenderToolkit renderContext, int screenX, int screenY) {
       BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
       if (boundingBox != null) {
          return renderContext.hitTestBox(screenX, screenY, this.getMatrix(), boundingBox, -1088222915);
@@ -605,7 +605,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   boolean checkA(RenderContext2 renderContext, int screenX, int screenY) {
+   boolean checkA(RenderToolkit renderContext, int screenX, int screenY) {
       BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
       if (boundingBox != null) {
          return renderContext.hitTestBox(screenX, screenY, this.getMatrix(), boundingBox, 283508629);
@@ -621,7 +621,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   boolean checkB(RenderContext2 renderContext, int screenX, int screenY) {
+   boolean checkB(RenderToolkit renderContext, int screenX, int screenY) {
       BoundsVisibility boundingBox = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1).boundsVisibility;
       if (boundingBox != null) {
          return renderContext.hitTestBox(screenX, screenY, this.getMatrix(), boundingBox, 1619522540);
@@ -642,7 +642,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   PathCollisionChecker renderSide(RenderContext2 renderContext) {
+   PathCollisionChecker renderSide(RenderToolkit renderContext) {
       if (this.model == null) {
          return null;
       } else {
@@ -661,7 +661,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   void emitC(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
+   void emitC(RenderToolkit dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
       if (other instanceof WallObject) {
          WallObject overlay = (WallObject)other;
@@ -678,7 +678,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   void emitD(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
+   void emitD(RenderToolkit dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
       if (other instanceof WallObject) {
          WallObject overlay = (WallObject)other;
@@ -709,7 +709,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   void emitE(RenderContext2 dummy, SceneEntityBase other, int dummy2, int dummy3,
+   void emitE(RenderToolkit dummy, SceneEntityBase other, int dummy2, int dummy3,
          int dummy4, boolean dummy5) {
       if (other instanceof WallObject) {
          WallObject overlay = (WallObject)other;
@@ -740,7 +740,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public CylinderRegion getRenderableC(RenderContext2 renderContext) {
+   public CylinderRegion getRenderableC(RenderToolkit renderContext) {
       Vector3 location = this.getTransform().translation;
       if (this.c_snapshot == null) {
          this.c_snapshot = AbstractSoundChannel.createSnapshot((int) location.x, (int) location.y,
@@ -773,7 +773,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    /**
     * Same reuse-or-load rule as getModel.
     */
-   Model getModelB(RenderContext2 renderContext, int flags) {
+   Model getModelB(RenderToolkit renderContext, int flags) {
       if (this.model != null && renderContext.compareFlags(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
@@ -785,7 +785,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    /**
     * Same reuse-or-load rule as getModel.
     */
-   Model getModelC(RenderContext2 renderContext, int flags) {
+   Model getModelC(RenderToolkit renderContext, int flags) {
       if (this.model != null && renderContext.compareFlags(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
@@ -797,7 +797,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    /**
     * Same frame choice and diagonal mapping as loadModelData, without the unused byte argument.
     */
-   ObjectPair loadModelDataB(RenderContext2 renderContext, int flags, boolean async) {
+   ObjectPair loadModelDataB(RenderToolkit renderContext, int flags, boolean async) {
       LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
       HeightMap animation;
       HeightMap nextAnim;
@@ -825,7 +825,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    /**
     * Same frame choice and diagonal mapping as loadModelData.
     */
-   ObjectPair loadModelDataC(RenderContext2 renderContext, int flags, boolean async) {
+   ObjectPair loadModelDataC(RenderToolkit renderContext, int flags, boolean async) {
       LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
       HeightMap animation;
       HeightMap nextAnim;
@@ -856,7 +856,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public void registerOtherEffectB(RenderContext2 renderContext, int dummy) {
+   public void registerOtherEffectB(RenderToolkit renderContext, int dummy) {
       Object otherEffect = null;
       SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {
@@ -875,7 +875,7 @@ public class SceneObject extends AreaEntity implements WorldObject {
    }
 
    @Override
-   public void registerOtherEffectC(RenderContext2 renderContext) {
+   public void registerOtherEffectC(RenderToolkit renderContext) {
       Object otherEffect = null;
       SceneModelData effect;
       if (this.pendingEffect == null && this.effectsEnabled) {

@@ -46,7 +46,7 @@ public class SceneObjectInfo {
     * Adds menu entries for whatever lies under the mouse: first the tile hit by the pick ray, then
     * each picked entity. Negative mouse coordinates or a missing projection matrix add nothing.
     */
-   static void addEntityMenuOptions(RenderContext2 renderContext, int mouseX, int mouseY, int ignored) {
+   static void addEntityMenuOptions(RenderToolkit renderContext, int mouseX, int mouseY, int ignored) {
       if(mouseX >= 0 && mouseY >= 0 && SoundMixer.projectionMatrix != null) {
          TileCoord contextPos = client.worldMap.getPosition((byte)-57);
          Matrix4x4 matrix = renderContext.createMatrix();
@@ -280,7 +280,7 @@ public class SceneObjectInfo {
                         CounterNode item = (CounterNode)pile.items.getPrevious(1342811462);
 
                         while(null != item) {
-                           ItemDefinition3 definition = ArchiveCache.sharedPool.loadModelWithFlags(-1566533603 * item.count, (byte)-45);
+                           ItemDef definition = ArchiveCache.sharedPool.loadModelWithFlags(-1566533603 * item.count, (byte)-45);
                            int color;
                            // The name colour comes from the definition's own colour, then the
                            // members colour, then the default colour.

@@ -1,5 +1,5 @@
 public class SceneOccluder {
-   static RenderContext2 renderContext;
+   static RenderToolkit renderContext;
    int wallQuadCount;
    static final int maxSpan = 10;
    public boolean enabled = true;
@@ -142,7 +142,7 @@ public class SceneOccluder {
     * Builds the occlusion depth buffer for one frame. When the renderer is disabled or not ready,
     * only the visible count is cleared, and the buffer and readyState are left untouched.
     */
-   void prepareOcclusion(RenderContext2 renderContext, int level) {
+   void prepareOcclusion(RenderToolkit renderContext, int level) {
       // renderContext is static, so this assignment changes the context used by every
       // SceneRenderer instance.
       this.renderContext = renderContext;
@@ -234,7 +234,7 @@ public class SceneOccluder {
     * the openTiles check, it is not too close to the camera, and all four corners project in front
     * of the near limit.
     */
-   void cullQuad(RenderContext2 renderContext, TileLight quad, int filterLvl) {
+   void cullQuad(RenderToolkit renderContext, TileLight quad, int filterLvl) {
       this.renderContext = renderContext;
       // The occluder test applies only to quads at or above filterLvl. Quads below that level go
       // straight to the per-type checks.
@@ -1195,7 +1195,7 @@ public class SceneOccluder {
    /**
     * Same pass as prepareOcclusion; only the profiler marks differ.
     */
-   void renderSceneLayers(RenderContext2 renderContext, int level) {
+   void renderSceneLayers(RenderToolkit renderContext, int level) {
       this.renderContext = renderContext;
       if(this.enabled && this.ready) {
          if(this.profiling) {
@@ -1637,7 +1637,7 @@ public class SceneOccluder {
    /**
     * Same pass as prepareOcclusion; only the profiler marks differ.
     */
-   void buildDepthBuffer(RenderContext2 renderContext, int level) {
+   void buildDepthBuffer(RenderToolkit renderContext, int level) {
       this.renderContext = renderContext;
       if(this.enabled && this.ready) {
          if(this.profiling) {

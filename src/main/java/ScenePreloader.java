@@ -18,7 +18,7 @@ public class ScenePreloader {
     static PathRoute[] routeDataArray;
     static int viewTimer;
     static ScenePreloadState loadState;
-    public static ResourceCache3 sceneListener;
+    public static ParamEntryLoader sceneListener;
 
     static {
         pendingList = new LinkedNodeList();

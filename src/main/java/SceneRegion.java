@@ -38,7 +38,7 @@ public class SceneRegion {
 	float fogBlue;
 	float fogStart;
 	float fogEnd;
-	RenderContext2 renderContext;
+	RenderToolkit renderContext;
 	ArchiveCache spriteArchive;
 
 	/**
@@ -565,7 +565,7 @@ public class SceneRegion {
 	/**
 	 * Prepare for rendering by resetting internal state.
 	 */
-	public SceneRegion(RenderContext2 renderContext, ArchiveCache spriteArchive, int width, int height) {
+	public SceneRegion(RenderToolkit renderContext, ArchiveCache spriteArchive, int width, int height) {
 		this.lastUpdateTime = 0L;
 		this.resetPending = false;
 		this.sceneOffset = new Vector3(-50.0F, -60.0F, -50.0F);
@@ -596,7 +596,7 @@ public class SceneRegion {
 	}
 
 	/**
-	 * Apply the tile color to the <code>RenderContext2</code>.
+	 * Apply the tile color to the <code>RenderToolkit</code>.
 	 */
 	public void applyTileColor(int unused) {
 		int color = this.activeTile.rotation * 66069729;

@@ -146,7 +146,7 @@ class ScheduledTaskRunner implements Runnable {
 	 * Draws a hint icon clamped to the viewport, with an optional name label, and queues a hit box
 	 * for it. Nothing is drawn or queued when the definition has no sprite.
 	 */
-	static void drawHintMarker(RenderContext2 context, SeededNode hintMarker, MapObjectDefinition definition, int i) {
+	static void drawHintMarker(RenderToolkit context, SeededNode hintMarker, MapObjectDefinition definition, int i) {
 		SpriteRenderer sprite = definition.getIconModel(context, (byte) 127);
 		if (null != sprite) {
 			int pixelFormat = sprite.getPixelFormat();

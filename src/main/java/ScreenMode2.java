@@ -7,7 +7,7 @@ public class ScreenMode2 {
      * Draws the open menu when it is not grouped (FlagEnum.dispatchAction; the grouped one is
      * MenuRenderer.drawOptionsMenu). NOT IN THE TREE: the plain menu's drawing; throws.
      */
-    static void drawMenuEntries(RenderContext2 context, int dummy) {
+    static void drawMenuEntries(RenderToolkit context, int dummy) {
         throw new IllegalStateException("ScreenMode2.drawMenuEntries: drawing the ungrouped menu is not in the tree");
     }
 

@@ -183,7 +183,7 @@ public class ScriptCommands {
 			NamedItemTable.updateViewMode(147650003);
 	}
 
-	public static  void drawTooltip(String text, boolean flush, RenderContext2 renderContext, MarkupTextRenderer textRenderer, BitmapFont font, int i) {
+	public static  void drawTooltip(String text, boolean flush, RenderToolkit renderContext, MarkupTextRenderer textRenderer, BitmapFont font, int i) {
 		// Styled tooltips draw nothing until all resources are loaded. Unstyled tooltips always
 		// take the plain fallback path.
 		int wrapEnabled = TooltipRenderer.configured && !MapRegionUtil.loadAllResources((byte) 13) ? 0 : 1;

@@ -30,7 +30,7 @@ public class ScriptOps {
     public static int benchmarkRenderer(int i) {
         Canvas canvas = new Canvas();
         canvas.setSize(100, 100);
-        RenderContext2 renderer = RequirementCondition.createRenderer(0, canvas, null, null, null, 0, -265684836);
+        RenderToolkit renderer = RequirementCondition.createRenderer(0, canvas, null, null, null, 0, -265684836);
         long start = Clock.currentTimeAdjusted();
         for (int count = 0; count < 10000; count++)
             renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);

@@ -59,7 +59,7 @@ public class ScriptOps2 {
 	 * Returns null for a null model. A cylinder mesh is cached per key, and the cached model is
 	 * copied before scaling, translating and rotating.
 	 */
-	public static Model buildCylinderModel(RenderContext2 rendercontext, int i, int rotationY, int rotationX, int offsetY, int detail, Model model, int startColour, int endColour, int startTransparency, int endTransparency, AnimationFrame modelmodifier, byte b) {
+	public static Model buildCylinderModel(RenderToolkit rendercontext, int i, int rotationY, int rotationX, int offsetY, int detail, Model model, int startColour, int endColour, int startTransparency, int endTransparency, AnimationFrame modelmodifier, byte b) {
 		if (model == null)
 			return null;
 		int flags = 2055;

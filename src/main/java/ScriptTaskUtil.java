@@ -27,7 +27,7 @@ public abstract class ScriptTaskUtil {
 	}
 	
 	
-	static void drawViewport(RenderContext2 context, int unused) {
+	static void drawViewport(RenderToolkit context, int unused) {
 		// Does nothing when no viewport frame buffer is set.
 		if (CacheManager.viewportFrameBuffer != null) {
 			context.bindRenderTarget(CacheManager.viewportFrameBuffer, -960272867);

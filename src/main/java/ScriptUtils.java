@@ -179,7 +179,7 @@ public class ScriptUtils {
      * Fills a grid of 128 columns by 8 rows, one rectangle per cell, scaled to def.width by
      * def.height.
      */
-    static void drawTileMinimap(RenderContext2 ctx, final int x, final int y, ObjectDef def, int z, int dummy) {
+    static void drawTileMinimap(RenderToolkit ctx, final int x, final int y, ObjectDef def, int z, int dummy) {
         for (int tileZ = 7; tileZ >= 0; tileZ--) {
             for (int tileX = 127; tileX >= 0; tileX--) {
                 // Packs tileX into bits 0-6, tileZ into bits 7-9 and z into bits 10-15. For

@@ -9,7 +9,7 @@
  */
 public class ShadowModelBuilder {
 
-	static Model buildShadowModel(RenderContext2 context, int yaw, int pitch, int roll, int groundOffset, Model model, int shadowId, int shadowAlpha, AnimationFrame animation, int unused) {
+	static Model buildShadowModel(RenderToolkit context, int yaw, int pitch, int roll, int groundOffset, Model model, int shadowId, int shadowAlpha, AnimationFrame animation, int unused) {
 		throw new IllegalStateException("ShadowModelBuilder.buildShadowModel: the shadow model build is not in the tree");
 	}
 }

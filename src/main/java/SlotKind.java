@@ -225,7 +225,7 @@ public class SlotKind {
 
 	}
 
-	static void refreshSelection(RenderContext2 context, byte unused) {
+	static void refreshSelection(RenderToolkit context, byte unused) {
 		try {
 			if (-1985624011 * MinimapRenderer.selectedMarkerType != ComponentLoader.localPlayer.level && null != client.worldMap.getRenderer((byte) -1)) {
 				Clock.currentTimeAdjusted();

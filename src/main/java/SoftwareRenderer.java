@@ -19,7 +19,7 @@ import java.util.Hashtable;
  * output alone, the light, fog, depth, filter and texture setters keep nothing, and the supports*
  * queries say false.
  */
-public class SoftwareRenderer extends RenderContext2 {
+public class SoftwareRenderer extends RenderToolkit {
     ConfigCache textureSource;
     FrameCallback frameCallback;
     Hashtable canvasSurfaces = new Hashtable();

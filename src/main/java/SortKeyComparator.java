@@ -111,7 +111,7 @@ class SortKeyComparator implements Comparator {
         LoadState.resetLoadState((byte)-95);
     }
 
-    static void drawNearbyEntities(final RenderContext2 context, final int originX, final int originZ, final ObjectDef widget, final ShapeMask spriteSource, final int drawX, final int drawY, final int i) {
+    static void drawNearbyEntities(final RenderToolkit context, final int originX, final int originZ, final ObjectDef widget, final ShapeMask spriteSource, final int drawX, final int drawY, final int i) {
         // Ids with no entry in the nearby map are skipped.
         for (int index = 0; index < -640536251 * client.npcIndexCount; ++index) {
             final ObjectNode entry = (ObjectNode)client.npcList.takeByKey(client.npcIndices[index]);

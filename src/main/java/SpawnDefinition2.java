@@ -65,7 +65,7 @@ public class SpawnDefinition2 implements ChannelSource
         // Pops an id, then writes 1 or 0 for the entry's members flag.
         int id = (state.intStack[((state.intStackPointer -= -907097457)
                 * 699208815)]);
-        ItemDefinition3 entry
+        ItemDef entry
                 = (ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -40));
         (state.intStack[((state.intStackPointer -= 907097457)
                 * 699208815) - 1])

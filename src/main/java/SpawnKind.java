@@ -88,7 +88,7 @@ public class SpawnKind {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = available ? 1 : 0;
     }
 
-    static void renderOverlayEntries(RenderContext2 context, int event) {
+    static void renderOverlayEntries(RenderToolkit context, int event) {
         // With no markers there is nothing to draw or reset.
         if (SceneMarkers.markers.countNodes(1416067326) == 0) {
             return;

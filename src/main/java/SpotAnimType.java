@@ -38,7 +38,7 @@ public class SpotAnimType {
 	 * The graphic's model at (x, y, z) on the ground below (and the one above), posed by animator
 	 * (null: the static pose). The model build is not in the tree.
 	 */
-	Model getModel(RenderContext2 context, int flags, int rotation, HeightMap ground, HeightMap above, int x, int y, int z,
+	Model getModel(RenderToolkit context, int flags, int rotation, HeightMap ground, HeightMap above, int x, int y, int z,
 			AnimationFrame animator, byte mode, int unused) {
 		throw new IllegalStateException("SpotAnimType.getModel: the model build is not in the tree");
 	}
@@ -47,7 +47,7 @@ public class SpotAnimType {
 	 * The graphic's model posed by animator (Projectile's flying graphic, an actor's spot
 	 * animations). The model build is not in the tree.
 	 */
-	Model buildModel(RenderContext2 context, int flags, AnimationFrame animator, byte mode, int unused) {
+	Model buildModel(RenderToolkit context, int flags, AnimationFrame animator, byte mode, int unused) {
 		throw new IllegalStateException("SpotAnimType.buildModel: the model build is not in the tree");
 	}
 
@@ -55,7 +55,7 @@ public class SpotAnimType {
 	 * As buildModel, turned by rotation and tilted by pitch and roll, raised by groundOffset (an
 	 * actor's spot animation on sloped ground). The model build is not in the tree.
 	 */
-	Model buildTiltedModel(RenderContext2 context, int flags, int rotation, int pitch, int roll, int groundOffset,
+	Model buildTiltedModel(RenderToolkit context, int flags, int rotation, int pitch, int roll, int groundOffset,
 			AnimationFrame animator, byte mode, int unused) {
 		throw new IllegalStateException("SpotAnimType.buildTiltedModel: the model build is not in the tree");
 	}

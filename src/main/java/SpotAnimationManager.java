@@ -164,7 +164,7 @@ public class SpotAnimationManager {
      * skipTick is set even when no video track is current, so the next tick pass keeps the entry.
      * spriteFactory is shared and keeps the last caller's renderContext.
      */
-    public static SpriteRenderer getSpotAnimationResult(RenderContext2 renderContext, int spotId) {
+    public static SpriteRenderer getSpotAnimationResult(RenderToolkit renderContext, int spotId) {
         CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
             TheoraStream videoTrack = anim.parentCache.getCurrentVideoTrack((byte) 1);
@@ -195,7 +195,7 @@ public class SpotAnimationManager {
     /**
      * Same as getSpotAnimationResult.
      */
-    public static SpriteRenderer getSpotAnimationValue(RenderContext2 renderContext, int spotId) {
+    public static SpriteRenderer getSpotAnimationValue(RenderToolkit renderContext, int spotId) {
         CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
             TheoraStream videoTrack = anim.parentCache.getCurrentVideoTrack((byte) 1);
@@ -251,7 +251,7 @@ public class SpotAnimationManager {
         throw new Error();
     }
 
-    public static SpriteRenderer fetchSpotAnimationResult(RenderContext2 renderContext, int spotId) {
+    public static SpriteRenderer fetchSpotAnimationResult(RenderToolkit renderContext, int spotId) {
         CacheEntryNode anim = (CacheEntryNode) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
             TheoraStream videoTrack = anim.parentCache.getCurrentVideoTrack((byte) 1);

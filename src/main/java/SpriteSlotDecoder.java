@@ -17,7 +17,7 @@ public class SpriteSlotDecoder {
 	 * again, so null also means the archive file was not ready yet and a later call may succeed.
 	 * The int argument is unused.
 	 */
-	public SpriteRenderer getBackSprite(RenderContext2 renderer, int dummy) {
+	public SpriteRenderer getBackSprite(RenderToolkit renderer, int dummy) {
 		if (-1547695149 * this.backSpriteId < 0) {
 			return null;
 		}
@@ -65,7 +65,7 @@ public class SpriteSlotDecoder {
 	/**
 	 * Same logic as getBackSprite.
 	 */
-	public SpriteRenderer getBackSpriteOrLoad(RenderContext2 renderer) {
+	public SpriteRenderer getBackSpriteOrLoad(RenderToolkit renderer) {
 		if (-1547695149 * this.backSpriteId < 0)
 			return null;
 		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(-1547695149 * this.backSpriteId);
@@ -108,7 +108,7 @@ public class SpriteSlotDecoder {
 	/**
 	 * A negative left id falls back to the front sprite, which may itself be null.
 	 */
-	public SpriteRenderer getLeftSprite(RenderContext2 renderer, byte dummy) {
+	public SpriteRenderer getLeftSprite(RenderToolkit renderer, byte dummy) {
 		if (140896297 * this.leftSpriteId < 0) {
 			return this.getFrontSpriteOrLoad(renderer, (byte) -21);
 		}
@@ -128,7 +128,7 @@ public class SpriteSlotDecoder {
 	 * archive file is ready. Files that are not ready are skipped without error and retried on the
 	 * next miss. The cache put takes the renderer first and the id second.
 	 */
-	void loadSprites(RenderContext2 renderer, int dummy) {
+	void loadSprites(RenderToolkit renderer, int dummy) {
 		ArchiveCache archive = this.loader.secondaryArchive;
 		if (615209565 * this.frontSpriteId >= 0 && this.loader.secondaryCache.get(615209565 * this.frontSpriteId) == null) {
 			if (archive.hasFileStrict(615209565 * this.frontSpriteId, 765929664)) {
@@ -182,7 +182,7 @@ public class SpriteSlotDecoder {
 		}
 	}
 
-	public SpriteRenderer getBackSpriteCached(RenderContext2 renderer) {
+	public SpriteRenderer getBackSpriteCached(RenderToolkit renderer) {
 		if (-1547695149 * this.backSpriteId < 0) {
 			return null;
 		}
@@ -198,7 +198,7 @@ public class SpriteSlotDecoder {
 	 * A negative right id falls back to the back sprite, not the front one, so right mirrors
 	 * left's pairing with front.
 	 */
-	public SpriteRenderer getRightSprite(RenderContext2 renderer, int dummy) {
+	public SpriteRenderer getRightSprite(RenderToolkit renderer, int dummy) {
 		if (1495824571 * this.rightSpriteId < 0) {
 			return this.getBackSprite(renderer, 1527453737);
 		}
@@ -210,7 +210,7 @@ public class SpriteSlotDecoder {
 		return sprite;
 	}
 
-	public SpriteRenderer getFrontSprite(RenderContext2 renderer) {
+	public SpriteRenderer getFrontSprite(RenderToolkit renderer) {
 		if (615209565 * this.frontSpriteId < 0)
 			return null;
 		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(615209565 * this.frontSpriteId);
@@ -221,7 +221,7 @@ public class SpriteSlotDecoder {
 		return sprite;
 	}
 
-	public SpriteRenderer getFrontSpriteOrLoad(RenderContext2 renderer, byte dummy) {
+	public SpriteRenderer getFrontSpriteOrLoad(RenderToolkit renderer, byte dummy) {
 		if (615209565 * this.frontSpriteId < 0) {
 			return null;
 		}
@@ -236,7 +236,7 @@ public class SpriteSlotDecoder {
 	/**
 	 * Same as loadSprites. Keep the four blocks in step with the getters' read constants.
 	 */
-	void loadAllSprites(RenderContext2 renderer) {
+	void loadAllSprites(RenderToolkit renderer) {
 		ArchiveCache archive = this.loader.secondaryArchive;
 		if (615209565 * this.frontSpriteId >= 0 && this.loader.secondaryCache.get(615209565 * this.frontSpriteId) == null) {
 			if (archive.hasFileStrict(615209565 * this.frontSpriteId, -678185336)) {
@@ -264,7 +264,7 @@ public class SpriteSlotDecoder {
 		}
 	}
 
-	public SpriteRenderer getBackSpriteFetch(RenderContext2 renderer) {
+	public SpriteRenderer getBackSpriteFetch(RenderToolkit renderer) {
 		if (-1547695149 * this.backSpriteId < 0) {
 			return null;
 		}
@@ -279,7 +279,7 @@ public class SpriteSlotDecoder {
 	/**
 	 * Falls back to the front sprite like getLeftSprite.
 	 */
-	public SpriteRenderer getLeftSpriteFetch(RenderContext2 renderer) {
+	public SpriteRenderer getLeftSpriteFetch(RenderToolkit renderer) {
 		if (140896297 * this.leftSpriteId < 0) {
 			return this.getFrontSpriteOrLoad(renderer, (byte) -47);
 		}
@@ -294,7 +294,7 @@ public class SpriteSlotDecoder {
 	/**
 	 * Falls back to the back sprite like getRightSprite.
 	 */
-	public SpriteRenderer getRightSpriteFetch(RenderContext2 renderer) {
+	public SpriteRenderer getRightSpriteFetch(RenderToolkit renderer) {
 		if (1495824571 * this.rightSpriteId < 0) {
 			return this.getBackSprite(renderer, 1408194824);
 		}
@@ -306,7 +306,7 @@ public class SpriteSlotDecoder {
 		return sprite;
 	}
 
-	public SpriteRenderer getRightSpriteAlt(RenderContext2 renderer) {
+	public SpriteRenderer getRightSpriteAlt(RenderToolkit renderer) {
 		if (1495824571 * this.rightSpriteId < 0) {
 			return this.getBackSprite(renderer, 1675247203);
 		}
@@ -321,7 +321,7 @@ public class SpriteSlotDecoder {
 	/**
 	 * Same as loadSprites.
 	 */
-	void loadSpritesAlt(RenderContext2 renderer) {
+	void loadSpritesAlt(RenderToolkit renderer) {
 		ArchiveCache archive = this.loader.secondaryArchive;
 		if (615209565 * this.frontSpriteId >= 0 && this.loader.secondaryCache.get(615209565 * this.frontSpriteId) == null) {
 			if (archive.hasFileStrict(615209565 * this.frontSpriteId, -330935684)) {

@@ -17,7 +17,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	}
 
 	@Override
-	boolean isOccluded(RenderContext2 context, int tick) {
+	boolean isOccluded(RenderToolkit context, int tick) {
 		Vector3 pos = this.getTransform().translation;
 		PooledNode node = this.scene.getNodeAt(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> this.scene.tileShift * -405895385, (short) -28307);
 		// With a blocking occupant on the tile, the path check uses both footprints added
@@ -39,7 +39,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	}
 
 	@Override
-	boolean isHidden(RenderContext2 renderer) {
+	boolean isHidden(RenderToolkit renderer) {
 		Vector3 pos = this.getTransform().translation;
 		PooledNode node = this.scene.getNodeAt(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> this.scene.tileShift * -405895385, (short) -2912);
 		if (node != null && node.payload.blocking) {
@@ -58,7 +58,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	}
 
 	@Override
-	final void addToScene(RenderContext2 context, SceneEntityBase target, int targetX, int targetY, int targetZ, boolean appearRight, int walkSpeed) {
+	final void addToScene(RenderToolkit context, SceneEntityBase target, int targetX, int targetY, int targetZ, boolean appearRight, int walkSpeed) {
 		// Final, so a subclass cannot bring movement back for a static entity.
 		throw new IllegalStateException();
 	}
@@ -80,17 +80,17 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	}
 
 	@Override
-	final void emitA(RenderContext2 context, SceneEntityBase attacker, int attacks, int damage, int health, boolean critical) {
+	final void emitA(RenderToolkit context, SceneEntityBase attacker, int attacks, int damage, int health, boolean critical) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitB(RenderContext2 context, SceneEntityBase healer, int healAmount, int currentHealth, int maxHealth, boolean critical) {
+	final void emitB(RenderToolkit context, SceneEntityBase healer, int healAmount, int currentHealth, int maxHealth, boolean critical) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void emitC(RenderContext2 context, SceneEntityBase source, int effectType, int currentHp, int maxHp, boolean isHeal) {
+	final void emitC(RenderToolkit context, SceneEntityBase source, int effectType, int currentHp, int maxHp, boolean isHeal) {
 		throw new IllegalStateException();
 	}
 
@@ -100,7 +100,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	}
 
 	@Override
-	final void emitD(RenderContext2 context, SceneEntityBase source, int status, int currentHp, int maxHp, boolean critical) {
+	final void emitD(RenderToolkit context, SceneEntityBase source, int status, int currentHp, int maxHp, boolean critical) {
 		throw new IllegalStateException();
 	}
 
@@ -127,7 +127,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	}
 
 	@Override
-	final void emitE(RenderContext2 context, SceneEntityBase target, int attacks, int buffAmount, int maxHp, boolean isNew) {
+	final void emitE(RenderToolkit context, SceneEntityBase target, int attacks, int buffAmount, int maxHp, boolean isNew) {
 		throw new IllegalStateException();
 	}
 
@@ -137,7 +137,7 @@ public abstract class StaticSceneEntity extends SceneEntityBase {
 	}
 
 	@Override
-	boolean isBlockedFromView(RenderContext2 context) {
+	boolean isBlockedFromView(RenderToolkit context) {
 		Vector3 pos = this.getTransform().translation;
 		PooledNode node = this.scene.getNodeAt(this.level, (int) pos.x >> -405895385 * this.scene.tileShift, (int) pos.z >> this.scene.tileShift * -405895385, (short) 21253);
 		if (node != null && node.payload.blocking) {

@@ -155,7 +155,7 @@ public class SynthSound {
 	 * Runtime exceptions from createOutput are rethrown through GameThread.wrap with a short
 	 * location tag.
 	 */
-	void initSampler(RenderContext2 drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode, int unused)
+	void initSampler(RenderToolkit drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode, int unused)
 	{
 		try
 		{
@@ -173,7 +173,7 @@ public class SynthSound {
 	 * envelope shorts, a sound id short and a preset byte. Reordering any read shifts every field
 	 * after it.
 	 */
-	public SynthSound(RenderContext2 drawContext, int sampleRateShift, PacketBuffer buffer, int startKeyAdjust)
+	public SynthSound(RenderToolkit drawContext, int sampleRateShift, PacketBuffer buffer, int startKeyAdjust)
 	{
 		try
 		{
@@ -259,12 +259,12 @@ public class SynthSound {
 		}
 	}
 
-	void createSampler(RenderContext2 drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
+	void createSampler(RenderToolkit drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
 	{
 		output = drawContext.createLight(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
 	}
 
-	void createSamplerCopy(RenderContext2 drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
+	void createSamplerCopy(RenderToolkit drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
 	{
 		output = drawContext.createLight(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
 	}
@@ -505,7 +505,7 @@ public class SynthSound {
 	 * only when the definition carries that part. Nothing is drawn unless the definition exists,
 	 * is interactive and passes the location test.
 	 */
-	static void drawMapElement(RenderContext2 drawContext, ShapeMask clip, ObjectDef widget, int x, int y, int originX, int originY, int id, int unused)
+	static void drawMapElement(RenderToolkit drawContext, ShapeMask clip, ObjectDef widget, int x, int y, int originX, int originY, int id, int unused)
 	{
 		try
 		{

@@ -180,7 +180,7 @@ public class TargetSceneRenderer extends Movement {
 		return coords;
 	}
 
-	static void updateEntities(RenderContext2 renderContext,
+	static void updateEntities(RenderToolkit renderContext,
 			LinkedNodeList entityList, int renderX, int renderY,
 			int plane) {
 		// The list is cleared before the hidden check, so hiding markers also drops the markers

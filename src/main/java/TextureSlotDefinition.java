@@ -27,7 +27,7 @@ public class TextureSlotDefinition {
    static final int RGB_MASK = 16777215;
    static GarbageCollectorMXBean gcBean;
 
-   public SpriteRenderer getQuinaryModel(RenderContext2 renderContext) {
+   public SpriteRenderer getQuinaryModel(RenderToolkit renderContext) {
       // A negative scaled id means this slot has no sprite, so null is returned without touching
       // the cache.
       if (this.quinaryId * -1124865243 < 0) {
@@ -136,7 +136,7 @@ public class TextureSlotDefinition {
       } while (true);
    }
 
-   public SpriteRenderer getPrimaryModel(RenderContext2 renderContext) {
+   public SpriteRenderer getPrimaryModel(RenderToolkit renderContext) {
       if (324608337 * this.primaryId < 0) {
          return null;
       } else {
@@ -150,7 +150,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getQuaternaryModel(RenderContext2 renderContext, short unused) {
+   public SpriteRenderer getQuaternaryModel(RenderToolkit renderContext, short unused) {
       if (-1552109687 * this.quaternaryId < 0) {
          return null;
       } else {
@@ -164,7 +164,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getQuaternaryModelAlt(RenderContext2 renderContext) {
+   public SpriteRenderer getQuaternaryModelAlt(RenderToolkit renderContext) {
       if (-1552109687 * this.quaternaryId < 0) {
          return null;
       } else {
@@ -213,7 +213,7 @@ public class TextureSlotDefinition {
 
    }
 
-   public SpriteRenderer getQuinaryModelAlt(RenderContext2 renderContext, int unused) {
+   public SpriteRenderer getQuinaryModelAlt(RenderToolkit renderContext, int unused) {
       if (-1124865243 * this.quinaryId < 0) {
          return null;
       } else {
@@ -228,7 +228,7 @@ public class TextureSlotDefinition {
    }
 
    // Loads each referenced sprite that is available but not yet cached.
-   void loadModels(RenderContext2 renderContext, int unused) {
+   void loadModels(RenderToolkit renderContext, int unused) {
       ArchiveCache archive = this.cache.archive;
       // A sprite is loaded only if its id is set, it is not cached yet and the archive reports the
       // file ready. Files that are not ready are skipped and retried on the next getter miss.
@@ -309,7 +309,7 @@ public class TextureSlotDefinition {
 
    }
 
-   public SpriteRenderer getPrimaryModelAlt(RenderContext2 renderContext, byte unused) {
+   public SpriteRenderer getPrimaryModelAlt(RenderToolkit renderContext, byte unused) {
       if (324608337 * this.primaryId < 0) {
          return null;
       } else {
@@ -323,7 +323,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getPrimaryModelAltTwo(RenderContext2 renderContext) {
+   public SpriteRenderer getPrimaryModelAltTwo(RenderToolkit renderContext) {
       if (324608337 * this.primaryId < 0) {
          return null;
       } else {
@@ -337,7 +337,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getTertiaryModel(RenderContext2 renderContext) {
+   public SpriteRenderer getTertiaryModel(RenderToolkit renderContext) {
       if (this.tertiaryId * 1315868193 < 0) {
          return null;
       } else {
@@ -351,7 +351,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getTertiaryModelAlt(RenderContext2 renderContext) {
+   public SpriteRenderer getTertiaryModelAlt(RenderToolkit renderContext) {
       if (this.tertiaryId * 1315868193 < 0) {
          return null;
       } else {
@@ -365,7 +365,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getTertiaryModelAltTwo(RenderContext2 renderContext, byte unused) {
+   public SpriteRenderer getTertiaryModelAltTwo(RenderToolkit renderContext, byte unused) {
       if (this.tertiaryId * 1315868193 < 0) {
          return null;
       } else {
@@ -391,7 +391,7 @@ public class TextureSlotDefinition {
 
    }
 
-   public SpriteRenderer getQuinaryModelAltTwo(RenderContext2 renderContext) {
+   public SpriteRenderer getQuinaryModelAltTwo(RenderToolkit renderContext) {
       if (this.quinaryId * -1124865243 < 0) {
          return null;
       } else {
@@ -405,7 +405,7 @@ public class TextureSlotDefinition {
       }
    }
 
-   public SpriteRenderer getQuinaryModelAltThree(RenderContext2 renderContext) {
+   public SpriteRenderer getQuinaryModelAltThree(RenderToolkit renderContext) {
       if (this.quinaryId * -1124865243 < 0) {
          return null;
       } else {

@@ -1399,7 +1399,7 @@ public class TileCoord {
 				int amount = buffer.readInt(203375552);
 				ScriptAction.enableClientFlag((byte)1);
 				SpinningSceneY.setMarkerPosition(widgetId, itemId, amount, (byte)0);
-				ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-20);
+				ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-20);
 				UrlCodec.queueUpdatePacket(widgetId, item.xAngle * -273405983, 1791041751 * item.yAngle, 327574009 * item.zoom, (byte)-56);
 				KindEntry.setKind10Position(widgetId, -1139753541 * item.offsetX, 110566843 * item.offsetY, -1987571905 * item.zAngle);
 				connection.currentPacket = null;

@@ -42,7 +42,7 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    boolean isOccluded(RenderContext2 renderContext, int unused) {
+    boolean isOccluded(RenderToolkit renderContext, int unused) {
         // World x and z are truncated to int and right-shifted by the tile shift to get tile
         // coordinates.
         Vector3 position = getTransform().translation;
@@ -63,7 +63,7 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    boolean isHidden(RenderContext2 renderContext) {
+    boolean isHidden(RenderToolkit renderContext) {
         Vector3 position = getTransform().translation;
         return scene.occlusionTester.isTileOpen(renderLevel,
                 (int) position.x >> scene.tileShift * -405895385,
@@ -85,7 +85,7 @@ public abstract class TileSceneEntity extends SceneEntityBase {
     }
 
     @Override
-    boolean isBlockedFromView(RenderContext2 renderContext) {
+    boolean isBlockedFromView(RenderToolkit renderContext) {
         Vector3 position = getTransform().translation;
         return scene.occlusionTester.isTileOpen(renderLevel,
                 (int) position.x >> scene.tileShift * -405895385,

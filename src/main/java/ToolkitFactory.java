@@ -9,7 +9,7 @@ import prinevio.OpenGL;
  */
 public class ToolkitFactory {
 
-    public static RenderContext2 create(int type, Canvas canvas, ConfigCache cache, FrameCallback surface, ArchiveCache archive, int samples, int width, int height, int dummy) {
+    public static RenderToolkit create(int type, Canvas canvas, ConfigCache cache, FrameCallback surface, ArchiveCache archive, int samples, int width, int height, int dummy) {
         if (type == 0) {
             return RenderFactory.createRenderer(canvas, cache, surface, width, height);
         }
@@ -26,7 +26,7 @@ public class ToolkitFactory {
      * Loads the OpenGL library, opens an OpenGL context on the canvas and builds the toolkit on it,
      * the same way DirectXLoader does for Direct3D.
      */
-    static RenderContext2 createOpenGl(Canvas canvas, ConfigCache cache, FrameCallback surface, ArchiveCache archive, int samples) {
+    static RenderToolkit createOpenGl(Canvas canvas, ConfigCache cache, FrameCallback surface, ArchiveCache archive, int samples) {
         try {
             HuffmanCodec.clientInstance.loadBelrebex((byte) -106);
             NativeLoader.getInstance(2036891238).loadLibrary("prinevio", -1307412601);

@@ -152,7 +152,7 @@ public class TooltipRenderer {
   }
 
   public static void drawTooltip(String text, boolean flush,
-                                 RenderContext2 context, MarkupTextRenderer renderer,
+                                 RenderToolkit context, MarkupTextRenderer renderer,
                                  BitmapFont metrics) {
     // When not configured, ready is true without calling loadAllResources, so the plain box below is
     // drawn. When configured, loadAllResources' result decides whether anything is drawn at all.

@@ -208,7 +208,7 @@ public class VarType {
         Tier.applyRectState(cursor.currentObject, cursor.frameSet, state, (byte) 97);
     }
 
-    static void handleClickDispatch( RenderContext2 renderContext, int dummy) {
+    static void handleClickDispatch( RenderToolkit renderContext, int dummy) {
         if ( ClientFlags.alternateDispatch)
             FlagEnum.dispatchAction(renderContext, -795382482);
         else

@@ -56,7 +56,7 @@ public class WallObject extends TileSceneEntity
 	 * and its current position. Returns whatever the definition call returns, which may be null.
 	 */
 	ObjectPair buildModel
-		(RenderContext2 context, int flags, boolean flag, byte dummy) {
+		(RenderToolkit context, int flags, boolean flag, byte dummy) {
 		LocationDefinition definition
 			= definitionLoader.getDefinitionE(1132815683 * locId, (byte) 1);
 		HeightMap frame;
@@ -88,7 +88,7 @@ public class WallObject extends TileSceneEntity
 	 * first fixes it.
 	 */
 	@Override
-	public CylinderRegion getRenderableD(RenderContext2 context, byte dummy) {
+	public CylinderRegion getRenderableD(RenderToolkit context, byte dummy) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (AbstractSoundChannel.createSnapshot
@@ -106,7 +106,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	void prepareFrame(RenderContext2 context, byte dummy) {
+	void prepareFrame(RenderToolkit context, byte dummy) {
 		/* empty */
 	}
 
@@ -116,7 +116,7 @@ public class WallObject extends TileSceneEntity
 	 */
 	@Override
 	boolean testOverlap
-		(RenderContext2 context, int x, int y, short dummy) {
+		(RenderToolkit context, int x, int y, short dummy) {
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
@@ -141,7 +141,7 @@ public class WallObject extends TileSceneEntity
 	 * Returns null while no model exists, so callers must handle that before drawing.
 	 */
 	@Override
-	PathCollisionChecker renderFrame(RenderContext2 context, int dummy) {
+	PathCollisionChecker renderFrame(RenderToolkit context, int dummy) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
@@ -164,7 +164,7 @@ public class WallObject extends TileSceneEntity
 	 */
 	@Override
 	void emitA
-		(RenderContext2 context, SceneEntityBase other, int offsetX, int offsetY,
+		(RenderToolkit context, SceneEntityBase other, int offsetX, int offsetY,
 		 int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -192,7 +192,7 @@ public class WallObject extends TileSceneEntity
 	/**
 	 * Same reuse-or-rebuild rule as getModelFor.
 	 */
-	Model getModel(RenderContext2 context, int flags) {
+	Model getModel(RenderToolkit context, int flags) {
 		if (model != null
 		    && context.compareFlags(model.getFlags(), flags) == 0)
 			return model;
@@ -226,7 +226,7 @@ public class WallObject extends TileSceneEntity
 	 * nothing.
 	 */
 	@Override
-	public void registerEffect(RenderContext2 context, int dummy) {
+	public void registerEffect(RenderToolkit context, int dummy) {
 		Object object = null;
 		SceneModelData effect;
 		// Rebuilding uses flag 262144 with the animation argument set, and only the result's
@@ -252,7 +252,7 @@ public class WallObject extends TileSceneEntity
 	 * consumes the pending effect, so a later add finds none pending.
 	 */
 	@Override
-	public void registerOtherEffectB(RenderContext2 context, int dummy) {
+	public void registerOtherEffectB(RenderToolkit context, int dummy) {
 		Object object = null;
 		SceneModelData effect;
 		if (pendingEffect == null && animated) {
@@ -272,7 +272,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	PathCollisionChecker renderOverlay(RenderContext2 context) {
+	PathCollisionChecker renderOverlay(RenderToolkit context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
@@ -300,7 +300,7 @@ public class WallObject extends TileSceneEntity
 
 	@Override
 	void emitB
-		(RenderContext2 context, SceneEntityBase other, int offsetX, int offsetY,
+		(RenderToolkit context, SceneEntityBase other, int offsetX, int offsetY,
 		 int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -324,7 +324,7 @@ public class WallObject extends TileSceneEntity
 	 * Same frame choice as buildModel.
 	 */
 	ObjectPair buildModelNoSeed
-		(RenderContext2 context, int flags, boolean flag) {
+		(RenderToolkit context, int flags, boolean flag) {
 		LocationDefinition definition = definitionLoader.getDefinitionE
 						   (locId * 1132815683, (byte) 1);
 		HeightMap frame;
@@ -347,7 +347,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	public CylinderRegion getRenderable(RenderContext2 context) {
+	public CylinderRegion getRenderable(RenderToolkit context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (AbstractSoundChannel.createSnapshot
@@ -360,7 +360,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	public void registerEffectB(RenderContext2 context) {
+	public void registerEffectB(RenderToolkit context) {
 		Object object = null;
 		SceneModelData effect;
 		if (pendingEffect == null && animated) {
@@ -380,7 +380,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	public void registerOtherEffect(RenderContext2 context) {
+	public void registerOtherEffect(RenderToolkit context) {
 		Object object = null;
 		SceneModelData effect;
 		if (pendingEffect == null && animated) {
@@ -400,7 +400,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	public void registerOtherEffectC(RenderContext2 context) {
+	public void registerOtherEffectC(RenderToolkit context) {
 		Object object = null;
 		SceneModelData effect;
 		if (pendingEffect == null && animated) {
@@ -428,7 +428,7 @@ public class WallObject extends TileSceneEntity
 
 	@Override
 	void addToScene
-	    (RenderContext2 context, SceneEntityBase other, int offsetX, int offsetY,
+	    (RenderToolkit context, SceneEntityBase other, int offsetX, int offsetY,
 	     int offsetZ, boolean flag, int dummy) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -471,7 +471,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	public CylinderRegion getRenderableA(RenderContext2 context) {
+	public CylinderRegion getRenderableA(RenderToolkit context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (AbstractSoundChannel.createSnapshot
@@ -484,7 +484,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	public CylinderRegion getRenderableB(RenderContext2 context) {
+	public CylinderRegion getRenderableB(RenderToolkit context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (AbstractSoundChannel.createSnapshot
@@ -514,7 +514,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	PathCollisionChecker renderShadow(RenderContext2 context) {
+	PathCollisionChecker renderShadow(RenderToolkit context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
@@ -530,7 +530,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	PathCollisionChecker renderTop(RenderContext2 context) {
+	PathCollisionChecker renderTop(RenderToolkit context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
@@ -546,7 +546,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	PathCollisionChecker renderBase(RenderContext2 context) {
+	PathCollisionChecker renderBase(RenderToolkit context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
@@ -562,7 +562,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	boolean isVisible(RenderContext2 context, int x, int y) {
+	boolean isVisible(RenderToolkit context, int x, int y) {
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
@@ -577,7 +577,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	PathCollisionChecker renderLabel(RenderContext2 context) {
+	PathCollisionChecker renderLabel(RenderToolkit context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
@@ -593,7 +593,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	PathCollisionChecker renderIcon(RenderContext2 context) {
+	PathCollisionChecker renderIcon(RenderToolkit context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
@@ -609,12 +609,12 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	void onTick(RenderContext2 context) {
+	void onTick(RenderToolkit context) {
 		/* empty */
 	}
 
 	@Override
-	boolean checkA(RenderContext2 context, int x, int y) {
+	boolean checkA(RenderToolkit context, int x, int y) {
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
@@ -629,7 +629,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	boolean checkB(RenderContext2 context, int x, int y) {
+	boolean checkB(RenderToolkit context, int x, int y) {
 		BoundsVisibility box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
@@ -659,7 +659,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	void emitC(RenderContext2 context, SceneEntityBase other,
+	void emitC(RenderToolkit context, SceneEntityBase other,
 			       int offsetX, int offsetY, int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -682,7 +682,7 @@ public class WallObject extends TileSceneEntity
 	/**
 	 * Same reuse-or-rebuild rule as getModelFor.
 	 */
-	Model getModelOrBuild(RenderContext2 context, int flags) {
+	Model getModelOrBuild(RenderToolkit context, int flags) {
 		if (model != null
 		    && context.compareFlags(model.getFlags(), flags) == 0)
 			return model;
@@ -693,7 +693,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	void emitD(RenderContext2 context, SceneEntityBase other,
+	void emitD(RenderToolkit context, SceneEntityBase other,
 			       int offsetX, int offsetY, int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -709,7 +709,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	void emitE(RenderContext2 context, SceneEntityBase other,
+	void emitE(RenderToolkit context, SceneEntityBase other,
 			       int offsetX, int offsetY, int offsetZ, boolean flag) {
 		if (other instanceof WallObject) {
 			WallObject sub = (WallObject) other;
@@ -739,7 +739,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	public CylinderRegion getRenderableC(RenderContext2 context) {
+	public CylinderRegion getRenderableC(RenderToolkit context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
 			cachedModel = (AbstractSoundChannel.createSnapshot
@@ -752,7 +752,7 @@ public class WallObject extends TileSceneEntity
 	}
 
 	@Override
-	PathCollisionChecker renderSide(RenderContext2 context) {
+	PathCollisionChecker renderSide(RenderToolkit context) {
 		if (model == null)
 			return null;
 		Matrix matrix = getMatrix();
@@ -800,7 +800,7 @@ public class WallObject extends TileSceneEntity
 	 * missing. For example, a model built with 2048 and asked for 131072 is rebuilt. The rebuilt
 	 * model is returned but not stored in the field, so each such call rebuilds again.
 	 */
-	Model getModelFor(RenderContext2 context, int flags, int dummy) {
+	Model getModelFor(RenderToolkit context, int flags, int dummy) {
 		if (model != null
 		    && context.compareFlags(model.getFlags(), flags) == 0)
 			return model;
@@ -815,7 +815,7 @@ public class WallObject extends TileSceneEntity
 	 * effects preference do not update animated, useAlt or the applied lighting.
 	 */
 	public WallObject
-		(SceneData data, RenderContext2 context,
+		(SceneData data, RenderToolkit context,
 		 LocDefinitionLoader definitionLoader,
 		 LocationDefinition definition, int startX, int startY,
 		 int x, int y, int z, boolean flipped, int type,
@@ -878,7 +878,7 @@ public class WallObject extends TileSceneEntity
 	 * Same frame choice as buildModel.
 	 */
 	ObjectPair buildModelVariant
-	    (RenderContext2 context, int flags, boolean flag) {
+	    (RenderToolkit context, int flags, boolean flag) {
 		LocationDefinition definition = definitionLoader.getDefinitionE
 						   (1132815683 * locId, (byte) 1);
 		HeightMap frame;

@@ -203,7 +203,7 @@ public class Widget {
     * Builds with the definition's own animation. The explicit-animation path is skipped because
     * useDefaultAnimation is true.
     */
-   public final Model buildModel(RenderContext2 context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int unused) {
+   public final Model buildModel(RenderToolkit context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int unused) {
       try {
          return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1878438584);
       } catch (RuntimeException ex) {
@@ -216,7 +216,7 @@ public class Widget {
     * multiLocIds is set. Returns null when the variant resolves to nothing or when a model file is
     * not ready yet. On success the result is always a fresh copy of a cached instance.
     */
-   public final Model buildModelInternal(RenderContext2 context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation, int unused) {
+   public final Model buildModelInternal(RenderToolkit context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -562,7 +562,7 @@ public class Widget {
     * Unlike the full builder it applies no offsets, animation, override transforms or scale, and
     * it does not call prepare.
     */
-   public final Model buildSimpleModel(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override, int unused) {
+   public final Model buildSimpleModel(RenderToolkit context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override, int unused) {
       try {
          if(null != this.multiLocIds) {
             Widget variant = this.getVariantBase(archive, reader, -1208145936);
@@ -881,7 +881,7 @@ public class Widget {
     * through buildModelInternal. It reads and fills loader.modelCache like the other full
     * builders.
     */
-   public final Model buildModelNoCache(RenderContext2 context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation) {
+   public final Model buildModelNoCache(RenderToolkit context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int animation, boolean useDefaultAnimation) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return variant == null?null:variant.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, animation, useDefaultAnimation, -2050850906);
@@ -2184,7 +2184,7 @@ public class Widget {
    /**
     * Same as buildModel, without the exception wrapping.
     */
-   public final Model buildModelWithLevel(RenderContext2 context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override) {
+   public final Model buildModelWithLevel(RenderToolkit context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override) {
       return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1932946754);
    }
 
@@ -2192,7 +2192,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final Model buildLowDetailModel(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override) {
+   public final Model buildLowDetailModel(RenderToolkit context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -555159764);
@@ -2321,7 +2321,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final Model buildLowDetailModelAlt(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override) {
+   public final Model buildLowDetailModelAlt(RenderToolkit context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -1697348804);
@@ -2477,7 +2477,7 @@ public class Widget {
     * Same as buildSimpleModel, without the exception wrapping. A variant is built through
     * buildSimpleModel.
     */
-   public final Model buildLowDetailModelB(RenderContext2 context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override) {
+   public final Model buildLowDetailModelB(RenderToolkit context, int flags, ConfigSource archive, ValueReader reader, AnimationFrame controller, SceneModelData override) {
       if(null != this.multiLocIds) {
          Widget variant = this.getVariantBase(archive, reader, -1208145936);
          return null == variant?null:variant.buildSimpleModel(context, flags, archive, reader, controller, override, -484075910);

@@ -45,14 +45,14 @@ public interface WorldObject {
 	void refreshModelNoArg();
 
 	/** Adds the loc's effect to the scene. */
-	void registerEffect(RenderContext2 renderContext, int unused);
+	void registerEffect(RenderToolkit renderContext, int unused);
 
-	void registerEffectB(RenderContext2 renderContext);
+	void registerEffectB(RenderToolkit renderContext);
 
 	/** Removes the loc's effect from the scene. */
-	void registerOtherEffect(RenderContext2 renderContext);
+	void registerOtherEffect(RenderToolkit renderContext);
 
-	void registerOtherEffectB(RenderContext2 renderContext, int unused);
+	void registerOtherEffectB(RenderToolkit renderContext, int unused);
 
-	void registerOtherEffectC(RenderContext2 renderContext);
+	void registerOtherEffectC(RenderToolkit renderContext);
 }

@@ -3019,7 +3019,7 @@ public final class client extends CacheFileHolder
 	 */
 	public static void loadWorld2(int world, String name, boolean flag) {
 		if (world != 0) {
-			RenderContext2 drawContext = null;
+			RenderToolkit drawContext = null;
 			if (null != name) {
 				drawContext = RequirementCondition.createRenderer(0, ClientDisplay.canvas, NamedItemTable.configCache, ConditionPair.handler, ScriptHelper.archive, 0, 1254766111);
 				drawContext.clear(1, 0);
@@ -3559,7 +3559,7 @@ public final class client extends CacheFileHolder
 			return;
 		} else {
 			if(cursorId != -1) {
-				ConfigEntry3 entry = CursorRegistry.definitions.lookup(cursorId, (byte) 3);
+				CursorDefinition entry = CursorRegistry.definitions.lookup(cursorId, (byte) 3);
 				SpriteBase definition = entry.getDefinitionAt(-858448345);
 				if(definition != null) {
 					PacketType.cursorController.setcustomcursor(ClientDisplay.canvas,
@@ -8460,7 +8460,7 @@ public final class client extends CacheFileHolder
             int amount = buffer.readInt(432163458);
             activatePendingState();
             SpinningSceneY.setMarkerPosition(componentId, objectId, amount, (byte) 0);
-            ItemDefinition3 type = ArchiveCache.sharedPool.loadModelWithFlags(objectId, (byte) -65);
+            ItemDef type = ArchiveCache.sharedPool.loadModelWithFlags(objectId, (byte) -65);
             UrlCodec.queueUpdatePacket(componentId, type.xAngle * -273405983, 1791041751 * type.yAngle, 327574009 * type.zoom, (byte) -47);
             KindEntry.setKind10Position(componentId, -1139753541 * type.offsetX, 110566843 * type.offsetY, -1987571905 * type.zAngle);
             connection.currentPacket = null;
@@ -11876,7 +11876,7 @@ public final class client extends CacheFileHolder
 			locCache.putNode(current, locHash);
 			current.items.linkLast(item, -1763962871);
 		} else {
-			ItemDefinition3 itemDef = ArchiveCache.sharedPool
+			ItemDef itemDef = ArchiveCache.sharedPool
 					.loadModelWithFlags(-1566533603 * item.count, (byte) -96);
 			// A stackable item's score is its value times (amount + 1). For example, value 10 and
 			// amount 4 gives 50.
@@ -12466,7 +12466,7 @@ public final class client extends CacheFileHolder
       int count = 0;
 
       for(int index = 0; index < 965776217 * ArchiveCache.sharedPool.dataSize; ++index) {
-         ItemDefinition3 item = ArchiveCache.sharedPool.loadModelWithFlags(index, (byte)-114);
+         ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(index, (byte)-114);
          // Only items with no primary, secondary or tertiary model and a zero flag qualify. An
          // empty query matches every name, since indexOf of "" is 0.
          if((!membersOnly || item.hasLinks) && 380491053 * item.modelIdA == -1 && -1 == -2015194811 * item.maskIdA && -1126274563 * item.overlayIdA == -1 && item.flagValue * 1369853045 == 0 && item.name.toLowerCase().indexOf(lowered) != -1) {
@@ -13213,7 +13213,7 @@ public final class client extends CacheFileHolder
 										// added for noted items or a quantity other than 1, but
 										// never for quantity -1.
 										if (widget.modelNumber * 1717968391 != -1) {
-											ItemDefinition3 itemDef = ArchiveCache.sharedPool.loadModelWithFlags(1717968391 * widget.modelNumber, (byte) -25);
+											ItemDef itemDef = ArchiveCache.sharedPool.loadModelWithFlags(1717968391 * widget.modelNumber, (byte) -25);
 											label = itemDef.name;
 											if (null == label)
 												label = "null";
@@ -13340,7 +13340,7 @@ public final class client extends CacheFileHolder
 									modelFlags |= 0x80000;
 								int yLift = 0;
 								if (-1 != widget.modelNumber * 1717968391) {
-									ItemDefinition3 itemDef = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -71);
+									ItemDef itemDef = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -71);
 									if (itemDef != null) {
 										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).getModel(LinkList.dataFile, modelFlags, 1, widget.flagI ? ComponentLoader.localPlayer.appearance : null, widget.animationFrame, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)

@@ -3,10 +3,10 @@
  * it ColorPalette.colorPalette.getParamGroup). Not in the tree: what the entries are and who loads
  * them; lookup throws.
  */
-public class ColorPalette2 {
-	static ColorPalette2 palette;
+public class ParamGroupLookup {
+	static ParamGroupLookup palette;
 
 	ParamGroup lookup(int entryId, int dummy) {
-		throw new IllegalStateException("ColorPalette2.lookup: the param entries are not in the tree");
+		throw new IllegalStateException("ParamGroupLookup.lookup: the param entries are not in the tree");
 	}
 }

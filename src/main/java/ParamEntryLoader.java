@@ -1,4 +1,4 @@
-public class ResourceCache3 {
+public class ParamEntryLoader {
 	ArchiveCache archive;
 	LinkedCache cache = new LinkedCache(64);
 
@@ -157,7 +157,7 @@ public class ResourceCache3 {
 	 * archive may be null here. Every getter locks on it, though, so without an archive only the
 	 * clear and remove methods work.
 	 */
-	public ResourceCache3(Product product, Language language, ArchiveCache archive) {
+	public ParamEntryLoader(Product product, Language language, ArchiveCache archive) {
 		this.archive = archive;
 		if (this.archive != null) {
 			// The returned count is discarded.

@@ -4,7 +4,7 @@ import java.awt.Canvas;
  * The rendering toolkit. The software, OpenGL (OpenGlToolkit) and Direct3D (D3DToolkit) toolkits
  * implement it; ToolkitFactory makes one per mode. The active one is kept in Canvas2.renderContext.
  */
-public abstract class RenderContext2 {
+public abstract class RenderToolkit {
     /** The audio holder LocCustomisation.pushSoundEnabled asks; no file sets it. */
     static AudioDevice audio;
     /**
@@ -330,7 +330,7 @@ public abstract class RenderContext2 {
      * picking bounds. What a toolkit does here is not in the tree.
      */
     public void renderBox(Matrix matrix, PathCollisionChecker bounds, BoundsVisibility box) {
-        throw new IllegalStateException("RenderContext2.renderBox: the box draw is not in the tree");
+        throw new IllegalStateException("RenderToolkit.renderBox: the box draw is not in the tree");
     }
 
     /**
@@ -338,6 +338,6 @@ public abstract class RenderContext2 {
      * the tree.
      */
     public boolean hitTestBox(int x, int y, Matrix matrix, BoundsVisibility box, int dummy) {
-        throw new IllegalStateException("RenderContext2.hitTestBox: the box hit test is not in the tree");
+        throw new IllegalStateException("RenderToolkit.hitTestBox: the box hit test is not in the tree");
     }
 }

@@ -9,7 +9,7 @@
  * checks and builds isModelReady / getModelData / isLoadedFor / loadModelDataFor, and the icon
  * renderer buildPixels.
  */
-public class ItemDefinition3 {
+public class ItemDef {
 	ObjectModelCache owner;
 	public int id;
 	// Read by AbstractRegionObject.getLayerValue as flagBits * 1189247581 (written as value * -943183371); no decoder opcode in the tree sets it.
@@ -82,28 +82,28 @@ public class ItemDefinition3 {
 				return;
 			}
 
-			throw new IllegalStateException("ItemDefinition3.decode: opcode " + opcode + " not in the tree");
+			throw new IllegalStateException("ItemDef.decode: opcode " + opcode + " not in the tree");
 		}
 	}
 
 	void finishLoad(int unused) {
-		throw new IllegalStateException("ItemDefinition3.finishLoad: not in the tree");
+		throw new IllegalStateException("ItemDef.finishLoad: not in the tree");
 	}
 
-	void setMainModel(ItemDefinition3 linked, ItemDefinition3 template, int unused) {
-		throw new IllegalStateException("ItemDefinition3.setMainModel: not in the tree");
+	void setMainModel(ItemDef linked, ItemDef template, int unused) {
+		throw new IllegalStateException("ItemDef.setMainModel: not in the tree");
 	}
 
-	void setColorPalette(ItemDefinition3 linked, ItemDefinition3 template, int unused) {
-		throw new IllegalStateException("ItemDefinition3.setColorPalette: not in the tree");
+	void setColorPalette(ItemDef linked, ItemDef template, int unused) {
+		throw new IllegalStateException("ItemDef.setColorPalette: not in the tree");
 	}
 
-	void setMaskModel(ItemDefinition3 linked, ItemDefinition3 template, byte unused) {
-		throw new IllegalStateException("ItemDefinition3.setMaskModel: not in the tree");
+	void setMaskModel(ItemDef linked, ItemDef template, byte unused) {
+		throw new IllegalStateException("ItemDef.setMaskModel: not in the tree");
 	}
 
-	void setOverlay(ItemDefinition3 linked, ItemDefinition3 template, int unused) {
-		throw new IllegalStateException("ItemDefinition3.setOverlay: not in the tree");
+	void setOverlay(ItemDef linked, ItemDef template, int unused) {
+		throw new IllegalStateException("ItemDef.setOverlay: not in the tree");
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class ItemDefinition3 {
 	 * the last slot whose nonzero threshold is at or below count wins; without a match, or for a
 	 * count of 1 or less, this entry itself.
 	 */
-	public ItemDefinition3 getVariant(int count, int unused) {
+	public ItemDef getVariant(int count, int unused) {
 		if (count > 1 && this.levelIds != null) {
 			int levelId = -1;
 
@@ -143,34 +143,34 @@ public class ItemDefinition3 {
 	}
 
 	public int getActionCursor(int actionIndex, int unused) {
-		throw new IllegalStateException("ItemDefinition3.getActionCursor: not in the tree");
+		throw new IllegalStateException("ItemDef.getActionCursor: not in the tree");
 	}
 
-	public Model getModel(RenderContext2 context, int flags, int count, ModelBuilder appearance, AnimationFrame frame,
+	public Model getModel(RenderToolkit context, int flags, int count, ModelBuilder appearance, AnimationFrame frame,
 			int offsetA, int offsetB, int offsetC, int offsetD, int unused) {
-		throw new IllegalStateException("ItemDefinition3.getModel: not in the tree");
+		throw new IllegalStateException("ItemDef.getModel: not in the tree");
 	}
 
 	public boolean isModelReady(boolean alternate, FrameTransform transform, int unused) {
-		throw new IllegalStateException("ItemDefinition3.isModelReady: not in the tree");
+		throw new IllegalStateException("ItemDef.isModelReady: not in the tree");
 	}
 
 	public ModelData getModelData(boolean alternate, FrameTransform transform, int unused) {
-		throw new IllegalStateException("ItemDefinition3.getModelData: not in the tree");
+		throw new IllegalStateException("ItemDef.getModelData: not in the tree");
 	}
 
 	public boolean isLoadedFor(boolean alternate, FrameTransform transform, int unused) {
-		throw new IllegalStateException("ItemDefinition3.isLoadedFor: not in the tree");
+		throw new IllegalStateException("ItemDef.isLoadedFor: not in the tree");
 	}
 
 	public ModelData loadModelDataFor(boolean alternate, FrameTransform transform, int unused) {
-		throw new IllegalStateException("ItemDefinition3.loadModelDataFor: not in the tree");
+		throw new IllegalStateException("ItemDef.loadModelDataFor: not in the tree");
 	}
 
-	int[] buildPixels(RenderContext2 renderContext, RenderContext2 overlayContext, int size, int distance,
+	int[] buildPixels(RenderToolkit renderContext, RenderToolkit overlayContext, int size, int distance,
 			int lightIntensity, boolean useTransparency, int fixedAngle, MarkupTextRenderer textRenderer,
 			ModelBuilder builder, TileDefinition terrainDefinition, int unused) {
-		throw new IllegalStateException("ItemDefinition3.buildPixels: not in the tree");
+		throw new IllegalStateException("ItemDef.buildPixels: not in the tree");
 	}
 
 	boolean hasModel;

@@ -7,7 +7,7 @@ import prinevio.OpenGL;
  * buffer. glName tells which: -1 means not created yet, 0 means heap storage, above 0 is a GL
  * buffer name.
  */
-public abstract class BufferObject2 implements GraphicsBuffer {
+public abstract class GlGraphicsBuffer implements GraphicsBuffer {
 
 	boolean	staticUsage;
 	int		allocatedSize;
@@ -306,7 +306,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 	/**
 	 * No storage is created here. It appears on the first resize or write.
 	 */
-	BufferObject2(OpenGlToolkit context, int target, boolean staticUsage) {
+	GlGraphicsBuffer(OpenGlToolkit context, int target, boolean staticUsage) {
 		this.context = context;
 		this.target = target;
 		this.staticUsage = staticUsage;

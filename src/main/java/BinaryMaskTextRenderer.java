@@ -3,7 +3,7 @@
  * marks a covered pixel. Every draw method indexes the glyph arrays by the char value, so that
  * value must be below the glyph count given to the constructor.
  */
-public class TextRenderer2_Sub3 extends MarkupTextRenderer {
+public class BinaryMaskTextRenderer extends MarkupTextRenderer {
 	/**
 	 * Fills covered pixels, but only inside the per-row spans of shape. Row r of the shape is
 	 * screen row rectOffsetY + r and starts at rowStartX[r] + rectOffsetX. shape must be a
@@ -542,7 +542,7 @@ public class TextRenderer2_Sub3 extends MarkupTextRenderer {
 	 * offset references are copied out of each glyph. The width and height arrays are kept as
 	 * given.
 	 */
-	TextRenderer2_Sub3(SoftwareRenderer renderTarget, BitmapFont spriteBase, PalettedSprite[] glyphs,
+	BinaryMaskTextRenderer(SoftwareRenderer renderTarget, BitmapFont spriteBase, PalettedSprite[] glyphs,
 			int[] glyphWidths, int[] glyphHeights) {
 		super(renderTarget, spriteBase);
 		this.renderTarget = renderTarget;
