@@ -14,7 +14,7 @@ public abstract class AbstractRegionObject implements DefinitionProvider {
 
 	static final void getLayerValue(ScriptState state, byte dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ItemDef entry = ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -81);
+		ItemDef entry = ArchiveCache.sharedPool.getItemDefinition(id, (byte) -81);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.flagBits * 1189247581;
 	}
 

@@ -76,7 +76,7 @@ public abstract class AbstractSoundChannel {
         script.intStackPointer -= -1814194914;
         int id = script.intStack[script.intStackPointer * 699208815];
         int slot = script.intStack[script.intStackPointer * 699208815 + 1];
-        ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -100);
+        ItemDef item = ArchiveCache.sharedPool.getItemDefinition(id, (byte) -100);
         // Only slots 1 to 5 exist; anything else, or an empty slot, pushes an empty string
         if (slot < 1 || slot > 5 || item.options[slot - 1] == null) {
             script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = "";

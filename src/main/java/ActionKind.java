@@ -99,10 +99,10 @@ public class ActionKind implements Identifiable {
      */
     public static void loadDataBanks(RenderToolkit renderer, byte b) {
         MinimapHints.p11Font = ((MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdA * -292869445), true, true, (byte) 1));
-        MinimapHints.p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, (MinimapHints.planeIdA * -292869445), (byte) 108);
+        MinimapHints.p11Metrics = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, (MinimapHints.planeIdA * -292869445), (byte) 108);
         MinimapHints.p12Font = ((MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdB * -1414627977), true, true, (byte) 1));
-        MinimapHints.p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, (MinimapHints.planeIdB * -1414627977), (byte) 121);
+        MinimapHints.p12Metrics = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, (MinimapHints.planeIdB * -1414627977), (byte) 121);
         MinimapHints.b12Font = ((MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, (MinimapHints.planeIdC * 2114814687), true, true, (byte) 1));
-        MinimapHints.b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, (MinimapHints.planeIdC * 2114814687), (byte) 98);
+        MinimapHints.b12Metrics = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, (MinimapHints.planeIdC * 2114814687), (byte) 98);
     }
 }

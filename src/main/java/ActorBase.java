@@ -891,7 +891,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					// A return here leaves offset, rotation and bone unchanged, even if the
 					// arguments differ.
@@ -908,8 +908,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.getSequenceDefinition(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}
@@ -949,7 +949,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
@@ -964,8 +964,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.getSequenceDefinition(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}
@@ -998,7 +998,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
@@ -1013,8 +1013,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.getSequenceDefinition(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}
@@ -1047,7 +1047,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
@@ -1062,8 +1062,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.getSequenceDefinition(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}
@@ -1097,7 +1097,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				if (itemId == currentId) {
 					SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 					if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-						ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
+						ModelDefinition varDef = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * varBits.sequenceId, 856977121);
 						int replayMode = varDef.zOffset * -1369817025;
 						if (0 == replayMode) {
 							return;
@@ -1112,8 +1112,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 					SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 					SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 					if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-						ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
-						ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
+						ModelDefinition modelA = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newBits.sequenceId, 856977121);
+						ModelDefinition modelB = AnimationFrame.sequenceLoader.getSequenceDefinition(oldBits.sequenceId * -353193079, 856977121);
 						if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 							return;
 						}
@@ -1150,7 +1150,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (itemId == currentId) {
 				SpotAnimType varBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				if (varBits.loops && -353193079 * varBits.sequenceId != -1) {
-					ModelDefinition varDef = AnimationFrame.sequenceLoader.loadConfig(-353193079 * varBits.sequenceId, 856977121);
+					ModelDefinition varDef = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * varBits.sequenceId, 856977121);
 					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
@@ -1165,8 +1165,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 				SpotAnimType newBits = CollisionMath.definitionLoader.loadDefinition(itemId, (short) 128);
 				SpotAnimType oldBits = CollisionMath.definitionLoader.loadDefinition(currentId, (short) 128);
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
-					ModelDefinition modelA = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newBits.sequenceId, 856977121);
-					ModelDefinition modelB = AnimationFrame.sequenceLoader.loadConfig(oldBits.sequenceId * -353193079, 856977121);
+					ModelDefinition modelA = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newBits.sequenceId, 856977121);
+					ModelDefinition modelB = AnimationFrame.sequenceLoader.getSequenceDefinition(oldBits.sequenceId * -353193079, 856977121);
 					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}

@@ -67,7 +67,7 @@ final class ActorRenderer implements HashProvider {
         if (client.mapLoaded && !skipOptions) {
             ParamEntry param =
 				-1828701473 * CoordBox.counter != -1 ?
-				ClientStateController.paramEntryLoader.getResourceWithGroup(-1828701473 * CoordBox.counter,
+				ClientStateController.paramEntryLoader.getParamDefinition(-1828701473 * CoordBox.counter,
 											 -1120634351) :
 				null;
             // The hint entry needs bit 2 of the timer. It is sent when there is no param or when

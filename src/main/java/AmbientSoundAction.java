@@ -169,7 +169,7 @@ public class AmbientSoundAction extends ClientEffect {
                         && actor.equipSlots[index].animationFrame.isDelayed(-728134926)) {
                     SpotAnimType spotAnim = (CollisionMath.definitionLoader.loadDefinition((actor.equipSlots[index].animationId * -1859478401), (short) 128));
                     if (spotAnim.loops && -1 != spotAnim.sequenceId * -353193079) {
-                        ModelDefinition animation = (AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotAnim.sequenceId, 856977121));
+                        ModelDefinition animation = (AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotAnim.sequenceId, 856977121));
                         if (actor.hitStartCycle * 1727330225 > 0
                                 && 0 == animation.primaryAnim * -1975992219) {
                             actor.attackStyle -= 147865925;

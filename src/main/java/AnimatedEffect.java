@@ -7,7 +7,7 @@ public class AnimatedEffect extends ClientEffect {
 	static String label;
 	@Override
 	boolean isComplete() {
-		ModelDefinition def = AnimationFrame.sequenceLoader.loadConfig(1124511577 * animId, 856977121);
+		ModelDefinition def = AnimationFrame.sequenceLoader.getSequenceDefinition(1124511577 * animId, 856977121);
 		return def.checkReady((byte) -1);
 	}
 	/**
@@ -21,12 +21,12 @@ public class AnimatedEffect extends ClientEffect {
 	}
 	@Override
 	boolean isReady(int i) {
-		ModelDefinition def = AnimationFrame.sequenceLoader.loadConfig(1124511577 * animId, 856977121);
+		ModelDefinition def = AnimationFrame.sequenceLoader.getSequenceDefinition(1124511577 * animId, 856977121);
 		return def.checkReady((byte) -1);
 	}
 	@Override
 	boolean isDone() {
-		ModelDefinition def = AnimationFrame.sequenceLoader.loadConfig(1124511577 * animId, 856977121);
+		ModelDefinition def = AnimationFrame.sequenceLoader.getSequenceDefinition(1124511577 * animId, 856977121);
 		return def.checkReady((byte) -1);
 	}
 	/**
@@ -50,7 +50,7 @@ public class AnimatedEffect extends ClientEffect {
 	}
 	@Override
 	boolean canStart() {
-		ModelDefinition def = AnimationFrame.sequenceLoader.loadConfig(1124511577 * animId, 856977121);
+		ModelDefinition def = AnimationFrame.sequenceLoader.getSequenceDefinition(1124511577 * animId, 856977121);
 		return def.checkReady((byte) -1);
 	}
 	/**

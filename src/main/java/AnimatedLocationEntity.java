@@ -61,7 +61,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 21012653);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		LocationDefinition objectDef = locationAnimation.getSeqType(1918354585);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(1918354585);
 		// Only one of the two receives bounds[0]. When there is an overlay, the model gets null
 		// bounds and the overlay is applied with bounds[0] instead.
 		if (objectDef.boundsVisibility != null) {
@@ -91,7 +91,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 	@Override
 	boolean testOverlap(RenderToolkit context, int x, int y, short i) {
-		LocationDefinition objectDef = locationAnimation.getSeqType(1720137783);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(1720137783);
 		// An overlay takes precedence, and in that case the model is never fetched for the test. A
 		// missing model counts as a miss.
 		if (objectDef.boundsVisibility != null) {
@@ -148,7 +148,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 750743143);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		LocationDefinition objectDef = locationAnimation.getSeqType(223489777);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(223489777);
 		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
 			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
@@ -190,7 +190,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1080697396);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		LocationDefinition objectDef = locationAnimation.getSeqType(1610335628);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(1610335628);
 		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
 			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
@@ -266,7 +266,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1175031221);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		LocationDefinition objectDef = locationAnimation.getSeqType(1641775672);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(1641775672);
 		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
 			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
@@ -303,7 +303,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1347306103);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		LocationDefinition objectDef = locationAnimation.getSeqType(1443774637);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(1443774637);
 		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
 			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
@@ -431,7 +431,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1364454141);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		LocationDefinition objectDef = locationAnimation.getSeqType(93401394);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(93401394);
 		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
 			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
@@ -479,7 +479,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1869031282);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		LocationDefinition objectDef = locationAnimation.getSeqType(1279918233);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(1279918233);
 		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
 			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);
@@ -527,7 +527,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 	@Override
 	boolean isVisible(RenderToolkit context, int x, int y) {
-		LocationDefinition objectDef = locationAnimation.getSeqType(1774880707);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(1774880707);
 		if (objectDef.boundsVisibility != null) {
 			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, -1062134765);
 		}
@@ -542,7 +542,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 	@Override
 	boolean checkA(RenderToolkit context, int x, int y) {
-		LocationDefinition objectDef = locationAnimation.getSeqType(1754955825);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(1754955825);
 		if (objectDef.boundsVisibility != null) {
 			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, -1165900906);
 		}
@@ -557,7 +557,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 	@Override
 	boolean checkB(RenderToolkit context, int x, int y) {
-		LocationDefinition objectDef = locationAnimation.getSeqType(2086237580);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(2086237580);
 		if (objectDef.boundsVisibility != null) {
 			return context.hitTestBox(x, y, getMatrix(), objectDef.boundsVisibility, -402877446);
 		}
@@ -656,7 +656,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, -65770794);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		LocationDefinition objectDef = locationAnimation.getSeqType(23216499);
+		LocationDefinition objectDef = locationAnimation.getLocationDefinition(23216499);
 		if (objectDef.boundsVisibility != null) {
 			model.draw(matrix, null, 0);
 			context.renderBox(matrix, bounds[0], objectDef.boundsVisibility);

@@ -214,9 +214,9 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			Matrix transform = getMatrix();
 			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -1764337265);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, 375046436);
-			// The definition is used without a null check, so getSeqType must return one whenever
+			// The definition is used without a null check, so getLocationDefinition must return one whenever
 			// a model exists.
-			LocationDefinition def = locationAnimation.getSeqType(1709139406);
+			LocationDefinition def = locationAnimation.getLocationDefinition(1709139406);
 			// With an overlay, the model is transformed without the first frame and the overlay
 			// receives that frame instead. Without one, the model takes the frame itself.
 			if (def.boundsVisibility != null) {
@@ -260,7 +260,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			Matrix transform = getMatrix();
 			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -777957729);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -962896821);
-			LocationDefinition def = locationAnimation.getSeqType(923351929);
+			LocationDefinition def = locationAnimation.getLocationDefinition(923351929);
 			if (def.boundsVisibility != null) {
 				xmodel.draw(transform, null, 0);
 				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
@@ -294,7 +294,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			Matrix transform = getMatrix();
 			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, 1578380934);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -511903708);
-			LocationDefinition def = locationAnimation.getSeqType(2110957987);
+			LocationDefinition def = locationAnimation.getLocationDefinition(2110957987);
 			if (def.boundsVisibility != null) {
 				xmodel.draw(transform, null, 0);
 				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
@@ -328,7 +328,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			Matrix transform = getMatrix();
 			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, 273493570);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -572433240);
-			LocationDefinition def = locationAnimation.getSeqType(1248726974);
+			LocationDefinition def = locationAnimation.getLocationDefinition(1248726974);
 			if (def.boundsVisibility != null) {
 				xmodel.draw(transform, null, 0);
 				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
@@ -362,7 +362,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			Matrix transform = getMatrix();
 			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -329181655);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -958167357);
-			LocationDefinition def = locationAnimation.getSeqType(1394702711);
+			LocationDefinition def = locationAnimation.getLocationDefinition(1394702711);
 			if (def.boundsVisibility != null) {
 				xmodel.draw(transform, null, 0);
 				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
@@ -396,7 +396,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			Matrix transform = getMatrix();
 			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -111110305);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -1293005206);
-			LocationDefinition def = locationAnimation.getSeqType(1831828091);
+			LocationDefinition def = locationAnimation.getLocationDefinition(1831828091);
 			if (def.boundsVisibility != null) {
 				xmodel.draw(transform, null, 0);
 				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
@@ -430,7 +430,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			Matrix transform = getMatrix();
 			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -1596809950);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, 1069458038);
-			LocationDefinition def = locationAnimation.getSeqType(1634486065);
+			LocationDefinition def = locationAnimation.getLocationDefinition(1634486065);
 			if (def.boundsVisibility != null) {
 				xmodel.draw(transform, null, 0);
 				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
@@ -464,7 +464,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 			Matrix transform = getMatrix();
 			PathCollisionChecker result = PathCollisionChecker.obtain(interactive, -713795643);
 			locationAnimation.renderModel(renderer, xmodel, transform, minX, maxX, minZ, maxZ, true, -487313736);
-			LocationDefinition def = locationAnimation.getSeqType(1458821693);
+			LocationDefinition def = locationAnimation.getLocationDefinition(1458821693);
 			if (def.boundsVisibility != null) {
 				xmodel.draw(transform, null, 0);
 				renderer.renderBox(transform, bounds[0], def.boundsVisibility);
@@ -589,7 +589,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 */
 	@Override
 	boolean isVisible(RenderToolkit renderer, int x, int y) {
-		LocationDefinition def = locationAnimation.getSeqType(701676394);
+		LocationDefinition def = locationAnimation.getLocationDefinition(701676394);
 		if (def.boundsVisibility != null) {
 			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, -1124130175);
 		} else {
@@ -607,7 +607,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 */
 	@Override
 	boolean checkA(RenderToolkit renderer, int x, int y) {
-		LocationDefinition def = locationAnimation.getSeqType(380112538);
+		LocationDefinition def = locationAnimation.getLocationDefinition(380112538);
 		if (def.boundsVisibility != null) {
 			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, 1587841722);
 		} else {
@@ -625,7 +625,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 */
 	@Override
 	boolean testOverlap(RenderToolkit renderer, int x, int y, short ref) {
-		LocationDefinition def = locationAnimation.getSeqType(415249530);
+		LocationDefinition def = locationAnimation.getLocationDefinition(415249530);
 		if (def.boundsVisibility != null) {
 			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, -927444514);
 		} else {
@@ -643,7 +643,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 	 */
 	@Override
 	boolean checkB(RenderToolkit renderer, int x, int y) {
-		LocationDefinition def = locationAnimation.getSeqType(1901512406);
+		LocationDefinition def = locationAnimation.getLocationDefinition(1901512406);
 		if (def.boundsVisibility != null) {
 			return renderer.hitTestBox(x, y, getMatrix(), def.boundsVisibility, 1017179821);
 		} else {

@@ -357,7 +357,7 @@ public class AnimationFrame
 					}
 				} else {
 					// Loads the definition through the shared static loader.
-					this.sequence = sequenceLoader.loadConfig(sequenceId, 856977121);
+					this.sequence = sequenceLoader.getSequenceDefinition(sequenceId, 856977121);
 				}
 
 				this.loopCount = 0;
@@ -578,7 +578,7 @@ public class AnimationFrame
 						return;
 					}
 				} else {
-					this.sequence = sequenceLoader.loadConfig(sequenceId, 856977121);
+					this.sequence = sequenceLoader.getSequenceDefinition(sequenceId, 856977121);
 				}
 
 				this.loopCount = 0;
@@ -622,7 +622,7 @@ public class AnimationFrame
 						return;
 					}
 				} else {
-					this.sequence = sequenceLoader.loadConfig(sequenceId, 856977121);
+					this.sequence = sequenceLoader.getSequenceDefinition(sequenceId, 856977121);
 				}
 
 				this.loopCount = 0;

@@ -169,7 +169,7 @@ public class AudioMixerState {
      * Asks for the fresh, with-font variant, so a cached entry that lacks its font gets one before
      * it is returned.
      */
-    public BitmapFont getMetaObject(ObjectDecoder decoder, int fileId, byte unused) {
+    public BitmapFont loadFontMetrics(ObjectDecoder decoder, int fileId, byte unused) {
         ObjectPair entry = findEntry(decoder, fileId, true, true, -980755038);
         if (entry == null) {
             return null;

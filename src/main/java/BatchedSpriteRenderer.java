@@ -98,7 +98,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
                return null;
             } else {
                try {
-                  sprite = CacheLoadTask.createStreamFromBytes(data, (byte)0);
+                  sprite = CacheLoadTask.decodeClientScript(data, (byte)0);
                } catch (Exception exception) {
                   // Decode failures are rethrown with the key appended to the message.
                   throw new RuntimeException(exception.getMessage() + " " + key);
@@ -122,7 +122,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
                      return null;
                   } else {
                      try {
-                        sprite = CacheLoadTask.createStreamFromBytes(data, (byte)0);
+                        sprite = CacheLoadTask.decodeClientScript(data, (byte)0);
                      } catch (Exception exception) {
                         throw new RuntimeException(exception.getMessage() + " " + key);
                      }
@@ -144,7 +144,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
                            return null;
                         } else {
                            try {
-                              sprite = CacheLoadTask.createStreamFromBytes(data, (byte)0);
+                              sprite = CacheLoadTask.decodeClientScript(data, (byte)0);
                            } catch (Exception exception) {
                               throw new RuntimeException(exception.getMessage() + " " + key);
                            }

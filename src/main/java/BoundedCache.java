@@ -148,7 +148,7 @@ public final class BoundedCache {
         }
     }
 
-    public static void loadModelResources(RenderToolkit context, ArchiveCache archive, int i) {
+    public static void loadIconSprites(RenderToolkit context, ArchiveCache archive, int i) {
         SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * MinimapHints.headIconsId, 0);
         MinimapHints.headIconModels = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
@@ -206,7 +206,7 @@ public final class BoundedCache {
      * Returns default preferences when the file is missing, unreadable or truncated. Only a
      * complete read replaces them.
      */
-    static GameStateStore loadDataArchive(int i) {
+    static GameStateStore loadPreferences(int i) {
         AccessFile cacheFile = null;
         GameStateStore preferences = new GameStateStore(client.activeScene, 0);
         try {

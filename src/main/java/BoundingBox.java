@@ -61,9 +61,9 @@ public class BoundingBox {
 
    static final void pushValueOf(ScriptState state, int dummy) {
       int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      // The lookup result is dereferenced directly, so loadConfig must return an entry for
+      // The lookup result is dereferenced directly, so getSequenceDefinition must return an entry for
       // every key pushed here.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1179176673 * AnimationFrame.sequenceLoader.loadConfig(key, 856977121).totalCount;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1179176673 * AnimationFrame.sequenceLoader.getSequenceDefinition(key, 856977121).totalCount;
    }
 
    static final void invokeScriptCommand(ScriptState state, byte dummy) {
@@ -113,7 +113,7 @@ public class BoundingBox {
       if (-606542695 * client.canvasTag != cursorId) {
          if (cursorId != -1) {
             CursorDefinition def = CursorRegistry.definitions.lookup(cursorId, (byte)3);
-            SpriteBase sprite = def.getDefinitionAt(-858448345);
+            SpriteBase sprite = def.getCursorSprite(-858448345);
             if (sprite != null) {
                PacketType.cursorController.setcustomcursor(ClientDisplay.canvas, sprite.getPixels(true), sprite.getFullWidth(), sprite.getFullHeight(), new Point(1504290923 * def.hotspotX, -1562722511 * def.hotspotY));
                client.canvasTag = -1455345751 * cursorId;

@@ -4,7 +4,7 @@
  * screen. It is never instantiated.
  */
 public class CacheFlag {
-   // Whether HuffmanCodec.lookupCachedDefinition builds a sprite through the toolkit (else decodes the
+   // Whether HuffmanCodec.loadCachedSprite builds a sprite through the toolkit (else decodes the
    // file as an image); script op EventDispatcher.pushFalseOrTrue pushes it. Nothing in the tree sets it.
    static boolean enabled;
 
@@ -784,7 +784,7 @@ public class CacheFlag {
          client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 54), -1, -1, false);
          ScriptHandlers.audioMixerState.fillEntries(client.font, 1453488183);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 124);
-         BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 1879676427);
+         BoundedCache.loadIconSprites(LinkList.dataFile, ArchiveSlots.models, 1879676427);
          QualityLevel.setSpriteArray(MinimapHints.nameIconModels, 571196800);
       }
 
@@ -1124,7 +1124,7 @@ public class CacheFlag {
          client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 44), -1, -1, false);
          ScriptHandlers.audioMixerState.fillEntries(client.font, -451851413);
          ActionKind.loadDataBanks(LinkList.dataFile, (byte) 47);
-         BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -433573747);
+         BoundedCache.loadIconSprites(LinkList.dataFile, ArchiveSlots.models, -433573747);
          QualityLevel.setSpriteArray(MinimapHints.nameIconModels, -1401678662);
       }
 

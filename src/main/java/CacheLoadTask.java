@@ -358,7 +358,7 @@ public class CacheLoadTask implements ResourceHandle {
         scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = name;
     }
 
-    static ClientScript createStreamFromBytes(byte[] data, byte dummy) {
+    static ClientScript decodeClientScript(byte[] data, byte dummy) {
         return new ClientScript(new PacketBuffer(data), TimingUtils.crypto);
     }
 
@@ -449,7 +449,7 @@ public class CacheLoadTask implements ResourceHandle {
     static final void pushObjectName(ScriptState scriptState, int dummy) {
         // Reads the top int as the object id by moving the pointer down.
         int objectId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getGroup(objectId, 1366050172);
+        MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(objectId, 1366050172);
         // A definition without a name pushes an empty string, so the stack depth is the same
         // either way.
         if (null == definition.name)

@@ -26,7 +26,7 @@ public class CacheLoader {
 	 * The cache lock is not held while reading the archive, so two callers missing the same id can
 	 * each build a definition, and the later put replaces the earlier.
 	 */
-	public ModelDefinition loadConfig(int id, int i) {
+	public ModelDefinition getSequenceDefinition(int id, int i) {
         ModelDefinition def;
         synchronized (defCache) {
             def = (ModelDefinition) defCache.get(id);
@@ -111,7 +111,7 @@ public class CacheLoader {
     }
 
 	/**
-	 * Same lookup, load and cache steps as loadConfig.
+	 * Same lookup, load and cache steps as getSequenceDefinition.
 	 */
 	public ModelDefinition loadConfigDefault(int id) {
         ModelDefinition def;
@@ -141,7 +141,7 @@ public class CacheLoader {
     }
 
 	/**
-	 * Same lookup, load and cache steps as loadConfig.
+	 * Same lookup, load and cache steps as getSequenceDefinition.
 	 */
 	public ModelDefinition loadConfigFallback(int id) {
         ModelDefinition def;

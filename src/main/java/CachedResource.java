@@ -842,7 +842,7 @@ public class CachedResource implements ResourceHandle {
         ScriptHandlers.audioMixerState.clearCache(-1850998563);
         ScriptHandlers.audioMixerState.fillEntries(client.font, 1601514445);
         ActionKind.loadDataBanks(LinkList.dataFile, (byte)66);
-        BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -542327650);
+        BoundedCache.loadIconSprites(LinkList.dataFile, ArchiveSlots.models, -542327650);
         ChatEntry.clearMenuCache(1548083878);
         QualityLevel.setSpriteArray(MinimapHints.nameIconModels, 2034184790);
         LoadState.reset((byte)-23);

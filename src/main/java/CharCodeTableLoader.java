@@ -246,7 +246,7 @@ public class CharCodeTableLoader {
         if (actorId == -1) {
             throw new RuntimeException();
         }
-        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(actorId, -570185595);
+        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getEnumDefinition(actorId, -570185595);
         // Only runners of type 's' may be compared against a string.
         if (runner.valueType != 's') {
             throw new RuntimeException();
@@ -351,7 +351,7 @@ public class CharCodeTableLoader {
         state.intStackPointer -= -1814194914;
         int domain = state.intStack[699208815 * state.intStackPointer];
         int paramId = state.intStack[1 + 699208815 * state.intStackPointer];
-        ParamEntry descriptor = ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351);
+        ParamEntry descriptor = ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351);
         // String params go onto the object stack, and int params go onto the int stack.
         if (descriptor.isString((byte) 44)) {
             String defaultVal = descriptor.defaultString;

@@ -57,7 +57,7 @@ public class ChatEntry {
         // The row id and column id are read from two adjacent stack slots.
         int rowId = state.intStack[699208815 * state.intStackPointer];
         int columnId = state.intStack[state.intStackPointer * 699208815 + 1];
-        ParamEntry slot = ClientStateController.paramEntryLoader.getResourceWithGroup(columnId, -1120634351);
+        ParamEntry slot = ClientStateController.paramEntryLoader.getParamDefinition(columnId, -1120634351);
         // The column's slot type decides whether the result goes on the object stack or the int
         // stack, and which default is used.
         if (slot.isString((byte) 73)) {

@@ -543,7 +543,7 @@ public class CircularOutputBuffer
         int id = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
         // Looks up the definition by the id just taken from the int stack and stores its
         // brightness back there.
-        MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getGroup(id, 1286553341);
+        MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(id, 1286553341);
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = definition.brightness * 1900923869;
     }
 

@@ -785,7 +785,7 @@ public class CircularStreamBuffer implements Runnable {
         int id = state.intStack[699208815 * state.intStackPointer];
         int field = state.intStack[state.intStackPointer * 699208815 + 1];
 
-        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(id, -570185595);
+        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getEnumDefinition(id, -570185595);
         if ('s' != runner.valueType) {
         }
 

@@ -687,7 +687,7 @@ public class ClientScriptOps {
 		// value then takes the result slot.
 		int encodedType = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		MapObjectDefinition objectType = CameraOffsetHolder.objectDefinitions
-				.getGroup(encodedType, -1636787467);
+				.getMapObjectDefinition(encodedType, -1636787467);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815
 				- 1] = objectType.clipType * 674992195;
 	}

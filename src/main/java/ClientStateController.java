@@ -417,7 +417,7 @@ class ClientStateController implements FalloffEvaluator {
 			client.applyDisplayMode(ClientState.settings.magic.getTriStateByFlag((byte) 116), -1, -1, false);
 			ScriptHandlers.audioMixerState.fillEntries(client.font, -42432346);
 			ActionKind.loadDataBanks(LinkList.dataFile, (byte) 79);
-			BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, -415653600);
+			BoundedCache.loadIconSprites(LinkList.dataFile, ArchiveSlots.models, -415653600);
 			QualityLevel.setSpriteArray(MinimapHints.nameIconModels, -432283388);
 		}
 		return Clock.selectNextEntry(1230950699);

@@ -163,7 +163,7 @@ public class ClientStateSync
 	/**
 	 * Same read-everything-or-default behaviour as loadArchive.
 	 */
-	static GameStateStore loadRemoteArchive() {
+	static GameStateStore loadPreferencesCopy() {
 		AccessFile file = null;
 		GameStateStore store = new GameStateStore(client.activeScene, 0);
 
@@ -219,7 +219,7 @@ public class ClientStateSync
 	/**
 	 * Same read-everything-or-default behaviour as loadArchive.
 	 */
-	static GameStateStore loadCachedArchive() {
+	static GameStateStore loadPreferencesAlt() {
 		AccessFile file = null;
 		GameStateStore store = new GameStateStore(client.activeScene, 0);
 

@@ -189,7 +189,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 				// The definition is dereferenced for every hovered or previously active node
 				// without a null check, so every tracked targetId must resolve.
 				MapObjectDefinition objectDef = CameraOffsetHolder.objectDefinitions
-						.getGroup(entry.target.seed * -1984453913, 112959521);
+						.getMapObjectDefinition(entry.target.seed * -1984453913, 112959521);
 				if (entry.insideAnyRegionWithLevel(x, y, 1075310774)) {
 					// Actions are added from index 4 down to 0, each with opcode 1008 + index, so
 					// actions[2] uses 1010.

@@ -295,7 +295,7 @@ final public class CompressionBlockDecoder {
                         } else {
                             // An object whose anchor lies outside the region is still listed when
                             // its extent, offset from that anchor, overlaps the region.
-                            MapObjectDefinition change = CameraOffsetHolder.objectDefinitions.getGroup(ids.lengths[i], 1118163078);
+                            MapObjectDefinition change = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(ids.lengths[i], 1118163078);
                             if (change.boundsPoints != null && 179447655 * change.maxX + posX >= 0 && -441418775 * change.minX + posX < region_worldWidth && change.maxY * -1577603107 + posY >= 0 && -2014390095 * change.minY + posY < region_worldHeight) {
                                 IntValueNode entry = new IntValueNode(i);
                                 MinimapRenderer.overlayNodes.linkLast(entry, -1920188436);

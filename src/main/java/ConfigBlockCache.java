@@ -144,7 +144,7 @@ public class ConfigBlockCache {
 			for (int index = 0; index < parts.length; ++index) {
 				// Each setting is fetched through the loader, because the definition holds only
 				// the ids.
-				EntityDefinition setting = loader.getSettingWithVersion(definition.values[index], -218255134);
+				EntityDefinition setting = loader.getEntityDefinition(definition.values[index], -218255134);
 				parts[index] = new CacheManager(1054983807 * setting.rotation, -1635463043 * setting.iconId,
 						-282128087 * setting.colorR, -1837327897 * setting.colorG, -1172269929 * setting.colorB,
 						-1827627403 * setting.modelId, 1579069199 * setting.scale, setting.hasFlag,
@@ -173,7 +173,7 @@ public class ConfigBlockCache {
 			parts = new CacheManager[definition.values.length];
 
 			for (int index = 0; index < parts.length; ++index) {
-				EntityDefinition setting = loader.getSettingWithVersion(definition.values[index], -1538982704);
+				EntityDefinition setting = loader.getEntityDefinition(definition.values[index], -1538982704);
 				parts[index] = new CacheManager(1054983807 * setting.rotation, -1635463043 * setting.iconId,
 						-282128087 * setting.colorR, -1837327897 * setting.colorG, -1172269929 * setting.colorB,
 						-1827627403 * setting.modelId, 1579069199 * setting.scale, setting.hasFlag,
@@ -207,7 +207,7 @@ public class ConfigBlockCache {
 			parts = new CacheManager[definition.values.length];
 
 			for (int index = 0; index < parts.length; ++index) {
-				EntityDefinition setting = loader.getSettingWithVersion(definition.values[index], 734329604);
+				EntityDefinition setting = loader.getEntityDefinition(definition.values[index], 734329604);
 				parts[index] = new CacheManager(1054983807 * setting.rotation, -1635463043 * setting.iconId,
 						-282128087 * setting.colorR, -1837327897 * setting.colorG, -1172269929 * setting.colorB,
 						-1827627403 * setting.modelId, 1579069199 * setting.scale, setting.hasFlag,

@@ -37,7 +37,7 @@ public class ConfigLoader2 {
 
     static final void pushDefinitionId(ScriptState state, byte guard) {
         int configIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ItemDef configArchive = ArchiveCache.sharedPool.loadModelWithFlags(configIndex, (byte) -99);
+        ItemDef configArchive = ArchiveCache.sharedPool.getItemDefinition(configIndex, (byte) -99);
         int id = configArchive.value;
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = id * 858981707;
     }

@@ -872,7 +872,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 						entity.zoneTiles[slot] = null;
 						} 
 					else {
-						ModelDefinition definition = AnimationFrame.sequenceLoader.loadConfig(locId, 856977121);
+						ModelDefinition definition = AnimationFrame.sequenceLoader.getSequenceDefinition(locId, 856977121);
 						int action = definition.zOffset * -1369817025;
 						IndexedEntityAnimationFrame existing = entity.zoneTiles[slot];
 						if (existing != null && existing.hasSequence((byte) 78)) {

@@ -6,7 +6,7 @@ public class CursorDefinition {
 	int hotspotX;
 	int hotspotY;
 
-	SpriteBase getDefinitionAt(int dummy) {
-		throw new IllegalStateException("CursorDefinition.getDefinitionAt: what it does is not in the tree");
+	SpriteBase getCursorSprite(int dummy) {
+		throw new IllegalStateException("CursorDefinition.getCursorSprite: what it does is not in the tree");
 	}
 }

@@ -66,7 +66,7 @@ public abstract class DataStore {
    static final void runOpGetItemField(ScriptState state, int dummy) {
       int runnerId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // runner is used without a null check.
-      ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(runnerId, -570185595);
+      ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getEnumDefinition(runnerId, -570185595);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = runner.getResult((byte) -10);
    }
 }

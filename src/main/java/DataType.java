@@ -89,7 +89,7 @@ public class DataType implements Identifiable {
    static final void pushItemName(ScriptState state, int dummy) {
       int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // Pops an id and pushes the matching entry's name onto the object stack.
-      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ArchiveCache.sharedPool.loadModelWithFlags(id, (byte)-43).name;
+      state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ArchiveCache.sharedPool.getItemDefinition(id, (byte)-43).name;
    }
 
    static {

@@ -292,7 +292,7 @@ public class FileChooserTask implements Runnable {
       state.intStackPointer -= -1814194914;
       int itemId = state.intStack[state.intStackPointer * 699208815];
       int optionIndex = state.intStack[1 + 699208815 * state.intStackPointer];
-      ItemDef definition = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-62);
+      ItemDef definition = ArchiveCache.sharedPool.getItemDefinition(itemId, (byte)-62);
       // Option numbers are one-based from 1 to 5, so option 3 reads options[2]. Outside that
       // range, or on a null entry, an empty string is pushed, so the object stack always grows by
       // one.

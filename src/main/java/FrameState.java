@@ -1131,7 +1131,7 @@ public class FrameState {
         state.intStackPointer -= -1814194914;
         int type = state.intStack[state.intStackPointer * 699208815];
         int id = state.intStack[1 + state.intStackPointer * 699208815];
-        ParamEntry entry = ClientStateController.paramEntryLoader.getResourceWithGroup(id, -1120634351);
+        ParamEntry entry = ClientStateController.paramEntryLoader.getParamDefinition(id, -1120634351);
         // A string param is pushed onto the object stack; any other kind goes back onto the int
         // stack.
         if (entry.isString((byte) 12)) {
@@ -1162,7 +1162,7 @@ public class FrameState {
         if (-1 == id) {
             throw new RuntimeException();
         }
-        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(id, -570185595);
+        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getEnumDefinition(id, -570185595);
         // The runner's key type must equal the requested type; otherwise this throws instead of
         // answering.
         if (runner.keyType != type) {

@@ -787,7 +787,7 @@ public class GameThread implements Runnable {
       if (id == -1) {
         throw new RuntimeException();
       }
-      ScriptRunner flags = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(id, -570185595);
+      ScriptRunner flags = LoadingScreen.objectDefinitionLoader.getEnumDefinition(id, -570185595);
       if (flags.valueType != expected) {
         throw new RuntimeException();
       }

@@ -31,7 +31,7 @@ public class GroupCache {
      * Returns the cached definition for id, or loads, decodes, bounds and caches a new one.
      * Callers on a hit share the same instance.
      */
-    public MapObjectDefinition getGroup(int id, int i) {
+    public MapObjectDefinition getMapObjectDefinition(int id, int i) {
         MapObjectDefinition objectDefinition;
         synchronized (primaryCache) {
             objectDefinition = (MapObjectDefinition) primaryCache.get(id);
@@ -103,7 +103,7 @@ public class GroupCache {
     }
 
     /**
-     * Same load-or-cache path as getGroup.
+     * Same load-or-cache path as getMapObjectDefinition.
      */
     public MapObjectDefinition fetchGroup(int id) {
         MapObjectDefinition objectDefinition;
@@ -134,7 +134,7 @@ public class GroupCache {
     }
 
     /**
-     * Same load-or-cache path as getGroup.
+     * Same load-or-cache path as getMapObjectDefinition.
      */
     public MapObjectDefinition fetchGroupCached(int id) {
         MapObjectDefinition objectDefinition;

@@ -775,7 +775,7 @@ public class HuffmanCodec {
      * CacheFlag.enabled is set, otherwise by decoding the archive's first file for id, and then
      * stored.
      */
-    public static SpriteRenderer lookupCachedDefinition(ArchiveCache archive, int id, int dummy) {
+    public static SpriteRenderer loadCachedSprite(ArchiveCache archive, int id, int dummy) {
         SpriteRenderer rasterizer = (SpriteRenderer) LocModelDefLoader.cache.get(id);
         if (rasterizer == null) {
             if (CacheFlag.enabled) {
@@ -826,7 +826,7 @@ public class HuffmanCodec {
     static final void pushFlagCheck(ScriptState state, byte dummy) {
         // The two pointer adjustments cancel, so the pointer ends where it started.
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -110).stackable * -429286691 == 1 ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ArchiveCache.sharedPool.getItemDefinition(id, (byte) -110).stackable * -429286691 == 1 ? 1 : 0;
     }
 
     /**

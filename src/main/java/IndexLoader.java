@@ -357,13 +357,13 @@ public class IndexLoader {
       int paramId = state.intStack[699208815 * state.intStackPointer + 1];
       // The param's type decides the stack: string params push to the object stack, all others to
       // the int stack.
-      ParamEntry param = ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351);
+      ParamEntry param = ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351);
       if(param.isString((byte) -92))
       {
     	  state.objectStack[(state.objectStackPointer += 1241736361) * 157384601  - 1] =
-	            AnimationFrame.sequenceLoader.loadConfig(recordId, 856977121).getStringParam(paramId, param.defaultString, 1167025840);
+	            AnimationFrame.sequenceLoader.getSequenceDefinition(recordId, 856977121).getStringParam(paramId, param.defaultString, 1167025840);
       } else {
-    	  state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimationFrame.sequenceLoader.loadConfig(recordId, 856977121).getParamIntOr(paramId, param.defaultValue * 365918219, (byte) 103);
+    	  state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimationFrame.sequenceLoader.getSequenceDefinition(recordId, 856977121).getParamIntOr(paramId, param.defaultValue * 365918219, (byte) 103);
       }
    }
 }

@@ -203,7 +203,7 @@ public abstract class InputHandler
 
 			if (interfaceId == -1)
 				throw new RuntimeException();
-			ScriptRunner def = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(interfaceId, -570185595);
+			ScriptRunner def = LoadingScreen.objectDefinitionLoader.getEnumDefinition(interfaceId, -570185595);
 
 			if (def.keyType != expectedId) 
 				throw new RuntimeException();

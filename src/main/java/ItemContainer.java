@@ -139,7 +139,7 @@ public class ItemContainer extends LinkedNode {
          // Every slot is checked before any mesh is fetched. If one item is not ready, the whole
          // build is dropped and null is returned, so no partial model ever reaches the cache.
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-13).isModelReady(alternate, null, 1062059577)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.getItemDefinition(ids[index], (byte)-13).isModelReady(alternate, null, 1062059577)) {
                notReady = true;
             }
          }
@@ -155,7 +155,7 @@ public class ItemContainer extends LinkedNode {
          // slot map.
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-77).getModelData(alternate, null, 852336136);
+               meshes[slot] = ArchiveCache.sharedPool.getItemDefinition(ids[slot], (byte)-77).getModelData(alternate, null, 852336136);
             }
          }
 
@@ -302,7 +302,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-35);
+               ItemDef item = ArchiveCache.sharedPool.getItemDefinition(container.itemIds[slot], (byte)-35);
                if(item.category * 2114040579 == category) {
                   total += IntConstants.getSubValue(containerId, slot, alternate, -1293323558);
                }
@@ -324,7 +324,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-69);
+               ItemDef item = ArchiveCache.sharedPool.getItemDefinition(container.itemIds[slot], (byte)-69);
                if(item.category * 2114040579 == category) {
                   total += IntConstants.getSubValue(containerId, slot, alternate, 1411408438);
                }
@@ -348,8 +348,8 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
-               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-25);
-               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2111429387);
+               ItemDef item = ArchiveCache.sharedPool.getItemDefinition(container.itemIds[slot], (byte)-25);
+               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351).defaultValue * 365918219, 2111429387);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -374,8 +374,8 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
-               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-31);
-               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1798026055);
+               ItemDef item = ArchiveCache.sharedPool.getItemDefinition(container.itemIds[slot], (byte)-31);
+               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351).defaultValue * 365918219, 1798026055);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -400,8 +400,8 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
-               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-94);
-               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 1960016085);
+               ItemDef item = ArchiveCache.sharedPool.getItemDefinition(container.itemIds[slot], (byte)-94);
+               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351).defaultValue * 365918219, 1960016085);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -426,8 +426,8 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ArchiveCache.sharedPool.dataSize) {
-               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-117);
-               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219, 2091005934);
+               ItemDef item = ArchiveCache.sharedPool.getItemDefinition(container.itemIds[slot], (byte)-117);
+               int value = item.getParam(paramId, ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351).defaultValue * 365918219, 2091005934);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
                } else {
@@ -520,7 +520,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-17).isModelReady(alternate, null, -299693836)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.getItemDefinition(ids[index], (byte)-17).isModelReady(alternate, null, -299693836)) {
                notReady = true;
             }
          }
@@ -534,7 +534,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-80).getModelData(alternate, null, 741200457);
+               meshes[slot] = ArchiveCache.sharedPool.getItemDefinition(ids[slot], (byte)-80).getModelData(alternate, null, 741200457);
             }
          }
 
@@ -642,7 +642,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-94).isModelReady(alternate, null, 2074695279)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.getItemDefinition(ids[index], (byte)-94).isModelReady(alternate, null, 2074695279)) {
                notReady = true;
             }
          }
@@ -656,7 +656,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-57).getModelData(alternate, null, 865929943);
+               meshes[slot] = ArchiveCache.sharedPool.getItemDefinition(ids[slot], (byte)-57).getModelData(alternate, null, 865929943);
             }
          }
 
@@ -830,7 +830,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-92).isModelReady(alternate, null, 1586897445)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.getItemDefinition(ids[index], (byte)-92).isModelReady(alternate, null, 1586897445)) {
                notReady = true;
             }
          }
@@ -844,7 +844,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-95).getModelData(alternate, null, 1703428525);
+               meshes[slot] = ArchiveCache.sharedPool.getItemDefinition(ids[slot], (byte)-95).getModelData(alternate, null, 1703428525);
             }
          }
 
@@ -1034,7 +1034,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-51).isModelReady(alternate, null, 1150838961)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.getItemDefinition(ids[index], (byte)-51).isModelReady(alternate, null, 1150838961)) {
                notReady = true;
             }
          }
@@ -1048,7 +1048,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-21).getModelData(alternate, null, 952336574);
+               meshes[slot] = ArchiveCache.sharedPool.getItemDefinition(ids[slot], (byte)-21).getModelData(alternate, null, 952336574);
             }
          }
 
@@ -1116,7 +1116,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(container.itemIds[slot], (byte)-124);
+               ItemDef item = ArchiveCache.sharedPool.getItemDefinition(container.itemIds[slot], (byte)-124);
                if(item.category * 2114040579 == category) {
                   total += IntConstants.getSubValue(containerId, slot, alternate, -698000597);
                }
@@ -1193,7 +1193,7 @@ public class ItemContainer extends LinkedNode {
          boolean notReady = false;
 
          for(int index = 0; index < ids.length; ++index) {
-            if(ids[index] != -1 && !ArchiveCache.sharedPool.loadModelWithFlags(ids[index], (byte)-114).isModelReady(alternate, null, -1183471844)) {
+            if(ids[index] != -1 && !ArchiveCache.sharedPool.getItemDefinition(ids[index], (byte)-114).isModelReady(alternate, null, -1183471844)) {
                notReady = true;
             }
          }
@@ -1207,7 +1207,7 @@ public class ItemContainer extends LinkedNode {
          int index;
          for(int slot = 0; slot < ids.length; ++slot) {
             if(ids[slot] != -1) {
-               meshes[slot] = ArchiveCache.sharedPool.loadModelWithFlags(ids[slot], (byte)-81).getModelData(alternate, null, 777034453);
+               meshes[slot] = ArchiveCache.sharedPool.getItemDefinition(ids[slot], (byte)-81).getModelData(alternate, null, 777034453);
             }
          }
 

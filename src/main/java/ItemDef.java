@@ -1,5 +1,5 @@
 /**
- * One item definition, decoded by ObjectModelCache.loadModel / loadModelWithFlags and cached there
+ * One item definition, decoded by ObjectModelCache.loadModel / getItemDefinition and cached there
  * by id. Int fields are stored multiplied, as every caller reads them.
  *
  * Not in the tree (these members throw IllegalStateException instead of guessing): the decode
@@ -122,7 +122,7 @@ public class ItemDef {
 			}
 
 			if (-1 != levelId) {
-				return this.owner.loadModelWithFlags(levelId, (byte) -6);
+				return this.owner.getItemDefinition(levelId, (byte) -6);
 			}
 		}
 

@@ -51,7 +51,7 @@ public class Kind2 implements Identifiable {
 	 */
 	static void launchScript(ComponentSlot entry, int argument, int unused) {
 		Object[] args = entry.slots;
-		ClientScript script = LinkNode.getCachedFile((Integer) args[0], 2144216048);
+		ClientScript script = LinkNode.getCachedScript((Integer) args[0], 2144216048);
 		if (script == null) {
 			return;
 		}

@@ -125,7 +125,7 @@ public class KindCode {
 		int paramId = state.intStack[state.intStackPointer * 699208815];
 		int paramValue = state.intStack[state.intStackPointer * 699208815 + 1];
 
-		if (paramValue != ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultValue * 365918219) {
+		if (paramValue != ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351).defaultValue * 365918219) {
 			objectDef.setParamInt(paramId, paramValue, 199757861);
 		} else {
 			objectDef.removeParam2(paramId, -1731657730);

@@ -201,7 +201,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		// The top layer is skipped when its decoded id is -1. The middle layer uses the same rule.
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -7).getModel
@@ -241,7 +241,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -27).getModel
@@ -279,7 +279,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		// The base layer has no -1 check, so baseModelId must hold a valid definition before any
 		// render or hit test.
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -13).getModel
 			   (renderer, 526336,
@@ -445,7 +445,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -88).getModel
@@ -478,7 +478,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -59).getModel
@@ -511,7 +511,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -89).getModel
 			   (renderer, 526336,
@@ -550,13 +550,13 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	int getMaxModelHeight(byte dummy) {
 		ItemDef definition
 			= ArchiveCache.sharedPool
-			      .loadModelWithFlags(-1056422905 * this.baseModelId,
+			      .getItemDefinition(-1056422905 * this.baseModelId,
 					   (byte) -56);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
 			ItemDef middleDefinition = (ArchiveCache.sharedPool
-						     .loadModelWithFlags
+						     .getItemDefinition
 						     (this.middleModelId
 						      * 1752047907,
 						      (byte) -8));
@@ -565,7 +565,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			ItemDef topDefinition = (ArchiveCache.sharedPool
-						     .loadModelWithFlags
+						     .getItemDefinition
 						     (1485691949 * this.topModelId,
 						      (byte) -13));
 			if (-2086834849 * topDefinition.boundHeight > maxHeight)
@@ -586,7 +586,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		// Like the render path, this looks up the base layer without an id check.
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * this.baseModelId,
 			    (byte) -78).getModel
 			   (renderer, 131072, 13273919 * this.baseModelFlags,
@@ -608,7 +608,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.middleModelId * 1752047907) {
 			model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (this.middleModelId * 1752047907,
 				    (byte) -102).getModel
 				   (renderer, 131072,
@@ -634,7 +634,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (this.topModelId * 1485691949,
 				    (byte) -55).getModel
 				   (renderer, 131072,
@@ -666,13 +666,13 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	int getMaxModelHeightB() {
 		ItemDef definition
 			= ArchiveCache.sharedPool
-			      .loadModelWithFlags(-1056422905 * this.baseModelId,
+			      .getItemDefinition(-1056422905 * this.baseModelId,
 					   (byte) -40);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
 			ItemDef middleDefinition = (ArchiveCache.sharedPool
-						     .loadModelWithFlags
+						     .getItemDefinition
 						     (this.middleModelId
 						      * 1752047907,
 						      (byte) -107));
@@ -681,7 +681,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			ItemDef topDefinition = (ArchiveCache.sharedPool
-						     .loadModelWithFlags
+						     .getItemDefinition
 						     (1485691949 * this.topModelId,
 						      (byte) -98));
 			if (-2086834849 * topDefinition.boundHeight > maxHeight)
@@ -797,7 +797,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -120).getModel
@@ -830,7 +830,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -62).getModel
@@ -863,7 +863,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -128).getModel
 			   (renderer, 526336,
@@ -970,13 +970,13 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	int getMaxModelHeightC() {
 		ItemDef definition
 			= ArchiveCache.sharedPool
-			      .loadModelWithFlags(-1056422905 * this.baseModelId,
+			      .getItemDefinition(-1056422905 * this.baseModelId,
 					   (byte) -106);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
 			ItemDef middleDefinition = (ArchiveCache.sharedPool
-						     .loadModelWithFlags
+						     .getItemDefinition
 						     (this.middleModelId
 						      * 1752047907,
 						      (byte) -4));
@@ -985,7 +985,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			ItemDef topDefinition = (ArchiveCache.sharedPool
-						     .loadModelWithFlags
+						     .getItemDefinition
 						     (1485691949 * this.topModelId,
 						      (byte) -98));
 			if (-2086834849 * topDefinition.boundHeight > maxHeight)
@@ -1101,7 +1101,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -45).getModel
@@ -1134,7 +1134,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -109).getModel
@@ -1167,7 +1167,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -112).getModel
 			   (renderer, 526336,
@@ -1300,7 +1300,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -94).getModel
@@ -1333,7 +1333,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -78).getModel
@@ -1366,7 +1366,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -81).getModel
 			   (renderer, 526336,
@@ -1499,7 +1499,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -92).getModel
@@ -1532,7 +1532,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -24).getModel
@@ -1565,7 +1565,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -1).getModel
 			   (renderer, 526336,
@@ -1703,7 +1703,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -19).getModel
@@ -1736,7 +1736,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -44).getModel
@@ -1769,7 +1769,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -64).getModel
 			   (renderer, 526336,
@@ -1798,13 +1798,13 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	int getMaxModelHeightD() {
 		ItemDef definition
 			= ArchiveCache.sharedPool
-			      .loadModelWithFlags(-1056422905 * this.baseModelId,
+			      .getItemDefinition(-1056422905 * this.baseModelId,
 					   (byte) -118);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
 			ItemDef middleDefinition = (ArchiveCache.sharedPool
-						      .loadModelWithFlags
+						      .getItemDefinition
 						      (this.middleModelId
 						       * 1752047907,
 						       (byte) -42));
@@ -1813,7 +1813,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			ItemDef topDefinition = (ArchiveCache.sharedPool
-						      .loadModelWithFlags
+						      .getItemDefinition
 						      (1485691949 * this.topModelId,
 						       (byte) -96));
 			if (-2086834849 * topDefinition.boundHeight > maxHeight)
@@ -1837,7 +1837,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * this.baseModelId,
 			    (byte) -55).getModel
 			   (renderer, 131072, 13273919 * this.baseModelFlags,
@@ -1859,7 +1859,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.middleModelId * 1752047907) {
 			model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (this.middleModelId * 1752047907,
 				    (byte) -69).getModel
 				   (renderer, 131072,
@@ -1885,7 +1885,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (this.topModelId * 1485691949,
 				    (byte) -109).getModel
 				   (renderer, 131072,
@@ -1917,7 +1917,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * this.baseModelId,
 			    (byte) -30).getModel
 			   (renderer, 131072, 13273919 * this.baseModelFlags,
@@ -1939,7 +1939,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.middleModelId * 1752047907) {
 			model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (this.middleModelId * 1752047907,
 				    (byte) -124).getModel
 				   (renderer, 131072,
@@ -1965,7 +1965,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (this.topModelId * 1485691949,
 				    (byte) -121).getModel
 				   (renderer, 131072,
@@ -1997,7 +1997,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * this.baseModelId,
 			    (byte) -58).getModel
 			   (renderer, 131072, 13273919 * this.baseModelFlags,
@@ -2019,7 +2019,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.middleModelId * 1752047907) {
 			model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (this.middleModelId * 1752047907,
 				    (byte) -61).getModel
 				   (renderer, 131072,
@@ -2045,7 +2045,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (this.topModelId * 1485691949,
 				    (byte) -110).getModel
 				   (renderer, 131072,
@@ -2260,7 +2260,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		this.modelHeight = 0;
 		if (-1 != LayeredModelEntity.this.topModelId * 1485691949) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.topModelId
 				    * 1485691949,
 				    (byte) -126).getModel
@@ -2293,7 +2293,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != LayeredModelEntity.this.middleModelId * 1752047907) {
 			Model model
-				= (ArchiveCache.sharedPool.loadModelWithFlags
+				= (ArchiveCache.sharedPool.getItemDefinition
 				   (LayeredModelEntity.this.middleModelId
 				    * 1752047907,
 				    (byte) -93).getModel
@@ -2326,7 +2326,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 			}
 		}
 		Model model
-			= (ArchiveCache.sharedPool.loadModelWithFlags
+			= (ArchiveCache.sharedPool.getItemDefinition
 			   (-1056422905 * LayeredModelEntity.this.baseModelId,
 			    (byte) -17).getModel
 			   (renderer, 526336,
@@ -2389,13 +2389,13 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	int getMaxModelHeightE() {
 		ItemDef definition
 			= ArchiveCache.sharedPool
-			      .loadModelWithFlags(-1056422905 * this.baseModelId,
+			      .getItemDefinition(-1056422905 * this.baseModelId,
 					   (byte) -89);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
 			ItemDef middleDefinition = (ArchiveCache.sharedPool
-						      .loadModelWithFlags
+						      .getItemDefinition
 						      (this.middleModelId
 						       * 1752047907,
 						       (byte) -28));
@@ -2404,7 +2404,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			ItemDef topDefinition = (ArchiveCache.sharedPool
-						      .loadModelWithFlags
+						      .getItemDefinition
 						      (1485691949 * this.topModelId,
 						       (byte) -75));
 			if (-2086834849 * topDefinition.boundHeight > maxHeight)
@@ -2416,13 +2416,13 @@ public class LayeredModelEntity extends StaticSceneEntity {
 	int getMaxModelHeightF() {
 		ItemDef definition
 			= ArchiveCache.sharedPool
-			      .loadModelWithFlags(-1056422905 * this.baseModelId,
+			      .getItemDefinition(-1056422905 * this.baseModelId,
 					   (byte) -38);
 		int maxHeight = definition.boundHeight * -2086834849;
 		if (-1 != LayeredModelEntity.this.middleModelId
 			  * 1752047907) {
 			ItemDef middleDefinition = (ArchiveCache.sharedPool
-						      .loadModelWithFlags
+						      .getItemDefinition
 						      (this.middleModelId
 						       * 1752047907,
 						       (byte) -35));
@@ -2431,7 +2431,7 @@ public class LayeredModelEntity extends StaticSceneEntity {
 		}
 		if (-1 != this.topModelId * 1485691949) {
 			ItemDef topDefinition = (ArchiveCache.sharedPool
-						      .loadModelWithFlags
+						      .getItemDefinition
 						      (1485691949 * this.topModelId,
 						       (byte) -18));
 			if (-2086834849 * topDefinition.boundHeight > maxHeight)

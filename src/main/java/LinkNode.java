@@ -51,7 +51,7 @@ public class LinkNode {
 	 * results are not cached, so later calls retry the archive. Parse failures are rethrown with
 	 * the id appended.
 	 */
-	static ClientScript getCachedFile(int i, int j) {
+	static ClientScript getCachedScript(int i, int j) {
 		ClientScript file
 			= ((ClientScript)
 			   RegionModelLoader.cache.getCached(i));
@@ -61,7 +61,7 @@ public class LinkNode {
 		if (bytes != null && bytes.length > 1) {
 			try {
 				file
-					= CacheLoadTask.createStreamFromBytes(bytes, (byte) 0);
+					= CacheLoadTask.decodeClientScript(bytes, (byte) 0);
 			} catch (Exception exception) {
 				throw new RuntimeException(exception.getMessage() + " " + i);
 			}

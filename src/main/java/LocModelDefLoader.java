@@ -4,7 +4,7 @@
  */
 public class LocModelDefLoader {
 
-    // The sprites HuffmanCodec.lookupCachedDefinition caches by id; the CLEANUP load stage resets it. Its size is not
+    // The sprites HuffmanCodec.loadCachedSprite caches by id; the CLEANUP load stage resets it. Its size is not
     // in the tree: it takes this class's primaryCapacity.
     static LinkedCache cache = new LinkedCache(LocModelDefLoader.primaryCapacity);
     // Dropped by 001 SessionUtil.resetSession when the menu closes; nothing reads or sets it, so its type is not shown.

@@ -58,7 +58,7 @@ public class LocationAnimation {
    /**
     * Returns the base definition with no variant applied, unlike getModel and setSequence.
     */
-   LocationDefinition getSeqType(int unused) {
+   LocationDefinition getLocationDefinition(int unused) {
       return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
    }
 

@@ -318,10 +318,10 @@ public class LocationFlags {
 	    if (overlay.enabled && (-1
 					      != (-1729016075
 						  * cfg.hoverSpriteId))) 
-		icon = cfg.getModelAlt(gl, true,
+		icon = cfg.getNormalOrHoverSprite(gl, true,
 				       627871309);
 	    else
-		icon = cfg.getModelAlt(gl, false,
+		icon = cfg.getNormalOrHoverSprite(gl, false,
 				       316851347);
 	    if (null != icon) {
 		// Half the width is rounded up, so a width of 5 gives ±3.

@@ -252,7 +252,7 @@ public class MapObjectDefinition {
 		return false;
 	}
 
-	public SpriteRenderer getModelAlt(RenderToolkit renderContext, boolean bSecondary, int dummy) {
+	public SpriteRenderer getNormalOrHoverSprite(RenderToolkit renderContext, boolean bSecondary, int dummy) {
 		int modelId = (bSecondary ? hoverSpriteId * -1729016075 : 81280579 * normalSpriteId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache.get(resourceId);
@@ -272,7 +272,7 @@ public class MapObjectDefinition {
 	 * The icon key adds bit 17 (131072) to the id and context bits. For example, icon 5 in context
 	 * 0 uses key 131077. A model id that already has bit 17 set shares that key.
 	 */
-	public SpriteRenderer getIconModel(RenderToolkit renderContext, byte dummy) {
+	public SpriteRenderer getMapIconSprite(RenderToolkit renderContext, byte dummy) {
 		SpriteRenderer model = (SpriteRenderer) groupCache.secondaryCache
 				.get(-303002433 * iconSpriteId | 131072 | (2136987825 * renderContext.contextId) << 29);
 		if (null != model)

@@ -43,7 +43,7 @@ public class MenuRenderer {
 			MenuCache.textRenderer = (MarkupTextRenderer) ScriptHandlers.audioMixerState
 					.getObject(client.font, 118941335 * client.menuFontId, true, true, (byte) 1);
 			MenuCache.menuMetrics = ScriptHandlers.audioMixerState
-					.getMetaObject(client.font, 118941335 * client.menuFontId, (byte) 84);
+					.loadFontMetrics(client.font, 118941335 * client.menuFontId, (byte) 84);
 			if (null != MenuCache.textRenderer && null != MenuCache.menuMetrics) {
 				SessionUtil.resetSession(1808313734);
 				// Starts at the horizontal centre of the menu and is clamped to the canvas. For

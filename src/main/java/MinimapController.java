@@ -346,7 +346,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (nearestTarget == null) {
             return null;
         }
-        MapObjectDefinition objectDefinition = objectDefinitions.getGroup(nearestTarget.seed * -1984453913, 601298924);
+        MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(nearestTarget.seed * -1984453913, 601298924);
         if (objectDefinition != null && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 10435)) {
             return nearestTarget;
         }
@@ -734,7 +734,7 @@ public class MinimapController extends CameraOffsetHolder {
             return;
         }
         for (SeededNode mapObject = (SeededNode) objectsList.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) objectsList.advanceCursorPrev(-599975608)) {
-            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, -2028826837);
+            MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(-1984453913 * mapObject.seed, -2028826837);
             // A hint marker is drawn only for an available definition whose overlay reports that
             // it drew.
             if (LookupEnum.isAvailable(objectDefinition, -1912247578) && LocationFlags.drawEntityOverlay(renderContext, mapObject, objectDefinition, originX, originY, (byte) 90)) {
@@ -749,7 +749,7 @@ public class MinimapController extends CameraOffsetHolder {
             return;
         }
         for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-1868923778)) {
-            MapObjectDefinition definition = objectDefinitions.getGroup(node.seed * -1984453913, 2128330042);
+            MapObjectDefinition definition = objectDefinitions.getMapObjectDefinition(node.seed * -1984453913, 2128330042);
             if (LookupEnum.isAvailable(definition, -2036110755) && LocationFlags.drawEntityOverlay(renderContext, node, definition, anchorX, anchorY, (byte) 29)) {
                 ScheduledTaskRunner.drawHintMarker(renderContext, node, definition, 2084286200);
             }
@@ -762,7 +762,7 @@ public class MinimapController extends CameraOffsetHolder {
             return;
         }
         for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-943382473)) {
-            MapObjectDefinition definition = objectDefinitions.getGroup(-1984453913 * node.seed, -1122723748);
+            MapObjectDefinition definition = objectDefinitions.getMapObjectDefinition(-1984453913 * node.seed, -1122723748);
             if (LookupEnum.isAvailable(definition, -2013976862) && LocationFlags.drawEntityOverlay(renderContext, node, definition, originX, originY, (byte) 73)) {
                 ScheduledTaskRunner.drawHintMarker(renderContext, node, definition, 371438055);
             }
@@ -808,9 +808,9 @@ public class MinimapController extends CameraOffsetHolder {
             // The alternate model is used only while the object is hovered (flagged) and the
             // definition has a secondary model.
             if (mapObject.enabled && -1 != objectDefinition.hoverSpriteId * -1729016075) {
-                sprite = objectDefinition.getModelAlt(renderContext, true, -1056372191);
+                sprite = objectDefinition.getNormalOrHoverSprite(renderContext, true, -1056372191);
             } else {
-                sprite = objectDefinition.getModelAlt(renderContext, false, 740898876);
+                sprite = objectDefinition.getNormalOrHoverSprite(renderContext, false, 740898876);
             }
             if (null != sprite) {
                 // Half sizes round up as (w + 1) >> 1. A width of 5 gives a half of 3, so the box
@@ -972,9 +972,9 @@ public class MinimapController extends CameraOffsetHolder {
         int bottomSprite = 0;
         if (definition.normalSpriteId * 81280579 != -1) {
             if (target.enabled && -1 != definition.hoverSpriteId * -1729016075) {
-                rasterizer = definition.getModelAlt(context, true, 1914904267);
+                rasterizer = definition.getNormalOrHoverSprite(context, true, 1914904267);
             } else {
-                rasterizer = definition.getModelAlt(context, false, 1673788049);
+                rasterizer = definition.getNormalOrHoverSprite(context, false, 1673788049);
             }
             if (null != rasterizer) {
                 leftSprite = (2068236091 * target.offsetX) - ((rasterizer.getWidth() + 1) >> 1);
@@ -1102,7 +1102,7 @@ public class MinimapController extends CameraOffsetHolder {
      * nothing when the definition has no icon.
      */
     static void drawObjectName(RenderToolkit renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition) {
-        SpriteRenderer sprite = objectDefinition.getIconModel(renderContext, (byte) 45);
+        SpriteRenderer sprite = objectDefinition.getMapIconSprite(renderContext, (byte) 45);
         if (sprite == null) {
             return;
         }
@@ -1184,7 +1184,7 @@ public class MinimapController extends CameraOffsetHolder {
     }
 
     static void drawObjectNameB(RenderToolkit renderContext, SeededNode mapObject, MapObjectDefinition objectDefinition) {
-        SpriteRenderer sprite = objectDefinition.getIconModel(renderContext, (byte) 107);
+        SpriteRenderer sprite = objectDefinition.getMapIconSprite(renderContext, (byte) 107);
         if (sprite == null) {
             return;
         }
@@ -1609,7 +1609,7 @@ public class MinimapController extends CameraOffsetHolder {
         // until stage 10 of updateMinimap creates it and again after resetMinimapState.
         if (showObjectLabels && null != labelBoxes) {
             for (RegionBoundsNode labelNode = (RegionBoundsNode) labelBoxes.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) labelBoxes.advanceCursorPrev(-1018239510)) {
-                MapObjectDefinition objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -1949684690);
+                MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(labelNode.target.seed * -1984453913, -1949684690);
                 // Menu entries are posted from index 4 down to 0 with codes 1012 down to 1008, so
                 // menuActions[i] always carries code 1008 + i. dispatchClickEvent maps the same
                 // codes back to CONTROL_1008 through CONTROL_1012.
@@ -1713,7 +1713,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         if (showObjectLabels && null != labelBoxes) {
             for (RegionBoundsNode labelNode = (RegionBoundsNode) labelBoxes.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) labelBoxes.advanceCursorPrev(-1408076206)) {
-                MapObjectDefinition objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -941847916);
+                MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(labelNode.target.seed * -1984453913, -941847916);
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.actions) {
                         if (null != objectDefinition.actions[4]) {
@@ -2198,7 +2198,7 @@ public class MinimapController extends CameraOffsetHolder {
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
         renderContext.drawRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 0);
         for (SeededNode mapObject = (SeededNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) mapObjects.advanceCursorPrev(-969813771)) {
-            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, 1308278604);
+            MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(-1984453913 * mapObject.seed, 1308278604);
             if (LookupEnum.isAvailable(objectDefinition, -1796541046)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
                 if (null == labelData) {
@@ -2259,7 +2259,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (firstTarget == null) {
             return null;
         }
-        MapObjectDefinition objectDefinition = objectDefinitions.getGroup(firstTarget.seed * -1984453913, 522328005);
+        MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(firstTarget.seed * -1984453913, 522328005);
         if (objectDefinition != null && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -24605)) {
             return firstTarget;
         }
@@ -2301,7 +2301,7 @@ public class MinimapController extends CameraOffsetHolder {
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
         renderContext.drawRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 0);
         for (SeededNode mapObject = (SeededNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) mapObjects.advanceCursorPrev(-784585307)) {
-            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, 412445880);
+            MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(-1984453913 * mapObject.seed, 412445880);
             if (LookupEnum.isAvailable(objectDefinition, -1714996018)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
                 if (null == labelData) {
@@ -2331,7 +2331,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
-            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, -1732709304);
+            MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(nextTarget.seed * -1984453913, -1732709304);
             if (null != objectDefinition && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 11902)) {
                 return nextTarget;
             }
@@ -2346,7 +2346,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
-            MapObjectDefinition objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, 867570677);
+            MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(nextTarget.seed * -1984453913, 867570677);
             if (null != objectDefinition && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -9958)) {
                 return nextTarget;
             }

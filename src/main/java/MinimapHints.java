@@ -150,11 +150,11 @@ public class MinimapHints {
      */
     public static void loadPlaneSprites(RenderToolkit rctx) {
         p11Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
-        p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdA * -292869445, (byte) 113);
+        p11Metrics = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, planeIdA * -292869445, (byte) 113);
         p12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
-        p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdB * -1414627977, (byte) 112);
+        p12Metrics = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, planeIdB * -1414627977, (byte) 112);
         b12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, 2114814687 * planeIdC, true, true, (byte) 1);
-        b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdC * 2114814687, (byte) 115);
+        b12Metrics = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, planeIdC * 2114814687, (byte) 115);
     }
 
     /**
@@ -205,11 +205,11 @@ public class MinimapHints {
 
     public static void loadPlaneSpritesB(RenderToolkit rctx) {
         p11Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdA * -292869445, true, true, (byte) 1);
-        p11Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdA * -292869445, (byte) 74);
+        p11Metrics = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, planeIdA * -292869445, (byte) 74);
         p12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, planeIdB * -1414627977, true, true, (byte) 1);
-        p12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdB * -1414627977, (byte) 96);
+        p12Metrics = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, planeIdB * -1414627977, (byte) 96);
         b12Font = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, 2114814687 * planeIdC, true, true, (byte) 1);
-        b12Metrics = ScriptHandlers.audioMixerState.getMetaObject(client.font, planeIdC * 2114814687, (byte) 113);
+        b12Metrics = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, planeIdC * 2114814687, (byte) 113);
     }
 
     public static void loadPlaneIdsC(ArchiveCache src) {

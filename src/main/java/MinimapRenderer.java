@@ -444,7 +444,7 @@ public class MinimapRenderer {
 						if (tx >= 0 && tx < width && ty >= 0 && ty < height) {
 							overlayNodes.linkLast(new IntValueNode(idx), -1694624975);
 						} else {
-							MapObjectDefinition elementDef = CameraOffsetHolder.objectDefinitions.getGroup(staticElements.lengths[idx], -2125815389);
+							MapObjectDefinition elementDef = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(staticElements.lengths[idx], -2125815389);
 							// An element anchored outside the region is kept only when its polygon
 							// bounds reach into it.
 							if (null != elementDef.boundsPoints && 179447655 * elementDef.maxX + tx >= 0 && -441418775 * elementDef.minX + tx < width && elementDef.maxY * -1577603107 + ty >= 0 && -2014390095 * elementDef.minY + ty < height) {
@@ -1326,7 +1326,7 @@ public class MinimapRenderer {
 	 * missing definition, a disabled one or failed conditions draw nothing.
 	 */
 	static void drawMapPolygons(RenderToolkit ctx, ShapeMask mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
-		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, 1099173874);
+		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(id, 1099173874);
 
 		if (def == null) {
 			return;
@@ -1439,7 +1439,7 @@ public class MinimapRenderer {
 
 			SpriteRenderer sprite = null;
 			if (81280579 * def.normalSpriteId != -1) {
-				sprite = def.getModelAlt(ctx, false, 843330854);
+				sprite = def.getNormalOrHoverSprite(ctx, false, 843330854);
 
 				if (sprite != null) {
 					SlotKey.drawMapMarker(obj, mask, baseX, baseY, drawX, drawY, sprite, (byte) 28);
@@ -1470,7 +1470,7 @@ public class MinimapRenderer {
 	}
 
 	static void drawMapPolygonsAlt(RenderToolkit ctx, ShapeMask mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
-		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, -1705284673);
+		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(id, -1705284673);
 
 		if (def == null) {
 			return;
@@ -1570,7 +1570,7 @@ public class MinimapRenderer {
 
 			SpriteRenderer sprite = null;
 			if (81280579 * def.normalSpriteId != -1) {
-				sprite = def.getModelAlt(ctx, false, -702228741);
+				sprite = def.getNormalOrHoverSprite(ctx, false, -702228741);
 
 				if (sprite != null) {
 					SlotKey.drawMapMarker(obj, mask, baseX, baseY, drawX, drawY, sprite, (byte) 49);
@@ -2071,7 +2071,7 @@ public class MinimapRenderer {
 	static final void pushFieldValue(ScriptState script, byte ignored) {
 		ObjectDef objDef = (script.paused ? script.altCursor : script.cursor).currentObject;
 		int paramId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-		ParamEntry paramEntry = ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351);
+		ParamEntry paramEntry = ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351);
 		if (paramEntry.isString((byte) 45)) {
 			script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = objDef.getParamString(paramId, paramEntry.defaultString, (byte) 76);
 		} else {

@@ -121,7 +121,7 @@ class MinimapRenderer2 implements FloatSource {
          renderContext.drawRect(markerX, markerY, markerW, markerH, colour, 0);
 
          for(SeededNode marker = (SeededNode)CameraOffsetHolder.mapObjects.getPrevious(-739597389); null != marker; marker = (SeededNode)CameraOffsetHolder.mapObjects.advanceCursorPrev(-1170750273)) {
-            MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(-1984453913 * marker.seed, -960675604);
+            MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(-1984453913 * marker.seed, -960675604);
             if(LookupEnum.isAvailable(def, -1729231965)) {
                // A marker's own icon takes precedence, then the icon for its definition's type.
                // Markers with neither are skipped.

@@ -172,7 +172,7 @@ public class ModelBuilder {
 			rehash(-1116558613);
 		} else {
 			int desiredValue = modelId | modelFlag;
-			if (modelCacheSource.loadModelWithFlags(modelId, (byte) -47) == null) {
+			if (modelCacheSource.getItemDefinition(modelId, (byte) -47) == null) {
 				return;
 			}
 
@@ -439,7 +439,7 @@ public class ModelBuilder {
 							transformedData = frameData[slotIndex];
 						}
 
-						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -58).isModelReady(alternate, transformedData, -178544782)) {
+						if (!objModelCache.getItemDefinition(slotValue & 1073741823, (byte) -58).isModelReady(alternate, transformedData, -178544782)) {
 							slotsNotAllLoaded = true;
 						}
 					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -61).modelsLoadedFor(-1364790028)) {
@@ -475,7 +475,7 @@ public class ModelBuilder {
 								transformedData = frameData[slotIndex];
 							}
 
-							ModelData modelData = objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -45).getModelData(alternate, transformedData, 1466934882);
+							ModelData modelData = objModelCache.getItemDefinition(slotValue & 1073741823, (byte) -45).getModelData(alternate, transformedData, 1466934882);
 							if (modelData != null) {
 								shapeData[slotIndex] = modelData;
 							}
@@ -659,7 +659,7 @@ public class ModelBuilder {
 							transformedData = frameData[slotIndex];
 						}
 
-						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -109).isLoadedFor(alternate, transformedData, 699208815)) {
+						if (!objModelCache.getItemDefinition(slotValue & 1073741823, (byte) -109).isLoadedFor(alternate, transformedData, 699208815)) {
 							slotsNotAllLoaded = true;
 						}
 					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -46).isHeadModelsLoaded(65280)) {
@@ -685,7 +685,7 @@ public class ModelBuilder {
 							transformedData = frameData[slotIndex];
 						}
 
-						ModelData modelData = objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -117).loadModelDataFor(alternate, transformedData, 954954540);
+						ModelData modelData = objModelCache.getItemDefinition(slotValue & 1073741823, (byte) -117).loadModelDataFor(alternate, transformedData, 954954540);
 						if (modelData != null) {
 							shapeData[shapeCount++] = modelData;
 						}
@@ -913,7 +913,7 @@ public class ModelBuilder {
 			rehash(-1948986013);
 		} else {
 			int desiredValue = modelId | modelFlag;
-			if (modelCacheSource.loadModelWithFlags(modelId, (byte) -6) == null) {
+			if (modelCacheSource.getItemDefinition(modelId, (byte) -6) == null) {
 				return;
 			}
 
@@ -1174,7 +1174,7 @@ public class ModelBuilder {
 							transformedData = frameData[slotIndex];
 						}
 
-						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -86).isModelReady(alternate, transformedData, 1821523401)) {
+						if (!objModelCache.getItemDefinition(slotValue & 1073741823, (byte) -86).isModelReady(alternate, transformedData, 1821523401)) {
 							slotsNotAllLoaded = true;
 						}
 					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -11).modelsLoadedFor(-1364790028)) {
@@ -1206,7 +1206,7 @@ public class ModelBuilder {
 								transformedData = frameData[slotIndex];
 							}
 
-							ModelData modelData = objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -73).getModelData(alternate, transformedData, 825535576);
+							ModelData modelData = objModelCache.getItemDefinition(slotValue & 1073741823, (byte) -73).getModelData(alternate, transformedData, 825535576);
 							if (modelData != null) {
 								shapeData[slotIndex] = modelData;
 							}
@@ -1369,7 +1369,7 @@ public class ModelBuilder {
 							transformedData = frameData[slotIndex];
 						}
 
-						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -89).isLoadedFor(alternate, transformedData, 699208815)) {
+						if (!objModelCache.getItemDefinition(slotValue & 1073741823, (byte) -89).isLoadedFor(alternate, transformedData, 699208815)) {
 							slotsNotAllLoaded = true;
 						}
 					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -53).isHeadModelsLoaded(65280)) {
@@ -1392,7 +1392,7 @@ public class ModelBuilder {
 							transformedData = frameData[slotIndex];
 						}
 
-						ModelData modelData = objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -77).loadModelDataFor(alternate, transformedData, 954954540);
+						ModelData modelData = objModelCache.getItemDefinition(slotValue & 1073741823, (byte) -77).loadModelDataFor(alternate, transformedData, 954954540);
 						if (modelData != null) {
 							shapeData[shapeCount++] = modelData;
 						}
@@ -1505,7 +1505,7 @@ public class ModelBuilder {
 			rehash(-1227090386);
 		} else {
 			int desiredValue = modelId | modelFlag;
-			if (modelCacheSource.loadModelWithFlags(modelId, (byte) -46) == null) {
+			if (modelCacheSource.getItemDefinition(modelId, (byte) -46) == null) {
 				return;
 			}
 

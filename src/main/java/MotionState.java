@@ -469,10 +469,10 @@ public class MotionState {
 	static int[] getSpriteColors(TimeRange entry, short dummy) {
 		int[] colors = null;
 		if (FrameCursor.isSpecialOp(entry.offset * 90863237, 659748632)) {
-			colors = ArchiveCache.sharedPool.loadModelWithFlags((int) (entry.startTicks * -7476842972568334675L), (byte) -5).colors;
+			colors = ArchiveCache.sharedPool.getItemDefinition((int) (entry.startTicks * -7476842972568334675L), (byte) -5).colors;
 		}
 		else if (577075505 * entry.tier != -1) {
-			colors = ArchiveCache.sharedPool.loadModelWithFlags(577075505 * entry.tier, (byte) -37).colors;
+			colors = ArchiveCache.sharedPool.getItemDefinition(577075505 * entry.tier, (byte) -37).colors;
 		}
 		else if (NamedLinkNode.isSpecialCode(90863237 * entry.offset, (byte) -49)) {
 			ObjectNode entryNode = (ObjectNode) client.npcList.takeByKey((int) (entry.startTicks

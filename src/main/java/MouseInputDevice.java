@@ -466,7 +466,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	static final void pushRecordSize(ScriptState scriptState, int salt) {
 		// Reads an id from the int stack and writes that definition's modelId back onto it.
 		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, -503124190);
+		MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(id, -503124190);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = def.normalSpriteId * 81280579;
 	}
 }

@@ -432,7 +432,7 @@ public abstract class Movement {
                               // the count differs from 1. For example, a count of 5 shows the name
                               // followed by the suffix, " x", and the formatted 5.
                               if(widget.modelNumber * 1717968391 != -1) {
-                                 ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -106);
+                                 ItemDef item = ArchiveCache.sharedPool.getItemDefinition(widget.modelNumber * 1717968391, (byte) -106);
                                  text = item.name;
                                  if(text == null) {
                                     text = "null";
@@ -483,7 +483,7 @@ public abstract class Movement {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
                         if(widget.buildModelId * 619125301 >= 0) {
-                           widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -50).draw(LinkList.dataFile, 0, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
+                           widget.getModelInstance(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -50).draw(LinkList.dataFile, 0, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, widget.positionX * 915833801 << 3, widget.positionY * 514722855 << 3, 0, 0, 1967930980);
                         } else {
                            SpriteRenderer sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote
@@ -594,7 +594,7 @@ public abstract class Movement {
 
                         int heightOffset = 0;
                         if(-1 != widget.modelNumber * 1717968391) {
-                           ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -33);
+                           ItemDef item = ArchiveCache.sharedPool.getItemDefinition(widget.modelNumber * 1717968391, (byte) -33);
                            if(item != null) {
                               item = item.getVariant(widget.tileLimit * -1907424893, -989762223);
                               model = item.getModel(LinkList.dataFile, flags, 1, widget.flagI?ComponentLoader.localPlayer.appearance:null, widget.animationFrame, 0, 0, 0, 0, 1845470198);

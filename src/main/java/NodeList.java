@@ -82,7 +82,7 @@ public class NodeList implements Iterable {
         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // The entry is dereferenced with no null check, so lookup must return an entry for every
         // value reaching here.
-        ItemDef entry = ArchiveCache.sharedPool.loadModelWithFlags(value, (byte) -78);
+        ItemDef entry = ArchiveCache.sharedPool.getItemDefinition(value, (byte) -78);
 
         // The entry's value replaces the looked-up value only when the marker test matches and the
         // value is non-negative. Otherwise the original value is written back.

@@ -458,14 +458,14 @@ public class ObjectDef {
         return rasterizer;
     }
 
-    public MarkupTextRenderer getDefinitionSprite(AudioMixerState mixer, ObjectDecoder key, int ignored) {
+    public MarkupTextRenderer getWidgetFont(AudioMixerState mixer, ObjectDecoder key, int ignored) {
         MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
     public BitmapFont getSkeleton4(AudioMixerState mixer, ObjectDecoder key, int ignored) {
-        BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 107);
+        BitmapFont result = mixer.loadFontMetrics(key, resourceId * -1869956369, (byte) 107);
         loadFailed = result == null;
         return result;
     }
@@ -594,7 +594,7 @@ public class ObjectDef {
             return model;
         }
         if (4 == modelType * 2090878241) {
-            Model model = objectModelCache.loadModelWithFlags(-284821247 * modelId, (byte) -124)
+            Model model = objectModelCache.getItemDefinition(-284821247 * modelId, (byte) -124)
                     .getModel(context, flags, 10, builder, frame, 0, 0, 0, 0, 1698677780);
             if (model == null) {
                 loadFailed = true;
@@ -644,7 +644,7 @@ public class ObjectDef {
         return -1305247723 * node.storedValue;
     }
 
-    public ModelInstance getSpriteBase(ConfigBlockCache cache, SettingsLoader settings, byte ignored) {
+    public ModelInstance getModelInstance(ConfigBlockCache cache, SettingsLoader settings, byte ignored) {
         // A buildModelId of -1 means there is nothing to build.
         if (-1 == 619125301 * buildModelId) {
             return null;
@@ -1164,7 +1164,7 @@ public class ObjectDef {
         retextureTo[slot] = to;
     }
 
-    public static FrameSet getArchive(int id) {
+    public static FrameSet getWidgetGroupById(int id) {
         return PackedBitsChange.scriptContexts[id >> 16];
     }
 
@@ -1730,19 +1730,19 @@ public class ObjectDef {
     }
 
     public BitmapFont getSkeleton(AudioMixerState mixer, ObjectDecoder key) {
-        BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 105);
+        BitmapFont result = mixer.loadFontMetrics(key, resourceId * -1869956369, (byte) 105);
         loadFailed = result == null;
         return result;
     }
 
     public BitmapFont getSkeleton2(AudioMixerState mixer, ObjectDecoder key) {
-        BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 78);
+        BitmapFont result = mixer.loadFontMetrics(key, resourceId * -1869956369, (byte) 78);
         loadFailed = result == null;
         return result;
     }
 
     public BitmapFont getSkeleton3(AudioMixerState mixer, ObjectDecoder key) {
-        BitmapFont result = mixer.getMetaObject(key, resourceId * -1869956369, (byte) 76);
+        BitmapFont result = mixer.loadFontMetrics(key, resourceId * -1869956369, (byte) 76);
         loadFailed = result == null;
         return result;
     }

@@ -45,7 +45,7 @@ public class ObjectDefinitionLoader
 		return def;
 	}
 
-	public ScriptRunner getDefinitionWithFlags(int i, int flags)
+	public ScriptRunner getEnumDefinition(int i, int flags)
 	{
 		ScriptRunner def;
 

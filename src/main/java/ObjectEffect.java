@@ -15,7 +15,7 @@ public abstract class ObjectEffect extends ClientEffect {
 		// The non-short-circuit & evaluates both sides, so getEntry runs even when the definition
 		// is not loaded.
 		return nodeType.isLoaded(670791835)
-				& AnimationFrame.sequenceLoader.loadConfig(
+				& AnimationFrame.sequenceLoader.getSequenceDefinition(
 						nodeType.sequenceId * -353193079, 856977121)
 						.checkReady((byte) -1);
 	}
@@ -25,7 +25,7 @@ public abstract class ObjectEffect extends ClientEffect {
 		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		return nodeType.isLoaded(1381064854)
-				& AnimationFrame.sequenceLoader.loadConfig(
+				& AnimationFrame.sequenceLoader.getSequenceDefinition(
 						nodeType.sequenceId * -353193079, 856977121)
 						.checkReady((byte) -1);
 	}
@@ -35,7 +35,7 @@ public abstract class ObjectEffect extends ClientEffect {
 		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		return nodeType.isLoaded(-1167460919)
-				& AnimationFrame.sequenceLoader.loadConfig(
+				& AnimationFrame.sequenceLoader.getSequenceDefinition(
 						nodeType.sequenceId * -353193079, 856977121)
 						.checkReady((byte) -1);
 	}
@@ -45,7 +45,7 @@ public abstract class ObjectEffect extends ClientEffect {
 		SpotAnimType nodeType = (CollisionMath.definitionLoader.loadDefinition(
 				objectId * -630320095, (short) 128));
 		return nodeType.isLoaded(201800862)
-				& AnimationFrame.sequenceLoader.loadConfig(
+				& AnimationFrame.sequenceLoader.getSequenceDefinition(
 						nodeType.sequenceId * -353193079, 856977121)
 						.checkReady((byte) -1);
 	}

@@ -32,7 +32,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		ItemDef model = this.loadModelWithFlags(modelId, (byte) -94);
+		ItemDef model = this.getItemDefinition(modelId, (byte) -94);
 		// Level switching needs size above 1 and a level table on the entry.
 		if (size > 1 && null != model.levelIds) {
 			int levelId = -1;
@@ -48,7 +48,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 			// levelId stays -1 when no threshold matched, and then the base entry is drawn.
 			if (-1 != levelId) {
-				model = this.loadModelWithFlags(levelId, (byte) -6);
+				model = this.getItemDefinition(levelId, (byte) -6);
 			}
 		}
 
@@ -223,7 +223,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	/**
 	 * Returns the cached entry for modelId, or decodes it from spriteArchive and caches it. A
-	 * cache miss also loads every linked entry first, through loadModelWithFlags.
+	 * cache miss also loads every linked entry first, through getItemDefinition.
 	 */
 	public ItemDef loadModel(int modelId) {
 		ItemDef cached;
@@ -259,23 +259,23 @@ public class ObjectModelCache implements DefinitionProvider {
 			// An id of -1 means no link. The second id of each pair is loaded without its own -1
 			// check.
 			if (380491053 * cached.modelIdA != -1) {
-				cached.setMainModel(this.loadModelWithFlags(380491053 * cached.modelIdA, (byte) -75),
-						this.loadModelWithFlags(-1247034425 * cached.modelIdB, (byte) -37), 1116303911);
+				cached.setMainModel(this.getItemDefinition(380491053 * cached.modelIdA, (byte) -75),
+						this.getItemDefinition(-1247034425 * cached.modelIdB, (byte) -37), 1116303911);
 			}
 
 			if (-243904887 * cached.colorIdA != -1) {
-				cached.setColorPalette(this.loadModelWithFlags(-243904887 * cached.colorIdA, (byte) -49),
-						this.loadModelWithFlags(800949205 * cached.colorIdB, (byte) -76), 1020688571);
+				cached.setColorPalette(this.getItemDefinition(-243904887 * cached.colorIdA, (byte) -49),
+						this.getItemDefinition(800949205 * cached.colorIdB, (byte) -76), 1020688571);
 			}
 
 			if (-2015194811 * cached.maskIdA != -1) {
-				cached.setMaskModel(this.loadModelWithFlags(-2015194811 * cached.maskIdA, (byte) -69),
-						this.loadModelWithFlags(-1672541897 * cached.maskIdB, (byte) -92), (byte) 72);
+				cached.setMaskModel(this.getItemDefinition(-2015194811 * cached.maskIdA, (byte) -69),
+						this.getItemDefinition(-1672541897 * cached.maskIdB, (byte) -92), (byte) 72);
 			}
 
 			if (-1 != cached.overlayIdA * -1126274563) {
-				cached.setOverlay(this.loadModelWithFlags(-1126274563 * cached.overlayIdA, (byte) -88),
-						this.loadModelWithFlags(1147709477 * cached.overlayIdB, (byte) -118), 13779731);
+				cached.setOverlay(this.getItemDefinition(-1126274563 * cached.overlayIdA, (byte) -88),
+						this.getItemDefinition(1147709477 * cached.overlayIdB, (byte) -118), 13779731);
 			}
 
 			// Low-detail mode strips linked entries back to the shared default arrays and drops
@@ -292,7 +292,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					// Links whose resource is marked keep are unlinked. If none survive, links is
 					// set to null so later code sees no links at all.
 					for (LinkedNode node = cached.links.firstNode(-952652392); null != node; node = cached.links.nextNode(842779453)) {
-						if (this.paramEntryLoader.getResourceWithGroup((int) (-1335069911031386367L
+						if (this.paramEntryLoader.getParamDefinition((int) (-1335069911031386367L
 								* node.key), -1120634351).keep) {
 							node.unlink((byte) 17);
 						} else {
@@ -364,7 +364,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		ItemDef model = this.loadModelWithFlags(modelId, (byte) -128);
+		ItemDef model = this.getItemDefinition(modelId, (byte) -128);
 		if (size > 1 && model.levelIds != null) {
 			int levelId = -1;
 
@@ -375,7 +375,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 
 			if (-1 != levelId) {
-				model = this.loadModelWithFlags(levelId, (byte) -1);
+				model = this.getItemDefinition(levelId, (byte) -1);
 			}
 		}
 
@@ -406,7 +406,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public void evictModelWithRevision(int modelId, int revision) {
+	public void evictItem(int modelId, int revision) {
 		synchronized (this.objectCache) {
 			this.objectCache.expireBefore(modelId, 183039071);
 		}
@@ -430,7 +430,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		ItemDef model = this.loadModelWithFlags(modelId, (byte) -36);
+		ItemDef model = this.getItemDefinition(modelId, (byte) -36);
 		if (size > 1 && model.levelIds != null) {
 			int levelId = -1;
 
@@ -441,7 +441,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 
 			if (-1 != levelId) {
-				model = this.loadModelWithFlags(levelId, (byte) -84);
+				model = this.getItemDefinition(levelId, (byte) -84);
 			}
 		}
 
@@ -482,7 +482,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 		}
 
-		ItemDef model = this.loadModelWithFlags(modelId, (byte) -114);
+		ItemDef model = this.getItemDefinition(modelId, (byte) -114);
 		if (size > 1 && model.levelIds != null) {
 			int levelId = -1;
 
@@ -493,7 +493,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			}
 
 			if (-1 != levelId) {
-				model = this.loadModelWithFlags(levelId, (byte) -76);
+				model = this.getItemDefinition(levelId, (byte) -76);
 			}
 		}
 
@@ -555,7 +555,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	/**
 	 * Same load path as loadModel. Linked ids and level ids are resolved through this method.
 	 */
-	public ItemDef loadModelWithFlags(int modelId, byte dummy) {
+	public ItemDef getItemDefinition(int modelId, byte dummy) {
 		ItemDef cached;
 		synchronized (this.objectCache) {
 			cached = (ItemDef) this.objectCache.get(modelId);
@@ -580,23 +580,23 @@ public class ObjectModelCache implements DefinitionProvider {
 
 			cached.finishLoad(940324668);
 			if (380491053 * cached.modelIdA != -1) {
-				cached.setMainModel(this.loadModelWithFlags(380491053 * cached.modelIdA, (byte) -76),
-						this.loadModelWithFlags(-1247034425 * cached.modelIdB, (byte) -124), 1116303911);
+				cached.setMainModel(this.getItemDefinition(380491053 * cached.modelIdA, (byte) -76),
+						this.getItemDefinition(-1247034425 * cached.modelIdB, (byte) -124), 1116303911);
 			}
 
 			if (-243904887 * cached.colorIdA != -1) {
-				cached.setColorPalette(this.loadModelWithFlags(-243904887 * cached.colorIdA, (byte) -51),
-						this.loadModelWithFlags(800949205 * cached.colorIdB, (byte) -73), 400988148);
+				cached.setColorPalette(this.getItemDefinition(-243904887 * cached.colorIdA, (byte) -51),
+						this.getItemDefinition(800949205 * cached.colorIdB, (byte) -73), 400988148);
 			}
 
 			if (-2015194811 * cached.maskIdA != -1) {
-				cached.setMaskModel(this.loadModelWithFlags(-2015194811 * cached.maskIdA, (byte) -85),
-						this.loadModelWithFlags(-1672541897 * cached.maskIdB, (byte) -42), (byte) 23);
+				cached.setMaskModel(this.getItemDefinition(-2015194811 * cached.maskIdA, (byte) -85),
+						this.getItemDefinition(-1672541897 * cached.maskIdB, (byte) -42), (byte) 23);
 			}
 
 			if (-1 != cached.overlayIdA * -1126274563) {
-				cached.setOverlay(this.loadModelWithFlags(-1126274563 * cached.overlayIdA, (byte) -29),
-						this.loadModelWithFlags(1147709477 * cached.overlayIdB, (byte) -34), 271201811);
+				cached.setOverlay(this.getItemDefinition(-1126274563 * cached.overlayIdA, (byte) -29),
+						this.getItemDefinition(1147709477 * cached.overlayIdB, (byte) -34), 271201811);
 			}
 
 			if (!this.highDetail && cached.hasLinks) {
@@ -609,7 +609,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					boolean hasActive = false;
 
 					for (LinkedNode node = cached.links.firstNode(-518333138); null != node; node = cached.links.nextNode(-625003382)) {
-						if (this.paramEntryLoader.getResourceWithGroup((int) (-1335069911031386367L
+						if (this.paramEntryLoader.getParamDefinition((int) (-1335069911031386367L
 								* node.key), -1120634351).keep) {
 							node.unlink((byte) 26);
 						} else {
@@ -704,23 +704,23 @@ public class ObjectModelCache implements DefinitionProvider {
 
 			cached.finishLoad(1461619287);
 			if (380491053 * cached.modelIdA != -1) {
-				cached.setMainModel(this.loadModelWithFlags(380491053 * cached.modelIdA, (byte) -19),
-						this.loadModelWithFlags(-1247034425 * cached.modelIdB, (byte) -22), 1116303911);
+				cached.setMainModel(this.getItemDefinition(380491053 * cached.modelIdA, (byte) -19),
+						this.getItemDefinition(-1247034425 * cached.modelIdB, (byte) -22), 1116303911);
 			}
 
 			if (-243904887 * cached.colorIdA != -1) {
-				cached.setColorPalette(this.loadModelWithFlags(-243904887 * cached.colorIdA, (byte) -119),
-						this.loadModelWithFlags(800949205 * cached.colorIdB, (byte) -127), -646058977);
+				cached.setColorPalette(this.getItemDefinition(-243904887 * cached.colorIdA, (byte) -119),
+						this.getItemDefinition(800949205 * cached.colorIdB, (byte) -127), -646058977);
 			}
 
 			if (-2015194811 * cached.maskIdA != -1) {
-				cached.setMaskModel(this.loadModelWithFlags(-2015194811 * cached.maskIdA, (byte) -95),
-						this.loadModelWithFlags(-1672541897 * cached.maskIdB, (byte) -22), (byte) -72);
+				cached.setMaskModel(this.getItemDefinition(-2015194811 * cached.maskIdA, (byte) -95),
+						this.getItemDefinition(-1672541897 * cached.maskIdB, (byte) -22), (byte) -72);
 			}
 
 			if (-1 != cached.overlayIdA * -1126274563) {
-				cached.setOverlay(this.loadModelWithFlags(-1126274563 * cached.overlayIdA, (byte) -124),
-						this.loadModelWithFlags(1147709477 * cached.overlayIdB, (byte) -71), 1523678528);
+				cached.setOverlay(this.getItemDefinition(-1126274563 * cached.overlayIdA, (byte) -124),
+						this.getItemDefinition(1147709477 * cached.overlayIdB, (byte) -71), 1523678528);
 			}
 
 			if (!this.highDetail && cached.hasLinks) {
@@ -733,7 +733,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					boolean hasActive = false;
 
 					for (LinkedNode node = cached.links.firstNode(-1412899531); null != node; node = cached.links.nextNode(-13092466)) {
-						if (this.paramEntryLoader.getResourceWithGroup((int) (-1335069911031386367L
+						if (this.paramEntryLoader.getParamDefinition((int) (-1335069911031386367L
 								* node.key), -1120634351).keep) {
 							node.unlink((byte) 55);
 						} else {

@@ -24,7 +24,7 @@ public class ObjectSpriteEffect extends ClientEffect {
         // Uses non-short-circuit &, so the visibility lookup runs even when the definition is not
         // loaded.
         SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1622795506) & AnimationFrame.sequenceLoader.loadConfig(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
+        return def.isLoaded(1622795506) & AnimationFrame.sequenceLoader.getSequenceDefinition(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ObjectSpriteEffect extends ClientEffect {
     @Override
     boolean isReady(int unused) {
         SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1220704266) & AnimationFrame.sequenceLoader.loadConfig(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
+        return def.isLoaded(1220704266) & AnimationFrame.sequenceLoader.getSequenceDefinition(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ObjectSpriteEffect extends ClientEffect {
     @Override
     boolean isComplete() {
         SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(-273691765) & AnimationFrame.sequenceLoader.loadConfig(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
+        return def.isLoaded(-273691765) & AnimationFrame.sequenceLoader.getSequenceDefinition(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
     }
 
     /**
@@ -189,7 +189,7 @@ public class ObjectSpriteEffect extends ClientEffect {
     @Override
     boolean isDone() {
         SpotAnimType def = CollisionMath.definitionLoader.loadDefinition(this.objectId * 1718334497, (short) 128);
-        return def.isLoaded(1307957385) & AnimationFrame.sequenceLoader.loadConfig(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
+        return def.isLoaded(1307957385) & AnimationFrame.sequenceLoader.getSequenceDefinition(def.sequenceId * -353193079, 856977121).checkReady((byte) -1);
     }
 
     @Override

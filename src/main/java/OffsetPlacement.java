@@ -107,7 +107,7 @@ public class OffsetPlacement extends LayoutConfig {
     static final void applyStringPref(ObjectDef def, FrameSet frameSet, ScriptState state, int dummy) {
         int paramId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         String value = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        if (!ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351).defaultString.equals(value)) {
+        if (!ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351).defaultString.equals(value)) {
             def.setParamString(paramId, value, (byte) 1);
         } else {
             def.removeParam2(paramId, -601981808);

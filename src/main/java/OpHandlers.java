@@ -165,7 +165,7 @@ public final class OpHandlers {
       state.intStackPointer -= -1814194914;
       int widgetId = state.intStack[699208815 * state.intStackPointer];
       int paramId = state.intStack[1 + 699208815 * state.intStackPointer];
-      ParamEntry entry = ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351);
+      ParamEntry entry = ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351);
       if(entry.isString((byte)-65)) {
          String stringValue = entry.defaultString;
          if(-1 == widgetId) {

@@ -39,7 +39,7 @@ public class ParamEntryLoader {
 	/**
 	 * group is used as the lookup id; i is ignored.
 	 */
-	public ParamEntry getResourceWithGroup(int group, int i) {
+	public ParamEntry getParamDefinition(int group, int i) {
 		ParamEntry entry;
 		synchronized (this.cache) {
 			entry = (ParamEntry) this.cache.get(group);

@@ -26,7 +26,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.getSequenceDefinition(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -51,7 +51,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.getSequenceDefinition(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -110,7 +110,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.getSequenceDefinition(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -135,7 +135,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.getSequenceDefinition(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -162,7 +162,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.getSequenceDefinition(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;
@@ -187,7 +187,7 @@ public class PlacedEntity {
                 int[] ids = modelIds;
                 for (int i = 0; i < ids.length; i++) {
                     int id = ids[i];
-                    ready &= (AnimationFrame.sequenceLoader.loadConfig(id, 856977121).checkReady((byte) -1));
+                    ready &= (AnimationFrame.sequenceLoader.getSequenceDefinition(id, 856977121).checkReady((byte) -1));
                 }
             }
             return ready;

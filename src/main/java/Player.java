@@ -144,7 +144,7 @@ public class Player extends ActorBase {
                   if(value >= 16384) {
                      int itemId = value - 16384;
                      parts[slot] = itemId | 1073741824;
-                     definitions[slot] = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-28);
+                     definitions[slot] = ArchiveCache.sharedPool.getItemDefinition(itemId, (byte)-28);
                      int extra = definitions[slot].loadValue * 1200436255;
                      if(extra != 0) {
                         // loadCount takes the value of the last item with a non-zero loadValue.
@@ -1097,7 +1097,7 @@ public class Player extends ActorBase {
          for(int index = 0; index < this.equipSlots.length; ++index) {
             if(-1859478401 * this.equipSlots[index].animationId != -1) {
                SpotAnimType spotType = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[index].animationId * -1859478401, (short)128);
-               if(spotType.loops && -1 != -353193079 * spotType.sequenceId && AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotType.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+               if(spotType.loops && -1 != -353193079 * spotType.sequenceId && AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotType.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[index].animationFrame.startSequence(-1, 1597273606);
                   this.equipSlots[index].animationId = -1476993919;
                }
@@ -2188,7 +2188,7 @@ public class Player extends ActorBase {
                if(value >= 16384) {
                   int itemId = value - 16384;
                   parts[slot] = itemId | 1073741824;
-                  definitions[slot] = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-78);
+                  definitions[slot] = ArchiveCache.sharedPool.getItemDefinition(itemId, (byte)-78);
                   int extra = definitions[slot].loadValue * 1200436255;
                   if(extra != 0) {
                      this.loadCount = 1106503645 * extra;
@@ -2289,7 +2289,7 @@ public class Player extends ActorBase {
                if(value >= 16384) {
                   int itemId = value - 16384;
                   parts[slot] = itemId | 1073741824;
-                  definitions[slot] = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-35);
+                  definitions[slot] = ArchiveCache.sharedPool.getItemDefinition(itemId, (byte)-35);
                   int extra = definitions[slot].loadValue * 1200436255;
                   if(extra != 0) {
                      this.loadCount = 1106503645 * extra;
@@ -2690,7 +2690,7 @@ public class Player extends ActorBase {
       for(int index = 0; index < this.equipSlots.length; ++index) {
          if(-1859478401 * this.equipSlots[index].animationId != -1) {
             SpotAnimType spotType = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[index].animationId * -1859478401, (short)128);
-            if(spotType.loops && -1 != -353193079 * spotType.sequenceId && AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotType.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+            if(spotType.loops && -1 != -353193079 * spotType.sequenceId && AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotType.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                this.equipSlots[index].animationFrame.startSequence(-1, -206104516);
                this.equipSlots[index].animationId = -1476993919;
             }

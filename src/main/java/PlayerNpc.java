@@ -371,7 +371,7 @@ public class PlayerNpc extends ActorBase {
             if (-1859478401 * this.equipSlots[slotIndex].animationId != -1) {
                SpotAnimType spotAnim = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[slotIndex].animationId * -1859478401, (short) 128);
                if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1) {
-                  if (AnimationFrame.sequenceLoader.loadConfig(spotAnim.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
+                  if (AnimationFrame.sequenceLoader.getSequenceDefinition(spotAnim.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
                      this.equipSlots[slotIndex].animationFrame.startSequence(-1, -1024117124);
                      this.equipSlots[slotIndex].animationId = -1476993919;
                   }
@@ -426,7 +426,7 @@ public class PlayerNpc extends ActorBase {
             if (-1 != -1859478401 * this.equipSlots[i].animationId) {
                SpotAnimType spotAnim = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i].animationId, (short) 128);
                if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1) {
-                  if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+                  if (AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                      this.equipSlots[i].animationFrame.startSequence(-1, -85045429);
                      this.equipSlots[i].animationId = -1476993919;
                   }
@@ -812,7 +812,7 @@ public class PlayerNpc extends ActorBase {
       for (i = 0; i < this.equipSlots.length; ++i) {
          if (-1 != -1859478401 * this.equipSlots[i].animationId) {
             SpotAnimType spotAnim = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i].animationId, (short) 128);
-            if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1 && AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+            if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1 && AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                this.equipSlots[i].animationFrame.startSequence(-1, -612102737);
                this.equipSlots[i].animationId = -1476993919;
             }
@@ -2153,7 +2153,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i].animationId) {
             SpotAnimType spotAnim = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i].animationId, (short) 128);
             if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1) {
-               if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i].animationFrame.startSequence(-1, -376066576);
                   this.equipSlots[i].animationId = -1476993919;
                }
@@ -2719,7 +2719,7 @@ public class PlayerNpc extends ActorBase {
          if (-1859478401 * this.equipSlots[i].animationId != -1) {
             SpotAnimType spotAnim = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[i].animationId * -1859478401, (short) 128);
             if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1) {
-               if (AnimationFrame.sequenceLoader.loadConfig(spotAnim.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.getSequenceDefinition(spotAnim.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i].animationFrame.startSequence(-1, 1642601819);
                   this.equipSlots[i].animationId = -1476993919;
                }
@@ -2788,7 +2788,7 @@ public class PlayerNpc extends ActorBase {
          if (-1859478401 * this.equipSlots[i].animationId != -1) {
             SpotAnimType spotAnim = CollisionMath.definitionLoader.loadDefinition(this.equipSlots[i].animationId * -1859478401, (short) 128);
             if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1) {
-               if (AnimationFrame.sequenceLoader.loadConfig(spotAnim.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.getSequenceDefinition(spotAnim.sequenceId * -353193079, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i].animationFrame.startSequence(-1, -277801213);
                   this.equipSlots[i].animationId = -1476993919;
                }
@@ -2875,7 +2875,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i].animationId) {
             SpotAnimType spotAnim = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i].animationId, (short) 128);
             if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1) {
-               if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i].animationFrame.startSequence(-1, 1578022431);
                   this.equipSlots[i].animationId = -1476993919;
                }
@@ -2939,7 +2939,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i].animationId) {
             SpotAnimType spotAnim = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i].animationId, (short) 128);
             if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1) {
-               if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i].animationFrame.startSequence(-1, 469512162);
                   this.equipSlots[i].animationId = -1476993919;
                }
@@ -3003,7 +3003,7 @@ public class PlayerNpc extends ActorBase {
          if (-1 != -1859478401 * this.equipSlots[i].animationId) {
             SpotAnimType spotAnim = CollisionMath.definitionLoader.loadDefinition(-1859478401 * this.equipSlots[i].animationId, (short) 128);
             if (spotAnim.loops && -353193079 * spotAnim.sequenceId != -1) {
-               if (AnimationFrame.sequenceLoader.loadConfig(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
+               if (AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotAnim.sequenceId, 856977121).secondaryAnim * -1289077173 == 1) {
                   this.equipSlots[i].animationFrame.startSequence(-1, 2048715961);
                   this.equipSlots[i].animationId = -1476993919;
                }

@@ -74,7 +74,7 @@ public class PooledNode {
       state.intStackPointer -= -1814194914;
       int definitionMask = state.intStack[state.intStackPointer * 699208815];
       int paramKey = state.intStack[1 + 699208815 * state.intStackPointer];
-      ParamEntry definitionSlot = ClientStateController.paramEntryLoader.getResourceWithGroup(paramKey, -1120634351);
+      ParamEntry definitionSlot = ClientStateController.paramEntryLoader.getParamDefinition(paramKey, -1120634351);
       // String params go to the object stack and int params to the int stack, so the script must
       // expect the matching type.
       if(definitionSlot.isString((byte) -12)) {

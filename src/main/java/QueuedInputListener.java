@@ -49,7 +49,7 @@ final class QueuedInputListener implements PingListener {
 
 		// The param definition decides the value's type. The entry's value falls back to the
 		// param's default.
-		ParamEntry param = ClientStateController.paramEntryLoader.getResourceWithGroup(paramId, -1120634351);
+		ParamEntry param = ClientStateController.paramEntryLoader.getParamDefinition(paramId, -1120634351);
 		// string params go to the object stack, everything else to the int stack
 		if (param.isString((byte) 37)) state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ParamGroupLookup.palette.lookup(entryId, 233624808).getString(paramId, param.defaultString, -661010515);
 		else state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ParamGroupLookup.palette.lookup(entryId, -32020745).getInt(paramId, param.defaultValue * 365918219, 1623764770);

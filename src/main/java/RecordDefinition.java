@@ -78,7 +78,7 @@ public class RecordDefinition {
         SeededNode entry = (SeededNode) MinimapController.targetIterator.next();
         while (entry != null) {
             MapObjectDefinition def = CameraOffsetHolder.objectDefinitions
-                    .getGroup(entry.seed * -1984453913, -1076781741);
+                    .getMapObjectDefinition(entry.seed * -1984453913, -1076781741);
             // An entry with no definition is passed over, not treated as an error.
             if (def != null && def.solid
                     && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 11574)) {

@@ -14,7 +14,7 @@ public class RegionModelLoader {
 			// calls read the archive again.
 			if (rawData != null && rawData.length > 1) {
 				try {
-					cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
+					cachedModel = CacheLoadTask.decodeClientScript(rawData, (byte) 0);
 				} catch (Exception e) {
 					// The message is extended with the model id so a failed decode can be traced
 					// to its file.
@@ -29,13 +29,13 @@ public class RegionModelLoader {
 		}
 	}
 
-	static ClientScript decodeModel(byte[] data) {
+	static ClientScript decodeScript(byte[] data) {
 		// Decodes without touching the cache, so every call builds a new ClientScript.
 		return new ClientScript(new PacketBuffer(data), TimingUtils.crypto);
 	}
 
 	// Tries the primary key, then the secondary key, then the catch-all key.
-	static ClientScript loadModelByRegion(ControlEvent actionType, int regionX, int regionY) {
+	static ClientScript loadTriggerScript(ControlEvent actionType, int regionX, int regionY) {
 		// Cache keys are the group id shifted left 16 into a long. The primary group id ORs
 		// regionX, shifted left 10, into the type part.
 		int groupId = actionType.typeId * 344733081 | regionX << 10;
@@ -52,7 +52,7 @@ public class RegionModelLoader {
 				}
 
 				try {
-					cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
+					cachedModel = CacheLoadTask.decodeClientScript(rawData, (byte) 0);
 				} catch (Exception e) {
 					throw new RuntimeException(e.getMessage() + " " + groupId);
 				}
@@ -76,7 +76,7 @@ public class RegionModelLoader {
 						}
 
 						try {
-							cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
+							cachedModel = CacheLoadTask.decodeClientScript(rawData, (byte) 0);
 						} catch (Exception e) {
 							throw new RuntimeException(e.getMessage() + " " + groupId);
 						}
@@ -99,7 +99,7 @@ public class RegionModelLoader {
 								}
 
 								try {
-									cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
+									cachedModel = CacheLoadTask.decodeClientScript(rawData, (byte) 0);
 								} catch (Exception e) {
 									throw new RuntimeException(e.getMessage() + " " + groupId);
 								}
@@ -118,8 +118,8 @@ public class RegionModelLoader {
 	}
 
 	// Tries the primary key, then the secondary key, then the catch-all key.
-	static ClientScript loadModelByRegionFallback(ControlEvent actionType, int regionX, int regionY) {
-		// Same key order and cache as loadModelByRegion, so entries stored by either method serve
+	static ClientScript loadTriggerScriptAlt(ControlEvent actionType, int regionX, int regionY) {
+		// Same key order and cache as loadTriggerScript, so entries stored by either method serve
 		// the other.
 		int groupId = actionType.typeId * 344733081 | regionX << 10;
 		ClientScript cachedModel = (ClientScript) cache.getCached((long) groupId << 16);
@@ -133,7 +133,7 @@ public class RegionModelLoader {
 				}
 
 				try {
-					cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
+					cachedModel = CacheLoadTask.decodeClientScript(rawData, (byte) 0);
 				} catch (Exception e) {
 					throw new RuntimeException(e.getMessage() + " " + groupId);
 				}
@@ -154,7 +154,7 @@ public class RegionModelLoader {
 						}
 
 						try {
-							cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
+							cachedModel = CacheLoadTask.decodeClientScript(rawData, (byte) 0);
 						} catch (Exception e) {
 							throw new RuntimeException(e.getMessage() + " " + groupId);
 						}
@@ -175,7 +175,7 @@ public class RegionModelLoader {
 								}
 
 								try {
-									cachedModel = CacheLoadTask.createStreamFromBytes(rawData, (byte) 0);
+									cachedModel = CacheLoadTask.decodeClientScript(rawData, (byte) 0);
 								} catch (Exception e) {
 									throw new RuntimeException(e.getMessage() + " " + groupId);
 								}
@@ -193,7 +193,7 @@ public class RegionModelLoader {
 		}
 	}
 
-	static ClientScript decodeModelBytes(byte[] data) {
+	static ClientScript decodeScriptAlt(byte[] data) {
 		return new ClientScript(new PacketBuffer(data), TimingUtils.crypto);
 	}
 

@@ -62,7 +62,7 @@ public class ResourceGroup {
 
 	static final void pushScriptFrame(ScriptState state, int unused) {
 		ClientScript script =
-			LinkNode.getCachedFile(state.intOperands[state.priority * -630397633],
+			LinkNode.getCachedScript(state.intOperands[state.priority * -630397633],
 				2143887892);
 		// An unknown script id throws rather than returning.
 		if (null == script) {

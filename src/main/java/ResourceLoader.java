@@ -83,7 +83,7 @@ public class ResourceLoader {
 		// Every check below throws instead of returning, so bad input aborts the script op.
 		if (scriptHash == -1)
 			throw new RuntimeException();
-		ScriptRunner scriptProgram = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(scriptHash, -570185595);
+		ScriptRunner scriptProgram = LoadingScreen.objectDefinitionLoader.getEnumDefinition(scriptHash, -570185595);
 		if (parameter != scriptProgram.keyType)
 			throw new RuntimeException();
 		if (scriptProgram.valueType != slotIdx)

@@ -273,7 +273,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          int tileX = (int)transform.translation.x >> 9;
          int tileZ = (int)transform.translation.z >> 9;
          this.renderer.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, -1280635778);
-         LocationDefinition definition = this.renderer.getSeqType(916066598);
+         LocationDefinition definition = this.renderer.getLocationDefinition(916066598);
          // With a clip mask the filter is not passed to draw but applied afterwards by
          // renderBox with the mask. draw must run first in both branches.
          if (null != definition.boundsVisibility) {
@@ -368,7 +368,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          // A clip mask, when present, decides the hit test on its own; otherwise the prepared
          // model decides, and no model means no hit. isVisible, checkA and checkB repeat this
          // exact logic.
-         LocationDefinition definition = this.renderer.getSeqType(2043715690);
+         LocationDefinition definition = this.renderer.getLocationDefinition(2043715690);
          if (definition.boundsVisibility != null) {
             return context.hitTestBox(x, y, this.getMatrix(), definition.boundsVisibility, 1225918605);
          } else {
@@ -386,7 +386,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
 
    @Override
    boolean isVisible(RenderToolkit context, int x, int y) {
-      LocationDefinition definition = this.renderer.getSeqType(381364104);
+      LocationDefinition definition = this.renderer.getLocationDefinition(381364104);
       if (definition.boundsVisibility != null) {
          return context.hitTestBox(x, y, this.getMatrix(), definition.boundsVisibility, -1301406984);
       } else {
@@ -401,7 +401,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
 
    @Override
    boolean checkA(RenderToolkit context, int x, int y) {
-      LocationDefinition definition = this.renderer.getSeqType(891891892);
+      LocationDefinition definition = this.renderer.getLocationDefinition(891891892);
       if (definition.boundsVisibility != null) {
          return context.hitTestBox(x, y, this.getMatrix(), definition.boundsVisibility, 1285133417);
       } else {
@@ -416,7 +416,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
 
    @Override
    boolean checkB(RenderToolkit context, int x, int y) {
-      LocationDefinition definition = this.renderer.getSeqType(-15710644);
+      LocationDefinition definition = this.renderer.getLocationDefinition(-15710644);
       if (definition.boundsVisibility != null) {
          return context.hitTestBox(x, y, this.getMatrix(), definition.boundsVisibility, -344422227);
       } else {
@@ -466,7 +466,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          int tileX = (int)transform.translation.x >> 9;
          int tileZ = (int)transform.translation.z >> 9;
          this.renderer.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, -917286417);
-         LocationDefinition definition = this.renderer.getSeqType(2134806799);
+         LocationDefinition definition = this.renderer.getLocationDefinition(2134806799);
          if (definition.boundsVisibility != null) {
             model.draw(matrix, null, 0);
             context.renderBox(matrix, bounds[0], definition.boundsVisibility);
@@ -506,7 +506,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          int tileX = (int)transform.translation.x >> 9;
          int tileZ = (int)transform.translation.z >> 9;
          this.renderer.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, -131513728);
-         LocationDefinition definition = this.renderer.getSeqType(369394175);
+         LocationDefinition definition = this.renderer.getLocationDefinition(369394175);
          if (definition.boundsVisibility != null) {
             model.draw(matrix, null, 0);
             context.renderBox(matrix, bounds[0], definition.boundsVisibility);
@@ -541,7 +541,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          int tileX = (int)transform.translation.x >> 9;
          int tileZ = (int)transform.translation.z >> 9;
          this.renderer.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1604664110);
-         LocationDefinition definition = this.renderer.getSeqType(77682388);
+         LocationDefinition definition = this.renderer.getLocationDefinition(77682388);
          if (definition.boundsVisibility != null) {
             model.draw(matrix, null, 0);
             context.renderBox(matrix, bounds[0], definition.boundsVisibility);
@@ -576,7 +576,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          int tileX = (int)transform.translation.x >> 9;
          int tileZ = (int)transform.translation.z >> 9;
          this.renderer.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 689985672);
-         LocationDefinition definition = this.renderer.getSeqType(537541116);
+         LocationDefinition definition = this.renderer.getLocationDefinition(537541116);
          if (definition.boundsVisibility != null) {
             model.draw(matrix, null, 0);
             context.renderBox(matrix, bounds[0], definition.boundsVisibility);
@@ -612,7 +612,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
             int tileX = (int)transform.translation.x >> 9;
             int tileZ = (int)transform.translation.z >> 9;
             this.renderer.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, -371890378);
-            LocationDefinition definition = this.renderer.getSeqType(920539732);
+            LocationDefinition definition = this.renderer.getLocationDefinition(920539732);
             if (definition.boundsVisibility != null) {
                model.draw(matrix, null, 0);
                context.renderBox(matrix, bounds[0], definition.boundsVisibility);
@@ -650,7 +650,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          int tileX = (int)transform.translation.x >> 9;
          int tileZ = (int)transform.translation.z >> 9;
          this.renderer.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1339001721);
-         LocationDefinition definition = this.renderer.getSeqType(1900055529);
+         LocationDefinition definition = this.renderer.getLocationDefinition(1900055529);
          if (definition.boundsVisibility != null) {
             model.draw(matrix, null, 0);
             context.renderBox(matrix, bounds[0], definition.boundsVisibility);
@@ -694,7 +694,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
          int tileX = (int)transform.translation.x >> 9;
          int tileZ = (int)transform.translation.z >> 9;
          this.renderer.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, -1087969043);
-         LocationDefinition definition = this.renderer.getSeqType(1089145659);
+         LocationDefinition definition = this.renderer.getLocationDefinition(1089145659);
          if (definition.boundsVisibility != null) {
             model.draw(matrix, null, 0);
             context.renderBox(matrix, bounds[0], definition.boundsVisibility);

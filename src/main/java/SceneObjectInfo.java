@@ -280,7 +280,7 @@ public class SceneObjectInfo {
                         CounterNode item = (CounterNode)pile.items.getPrevious(1342811462);
 
                         while(null != item) {
-                           ItemDef definition = ArchiveCache.sharedPool.loadModelWithFlags(-1566533603 * item.count, (byte)-45);
+                           ItemDef definition = ArchiveCache.sharedPool.getItemDefinition(-1566533603 * item.count, (byte)-45);
                            int color;
                            // The name colour comes from the definition's own colour, then the
                            // members colour, then the default colour.
@@ -296,7 +296,7 @@ public class SceneObjectInfo {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
-                              ParamEntry param = -1828701473 * CoordBox.counter != -1?ClientStateController.paramEntryLoader.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
+                              ParamEntry param = -1828701473 * CoordBox.counter != -1?ClientStateController.paramEntryLoader.getParamDefinition(-1828701473 * CoordBox.counter, -1120634351):null;
                               // Bit 1 of the target flags allows ground items as targets; bit 4
                               // below allows locations.
                               boolean itemTargetable = (LocationHelper.defaultTimer * -1573916929 & 1) != 0;
@@ -374,7 +374,7 @@ public class SceneObjectInfo {
                      }
 
                      if(client.mapLoaded && ComponentLoader.localPlayer.level == checker.entity.level) {
-                        ParamEntry param = -1 != CoordBox.counter * -1828701473?ClientStateController.paramEntryLoader.getResourceWithGroup(-1828701473 * CoordBox.counter, -1120634351):null;
+                        ParamEntry param = -1 != CoordBox.counter * -1828701473?ClientStateController.paramEntryLoader.getParamDefinition(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {
                            ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(65535, 822228512) + definition.name, 2059721943 * highlightColor, 2, -1, Kind.packLocationKey(location, tileX, tileY, -1358257944), tileX, tileY, true, false, location.hashCode(), false, (byte)1);

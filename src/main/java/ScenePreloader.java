@@ -296,7 +296,7 @@ public class ScenePreloader {
         SeededNode item = (SeededNode) MinimapController.targetIterator.first((byte) -11);
         if (item == null)
             return null;
-        MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getGroup(item.seed * -1984453913, -1595915796);
+        MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(item.seed * -1984453913, -1595915796);
         // A missing, disabled or failing definition for the first entry falls back to another
         // active-entry search instead of returning null.
         if (definition == null || !definition.solid || !definition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -4954))

@@ -147,7 +147,7 @@ class ScheduledTaskRunner implements Runnable {
 	 * for it. Nothing is drawn or queued when the definition has no sprite.
 	 */
 	static void drawHintMarker(RenderToolkit context, SeededNode hintMarker, MapObjectDefinition definition, int i) {
-		SpriteRenderer sprite = definition.getIconModel(context, (byte) 127);
+		SpriteRenderer sprite = definition.getMapIconSprite(context, (byte) 127);
 		if (null != sprite) {
 			int pixelFormat = sprite.getPixelFormat();
 			// The larger of the two values is used as the icon's extent for all clamping and

@@ -32,7 +32,7 @@ public class ScriptHandler implements OverlayApi {
         try {
             // open, reopen, restart and rewind each reload stream from the same id and replace the
             // previous model.
-            this.stream = HuffmanCodec.lookupCachedDefinition(this.store, 1213130113 * this.config.positionX, 322287688);
+            this.stream = HuffmanCodec.loadCachedSprite(this.store, 1213130113 * this.config.positionX, 322287688);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.y(").append(')').toString());
         }
@@ -62,7 +62,7 @@ public class ScriptHandler implements OverlayApi {
 
     @Override
     public void loadModelsAlt() {
-        this.stream = HuffmanCodec.lookupCachedDefinition(this.store, 1213130113 * this.config.positionX, 635073563);
+        this.stream = HuffmanCodec.loadCachedSprite(this.store, 1213130113 * this.config.positionX, 635073563);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class ScriptHandler implements OverlayApi {
 
     @Override
     public void loadModelsDefault() {
-        this.stream = HuffmanCodec.lookupCachedDefinition(this.store, this.config.positionX * 1213130113, 793749653);
+        this.stream = HuffmanCodec.loadCachedSprite(this.store, this.config.positionX * 1213130113, 793749653);
     }
 
     @Override
     public void loadModelsChecked() {
-        this.stream = HuffmanCodec.lookupCachedDefinition(this.store, this.config.positionX * 1213130113, 326595862);
+        this.stream = HuffmanCodec.loadCachedSprite(this.store, this.config.positionX * 1213130113, 326595862);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ScriptHandlers implements LoadProgressSource {
   // Pops an id and pushes its resolved value, or the id itself when the entry has none.
   static final void resolveLookupValue(ScriptState state, int key) {
     int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-    ItemDef entry = ArchiveCache.sharedPool.loadModelWithFlags(id, (byte)-63);
+    ItemDef entry = ArchiveCache.sharedPool.getItemDefinition(id, (byte)-63);
     // The resolved value is used only when both the group index and the resolved value are
     // non-negative. Otherwise the popped id goes back unchanged, so either branch leaves exactly
     // one value pushed.

@@ -164,7 +164,7 @@ public class ScriptOps2 {
 		return cylinder;
 	}
 
-	public static FrameSet getLocDefinition(int i, byte b) {
+	public static FrameSet getWidgetGroup(int i, byte b) {
 		// The high 16 bits of i select the context.
 		return PackedBitsChange.scriptContexts[i >> 16];
 	}

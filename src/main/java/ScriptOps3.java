@@ -42,7 +42,7 @@ public class ScriptOps3 {
          client.locCache.putNode(bucket, key);
          bucket.items.linkLast(entry, -2008078250);
       } else {
-         ItemDef definition = ArchiveCache.sharedPool.loadModelWithFlags(entry.count * -1566533603, (byte)-40);
+         ItemDef definition = ArchiveCache.sharedPool.getItemDefinition(entry.count * -1566533603, (byte)-40);
          // The effective priority is the item value, multiplied by delay + 1 when it is stackable.
          int priority = definition.value * 858981707;
          if(definition.stackable * -429286691 == 1) {
@@ -51,7 +51,7 @@ public class ScriptOps3 {
 
          // keep the list ordered: insert before the first entry with a lower priority
          for(CounterNode other = (CounterNode)bucket.items.getPrevious(-739597389); other != null; other = (CounterNode)bucket.items.advanceCursorPrev(-2134621084)) {
-            ItemDef otherDefinition = ArchiveCache.sharedPool.loadModelWithFlags(other.count * -1566533603, (byte)-79);
+            ItemDef otherDefinition = ArchiveCache.sharedPool.getItemDefinition(other.count * -1566533603, (byte)-79);
             int otherPriority = 858981707 * otherDefinition.value;
             if(otherDefinition.stackable * -429286691 == 1) {
                otherPriority *= other.delay * -1736246973 + 1;

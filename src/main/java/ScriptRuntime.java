@@ -41,7 +41,7 @@ public class ScriptRuntime {
 		try {
 			int itemId = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ArchiveCache.sharedPool
-					.loadModelWithFlags(itemId, (byte) -99).value * 858981707;
+					.getItemDefinition(itemId, (byte) -99).value * 858981707;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "te.acq(" + ')');
 		}

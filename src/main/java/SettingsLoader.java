@@ -33,7 +33,7 @@ public class SettingsLoader {
         }
     }
 
-    public EntityDefinition getSettingWithVersion(int id, int version) {
+    public EntityDefinition getEntityDefinition(int id, int version) {
         EntityDefinition cached = null;
         synchronized (cache) {
             cached = (EntityDefinition) cache.get(id);

@@ -39,22 +39,22 @@ public class SlotEffect extends ClientEffect {
     boolean isDone() {
         // All four readiness checks are identical and depend only on the visibility of the base
         // value's entry.
-        return AnimationFrame.sequenceLoader.loadConfig(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
+        return AnimationFrame.sequenceLoader.getSequenceDefinition(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
     }
 
     @Override
     boolean isReady(int unused) {
-        return AnimationFrame.sequenceLoader.loadConfig(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
+        return AnimationFrame.sequenceLoader.getSequenceDefinition(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
     }
 
     @Override
     boolean isComplete() {
-        return AnimationFrame.sequenceLoader.loadConfig(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
+        return AnimationFrame.sequenceLoader.getSequenceDefinition(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
     }
 
     @Override
     boolean canStart() {
-        return AnimationFrame.sequenceLoader.loadConfig(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
+        return AnimationFrame.sequenceLoader.getSequenceDefinition(this.baseValue * 168364329, 856977121).checkReady((byte) -1);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SoftwareShapeMask extends ShapeMask {
         if (enumId == -1) {
             throw new RuntimeException();
         }
-        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(enumId, -570185595);
+        ScriptRunner runner = LoadingScreen.objectDefinitionLoader.getEnumDefinition(enumId, -570185595);
         // Only enums with value type 's' are accepted; any other type throws.
         if ('s' != runner.valueType) {
             throw new RuntimeException();

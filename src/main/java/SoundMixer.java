@@ -759,7 +759,7 @@ public class SoundMixer {
   
   static final void pushDefinitionValue(ScriptState state, byte unused) {
     int id=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
-    ItemDef entry=(ArchiveCache.sharedPool.loadModelWithFlags(id, (byte)-28));
+    ItemDef entry=(ArchiveCache.sharedPool.getItemDefinition(id, (byte)-28));
     // The entry's value is pushed only when both its slot and value are non-negative. Otherwise
     // the popped id itself is pushed back.
     if (((entry.colorIdA))*-243904887>=0&&entry.colorIdB*800949205>=0)

@@ -66,7 +66,7 @@ public class SpawnDefinition2 implements ChannelSource
         int id = (state.intStack[((state.intStackPointer -= -907097457)
                 * 699208815)]);
         ItemDef entry
-                = (ArchiveCache.sharedPool.loadModelWithFlags(id, (byte) -40));
+                = (ArchiveCache.sharedPool.getItemDefinition(id, (byte) -40));
         (state.intStack[((state.intStackPointer -= 907097457)
                 * 699208815) - 1])
                 = entry.hasLinks ? 1 : 0;

@@ -446,7 +446,7 @@ public abstract class SplineMovement extends Movement {
             return 0;
         }
         for (int i = 0; i < entry.itemIds.length; i++) {
-            if (entry.itemIds[i] >= 0 && ArchiveCache.sharedPool.loadModelWithFlags(entry.itemIds[i], (byte) -23).category * 2114040579 == value) {
+            if (entry.itemIds[i] >= 0 && ArchiveCache.sharedPool.getItemDefinition(entry.itemIds[i], (byte) -23).category * 2114040579 == value) {
                 count += IntConstants.getSubValue(id, i, flag, 166170482);
             }
         }

@@ -109,7 +109,7 @@ public final class SpotAnimation {
 				int modelId = modelIds[i];
 				// &= does not short-circuit, so every frame set is queried even after one reports
 				// not loaded. An empty list leaves readiness to the model check alone.
-				ready &= AnimationFrame.sequenceLoader.loadConfig(modelId, 856977121).checkReady((byte) -1);
+				ready &= AnimationFrame.sequenceLoader.getSequenceDefinition(modelId, 856977121).checkReady((byte) -1);
 			}
 
 			return ready;
@@ -160,7 +160,7 @@ public final class SpotAnimation {
 
 			for (int i = 0; i < modelIds.length; i++) {
 				int modelId = modelIds[i];
-				ready &= AnimationFrame.sequenceLoader.loadConfig(modelId, 856977121).checkReady((byte) -1);
+				ready &= AnimationFrame.sequenceLoader.getSequenceDefinition(modelId, 856977121).checkReady((byte) -1);
 			}
 
 			return ready;

@@ -87,21 +87,21 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 		// group.
 		super.loadModels((byte) 7);
 		
-		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -496314295);
+		this.spriteRenderer = HuffmanCodec.loadCachedSprite(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -496314295);
 	}
 
 	@Override
 	public void loadModelsDefault() {
 		super.loadModels((byte) 7);
 		
-		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -826202443);
+		this.spriteRenderer = HuffmanCodec.loadCachedSprite(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -826202443);
 	}
 
 	@Override
 	public void loadModelsChecked() {
 		super.loadModels((byte) 7);
 		
-		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, 291013926);
+		this.spriteRenderer = HuffmanCodec.loadCachedSprite(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, 291013926);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	public void loadModels(byte d) {
 		super.loadModels((byte) 7);
 		
-		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -944330773);
+		this.spriteRenderer = HuffmanCodec.loadCachedSprite(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -944330773);
 	}
 
 	@Override

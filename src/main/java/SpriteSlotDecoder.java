@@ -408,7 +408,7 @@ public class SpriteSlotDecoder {
 		int value = state.intStack[state.intStackPointer * 699208815 + 1];
 		// The lookup must return a slot for this id, because it is dereferenced without a null
 		// check.
-		ParamEntry slot = ClientStateController.paramEntryLoader.getResourceWithGroup(id, -1120634351);
+		ParamEntry slot = ClientStateController.paramEntryLoader.getParamDefinition(id, -1120634351);
 		// The param is stored only when the value differs from the slot's default, and a value
 		// equal to the default clears it instead. This keeps only overrides on the object.
 		if (slot.defaultValue * 365918219 != value) {

@@ -573,7 +573,7 @@ public class StoredValueEffect extends ClientEffect {
 								int effectTextRendererId = -177740311 * effectTypeA.modelId;
 								if (effectTextRendererId >= 0) {
 									MarkupTextRenderer effectTextRendererTmp = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeA.hasSecondary, (byte) 1);
-									BitmapFont effectFontTmp = ScriptHandlers.audioMixerState.getMetaObject(client.font, effectTextRendererId, (byte) 89);
+									BitmapFont effectFontTmp = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, effectTextRendererId, (byte) 89);
 									// A font replaces the defaults only when both the renderer and
 									// the bitmap font load. This keeps the measured width and the
 									// drawn text on the same font.
@@ -586,7 +586,7 @@ public class StoredValueEffect extends ClientEffect {
 									effectTextRendererId = effectTypeB.modelId * -177740311;
 									if (effectTextRendererId >= 0) {
 										MarkupTextRenderer effectTextRendererTmp = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(client.font, effectTextRendererId, true, effectTypeB.hasSecondary, (byte) 1);
-										BitmapFont effectFontTmp = ScriptHandlers.audioMixerState.getMetaObject(client.font, effectTextRendererId, (byte) 85);
+										BitmapFont effectFontTmp = ScriptHandlers.audioMixerState.loadFontMetrics(client.font, effectTextRendererId, (byte) 85);
 										if (null != effectTextRendererTmp && effectFontTmp != null) {
 											effectTextRendererEnd = effectTextRendererTmp;
 											effectFontEnd = effectFontTmp;

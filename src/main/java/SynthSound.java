@@ -509,7 +509,7 @@ public class SynthSound {
 	{
 		try
 		{
-			MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getGroup(id, -778677924);
+			MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(id, -778677924);
 			if(def != null && def.obstructsView && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 1677))
 			{
 				int[] points;
@@ -657,7 +657,7 @@ public class SynthSound {
 				// Only a model that loads is drawn, and its height then becomes the label offset.
 				if(def.normalSpriteId * 81280579 != -1)
 				{
-					model = def.getModelAlt(drawContext, false, -1534083360);
+					model = def.getNormalOrHoverSprite(drawContext, false, -1534083360);
 					if(model != null)
 					{
 						SlotKey.drawMapMarker(widget, clip, x, y, originX, originY, model, (byte) 41);

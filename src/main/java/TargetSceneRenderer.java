@@ -194,7 +194,7 @@ public class TargetSceneRenderer extends Movement {
 				= ((SeededNode) entityList
 						.advanceCursorPrev(-1409623624))) {
 			MapObjectDefinition objectDef = (MinimapController.objectDefinitions
-					.getGroup(-1984453913 * entityInfo.seed, -2052911533));
+					.getMapObjectDefinition(-1984453913 * entityInfo.seed, -2052911533));
 			// && short-circuits, so the overlay check only runs for a definition that is
 			// available.
 			if (LookupEnum.isAvailable(objectDef, -1939710693)

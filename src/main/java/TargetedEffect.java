@@ -31,7 +31,7 @@ public class TargetedEffect extends ClientEffect {
 		ScriptUtil.cache.removeEntry(5, 39308307);
 		client.worldMap.getCollision(701551379).trimAllCaches(5, -1992446117);
 		AnimationLoader.npcTypes.expireCaches(5, (byte) -31);
-		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
+		ArchiveCache.sharedPool.evictItem(5, 1091574024);
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -91);
 		CollisionMath.definitionLoader.removeFromCaches(5, 905520469);
 		SortOrder.regionObject.removeEntry(5, -2069699853);

@@ -7,12 +7,12 @@ public class TextResolver implements StringFormatter {
    public String getName(ConstantTable type, int[] args, long value) {
       if (ConstantTable.ENUM_VALUE == type) {
          // The cast keeps only the low 32 bits of value.
-         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getEnumDefinition(args[0], -570185595).getString((int) value, -16711936);
       } else if (type != ConstantTable.NAMED_ID && type != ConstantTable.NAMED_REF) {
          if (type != ConstantTable.ENUM_TEXT && ConstantTable.ENUM_KEY != type && ConstantTable.ENUM_LABEL != type) {
             return null;
          } else {
-            return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
+            return LoadingScreen.objectDefinitionLoader.getEnumDefinition(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
          return AnimationLoader.npcTypes.get((int) value, (byte) -75).name;
@@ -21,12 +21,12 @@ public class TextResolver implements StringFormatter {
 
    public String getLabel(ConstantTable type, int[] args, long value) {
       if (ConstantTable.ENUM_VALUE == type) {
-         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getEnumDefinition(args[0], -570185595).getString((int) value, -16711936);
       } else if (type != ConstantTable.NAMED_ID && type != ConstantTable.NAMED_REF) {
          if (type != ConstantTable.ENUM_TEXT && ConstantTable.ENUM_KEY != type && ConstantTable.ENUM_LABEL != type) {
             return null;
          } else {
-            return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
+            return LoadingScreen.objectDefinitionLoader.getEnumDefinition(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
          return AnimationLoader.npcTypes.get((int) value, (byte) -54).name;
@@ -35,11 +35,11 @@ public class TextResolver implements StringFormatter {
 
    public String getDescription(ConstantTable type, int[] args, long value) {
       if (ConstantTable.ENUM_VALUE == type) {
-         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getEnumDefinition(args[0], -570185595).getString((int) value, -16711936);
       } else if (type == ConstantTable.NAMED_ID || type == ConstantTable.NAMED_REF) {
          return AnimationLoader.npcTypes.get((int) value, (byte) -29).name;
       } else if (type == ConstantTable.ENUM_TEXT || ConstantTable.ENUM_KEY == type || ConstantTable.ENUM_LABEL == type) {
-         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getEnumDefinition(args[0], -570185595).getString((int) value, -16711936);
       } else {
          return null;
       }
@@ -47,12 +47,12 @@ public class TextResolver implements StringFormatter {
 
    public String getText(ConstantTable type, int[] args, long value) {
       if (ConstantTable.ENUM_VALUE == type) {
-         return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
+         return LoadingScreen.objectDefinitionLoader.getEnumDefinition(args[0], -570185595).getString((int) value, -16711936);
       } else if (type != ConstantTable.NAMED_ID && type != ConstantTable.NAMED_REF) {
          if (type != ConstantTable.ENUM_TEXT && ConstantTable.ENUM_KEY != type && ConstantTable.ENUM_LABEL != type) {
             return null;
          } else {
-            return LoadingScreen.objectDefinitionLoader.getDefinitionWithFlags(args[0], -570185595).getString((int) value, -16711936);
+            return LoadingScreen.objectDefinitionLoader.getEnumDefinition(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
          return AnimationLoader.npcTypes.get((int) value, (byte) -58).name;

@@ -1134,7 +1134,7 @@ public class TileCoord {
 							if(currentId == animId) {
 								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								if(type.loops && -1 != type.sequenceId * -353193079) {
-									int replayMode = AnimationFrame.sequenceLoader.loadConfig(type.sequenceId * -353193079, 856977121).zOffset * -1369817025;
+									int replayMode = AnimationFrame.sequenceLoader.getSequenceDefinition(type.sequenceId * -353193079, 856977121).zOffset * -1369817025;
 									if(replayMode != 0 && 2 != replayMode) {
 										if(1 == replayMode) {
 											replace = true;
@@ -1149,8 +1149,8 @@ public class TileCoord {
 								SpotAnimType newType = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								SpotAnimType oldType = CollisionMath.definitionLoader.loadDefinition(currentId, (short)128);
 								if(-1 != -353193079 * newType.sequenceId && -1 != oldType.sequenceId * -353193079) {
-									ModelDefinition newSeq = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newType.sequenceId, 856977121);
-									ModelDefinition oldSeq = AnimationFrame.sequenceLoader.loadConfig(oldType.sequenceId * -353193079, 856977121);
+									ModelDefinition newSeq = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newType.sequenceId, 856977121);
+									ModelDefinition oldSeq = AnimationFrame.sequenceLoader.getSequenceDefinition(oldType.sequenceId * -353193079, 856977121);
 									if(newSeq.widthSpan * 1192650155 < 1192650155 * oldSeq.widthSpan) {
 										replace = false;
 									}
@@ -1195,7 +1195,7 @@ public class TileCoord {
 							if(currentId == animId) {
 								SpotAnimType type = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								if(type.loops && type.sequenceId * -353193079 != -1) {
-									int replayMode = AnimationFrame.sequenceLoader.loadConfig(-353193079 * type.sequenceId, 856977121).zOffset * -1369817025;
+									int replayMode = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * type.sequenceId, 856977121).zOffset * -1369817025;
 									if(replayMode != 0 && replayMode != 2) {
 										if(1 == replayMode) {
 											replace = true;
@@ -1208,8 +1208,8 @@ public class TileCoord {
 								SpotAnimType newType = CollisionMath.definitionLoader.loadDefinition(animId, (short)128);
 								SpotAnimType oldType = CollisionMath.definitionLoader.loadDefinition(currentId, (short)128);
 								if(newType.sequenceId * -353193079 != -1 && -1 != -353193079 * oldType.sequenceId) {
-									ModelDefinition newSeq = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newType.sequenceId, 856977121);
-									ModelDefinition oldSeq = AnimationFrame.sequenceLoader.loadConfig(-353193079 * oldType.sequenceId, 856977121);
+									ModelDefinition newSeq = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newType.sequenceId, 856977121);
+									ModelDefinition oldSeq = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * oldType.sequenceId, 856977121);
 									if(1192650155 * newSeq.widthSpan < 1192650155 * oldSeq.widthSpan) {
 										replace = false;
 									}
@@ -1399,7 +1399,7 @@ public class TileCoord {
 				int amount = buffer.readInt(203375552);
 				ScriptAction.enableClientFlag((byte)1);
 				SpinningSceneY.setMarkerPosition(widgetId, itemId, amount, (byte)0);
-				ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(itemId, (byte)-20);
+				ItemDef item = ArchiveCache.sharedPool.getItemDefinition(itemId, (byte)-20);
 				UrlCodec.queueUpdatePacket(widgetId, item.xAngle * -273405983, 1791041751 * item.yAngle, 327574009 * item.zoom, (byte)-56);
 				KindEntry.setKind10Position(widgetId, -1139753541 * item.offsetX, 110566843 * item.offsetY, -1987571905 * item.zAngle);
 				connection.currentPacket = null;

@@ -232,7 +232,7 @@ public class TileObjectLookup {
             if(slot.itemIds[index] >= 0 && slot.itemIds[index] < 965776217 * ArchiveCache.sharedPool.dataSize) {
                // stackInfoTable is queried once for each item, so it must have an entry for
                // statId.
-               int count = ArchiveCache.sharedPool.loadModelWithFlags(slot.itemIds[index], (byte) -46).getParam(statId, 365918219 * ClientStateController.paramEntryLoader.getResourceWithGroup(statId, -1120634351).defaultValue, 1810469564);
+               int count = ArchiveCache.sharedPool.getItemDefinition(slot.itemIds[index], (byte) -46).getParam(statId, 365918219 * ClientStateController.paramEntryLoader.getParamDefinition(statId, -1120634351).defaultValue, 1810469564);
                // Example: counts 3 and 2 with a stat count of 10 each give 50 when multiplied and
                // 20 when not. Very large totals wrap in int arithmetic.
                if(multiplyByCount) {

@@ -57,7 +57,7 @@ public class TileTextEffect extends ClientEffect
         final int groupId = scriptState.intStack[scriptState.intStackPointer * 699208815];
         final int key = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
         // The slot is looked up by key alone; its type decides which stack receives the result.
-        final ParamEntry slot = ClientStateController.paramEntryLoader.getResourceWithGroup(key, -1120634351);
+        final ParamEntry slot = ClientStateController.paramEntryLoader.getParamDefinition(key, -1120634351);
         // String settings go to the object stack, so the int stack stays two lower than on entry.
         if (slot.isString((byte)9)) {
             scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = client.worldMap.getCollision(-1906305824).getDefinitionE(groupId, (byte)1).getParamString(key, slot.defaultString, -437717266);

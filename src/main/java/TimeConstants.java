@@ -24,7 +24,7 @@ public class TimeConstants {
 
 	static final void pushStateValue(ScriptState state, int unused) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ItemDef entry = ArchiveCache.sharedPool.loadModelWithFlags(id,
+		ItemDef entry = ArchiveCache.sharedPool.getItemDefinition(id,
 			(byte) -24);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
 			2114040579 * entry.category;

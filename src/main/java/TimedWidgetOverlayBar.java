@@ -164,14 +164,14 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // ClassCastException.
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 942108280);
-        fillRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, -1743641605);
+        baseRaster = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueA * -461274363, 942108280);
+        fillRaster = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueB * -446563775, -1743641605);
 
-        leftCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, 983199769);
-        rightCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -841349442);
+        leftCap = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueC * 1573145691, 983199769);
+        rightCap = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueD * 1824286441, -841349442);
 
-        topEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, 1265539746);
-        bottomEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 864656641);
+        topEdge = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueE * -1473891467, 1265539746);
+        bottomEdge = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueF * -778016253, 864656641);
     }
 
     @Override
@@ -469,14 +469,14 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 413467032);
-        fillRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 1511230385);
+        baseRaster = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueA * -461274363, 413467032);
+        fillRaster = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueB * -446563775, 1511230385);
 
-        leftCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -644728290);
-        rightCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, 1180535591);
+        leftCap = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueC * 1573145691, -644728290);
+        rightCap = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueD * 1824286441, 1180535591);
 
-        topEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -770241459);
-        bottomEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, -2044896276);
+        topEdge = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueE * -1473891467, -770241459);
+        bottomEdge = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueF * -778016253, -2044896276);
     }
 
     @Override
@@ -487,14 +487,14 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 433878530);
-        fillRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 511469342);
+        baseRaster = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueA * -461274363, 433878530);
+        fillRaster = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueB * -446563775, 511469342);
 
-        leftCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -1724716934);
-        rightCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -1481290950);
+        leftCap = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueC * 1573145691, -1724716934);
+        rightCap = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueD * 1824286441, -1481290950);
 
-        topEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -2004686166);
-        bottomEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 572401529);
+        topEdge = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueE * -1473891467, -2004686166);
+        bottomEdge = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueF * -778016253, 572401529);
     }
 
     @Override
@@ -505,14 +505,14 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) layout;
 
-        baseRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueA * -461274363, 1688198253);
-        fillRaster = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueB * -446563775, 1233464498);
+        baseRaster = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueA * -461274363, 1688198253);
+        fillRaster = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueB * -446563775, 1233464498);
 
-        leftCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueC * 1573145691, -1557456056);
-        rightCap = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueD * 1824286441, -729391526);
+        leftCap = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueC * 1573145691, -1557456056);
+        rightCap = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueD * 1824286441, -729391526);
 
-        topEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueE * -1473891467, -2003519399);
-        bottomEdge = HuffmanCodec.lookupCachedDefinition(spriteArchive, hints.valueF * -778016253, 309739780);
+        topEdge = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueE * -1473891467, -2003519399);
+        bottomEdge = HuffmanCodec.loadCachedSprite(spriteArchive, hints.valueF * -778016253, 309739780);
     }
 
     /**

@@ -129,7 +129,7 @@ public class UrlCodec {
     static final void pushLookupValue(ScriptState state, short ignored) {
         // The key taken from the int stack is pushed back unchanged when no redirect applies.
         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ItemDef entry = ArchiveCache.sharedPool.loadModelWithFlags(value, (byte) -12);
+        ItemDef entry = ArchiveCache.sharedPool.getItemDefinition(value, (byte) -12);
 
         // Entries without a template but with a linked id resolve to that id.
         if (entry.modelIdA * 380491053 == -1 && entry.modelIdB * -1247034425 >= 0) {

@@ -74,13 +74,13 @@ public class ViewportController implements OverlayApi {
 	 */
 	@Override
 	public void loadModelsAlt() {
-		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
+		sprite = HuffmanCodec.loadCachedSprite(archive, -974221341 * config.value,
 				1334170253);
 	}
 
 	@Override
 	public void loadModels(byte ignored) {
-		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
+		sprite = HuffmanCodec.loadCachedSprite(archive, -974221341 * config.value,
 				1665707176);
 	}
 
@@ -121,13 +121,13 @@ public class ViewportController implements OverlayApi {
 
 	@Override
 	public void loadModelsDefault() {
-		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
+		sprite = HuffmanCodec.loadCachedSprite(archive, -974221341 * config.value,
 				-1914834759);
 	}
 
 	@Override
 	public void loadModelsChecked() {
-		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
+		sprite = HuffmanCodec.loadCachedSprite(archive, -974221341 * config.value,
 				512233947);
 	}
 

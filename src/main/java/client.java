@@ -2048,7 +2048,7 @@ public final class client extends CacheFileHolder
 			return null;
 		}
 		for(int i = 0; i < depth; ++i) {
-			widget = CameraBase.findChildWidget(ScriptOps2.getLocDefinition(widget.id * 766496395, (byte)6), widget, 979878138);
+			widget = CameraBase.findChildWidget(ScriptOps2.getWidgetGroup(widget.id * 766496395, (byte)6), widget, 979878138);
 			if(null == widget) {
 				return AbstractRegionObject.objectDef;
 			}
@@ -2985,7 +2985,7 @@ public final class client extends CacheFileHolder
 		ScriptHandlers.audioMixerState.clearCache(-1850998563);
 		ScriptHandlers.audioMixerState.fillEntries(font, 1990637977);
 		ActionKind.loadDataBanks(LinkList.dataFile, (byte) 13);
-		BoundedCache.loadModelResources(LinkList.dataFile, ArchiveSlots.models, 311839319);
+		BoundedCache.loadIconSprites(LinkList.dataFile, ArchiveSlots.models, 311839319);
 		ChatEntry.clearMenuCache(1548083878);
 		QualityLevel.setSpriteArray(MinimapHints.nameIconModels, -1556473360);
 		Layout.revalidate((byte) -16);
@@ -3560,7 +3560,7 @@ public final class client extends CacheFileHolder
 		} else {
 			if(cursorId != -1) {
 				CursorDefinition entry = CursorRegistry.definitions.lookup(cursorId, (byte) 3);
-				SpriteBase definition = entry.getDefinitionAt(-858448345);
+				SpriteBase definition = entry.getCursorSprite(-858448345);
 				if(definition != null) {
 					PacketType.cursorController.setcustomcursor(ClientDisplay.canvas,
 							definition.getPixels(true),
@@ -3731,7 +3731,7 @@ public final class client extends CacheFileHolder
 		ScriptUtil.cache.removeEntry(5, 39308307);
 		worldMap.getCollision(-1307840435).trimAllCaches(5, -1308443361);
 		AnimationLoader.npcTypes.expireCaches(5, (byte) -122);
-		ArchiveCache.sharedPool.evictModelWithRevision(5, 1091574024);
+		ArchiveCache.sharedPool.evictItem(5, 1091574024);
 		AnimationFrame.sequenceLoader.removeFromCaches(5, (byte) -69);
 		CollisionMath.definitionLoader.removeFromCaches(5, 322440489);
 		SortOrder.regionObject.removeEntry(5, 1714683437);
@@ -8089,7 +8089,7 @@ public final class client extends CacheFileHolder
 
                             if (type.loops && -1 != type.sequenceId * -353193079)
                             {
-                                int replayMode = AnimationFrame.sequenceLoader.loadConfig(type.sequenceId * -353193079, 856977121).zOffset * -1369817025;
+                                int replayMode = AnimationFrame.sequenceLoader.getSequenceDefinition(type.sequenceId * -353193079, 856977121).zOffset * -1369817025;
 
                                 if (replayMode != 0 && 2 != replayMode)
                                 {
@@ -8111,8 +8111,8 @@ public final class client extends CacheFileHolder
 
                             if (-1 != -353193079 * newType.sequenceId && -1 != currentType.sequenceId * -353193079)
                             {
-                                ModelDefinition newAnim = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newType.sequenceId, 856977121);
-                                ModelDefinition currentAnim = AnimationFrame.sequenceLoader.loadConfig(currentType.sequenceId * -353193079, 856977121);
+                                ModelDefinition newAnim = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newType.sequenceId, 856977121);
+                                ModelDefinition currentAnim = AnimationFrame.sequenceLoader.getSequenceDefinition(currentType.sequenceId * -353193079, 856977121);
 
                                 if (newAnim.widthSpan * 1192650155 < 1192650155 * currentAnim.widthSpan)
                                 {
@@ -8181,7 +8181,7 @@ public final class client extends CacheFileHolder
 
                             if (type.loops && type.sequenceId * -353193079 != -1)
                             {
-                                int replayMode = AnimationFrame.sequenceLoader.loadConfig(-353193079 * type.sequenceId, 856977121).zOffset * -1369817025;
+                                int replayMode = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * type.sequenceId, 856977121).zOffset * -1369817025;
 
                                 if (replayMode != 0 && replayMode != 2)
                                 {
@@ -8203,8 +8203,8 @@ public final class client extends CacheFileHolder
 
                             if (newType.sequenceId * -353193079 != -1 && -1 != -353193079 * currentType.sequenceId)
                             {
-                                ModelDefinition newAnim = AnimationFrame.sequenceLoader.loadConfig(-353193079 * newType.sequenceId, 856977121);
-                                ModelDefinition currentAnim = AnimationFrame.sequenceLoader.loadConfig(-353193079 * currentType.sequenceId, 856977121);
+                                ModelDefinition newAnim = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * newType.sequenceId, 856977121);
+                                ModelDefinition currentAnim = AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * currentType.sequenceId, 856977121);
 
                                 if (1192650155 * newAnim.widthSpan < 1192650155 * currentAnim.widthSpan)
                                 {
@@ -8460,7 +8460,7 @@ public final class client extends CacheFileHolder
             int amount = buffer.readInt(432163458);
             activatePendingState();
             SpinningSceneY.setMarkerPosition(componentId, objectId, amount, (byte) 0);
-            ItemDef type = ArchiveCache.sharedPool.loadModelWithFlags(objectId, (byte) -65);
+            ItemDef type = ArchiveCache.sharedPool.getItemDefinition(objectId, (byte) -65);
             UrlCodec.queueUpdatePacket(componentId, type.xAngle * -273405983, 1791041751 * type.yAngle, 327574009 * type.zoom, (byte) -47);
             KindEntry.setKind10Position(componentId, -1139753541 * type.offsetX, 110566843 * type.offsetY, -1987571905 * type.zAngle);
             connection.currentPacket = null;
@@ -10765,7 +10765,7 @@ public final class client extends CacheFileHolder
                     if (-1 == objectId) {
                         actor.zoneTiles[bitIndex] = null;
                     } else {
-                        ModelDefinition definition = AnimationFrame.sequenceLoader.loadConfig(objectId, 856977121);
+                        ModelDefinition definition = AnimationFrame.sequenceLoader.getSequenceDefinition(objectId, 856977121);
                         int effectType = definition.zOffset * -1369817025;
                         IndexedEntityAnimationFrame interpolatedTile = actor.zoneTiles[bitIndex];
 
@@ -11185,7 +11185,7 @@ public final class client extends CacheFileHolder
 							int fontId = -177740311 * right.modelId;
 							if (fontId >= 0) {
 								MarkupTextRenderer loadedFont = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(font, fontId, true, right.hasSecondary, (byte) 1);
-								BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.getMetaObject(font, fontId, (byte) 79);
+								BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.loadFontMetrics(font, fontId, (byte) 79);
 								if (null != loadedFont && loadedMetrics != null) {
 									textFont = loadedFont;
 									metrics = loadedMetrics;
@@ -11195,7 +11195,7 @@ public final class client extends CacheFileHolder
 								int fontId2 = left.modelId * -177740311;
 								if (fontId2 >= 0) {
 									MarkupTextRenderer loadedFont = (MarkupTextRenderer) ScriptHandlers.audioMixerState.getObject(font, fontId2, true, left.hasSecondary, (byte) 1);
-									BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.getMetaObject(font, fontId2, (byte) 80);
+									BitmapFont loadedMetrics = ScriptHandlers.audioMixerState.loadFontMetrics(font, fontId2, (byte) 80);
 									if (null != loadedFont && loadedMetrics != null) {
 										textFont2 = loadedFont;
 										metrics2 = loadedMetrics;
@@ -11877,7 +11877,7 @@ public final class client extends CacheFileHolder
 			current.items.linkLast(item, -1763962871);
 		} else {
 			ItemDef itemDef = ArchiveCache.sharedPool
-					.loadModelWithFlags(-1566533603 * item.count, (byte) -96);
+					.getItemDefinition(-1566533603 * item.count, (byte) -96);
 			// A stackable item's score is its value times (amount + 1). For example, value 10 and
 			// amount 4 gives 50.
 			int score = itemDef.value * 858981707;
@@ -11888,7 +11888,7 @@ public final class client extends CacheFileHolder
 					.getPrevious(-739597389); storeItem != null; storeItem = (CounterNode) current.items
 							.advanceCursorPrev(-1454899306)) {
 				itemDef = ArchiveCache.sharedPool
-						.loadModelWithFlags(-1566533603 * storeItem.count, (byte) -1);
+						.getItemDefinition(-1566533603 * storeItem.count, (byte) -1);
 				int storeScore = 858981707 * itemDef.value;
 				if (-429286691 * itemDef.stackable == 1) {
 					storeScore *= (-1736246973 * storeItem.delay + 1);
@@ -12002,7 +12002,7 @@ public final class client extends CacheFileHolder
                      terrain.baseTransform = oldSecondary;
                   } else if (-1056422905 * terrain.baseModelId == oldOverlayId) {
                      terrain.baseTransform = oldOverlay;
-                  } else if (ArchiveCache.sharedPool.loadModelWithFlags(terrain.baseModelId * -1056422905, (byte)-44).hasModel) {
+                  } else if (ArchiveCache.sharedPool.getItemDefinition(terrain.baseModelId * -1056422905, (byte)-44).hasModel) {
                      terrain.baseTransform = ScriptHandlers2.createRandomRotation(1400290041);
                   } else {
                      terrain.baseTransform = null;
@@ -12016,7 +12016,7 @@ public final class client extends CacheFileHolder
                      terrain.middleTransform = oldPrimary;
                   } else if (1752047907 * terrain.middleModelId == oldOverlayId) {
                      terrain.middleTransform = oldOverlay;
-                  } else if (ArchiveCache.sharedPool.loadModelWithFlags(1752047907 * terrain.middleModelId, (byte)-92).hasModel) {
+                  } else if (ArchiveCache.sharedPool.getItemDefinition(1752047907 * terrain.middleModelId, (byte)-92).hasModel) {
                      terrain.middleTransform = ScriptHandlers2.createRandomRotation(783226561);
                   } else {
                      terrain.middleTransform = null;
@@ -12030,7 +12030,7 @@ public final class client extends CacheFileHolder
                      terrain.topTransform = oldPrimary;
                   } else if (oldSecondaryId == 1485691949 * terrain.topModelId) {
                      terrain.topTransform = oldSecondary;
-                  } else if (ArchiveCache.sharedPool.loadModelWithFlags(1485691949 * terrain.topModelId, (byte)-27).hasModel) {
+                  } else if (ArchiveCache.sharedPool.getItemDefinition(1485691949 * terrain.topModelId, (byte)-27).hasModel) {
                      terrain.topTransform = ScriptHandlers2.createRandomRotation(818800081);
                   } else {
                      terrain.topTransform = null;
@@ -12466,7 +12466,7 @@ public final class client extends CacheFileHolder
       int count = 0;
 
       for(int index = 0; index < 965776217 * ArchiveCache.sharedPool.dataSize; ++index) {
-         ItemDef item = ArchiveCache.sharedPool.loadModelWithFlags(index, (byte)-114);
+         ItemDef item = ArchiveCache.sharedPool.getItemDefinition(index, (byte)-114);
          // Only items with no primary, secondary or tertiary model and a zero flag qualify. An
          // empty query matches every name, since indexOf of "" is 0.
          if((!membersOnly || item.hasLinks) && 380491053 * item.modelIdA == -1 && -1 == -2015194811 * item.maskIdA && -1126274563 * item.overlayIdA == -1 && item.flagValue * 1369853045 == 0 && item.name.toLowerCase().indexOf(lowered) != -1) {
@@ -12500,7 +12500,7 @@ public final class client extends CacheFileHolder
       String[] names = new String[FrameCursor.frameCount * 738198797];
 
       for(int i = 0; i < 738198797 * FrameCursor.frameCount; ++i) {
-         names[i] = ArchiveCache.sharedPool.loadModelWithFlags(matches[i], (byte)-4).name;
+         names[i] = ArchiveCache.sharedPool.getItemDefinition(matches[i], (byte)-4).name;
       }
 
       ArraySorter.sortStringsWithShorts(names, LocDefinitionLoader.matchingIds);
@@ -12545,7 +12545,7 @@ public final class client extends CacheFileHolder
 
          // A slot is taken over when there is no current list, the current slot is -1, or the new
          // rank is at least the current rank. Ties go to the new ids.
-         if(null == actor.spotAnimIds || -1 == actor.spotAnimIds[i] || AnimationFrame.sequenceLoader.loadConfig(animIds[i], 856977121).widthSpan * 1192650155 >= AnimationFrame.sequenceLoader.loadConfig(actor.spotAnimIds[i], 856977121).widthSpan * 1192650155) {
+         if(null == actor.spotAnimIds || -1 == actor.spotAnimIds[i] || AnimationFrame.sequenceLoader.getSequenceDefinition(animIds[i], 856977121).widthSpan * 1192650155 >= AnimationFrame.sequenceLoader.getSequenceDefinition(actor.spotAnimIds[i], 856977121).widthSpan * 1192650155) {
             actor.spotAnimIds = animIds;
             actor.animator.setDelay(frame, 1012860119);
             if(resetCycle) {
@@ -13213,7 +13213,7 @@ public final class client extends CacheFileHolder
 										// added for noted items or a quantity other than 1, but
 										// never for quantity -1.
 										if (widget.modelNumber * 1717968391 != -1) {
-											ItemDef itemDef = ArchiveCache.sharedPool.loadModelWithFlags(1717968391 * widget.modelNumber, (byte) -25);
+											ItemDef itemDef = ArchiveCache.sharedPool.getItemDefinition(1717968391 * widget.modelNumber, (byte) -25);
 											label = itemDef.name;
 											if (null == label)
 												label = "null";
@@ -13251,7 +13251,7 @@ public final class client extends CacheFileHolder
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.buildModelId >= 0) {
-									widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -11).draw(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
+									widget.getModelInstance(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -11).draw(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, 915833801 * widget.positionX << 3, 514722855 * widget.positionY << 3, 0, 0, 1422128776);
 								} else {
 									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
@@ -13340,7 +13340,7 @@ public final class client extends CacheFileHolder
 									modelFlags |= 0x80000;
 								int yLift = 0;
 								if (-1 != widget.modelNumber * 1717968391) {
-									ItemDef itemDef = ArchiveCache.sharedPool.loadModelWithFlags(widget.modelNumber * 1717968391, (byte) -71);
+									ItemDef itemDef = ArchiveCache.sharedPool.getItemDefinition(widget.modelNumber * 1717968391, (byte) -71);
 									if (itemDef != null) {
 										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).getModel(LinkList.dataFile, modelFlags, 1, widget.flagI ? ComponentLoader.localPlayer.appearance : null, widget.animationFrame, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
@@ -15523,7 +15523,7 @@ public final class client extends CacheFileHolder
 	                    // A type 5 widget with a target index runs its hover dispatch every pass,
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.widgetType == 5 && -1 != 619125301 * widget.buildModelId) {
-	                        widget.getSpriteBase(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -13)
+	                        widget.getModelInstance(ClientStateController.configBlockCache, ClientStateController.settingsLoader, (byte) -13)
 	                                .update(LinkList.dataFile, 1524635299 * widget.layoutHeight, ClientState.settings.filter.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
