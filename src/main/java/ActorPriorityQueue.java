@@ -266,10 +266,10 @@ public class ActorPriorityQueue
 		{
 			// Nothing is drawn while a widget is dragged, or with fewer than 2 options before the
 			// map has loaded.
-			if ((1727263537 * client.menuEntryCount < 2 && !client.mapLoaded) || client.draggedWidget != null) return;
+			if ((1727263537 * client.menuEntryCount < 2 && !client.targetingMode) || client.draggedWidget != null) return;
 	
 			String text;
-			if (client.mapLoaded && 1727263537 * client.menuEntryCount < 2)
+			if (client.targetingMode && 1727263537 * client.menuEntryCount < 2)
 				text = client.hoverActionText + LocalizedText.TARGET_SEPARATOR.get(TextUtil.language, 858185662) + client.hoverTargetText + " " + MarkupText.arrow;
 			else if  (SpriteDrawer2.isActive(1045763924) && 1727263537 * client.menuEntryCount > 2)
 				text = ByteSetting.getDisplayName(ValueTable.sharedRegistry, -151972930);

@@ -53,7 +53,7 @@ final class ActorRenderer implements HashProvider {
         // A level of zero adds no label. Otherwise the label color depends on the actor's level
         // compared with the local player's team value.
         if (-1018892071 * actor.headIcon != 0) {
-            String levelLabel = client.activeScene == Product.PRIMARY ?
+            String levelLabel = client.currentProduct == Product.PRIMARY ?
 				LocalizedText.LEVEL_LABEL.get(TextUtil.language, 923472292)
                 : LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, 1132394548);
 			name +=
@@ -64,7 +64,7 @@ final class ActorRenderer implements HashProvider {
 				MarkupText.closeParen;
         }
 
-        if (client.mapLoaded && !skipOptions) {
+        if (client.targetingMode && !skipOptions) {
             ParamEntry param =
 				-1828701473 * CoordBox.counter != -1 ?
 				ClientStateController.paramEntryLoader.getParamDefinition(-1828701473 * CoordBox.counter,

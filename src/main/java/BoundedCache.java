@@ -208,9 +208,9 @@ public final class BoundedCache {
      */
     static GameStateStore loadPreferences(int i) {
         AccessFile cacheFile = null;
-        GameStateStore preferences = new GameStateStore(client.activeScene, 0);
+        GameStateStore preferences = new GameStateStore(client.currentProduct, 0);
         try {
-            cacheFile = AwtKeyboard.openPreferenceFile("", client.activeScene.name, false, -731235374);
+            cacheFile = AwtKeyboard.openPreferenceFile("", client.currentProduct.name, false, -731235374);
             byte[] data = new byte[(int) cacheFile.length(2080795966)];
             int read;
             // read may return fewer bytes than requested, so the loop continues until the buffer
@@ -221,7 +221,7 @@ public final class BoundedCache {
                     throw new IOException();
                 }
             }
-            preferences = new GameStateStore(new PacketBuffer(data), client.activeScene, 0);
+            preferences = new GameStateStore(new PacketBuffer(data), client.currentProduct, 0);
         } catch (Exception exception) {
         }
         // Closing has its own try, so a failed close does not discard preferences already parsed.

@@ -110,23 +110,23 @@ public class BoundingBox {
          cursorId = -1;
       }
 
-      if (-606542695 * client.canvasTag != cursorId) {
+      if (-606542695 * client.appliedCursorId != cursorId) {
          if (cursorId != -1) {
             CursorDefinition def = CursorRegistry.definitions.lookup(cursorId, (byte)3);
             SpriteBase sprite = def.getCursorSprite(-858448345);
             if (sprite != null) {
                PacketType.cursorController.setcustomcursor(ClientDisplay.canvas, sprite.getPixels(true), sprite.getFullWidth(), sprite.getFullHeight(), new Point(1504290923 * def.hotspotX, -1562722511 * def.hotspotY));
-               client.canvasTag = -1455345751 * cursorId;
+               client.appliedCursorId = -1455345751 * cursorId;
             } else {
                cursorId = -1;
             }
          }
 
-         if (cursorId == -1 && -1 != client.canvasTag * -606542695) {
+         if (cursorId == -1 && -1 != client.appliedCursorId * -606542695) {
             PacketType.cursorController.setcustomcursor(ClientDisplay.canvas, null, -1, -1, new Point());
             // 1455345751 is -1 in the same stored form used at line 376, marking that no custom
             // cursor is set.
-            client.canvasTag = 1455345751;
+            client.appliedCursorId = 1455345751;
          }
       }
    }

@@ -58,7 +58,7 @@ public class CacheFlag {
     * PingState.current (the var sync tracker), which is only created in the FINALIZE_ARCHIVES step.
     */
    static void sendBootRequest() {
-      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
+      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.currentProduct.name, false);
       PingState.current.loadState(action, (byte)2);
    }
 
@@ -340,12 +340,12 @@ public class CacheFlag {
    }
 
    static void sendReconnectRequest() {
-      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
+      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.currentProduct.name, false);
       PingState.current.loadState(action, (byte)2);
    }
 
    static void sendLoginRequest() {
-      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
+      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.currentProduct.name, false);
       PingState.current.loadState(action, (byte)2);
    }
 
@@ -418,8 +418,8 @@ public class CacheFlag {
       // it to 1 and sets client.menuVisible. CLEANUP later reads that flag to choose the
       // reconnect path.
       if(ClientState.settings.titles.getValueFor((byte) 81) == 0) {
-         for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
-            if(client.interfaceStack[i].getSymbol(-673299883) == 115 || client.interfaceStack[i].getSymbol(-89896780) == 83) {
+         for(int i = 0; i < -482754627 * client.frameKeyEventCount; ++i) {
+            if(client.frameKeyEvents[i].getSymbol(-673299883) == 115 || client.frameKeyEvents[i].getSymbol(-89896780) == 83) {
                ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
                client.menuVisible = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -42);
@@ -462,7 +462,7 @@ public class CacheFlag {
          BinarySetting.loadSizeConfig(objArchive, 1973010235);
          int world = ClientState.settings.notes.getValue((byte) 4);
          // LocVariants is kept so the task rotation can ask hasBaseType.
-         locVariants = new LocVariants(client.activeScene, TextUtil.language, locArchive);
+         locVariants = new LocVariants(client.currentProduct, TextUtil.language, locArchive);
          LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, -1965182669);
          // If the current world has no variants, world 0's list is used. If that is empty too,
          // tasks keeps its earlier value and later steps skip the task checks when it is null.
@@ -638,43 +638,43 @@ public class CacheFlag {
 
          NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
-         ClientStateController.paramEntryLoader = new ParamEntryLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
-         ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
-         LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ScriptStrings.inventoryTypes = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         ClientStateController.paramEntryLoader = new ParamEntryLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         ClientStateController.modelCacheLoader = new DefinitionLoader6(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.currentProduct, TextUtil.language, ColorPalette.archive);
+         LoginManager.loginConnection = new GroupEntryCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionCache = new DefinitionCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ObjectModelCache.manager = new DualDefinitionCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ActorBase.headbarDefinitions = new DefinitionLoader5(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ScriptUtil.cache = new IndexedCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         ScriptStrings.inventoryTypes = new InventoryTypeLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AbstractStreamDecoder.cache = new StreamCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ArchiveLoader.sharedState = new LocDefinitionLoader(client.currentProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, 1114272497);
          // This is a second, separate LocDefinitionLoader for the request queue. It is not the
          // tracked instance stored just above.
-         GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
-         CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ClientStateController.locModelDefLoader = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.paramEntryLoader, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
-         ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
-         UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.mainCacheArchive, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
-         ClientStateController.configBlockCache = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
-         ShapeMask.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
-         ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.dataType14, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.dataType10, TextUtil.language, DefinitionLoader5.sharedArchive);
+         GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.currentProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1263202046);
+         CameraOffsetHolder.objectDefinitions = new GroupCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ClientStateController.locModelDefLoader = new LocModelDefLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         AnimationLoader.npcTypes = new AnimationLoader(client.currentProduct, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.currentProduct, TextUtil.language, true, ClientStateController.paramEntryLoader, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+         ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+         UpdateThread.definitionCache = new DefinitionCache2(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         MessageMode.handler = new CacheLoader(client.currentProduct, TextUtil.language, ScriptConstants.mainCacheArchive, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
+         ClientStateController.configBlockCache = new ConfigBlockCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.settingsLoader = new SettingsLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.currentProduct, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
+         ShapeMask.resourceGroup = new ResourceGroup(client.currentProduct, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
+         ClientStateController.varStoreA = new FirstDefinitionLoader(client.currentProduct, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreB = new SecondDefinitionLoader(client.currentProduct, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreC = new FirstDefinitionLoader(client.currentProduct, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreD = new FirstDefinitionLoader(client.currentProduct, DataType.dataType14, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreE = new FirstDefinitionLoader(client.currentProduct, DataType.dataType10, TextUtil.language, DefinitionLoader5.sharedArchive);
          // The renderer map needs all five region objects created above, and regionObjectF takes
          // the map. Crypto then needs regionObjectB, regionObjectF and the component table from
          // LOAD_NATIVE_LIBRARIES.
          Drawable.renderers = DefinitionStore.indexByConfigType(new DefinitionStore[] {ClientStateController.varStoreA, ClientStateController.varStoreB, ClientStateController.varStoreC, ClientStateController.varStoreD, ClientStateController.varStoreE});
-         SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
+         SortOrder.regionObject = new BitConfigCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -664695194);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1444599523);
@@ -804,8 +804,8 @@ public class CacheFlag {
     */
    static int advanceLoadPhaseRetry() {
       if(ClientState.settings.titles.getValueFor((byte) -20) == 0) {
-         for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
-            if(client.interfaceStack[i].getSymbol(-667097468) == 115 || client.interfaceStack[i].getSymbol(-1809784647) == 83) {
+         for(int i = 0; i < -482754627 * client.frameKeyEventCount; ++i) {
+            if(client.frameKeyEvents[i].getSymbol(-667097468) == 115 || client.frameKeyEvents[i].getSymbol(-1809784647) == 83) {
                ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
                client.menuVisible = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -83);
@@ -841,7 +841,7 @@ public class CacheFlag {
          PathCollisionChecker.instanceCount = locArchive.getFileCount(-1930659251) * 1483756905;
          BinarySetting.loadSizeConfig(objArchive, 1860841740);
          int world = ClientState.settings.notes.getValue((byte) 4);
-         locVariants = new LocVariants(client.activeScene, TextUtil.language, locArchive);
+         locVariants = new LocVariants(client.currentProduct, TextUtil.language, locArchive);
          LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, 410710037);
          if(entries.length == 0) {
             entries = locVariants.getShuffledVariantsOffset(0, 1635548340);
@@ -992,38 +992,38 @@ public class CacheFlag {
 
          NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
          ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
-         ClientStateController.paramEntryLoader = new ParamEntryLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
-         ClientStateController.modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
-         LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-         ScriptStrings.inventoryTypes = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         ClientStateController.paramEntryLoader = new ParamEntryLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.actorAnimationSetLoader = new ActorAnimationSetLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+         ClientStateController.modelCacheLoader = new DefinitionLoader6(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.currentProduct, TextUtil.language, ColorPalette.archive);
+         LoginManager.loginConnection = new GroupEntryCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.definitionCache = new DefinitionCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ObjectModelCache.manager = new DualDefinitionCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ActorBase.headbarDefinitions = new DefinitionLoader5(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ScriptUtil.cache = new IndexedCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+         ScriptStrings.inventoryTypes = new InventoryTypeLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         AbstractStreamDecoder.cache = new StreamCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ArchiveLoader.sharedState = new LocDefinitionLoader(client.currentProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
          client.worldMap.setCollision(ArchiveLoader.sharedState, -1361544978);
-         GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
-         CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         ClientStateController.locModelDefLoader = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-         AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-         ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, ClientStateController.paramEntryLoader, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
-         ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
-         UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.mainCacheArchive, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
-         ClientStateController.configBlockCache = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-         CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
-         ShapeMask.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
-         ClientStateController.varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.dataType14, TextUtil.language, DefinitionLoader5.sharedArchive);
-         ClientStateController.varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.dataType10, TextUtil.language, DefinitionLoader5.sharedArchive);
+         GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.currentProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), -1338446389);
+         CameraOffsetHolder.objectDefinitions = new GroupCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         ClientStateController.locModelDefLoader = new LocModelDefLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+         AnimationLoader.npcTypes = new AnimationLoader(client.currentProduct, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+         ArchiveCache.sharedPool = new ObjectModelCache(client.currentProduct, TextUtil.language, true, ClientStateController.paramEntryLoader, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+         ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+         UpdateThread.definitionCache = new DefinitionCache2(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         MessageMode.handler = new CacheLoader(client.currentProduct, TextUtil.language, ScriptConstants.mainCacheArchive, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
+         ClientStateController.configBlockCache = new ConfigBlockCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.settingsLoader = new SettingsLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+         CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.currentProduct, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
+         ShapeMask.resourceGroup = new ResourceGroup(client.currentProduct, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
+         ClientStateController.varStoreA = new FirstDefinitionLoader(client.currentProduct, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreB = new SecondDefinitionLoader(client.currentProduct, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreC = new FirstDefinitionLoader(client.currentProduct, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreD = new FirstDefinitionLoader(client.currentProduct, DataType.dataType14, TextUtil.language, DefinitionLoader5.sharedArchive);
+         ClientStateController.varStoreE = new FirstDefinitionLoader(client.currentProduct, DataType.dataType10, TextUtil.language, DefinitionLoader5.sharedArchive);
          Drawable.renderers = DefinitionStore.indexByConfigType(new DefinitionStore[] {ClientStateController.varStoreA, ClientStateController.varStoreB, ClientStateController.varStoreC, ClientStateController.varStoreD, ClientStateController.varStoreE});
-         SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
+         SortOrder.regionObject = new BitConfigCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
          MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -562337001);
          StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -2041554942);

@@ -1571,9 +1571,9 @@ public abstract class CameraBase {
     * queued before the packet, and the packet is sent whether or not extraData exists.
     */
    static void sendInterfaceEvent(ObjectDef object, int unused) {
-      if(client.mapLoaded) {
+      if(client.targetingMode) {
          if(object.targetUseHandler != null) {
-            ObjectDef target = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte)88);
+            ObjectDef target = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.targetingChildIndex * -1748971109, (byte)88);
             if(null != target) {
                ComponentSlot event = new ComponentSlot();
                event.owner = object;
@@ -1586,7 +1586,7 @@ public abstract class CameraBase {
          // Field order and byte order (int, short, int LE, short LE, int LE, int) must match the
          // reader of this packet.
          OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type24, client.gameConnection.cipher, 1570241343);
-         packet.buffer.writeShort(client.actionTargetId * -1748971109, 1196598069);
+         packet.buffer.writeShort(client.targetingChildIndex * -1748971109, 1196598069);
          packet.buffer.writeInt(ClientTimer.sharedCount * 1316084265, (byte)5);
          packet.buffer.writeShortLEB(client.lastMapId * -448716309, -2071225555);
          packet.buffer.writeIntLE(object.id * 766496395, (byte)76);

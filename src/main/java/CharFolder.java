@@ -63,11 +63,11 @@ public class CharFolder {
       // The cursor falls back from hovered, to hover cursor, to default; each fallback applies
       // only while the value is -1.
       if(value == -1) {
-         value = client.fallbackPlane * 1930665851;
+         value = client.widgetCursor * 1930665851;
       }
 
       if(value == -1) {
-         value = -646122909 * client.defaultPlane;
+         value = -646122909 * client.fallbackCursor;
       }
 
       BoundingBox.updateCursor(value, (byte) 42);

@@ -173,7 +173,7 @@ public class ClientConfigBlock {
 			client.effects[index] = null;
 		}
 
-		client.mapLoaded = false;
+		client.targetingMode = false;
 		// random camera offsets for the new session
 		client.cameraDriftX = ((int) (Math.random() * 100.0D) - 50) * -547517375;
 		client.cameraDriftY = ((int) (Math.random() * 110.0D) - 55)

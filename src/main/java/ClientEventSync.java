@@ -151,13 +151,13 @@ public class ClientEventSync {
 
 		queuedEncoder.encodeUpdates(-514280017);
 
-		if (860621405 * client.activeTab > 0) {
+		if (860621405 * client.pendingActionCount > 0) {
 			var outpack = RenderTarget.createPacket(OutgoingPacketType.type9, client.connection.cipher,
 					245009621);
 
-			outpack.buffer.writeShort(client.activeTab * -852481676, -612008085);
+			outpack.buffer.writeShort(client.pendingActionCount * -852481676, -612008085);
 
-			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
+			for (int i = 0; i < 860621405 * client.pendingActionCount; ++i) {
 				KeyState evt = client.pendingActions[i];
 
 				long delta = evt.getTimestamp(-298902978) - 9082445004794263041L * lastTimestamp;
@@ -339,13 +339,13 @@ public class ClientEventSync {
 
 		queuedEncoder.encodeUpdates(-116128566);
 
-		if (860621405 * client.activeTab > 0) {
+		if (860621405 * client.pendingActionCount > 0) {
 			var outpack = RenderTarget.createPacket(OutgoingPacketType.type9, client.connection.cipher,
 					-543393807);
 
-			outpack.buffer.writeShort(client.activeTab * -852481676, -2123821650);
+			outpack.buffer.writeShort(client.pendingActionCount * -852481676, -2123821650);
 
-			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
+			for (int i = 0; i < 860621405 * client.pendingActionCount; ++i) {
 				KeyState evt = client.pendingActions[i];
 
 				long delta = evt.getTimestamp(427494687) - 9082445004794263041L * lastTimestamp;
@@ -435,13 +435,13 @@ public class ClientEventSync {
 
 		queuedEncoder.encodeUpdates(1986015627);
 
-		if (860621405 * client.activeTab > 0) {
+		if (860621405 * client.pendingActionCount > 0) {
 			var outpack = RenderTarget.createPacket(OutgoingPacketType.type9, client.connection.cipher,
 					163401175);
 
-			outpack.buffer.writeShort(client.activeTab * -852481676, -848222032);
+			outpack.buffer.writeShort(client.pendingActionCount * -852481676, -848222032);
 
-			for (int i = 0; i < 860621405 * client.activeTab; ++i) {
+			for (int i = 0; i < 860621405 * client.pendingActionCount; ++i) {
 				KeyState evt = client.pendingActions[i];
 
 				long delta = evt.getTimestamp(969559547) - 9082445004794263041L * lastTimestamp;

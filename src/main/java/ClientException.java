@@ -29,7 +29,7 @@ public class ClientException extends Exception {
 		// Nothing is queued while disabled, or when the menu already holds 510 entries or more.
 		if (!client.menuOpen && client.menuEntryCount * 1727263537 < 510) {
 			// -1 falls back to the client's default request id
-			int resolvedId = requestId != -1 ? requestId : 1930665851 * client.fallbackPlane;
+			int resolvedId = requestId != -1 ? requestId : 1930665851 * client.widgetCursor;
 			ClientConfigBlock.addToCache(new TimeRange(name, source, resolvedId, priority, depth, crc, metric,
 					moduleCount, verbose, rebuild, callback, poll), (byte) 93);
 		}

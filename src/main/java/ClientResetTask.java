@@ -16,12 +16,12 @@ public class ClientResetTask extends ClientEffect {
 		// swaps which path each index drives.
 		ScenePreloader.edgeTables[-795423755 * slotA].buildSegmentTableWithFlag(0, -241706275);
 		ScenePreloader.edgeTables[-199191153 * slotB].buildSegmentTableWithFlag(1, 1470147053);
-		client.curveIndexA = 0;
-		client.sampleIndex = -1078501495 * worldIndex;
+		client.positionCurveIndex = 0;
+		client.positionSplineSegment = -1078501495 * worldIndex;
 		client.segmentProgress = 0;
 		client.accelStart = timeoutIndex * -100087597;
 		client.accelEnd = -31869699 * regionIndex;
-		client.curveIndexB = -1997281773;
+		client.lookCurveIndex = -1997281773;
 		client.lookSplineSegment = modeIndex * 1105906055;
 		client.cameraModeSetting = 1447014059;
 		SceneRegion.updateCameraFromSpline(1886801939);
@@ -34,12 +34,12 @@ public class ClientResetTask extends ClientEffect {
 		try {
 			ScenePreloader.edgeTables[-795423755 * slotA].buildSegmentTableWithFlag(0, 964671585);
 			ScenePreloader.edgeTables[-199191153 * slotB].buildSegmentTableWithFlag(1, 1963304963);
-			client.curveIndexA = 0;
-			client.sampleIndex = -1078501495 * worldIndex;
+			client.positionCurveIndex = 0;
+			client.positionSplineSegment = -1078501495 * worldIndex;
 			client.segmentProgress = 0;
 			client.accelStart = timeoutIndex * -100087597;
 			client.accelEnd = -31869699 * regionIndex;
-			client.curveIndexB = -1997281773;
+			client.lookCurveIndex = -1997281773;
 			client.lookSplineSegment = modeIndex * 1105906055;
 			client.cameraModeSetting = 1447014059;
 			SceneRegion.updateCameraFromSpline(1886801939);
@@ -53,12 +53,12 @@ public class ClientResetTask extends ClientEffect {
 	public void onActionB() {
 		ScenePreloader.edgeTables[-795423755 * slotA].buildSegmentTableWithFlag(0, -2086383210);
 		ScenePreloader.edgeTables[-199191153 * slotB].buildSegmentTableWithFlag(1, 1188373001);
-		client.curveIndexA = 0;
-		client.sampleIndex = -1078501495 * worldIndex;
+		client.positionCurveIndex = 0;
+		client.positionSplineSegment = -1078501495 * worldIndex;
 		client.segmentProgress = 0;
 		client.accelStart = timeoutIndex * -100087597;
 		client.accelEnd = -31869699 * regionIndex;
-		client.curveIndexB = -1997281773;
+		client.lookCurveIndex = -1997281773;
 		client.lookSplineSegment = modeIndex * 1105906055;
 		client.cameraModeSetting = 1447014059;
 		SceneRegion.updateCameraFromSpline(1886801939);

@@ -100,8 +100,8 @@ class ClientStateController implements FalloffEvaluator {
 		// This check runs only while loadProgress is 0. An 's' or 'S' handler code switches it to
 		// 1 and sets client.menuVisible, and the break keeps it to one request.
 		if (ClientState.settings.titles.getValueFor((byte) -11) == 0) {
-			for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
-				if (client.interfaceStack[i].getSymbol(-1475538901) == 's' || client.interfaceStack[i].getSymbol(-1401420355) == 'S') {
+			for (int i = 0; i < -482754627 * client.frameKeyEventCount; i++) {
+				if (client.frameKeyEvents[i].getSymbol(-1475538901) == 's' || client.frameKeyEvents[i].getSymbol(-1401420355) == 'S') {
 					ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
 					client.menuVisible = true;
 					LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -69);
@@ -139,7 +139,7 @@ class ClientStateController implements FalloffEvaluator {
 			PathCollisionChecker.instanceCount = CacheFlag.locArchive.getFileCount(1701530425) * 1483756905;
 			BinarySetting.loadSizeConfig(CacheFlag.objArchive, 1994444102);
 			int size = ClientState.settings.notes.getValue((byte) 4);
-			CacheFlag.locVariants = new LocVariants(client.activeScene, TextUtil.language, CacheFlag.locArchive);
+			CacheFlag.locVariants = new LocVariants(client.currentProduct, TextUtil.language, CacheFlag.locArchive);
 			LocEntry[] variants = CacheFlag.locVariants.getShuffledVariantsOffset(size, 157994846);
 			// Falls back to size 0 variants when none match the current size setting.
 			if (variants.length == 0) {
@@ -284,42 +284,42 @@ class ClientStateController implements FalloffEvaluator {
 			}
 			NamedItemTable.configCache = new TextureInfoList(CpuidRecord.indexedArchive);
 			ConditionPair.handler = new TextureProvider(ArchiveSlots.providerIndex, ArchiveSlots.providerData);
-			paramEntryLoader = new ParamEntryLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			actorAnimationSetLoader = new ActorAnimationSetLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
-			modelCacheLoader = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.archive);
-			LoginManager.loginConnection = new GroupEntryCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			ObjectModelCache.manager = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-			ActorBase.headbarDefinitions = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-			ScriptUtil.cache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
-			ScriptStrings.inventoryTypes = new InventoryTypeLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			AbstractStreamDecoder.cache = new StreamCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			ArchiveLoader.sharedState = new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
+			paramEntryLoader = new ParamEntryLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			actorAnimationSetLoader = new ActorAnimationSetLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ModelWidget.configLoader);
+			modelCacheLoader = new DefinitionLoader6(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+			LoadingScreen.objectDefinitionLoader = new ObjectDefinitionLoader(client.currentProduct, TextUtil.language, ColorPalette.archive);
+			LoginManager.loginConnection = new GroupEntryCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			definitionCache = new DefinitionCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ObjectModelCache.manager = new DualDefinitionCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+			ActorBase.headbarDefinitions = new DefinitionLoader5(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+			ScriptUtil.cache = new IndexedCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, OutgoingPacketQueue.indexedArchive);
+			ScriptStrings.inventoryTypes = new InventoryTypeLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			AbstractStreamDecoder.cache = new StreamCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			ArchiveLoader.sharedState = new LocDefinitionLoader(client.currentProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			client.worldMap.setCollision(ArchiveLoader.sharedState, 979224163);
 			// A second, separate loader instance goes to the registry; it is not the one
 			// set as the world map's collision loader.
-			GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.activeScene, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
-			CameraOffsetHolder.objectDefinitions = new GroupCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-			locModelDefLoader = new LocModelDefLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
-			AnimationLoader.npcTypes = new AnimationLoader(client.activeScene, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
-			ArchiveCache.sharedPool = new ObjectModelCache(client.activeScene, TextUtil.language, true, paramEntryLoader, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
-			ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, true);
-			UpdateThread.definitionCache = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			MessageMode.handler = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.mainCacheArchive, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
-			configBlockCache = new ConfigBlockCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			settingsLoader = new SettingsLoader(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive);
-			CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.activeScene, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
-			ShapeMask.resourceGroup = new ResourceGroup(client.activeScene, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
-			varStoreA = new FirstDefinitionLoader(client.activeScene, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
-			varStoreB = new SecondDefinitionLoader(client.activeScene, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
-			varStoreC = new FirstDefinitionLoader(client.activeScene, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
-			varStoreD = new FirstDefinitionLoader(client.activeScene, DataType.dataType14, TextUtil.language, DefinitionLoader5.sharedArchive);
-			varStoreE = new FirstDefinitionLoader(client.activeScene, DataType.dataType10, TextUtil.language, DefinitionLoader5.sharedArchive);
+			GroupEntryCache.cacheInstance.scheduleEvent(new LocDefinitionLoader(client.currentProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
+			CameraOffsetHolder.objectDefinitions = new GroupCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+			locModelDefLoader = new LocModelDefLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, ArchiveSlots.models);
+			AnimationLoader.npcTypes = new AnimationLoader(client.currentProduct, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+			ArchiveCache.sharedPool = new ObjectModelCache(client.currentProduct, TextUtil.language, true, paramEntryLoader, ArchiveSlots.modelCacheArchive, OutgoingPacketQueue.indexedArchive);
+			ConnectionPacketQueue.languageConfigs = new LanguageConfigList(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, true);
+			UpdateThread.definitionCache = new DefinitionCache2(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			MessageMode.handler = new CacheLoader(client.currentProduct, TextUtil.language, ScriptConstants.mainCacheArchive, DefinitionRecord.archive, ArchiveSlots.cacheAux, UpdateThread.definitionCache);
+			configBlockCache = new ConfigBlockCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			settingsLoader = new SettingsLoader(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive);
+			CollisionMath.definitionLoader = new SpotAnimTypeLoader(client.currentProduct, TextUtil.language, CollisionMath.archive, OutgoingPacketQueue.indexedArchive);
+			ShapeMask.resourceGroup = new ResourceGroup(client.currentProduct, TextUtil.language, ArchiveSlots.resourceGroupArchive, true);
+			varStoreA = new FirstDefinitionLoader(client.currentProduct, DataType.dataType0, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreB = new SecondDefinitionLoader(client.currentProduct, DataType.dataType1, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreC = new FirstDefinitionLoader(client.currentProduct, DataType.dataType9, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreD = new FirstDefinitionLoader(client.currentProduct, DataType.dataType14, TextUtil.language, DefinitionLoader5.sharedArchive);
+			varStoreE = new FirstDefinitionLoader(client.currentProduct, DataType.dataType10, TextUtil.language, DefinitionLoader5.sharedArchive);
 			// The map over regions A to E must exist before regionF is built, and Crypto below
 			// needs both regionB and regionF.
 			Drawable.renderers = DefinitionStore.indexByConfigType(new DefinitionStore[] { varStoreA, varStoreB, varStoreC, varStoreD, varStoreE });
-			SortOrder.regionObject = new BitConfigCache(client.activeScene, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
+			SortOrder.regionObject = new BitConfigCache(client.currentProduct, TextUtil.language, DefinitionLoader5.sharedArchive, Drawable.renderers);
 			AsyncRequestQueue.handler = new SpriteResolver();
 			MinimapHints.initHintConfig(ResizeOption.configArchive, OutgoingPacketQueue.indexedArchive, ArchiveSlots.models, Location.indexedArchive, -1131728684);
 			StringTriple.setCanvasHolder(ArchiveSlots.canvasArchive, -1532024429);
@@ -473,7 +473,7 @@ class ClientStateController implements FalloffEvaluator {
 			return;
 		// For the local player, only the optional debug line is sent.
 		if (ComponentLoader.localPlayer == sub) {
-			if (client.mapLoaded && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
+			if (client.targetingMode && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
 				ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, 1112205159) + LocalizedText.SELF_LABEL.get(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
 			return;
 		}
@@ -491,7 +491,7 @@ class ClientStateController implements FalloffEvaluator {
 				if (dif > lowest)
 					sameGroup = false;
 			}
-			String text = (Product.SECONDARY == client.activeScene ? LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, -309507071) : LocalizedText.LEVEL_LABEL.get(TextUtil.language, 1169323779));
+			String text = (Product.SECONDARY == client.currentProduct ? LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, -309507071) : LocalizedText.LEVEL_LABEL.get(TextUtil.language, 1169323779));
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
 			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
@@ -514,19 +514,19 @@ class ClientStateController implements FalloffEvaluator {
 				overridden = true;
 				fullName = AnimationLoader.npcTypes.get(sub.appearance.overrideId * -1812611881, (byte) -29).name;
 				if (0 != definition.shadowStrength * 692050851) {
-					String text = Product.SECONDARY == client.activeScene ? LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, 719570422) : LocalizedText.LEVEL_LABEL.get(TextUtil.language, -193553482);
+					String text = Product.SECONDARY == client.currentProduct ? LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, 719570422) : LocalizedText.LEVEL_LABEL.get(TextUtil.language, -193553482);
 					fullName += (MarkupText.levelDifferenceColor(definition.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.openParen + text + definition.shadowStrength * 692050851 + MarkupText.closeParen);
 				}
 			}
 		}
-		if (client.mapLoaded && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
+		if (client.targetingMode && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
 			ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.moveSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
 		if (!suppress) {
 			// Slots run from 7 down to 0, and empty names are skipped.
 			for (int _i = 7; _i >= 0; _i--) {
 				if (null != client.modeNames[_i]) {
 					int priority = 0;
-					if (client.activeScene == Product.PRIMARY && client.modeNames[_i].equalsIgnoreCase(LocalizedText.PRIORITY_OPTION.get(TextUtil.language, -355089462))) {
+					if (client.currentProduct == Product.PRIMARY && client.modeNames[_i].equalsIgnoreCase(LocalizedText.PRIORITY_OPTION.get(TextUtil.language, -355089462))) {
 						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * ComponentLoader.localPlayer.facing)
 							priority = 2000;
 						// When both sizes are nonzero, equality alone decides and overrides the

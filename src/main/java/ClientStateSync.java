@@ -96,10 +96,10 @@ public class ClientStateSync
 	 */
 	static GameStateStore loadArchive() {
 		AccessFile file = null;
-		GameStateStore store = new GameStateStore(client.activeScene, 0);
+		GameStateStore store = new GameStateStore(client.currentProduct, 0);
 
 		try {
-			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, false, -731235374);
+			file = AwtKeyboard.openPreferenceFile("", client.currentProduct.name, false, -731235374);
 			byte[] bytes = new byte[(int) file.length(-1411620004)];
 
 			int read;
@@ -114,7 +114,7 @@ public class ClientStateSync
 				}
 			}
 
-			store = new GameStateStore(new PacketBuffer(bytes), client.activeScene, 0);
+			store = new GameStateStore(new PacketBuffer(bytes), client.currentProduct, 0);
 		} catch (Exception e) {
 			;
 		}
@@ -142,7 +142,7 @@ public class ClientStateSync
 		AccessFile file = null;
 
 		try {
-			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, true, -731235374);
+			file = AwtKeyboard.openPreferenceFile("", client.currentProduct.name, true, -731235374);
 			PacketBuffer buffer = ClientState.settings.serializeForClient(-1363053931);
 			// The length comes from buffer.position, so only the filled part of buffer.data is
 			// written.
@@ -165,10 +165,10 @@ public class ClientStateSync
 	 */
 	static GameStateStore loadPreferencesCopy() {
 		AccessFile file = null;
-		GameStateStore store = new GameStateStore(client.activeScene, 0);
+		GameStateStore store = new GameStateStore(client.currentProduct, 0);
 
 		try {
-			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, false, -731235374);
+			file = AwtKeyboard.openPreferenceFile("", client.currentProduct.name, false, -731235374);
 			byte[] bytes = new byte[(int) file.length(841672769)];
 
 			int read;
@@ -179,7 +179,7 @@ public class ClientStateSync
 				}
 			}
 
-			store = new GameStateStore(new PacketBuffer(bytes), client.activeScene, 0);
+			store = new GameStateStore(new PacketBuffer(bytes), client.currentProduct, 0);
 		} catch (Exception e) {
 			;
 		}
@@ -200,7 +200,7 @@ public class ClientStateSync
 		AccessFile file = null;
 
 		try {
-			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, true, -731235374);
+			file = AwtKeyboard.openPreferenceFile("", client.currentProduct.name, true, -731235374);
 			PacketBuffer buffer = ClientState.settings.serializeForClient(-1363053931);
 			file.write(buffer.data, 0, buffer.position * -1122588973, -1736152953);
 		} catch (Exception e) {
@@ -221,10 +221,10 @@ public class ClientStateSync
 	 */
 	static GameStateStore loadPreferencesAlt() {
 		AccessFile file = null;
-		GameStateStore store = new GameStateStore(client.activeScene, 0);
+		GameStateStore store = new GameStateStore(client.currentProduct, 0);
 
 		try {
-			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, false, -731235374);
+			file = AwtKeyboard.openPreferenceFile("", client.currentProduct.name, false, -731235374);
 			byte[] bytes = new byte[(int) file.length(2140296101)];
 
 			int read;
@@ -235,7 +235,7 @@ public class ClientStateSync
 				}
 			}
 
-			store = new GameStateStore(new PacketBuffer(bytes), client.activeScene, 0);
+			store = new GameStateStore(new PacketBuffer(bytes), client.currentProduct, 0);
 		} catch (Exception e) {
 			;
 		}
@@ -796,7 +796,7 @@ public class ClientStateSync
 		AccessFile file = null;
 
 		try {
-			file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, true, -731235374);
+			file = AwtKeyboard.openPreferenceFile("", client.currentProduct.name, true, -731235374);
 			PacketBuffer buffer = ClientState.settings.serializeForClient(-1363053931);
 			file.write(buffer.data, 0, buffer.position * -1122588973, 1232040915);
 		} catch (Exception e) {

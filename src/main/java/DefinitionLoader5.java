@@ -420,10 +420,10 @@ public class DefinitionLoader5 {
                if(-940094867 * client.scenePhase == 1) {
                   ItemLookup.clearLookup(-355335598);
                   ScriptActions.updateOtherPlayers((byte)-1);
-               } else if(DateUtil.sharedHolder.handler.isSatisfied(state, client.pendingActions, client.activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
+               } else if(DateUtil.sharedHolder.handler.isSatisfied(state, client.pendingActions, client.pendingActionCount * 860621405, InputHandler.keyboard, -1624672664)) {
                   VarpCache.logout(false, -1902777309);
                } else {
-                  if(client.scenePhase * -940094867 == 4 && World.start(client.actionCode * 1065175653, 2010172851)) {
+                  if(client.scenePhase * -940094867 == 4 && World.start(client.currentSceneId * 1065175653, 2010172851)) {
                      client.worldMap.applyUpdate(new RegionUpdate(RegionState.RELOAD, null), -858252451);
                      client.scenePhase = -1666146614;
                   }
@@ -431,14 +431,14 @@ public class DefinitionLoader5 {
                   if(2 == client.scenePhase * -940094867 && -990390625 * client.gameState != 19) {
                      EntityArray.active.clear(-524365308);
                      client.scenePhase = -351736273;
-                     client.lastCycleBase = 1003865233 * client.frameCounter;
+                     client.sceneStartFrame = 1003865233 * client.frameCounter;
                      client.effectIndex = 0;
                      client.pendingReset = false;
                      SpawnDefinition.applyViewportScale((byte)-17);
                   }
 
                   if(3 == -940094867 * client.scenePhase) {
-                     int elapsedTicks = client.frameCounter - client.lastCycleBase * 1401846897;
+                     int elapsedTicks = client.frameCounter - client.sceneStartFrame * 1401846897;
                      // Runs due effects in array order and stops at the first effect not yet due.
                      // Entries after it wait even if their own time has passed.
                      if(1975132783 * client.effectIndex < ComponentDecoder.effects.length) {
@@ -491,8 +491,8 @@ public class DefinitionLoader5 {
                client.scrollable = false;
                client.hoveredWidget = null;
                SpawnEntry.setCursorState(null, -1, -1, (byte)-52);
-               if(!client.mapLoaded) {
-                  client.fallbackPlane = -1799841715;
+               if(!client.targetingMode) {
+                  client.widgetCursor = -1799841715;
                }
 
                ValueTable.tick(1125747356);
@@ -532,8 +532,8 @@ public class DefinitionLoader5 {
                                  SceneModelData.processMouseClick((short)24782);
                                  // Both keys must be held, a hint must exist and the offset must
                                  // be nonzero.
-                                 if(client.attackTier * -1390382739 > 0 && InputHandler.keyboard.isPressedWith(82, 74270990) && InputHandler.keyboard.isPressedWith(81, -647781757) && client.bonusCounter * -831228471 != 0) {
-                                    i = ComponentLoader.localPlayer.level - client.bonusCounter * -831228471;
+                                 if(client.attackTier * -1390382739 > 0 && InputHandler.keyboard.isPressedWith(82, 74270990) && InputHandler.keyboard.isPressedWith(81, -647781757) && client.mouseWheelRotation * -831228471 != 0) {
+                                    i = ComponentLoader.localPlayer.level - client.mouseWheelRotation * -831228471;
                                     // The level passed on is clamped to 0..3.
                                     if(i < 0) {
                                        i = 0;

@@ -93,20 +93,20 @@ public class DialogState {
 	 * cleared, and the widget is marked dirty last.
 	 */
 	public static void closeDialog(int dummy) {
-		if (!client.mapLoaded)
+		if (!client.targetingMode)
 			return;
 		ObjectDef widget = (ComponentLookup.getWidgetChild(
 				(1316084265 * ClientTimer.sharedCount),
-				(-1748971109 * client.actionTargetId), (byte) 74));
+				(-1748971109 * client.targetingChildIndex), (byte) 74));
 		if (null != widget && null != widget.targetLeaveHandler) {
 			ComponentSlot event = new ComponentSlot();
 			event.owner = widget;
 			event.slots = widget.targetLeaveHandler;
 			LabelBounds.flushRequests(event, 1390685352);
 		}
-		client.fallbackPlane = -1799841715;
+		client.widgetCursor = -1799841715;
 		client.lastMapId = 1808466237;
-		client.mapLoaded = false;
+		client.targetingMode = false;
 		if (widget != null)
 			SlotTable.markVisibleWidget(widget, -49385942);
 	}

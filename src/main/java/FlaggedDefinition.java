@@ -70,7 +70,7 @@ public abstract class FlaggedDefinition {
 	}
 
 	static final void pushClientCounter(ScriptState state, int dummy) {
-		state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = -606542695 * client.canvasTag;
+		state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = -606542695 * client.appliedCursorId;
 	}
 
 }

@@ -144,6 +144,6 @@ public class IndexedCache implements DefinitionProvider {
 	static void initDisplayLabel(int i) {
 		client.defaultEntry = new TimeRange(
 				LocalizedText.CANCEL_TEXT.get(TextUtil.language, -153054240), "",
-				client.fallbackPlane * 1930665851, 1006, -1, 0l, 0, 0, true, false, 0l, true);
+				client.widgetCursor * 1930665851, 1006, -1, 0l, 0, 0, true, false, 0l, true);
 	}
 }

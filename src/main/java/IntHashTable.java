@@ -138,7 +138,7 @@ public class IntHashTable {
         AccessFile file = null;
 
         try {
-            file = AwtKeyboard.openPreferenceFile("", client.activeScene.name, true, -731235374);
+            file = AwtKeyboard.openPreferenceFile("", client.currentProduct.name, true, -731235374);
             PacketBuffer dst = ClientState.settings.serializeForClient(-1363053931);
             file.write(dst.data, 0, dst.position * -1122588973, -977329987);
         } catch (Exception e) {

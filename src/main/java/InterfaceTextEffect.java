@@ -6,14 +6,14 @@ public class InterfaceTextEffect extends ClientEffect {
 	@Override
 	public void onActionC(int i) {
 		// -1 means no interface is open, and then the text is not applied.
-		if (client.actionCode * 1065175653 != -1)
-			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1245028009);
+		if (client.currentSceneId * 1065175653 != -1)
+			ClientState.setInterfaceText(1065175653 * client.currentSceneId, labelText, labelIndex * -2088611603, 1245028009);
 	}
 	
 	@Override
 	public void onActionA() {
-		if (client.actionCode * 1065175653 != -1)
-			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1392134661);
+		if (client.currentSceneId * 1065175653 != -1)
+			ClientState.setInterfaceText(1065175653 * client.currentSceneId, labelText, labelIndex * -2088611603, 1392134661);
 	}
 	
 	InterfaceTextEffect(PacketBuffer buffer) {
@@ -26,8 +26,8 @@ public class InterfaceTextEffect extends ClientEffect {
 
 	@Override
 	public void onActionB() {
-		if (client.actionCode * 1065175653 != -1)
-			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1582056551);
+		if (client.currentSceneId * 1065175653 != -1)
+			ClientState.setInterfaceText(1065175653 * client.currentSceneId, labelText, labelIndex * -2088611603, 1582056551);
 	}
 
 

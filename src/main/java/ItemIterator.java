@@ -168,7 +168,7 @@ public class ItemIterator implements Iterator {
 	}
 	
 	public static void sendPrivateMessage( String s , byte unused ) {
-		if( client.mapLoaded ) {
+		if( client.targetingMode ) {
 			// Runs only when chat is ready and bit 0x08 or 0x10 is set.
 			if( 0 != ( LocationHelper.defaultTimer * -1573916929 & 0x18 ) ) {
 				boolean flag = false;
@@ -189,7 +189,7 @@ public class ItemIterator implements Iterator {
 								client.gameConnection.cipher , -848816653 );
 						packet.buffer.writeShortLEB( client.lastMapId * -448716309 , -582933245 );
 						packet.buffer.writeShort( playerIndices[ j ] , -2082292288 );
-						packet.buffer.writeShort( -1748971109 * client.actionTargetId , -1112366596 );
+						packet.buffer.writeShort( -1748971109 * client.targetingChildIndex , -1112366596 );
 						packet.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
 						packet.buffer.writeByte( 0 , ( byte ) 21 );
 						client.gameConnection.pushSegment( packet , 2028487974 );
@@ -204,7 +204,7 @@ public class ItemIterator implements Iterator {
 					SceneObjectCache.sendTaggedMessage( 4 ,
 							LocalizedText.PLAYER_NOT_FOUND.get( TextUtil.language , 1207370633 ) + s );
 				}
-				if( client.mapLoaded ) {
+				if( client.targetingMode ) {
 					DialogState.closeDialog( 948675131 );
 				}
 				return;

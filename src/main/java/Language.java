@@ -216,7 +216,7 @@ public class Language implements Identifiable {
 						(byte) 38);
 
 				loginPacket.buffer.writeByte(
-						-630495941 * client.activeScene.id, (byte) 29);
+						-630495941 * client.currentProduct.id, (byte) 29);
 
 				ActionKind.readHardwareIdentifier(
 						loginPacket.buffer,

@@ -165,7 +165,7 @@ public class LoginController {
                msg.buffer.writeInt(client.cachedSize * -241150079, (byte) -26);
                msg.buffer.writeCString(client.sessionToken, (byte) 16);
                msg.buffer.writeByte(TextUtil.language.getId((byte) 53), (byte) 114);
-               msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) 9);
+               msg.buffer.writeByte(-630495941 * client.currentProduct.id, (byte) 9);
                ActionKind.readHardwareIdentifier(msg.buffer, 1937380823);
                String optionalToken = client.referrer;
                // A flag byte of 0 or 1 comes before the optional string, so the reader knows
@@ -360,7 +360,7 @@ public class LoginController {
                msg.buffer.writeInt(client.cachedSize * -241150079, (byte) 20);
                msg.buffer.writeCString(client.sessionToken, (byte) 16);
                msg.buffer.writeByte(TextUtil.language.getId((byte) 6), (byte) 15);
-               msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) -29);
+               msg.buffer.writeByte(-630495941 * client.currentProduct.id, (byte) -29);
                ActionKind.readHardwareIdentifier(msg.buffer, 1937380823);
                String optionalToken = client.referrer;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 98);
@@ -514,7 +514,7 @@ public class LoginController {
                msg.buffer.writeInt(client.cachedSize * -241150079, (byte) 6);
                msg.buffer.writeCString(client.sessionToken, (byte) 16);
                msg.buffer.writeByte(TextUtil.language.getId((byte) -53), (byte) 39);
-               msg.buffer.writeByte(-630495941 * client.activeScene.id, (byte) 8);
+               msg.buffer.writeByte(-630495941 * client.currentProduct.id, (byte) 8);
                ActionKind.readHardwareIdentifier(msg.buffer, 1937380823);
                String optionalToken = client.referrer;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 21);

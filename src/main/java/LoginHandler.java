@@ -206,7 +206,7 @@ public class LoginHandler {
                                 rsaBlock.writeInt((int) (Math.random() * 99999999.0), (byte) 45);
                             }
                             rsaBlock.writeLong(client.startTime * -5497074171515106865L);
-                            rsaBlock.writeByte(client.activeScene.id * -630495941, (byte) 4);
+                            rsaBlock.writeByte(client.currentProduct.id * -630495941, (byte) 4);
                             rsaBlock.writeByte((int) (Math.random() * 99999999.0), (byte) -10);
                             rsaBlock.writeRsaAlt(exponent, modulus, 991003272);
                             packet.buffer.writeBytes(rsaBlock.data, 0, -1122588973 * rsaBlock.position, (byte) 0);
@@ -427,7 +427,7 @@ public class LoginHandler {
                                     out.writeLong(7657550758800113679L * LoginManager.sessionKey);
                                 }
                             }
-                            out.writeByte(client.activeScene.id * -630495941, (byte) -35);
+                            out.writeByte(client.currentProduct.id * -630495941, (byte) -35);
                             out.writeByte(TextUtil.language.getId((byte) -17), (byte) 90);
                             out.writeByte(WindowMode.getDisplayMode((byte) 1), (byte) 50);
                             out.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1061312903);

@@ -330,7 +330,7 @@ public class LoginManager {
          client.effects[index] = null;
       }
 
-      client.mapLoaded = false;
+      client.targetingMode = false;
       // Fresh random camera offsets per session. The plain ranges are -50..49, -55..54, -40..39,
       // -60..59 and -20..9.
       client.cameraDriftX = ((int)(Math.random() * 100.0D) - 50) * -547517375;
@@ -752,7 +752,7 @@ public class LoginManager {
                   }
 
                   block.writeLong(client.startTime * -5497074171515106865L);
-                  block.writeByte(client.activeScene.id * -630495941, (byte)-12);
+                  block.writeByte(client.currentProduct.id * -630495941, (byte)-12);
                   block.writeByte((int)(Math.random() * 9.9999999E7D), (byte)-69);
                   // ba() runs after every field of the block is written. Fields added after this
                   // call are not covered by it.
@@ -964,7 +964,7 @@ public class LoginManager {
                      }
                   }
 
-                  buffer.writeByte(client.activeScene.id * -630495941, (byte)72);
+                  buffer.writeByte(client.currentProduct.id * -630495941, (byte)72);
                   buffer.writeByte(TextUtil.language.getId((byte)-46), (byte)55);
                   buffer.writeByte(WindowMode.getDisplayMode((byte)1), (byte)51);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1305083039);
@@ -1623,7 +1623,7 @@ public class LoginManager {
                   }
 
                   block.writeLong(client.startTime * -5497074171515106865L);
-                  block.writeByte(client.activeScene.id * -630495941, (byte)-10);
+                  block.writeByte(client.currentProduct.id * -630495941, (byte)-10);
                   block.writeByte((int)(Math.random() * 9.9999999E7D), (byte)-39);
                   block.writeRsaAlt(LoginHandler.exponent, LoginHandler.modulus, 209479161);
                   request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
@@ -1806,7 +1806,7 @@ public class LoginManager {
                      }
                   }
 
-                  buffer.writeByte(client.activeScene.id * -630495941, (byte)-49);
+                  buffer.writeByte(client.currentProduct.id * -630495941, (byte)-49);
                   buffer.writeByte(TextUtil.language.getId((byte)-28), (byte)-44);
                   buffer.writeByte(WindowMode.getDisplayMode((byte)1), (byte)108);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -540907976);
@@ -2402,7 +2402,7 @@ public class LoginManager {
                   }
 
                   block.writeLong(client.startTime * -5497074171515106865L);
-                  block.writeByte(client.activeScene.id * -630495941, (byte)-2);
+                  block.writeByte(client.currentProduct.id * -630495941, (byte)-2);
                   block.writeByte((int)(Math.random() * 9.9999999E7D), (byte)76);
                   block.writeRsaAlt(LoginHandler.exponent, LoginHandler.modulus, -1653025262);
                   request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
@@ -2585,7 +2585,7 @@ public class LoginManager {
                      }
                   }
 
-                  buffer.writeByte(client.activeScene.id * -630495941, (byte)33);
+                  buffer.writeByte(client.currentProduct.id * -630495941, (byte)33);
                   buffer.writeByte(TextUtil.language.getId((byte)113), (byte)61);
                   buffer.writeByte(WindowMode.getDisplayMode((byte)1), (byte)26);
                   buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1053304837);
@@ -3393,7 +3393,7 @@ public class LoginManager {
          client.effects[index] = null;
       }
 
-      client.mapLoaded = false;
+      client.targetingMode = false;
       client.cameraDriftX = ((int)(Math.random() * 100.0D) - 50) * -547517375;
       client.cameraDriftY = ((int)(Math.random() * 110.0D) - 55) * 1727589169;
       client.angleBase = ((int)(Math.random() * 80.0D) - 40) * -2130122311;
@@ -3496,7 +3496,7 @@ public class LoginManager {
          client.effects[index] = null;
       }
 
-      client.mapLoaded = false;
+      client.targetingMode = false;
       client.cameraDriftX = ((int)(Math.random() * 100.0D) - 50) * -547517375;
       client.cameraDriftY = ((int)(Math.random() * 110.0D) - 55) * 1727589169;
       client.angleBase = ((int)(Math.random() * 80.0D) - 40) * -2130122311;
@@ -3683,7 +3683,7 @@ public class LoginManager {
                   request.buffer.writeMixedShort(base.localY * -1358567155 + sceneY, 1581240248);
                   request.buffer.writeByte(ActiveState.isActive(-36087828)?1:0, (byte)21);
                   request.buffer.writeInt(1316084265 * ClientTimer.sharedCount, (byte)79);
-                  request.buffer.writeShortLEB(-1748971109 * client.actionTargetId, -582933245);
+                  request.buffer.writeShortLEB(-1748971109 * client.targetingChildIndex, -582933245);
                   request.buffer.writeShortLEB(base.localX * 1288271395 + sceneX, -582933245);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                   client.gameConnection.pushSegment(request, 1618324985);
@@ -3766,7 +3766,7 @@ public class LoginManager {
                   OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type106, client.gameConnection.cipher, 1735380096);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                   request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.moveSpeed, -1772037238);
-                  request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1977049441);
+                  request.buffer.writeShortMixed(-1748971109 * client.targetingChildIndex, -1977049441);
                   request.buffer.writeIntMixed4(ClientTimer.sharedCount * 1316084265, (byte)67);
                   request.buffer.writeByte(ActiveState.isActive(1932119546)?1:0, (byte)33);
                   client.gameConnection.pushSegment(request, 706034966);
@@ -3821,7 +3821,7 @@ public class LoginManager {
                      OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type106, client.gameConnection.cipher, 1188224699);
                      request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                      request.buffer.writeShortMixed(targetId, -1840920827);
-                     request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1084091663);
+                     request.buffer.writeShortMixed(client.targetingChildIndex * -1748971109, -1084091663);
                      request.buffer.writeIntMixed4(1316084265 * ClientTimer.sharedCount, (byte)54);
                      request.buffer.writeByte(ActiveState.isActive(812977902)?1:0, (byte)48);
                      client.gameConnection.pushSegment(request, 1872477734);
@@ -3862,7 +3862,7 @@ public class LoginManager {
                      OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type107, client.gameConnection.cipher, 265796442);
                      request.buffer.writeShortLEB(targetId, -582933245);
                      request.buffer.writeShort(client.lastMapId * -448716309, -304225587);
-                     request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1191015714);
+                     request.buffer.writeShortMixed(-1748971109 * client.targetingChildIndex, -1191015714);
                      request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 996798139);
                      request.buffer.writeByteAdd128(ActiveState.isActive(1849240476)?1:0, (byte)110);
                      client.gameConnection.pushSegment(request, 516653513);
@@ -3880,7 +3880,7 @@ public class LoginManager {
                   request.buffer.writeShort(client.lastMapId * -448716309, -1226802602);
                   request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 808330253);
                   request.buffer.writeShort(base.localX * 1288271395 + sceneX, -494258581);
-                  request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1799891689);
+                  request.buffer.writeShortMixed(-1748971109 * client.targetingChildIndex, -1799891689);
                   client.gameConnection.pushSegment(request, 96851874);
                   IntParser.setViewportOffset(sceneX, sceneY, -1681394395);
                }
@@ -3925,7 +3925,7 @@ public class LoginManager {
                   request.buffer.writeShortMixed(-448716309 * client.lastMapId, -1832910245);
                   request.buffer.writeShort(1288271395 * base.localX + sceneX, -1935734143);
                   request.buffer.writeByte(ActiveState.isActive(1426731985)?1:0, (byte)-2);
-                  request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1608935157);
+                  request.buffer.writeShortMixed(client.targetingChildIndex * -1748971109, -1608935157);
                   request.buffer.writeIntMixed3(ClientTimer.sharedCount * 1316084265, (byte)122);
                   client.gameConnection.pushSegment(request, 1426107558);
                   IntParser.setViewportOffset(sceneX, sceneY, 1554328865);
@@ -3946,7 +3946,7 @@ public class LoginManager {
                }
 
                // Runs after every opcode branch, including when no branch matched.
-               if(client.mapLoaded) {
+               if(client.targetingMode) {
                   DialogState.closeDialog(948675131);
                }
 

@@ -2192,7 +2192,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         // Both colours have alpha 0x88; Product.PRIMARY selects the second.
         int indicatorColor = -1996554240;
-        if (client.activeScene == Product.PRIMARY) {
+        if (client.currentProduct == Product.PRIMARY) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
@@ -2295,7 +2295,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * CameraOffsetHolder.viewBottom)) / mapHeight) - boxHeight;
         int indicatorColor = -1996554240;
-        if (client.activeScene == Product.PRIMARY) {
+        if (client.currentProduct == Product.PRIMARY) {
             indicatorColor = -1996488705;
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);

@@ -113,7 +113,7 @@ class MinimapRenderer2 implements FloatSource {
          int markerX = drawW * (ObjectModelCache.counter * -1231522941) / MinimapController.mapWidth + offsetX;
          int markerY = offsetY + drawH - drawH * (-1287192101 * CameraOffsetHolder.viewBottom) / MinimapController.mapHeight - markerH;
          int colour = -1996554240;
-         if(client.activeScene == Product.PRIMARY) {
+         if(client.currentProduct == Product.PRIMARY) {
             colour = -1996488705;
          }
 

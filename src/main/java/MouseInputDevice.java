@@ -447,7 +447,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 
 	public static void sendReportRequest(int salt) {
 		// Writes the current preferences into the preference file opened for this game's name.
-		AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, true);
+		AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.currentProduct.name, true);
 		PingState.current.saveState(cacheFile, 482977672);
 	}
 

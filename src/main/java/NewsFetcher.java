@@ -43,7 +43,7 @@ public class NewsFetcher implements Runnable {
             // offset term.
             int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
             // InputStreamReader without a charset decodes with the platform default charset.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.currentProduct.id * -630495941).openStream())));
 
             ArrayList lines = new ArrayList();
             try {
@@ -118,7 +118,7 @@ public class NewsFetcher implements Runnable {
     public void loadNewsFeed() {
         try {
             int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.currentProduct.id * -630495941).openStream())));
 
             ArrayList lines = new ArrayList();
             try {
@@ -152,7 +152,7 @@ public class NewsFetcher implements Runnable {
     public void loadNewsList() {
         try {
             int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.currentProduct.id * -630495941).openStream())));
 
             ArrayList lines = new ArrayList();
             try {
@@ -186,7 +186,7 @@ public class NewsFetcher implements Runnable {
     public void loadNewsData() {
         try {
             int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.currentProduct.id * -630495941).openStream())));
 
             ArrayList lines = new ArrayList();
             try {
@@ -236,7 +236,7 @@ public class NewsFetcher implements Runnable {
     public void loadNewsBatch() {
         try {
             int port = FlagEnum.VALUE_4 == ConditionPair.flagEnum ? 80 : 7000 + SortedEntryList.currentTarget.worldId * 319091691;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.activeScene.id * -630495941).openStream())));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + SortedEntryList.currentTarget.host + ":" + port + "/news.ws?game=" + client.currentProduct.id * -630495941).openStream())));
 
             ArrayList lines = new ArrayList();
             try {

@@ -250,7 +250,7 @@ class OpComparator implements Comparator
 			if (client.partnerId != null)
 				pagePart = "/p=" + client.partnerId;
 
-			String domain = client.activeScene.name + ".com";
+			String domain = client.currentProduct.name + ".com";
 			// Result: the scheme, the host, a dot, the domain plus ".com", then "/l=" with the
 			// language id and "/a=" with the affiliate id. Next comes "/p=" with the page param if one
 			// is set, then a trailing slash.

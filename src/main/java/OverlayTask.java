@@ -130,7 +130,7 @@ public class OverlayTask extends ClientEffect {
 	 */
 	static void initModelView(PackedCoord coord, int unused) {
 		try {
-			SceneLoader.renderer = new DefaultCameraController(client.modelStore);
+			SceneLoader.renderer = new DefaultCameraController(client.cameraTargetResolver);
 			SceneLoader.renderer.setCameraMode(ToggleState.ON, -671646522);
 			try {
 				TargetSceneRenderer viewState = (TargetSceneRenderer) SceneLoader.renderer.createController(CameraControllerType.DEFAULT, false, -1826119376);

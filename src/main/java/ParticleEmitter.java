@@ -1014,14 +1014,14 @@ public class ParticleEmitter {
         }
 
         // WidgetRefresh.refresh runs last, after every view global below has its new value.
-        client.mapLoaded = true;
+        client.targetingMode = true;
         ClientTimer.sharedCount = def.id * 1781948819;
-        client.actionTargetId = def.keySeed * -151565087;
+        client.targetingChildIndex = def.keySeed * -151565087;
         LocationHelper.defaultTimer = -307293953 * timer;
         CoordBox.counter = counter * -486407905;
         client.lastMapId = def.modelNumber * 1996476757;
         SceneObjectInfo.highlightColor = def.shapeFlagB * 1668623097;
-        client.fallbackPlane = def.shapeFlagA * -325893897;
+        client.widgetCursor = def.shapeFlagA * -325893897;
         SlotTable.markVisibleWidget(def, 189163926);
     }
 

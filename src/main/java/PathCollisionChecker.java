@@ -160,12 +160,12 @@ public class PathCollisionChecker {
 		// Only tables 0 and 1 pass; 2 or more throws before any client field is written.
 		if (sourceTable >= 2)
 			throw new RuntimeException();
-		client.curveIndexA = sourceTable * -1114145195;
+		client.positionCurveIndex = sourceTable * -1114145195;
 		int sourceIndex = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		// Each table holds coordinate pairs, so the index must leave room for a following pair
-		if (1 + sourceIndex >= client.curveData[client.curveIndexA * -815689987].length >> 1)
+		if (1 + sourceIndex >= client.curveData[client.positionCurveIndex * -815689987].length >> 1)
 			throw new RuntimeException();
-		client.sampleIndex = 59631979 * sourceIndex;
+		client.positionSplineSegment = 59631979 * sourceIndex;
 		// A newly set path always restarts at step zero.
 		client.segmentProgress = 0;
 		client.accelStart = scriptState.intStack[699208815 * scriptState.intStackPointer + 2] * 730073015;
@@ -173,10 +173,10 @@ public class PathCollisionChecker {
 		int targetTable = scriptState.intStack[699208815 * scriptState.intStackPointer + 4];
 		if (targetTable >= 2)
 			throw new RuntimeException();
-		client.curveIndexB = targetTable * -1997281773;
+		client.lookCurveIndex = targetTable * -1997281773;
 		int targetIndex = scriptState.intStack[5 + 699208815 * scriptState.intStackPointer];
 		// The target index follows the same pair-room rule as the source index.
-		if (targetIndex + 1 >= client.curveData[client.curveIndexB * -1054485477].length >> 1)
+		if (targetIndex + 1 >= client.curveData[client.lookCurveIndex * -1054485477].length >> 1)
 			throw new RuntimeException();
 		client.lookSplineSegment = targetIndex * 375430283;
 		client.cameraModeSetting = 1447014059;

@@ -197,7 +197,7 @@ public class PlacedEntity {
 
     static boolean checkInterfaceAccess(Condition condition, PointerEvent context, byte dummy) {
         return (condition != null && condition.isSatisfied(context, (client.pendingActions),
-                (860621405 * client.activeTab), InputHandler.keyboard,
+                (860621405 * client.pendingActionCount), InputHandler.keyboard,
                 -1624672664));
     }
 }

@@ -29,7 +29,7 @@ public class PlayerVarStore implements ValueAccess {
 		// The lookup key puts the variant id in the bits above 16 and ORs in the key's priority.
 		// Two variants therefore never share a key unless the priority part reaches into those
 		// upper bits.
-		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.activeScene.id << 16 | key.priority * 449577531, (byte) 1);
+		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.currentProduct.id << 16 | key.priority * 449577531, (byte) 1);
 		// A missing entry falls back to the key's own default. That default must be an Integer:
 		// any other type throws ClassCastException and null throws NullPointerException on
 		// unboxing.
@@ -46,7 +46,7 @@ public class PlayerVarStore implements ValueAccess {
 		if (key.lookup != ComponentLookup.ENTRY_4387) {
 			throw new IllegalArgumentException("");
 		}
-		return (lookup.getStringEntry(client.activeScene.id * -630495941 << 16
+		return (lookup.getStringEntry(client.currentProduct.id * -630495941 << 16
 				| 449577531 * key.priority, 71116812));
 	}
 
@@ -60,7 +60,7 @@ public class PlayerVarStore implements ValueAccess {
 
 	@Override
 	public int readSlot(AbstractStreamDecoder key, int ignored) {
-		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.activeScene.id << 16 | key.priority * 449577531, (byte) 1);
+		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.currentProduct.id << 16 | key.priority * 449577531, (byte) 1);
 		if (intValue == null) {
 			return (Integer) key.resolveValue(-1463008549);
 		}
@@ -90,7 +90,7 @@ public class PlayerVarStore implements ValueAccess {
 
 	@Override
 	public int readIntUnsignedValue(AbstractStreamDecoder key) {
-		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.activeScene.id << 16 | key.priority * 449577531, (byte) 1);
+		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.currentProduct.id << 16 | key.priority * 449577531, (byte) 1);
 		if (intValue == null) {
 			return (Integer) key.resolveValue(-1463008549);
 		}
@@ -117,7 +117,7 @@ public class PlayerVarStore implements ValueAccess {
 
 	@Override
 	public long readLongValue(AbstractStreamDecoder key) {
-		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.activeScene.id << 16 | 449577531 * key.priority, -1451609192);
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.currentProduct.id << 16 | 449577531 * key.priority, -1451609192);
 		// As with the ints, the default must be a Long or unboxing fails.
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
@@ -143,7 +143,7 @@ public class PlayerVarStore implements ValueAccess {
 
 	@Override
 	public long readLong(AbstractStreamDecoder key, byte ignored) {
-		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.activeScene.id << 16 | 449577531 * key.priority, -786067810);
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.currentProduct.id << 16 | 449577531 * key.priority, -786067810);
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
 		}
@@ -152,7 +152,7 @@ public class PlayerVarStore implements ValueAccess {
 
 	@Override
 	public long readLongSigned(AbstractStreamDecoder key) {
-		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.activeScene.id << 16 | 449577531 * key.priority, -1626873112);
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.currentProduct.id << 16 | 449577531 * key.priority, -1626873112);
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
 		}
@@ -161,7 +161,7 @@ public class PlayerVarStore implements ValueAccess {
 
 	@Override
 	public long readLongRaw(AbstractStreamDecoder key) {
-		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.activeScene.id << 16 | 449577531 * key.priority, -1903494876);
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.currentProduct.id << 16 | 449577531 * key.priority, -1903494876);
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
 		}
@@ -183,7 +183,7 @@ public class PlayerVarStore implements ValueAccess {
 		if (key.lookup != ComponentLookup.ENTRY_4387) {
 			throw new IllegalArgumentException("");
 		}
-		return (lookup.getStringEntry(client.activeScene.id * -630495941 << 16
+		return (lookup.getStringEntry(client.currentProduct.id * -630495941 << 16
 				| 449577531 * key.priority, 1717686150));
 	}
 

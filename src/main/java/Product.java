@@ -9,7 +9,7 @@ public class Product {
 	public String displayName;
 	public static Product STELLARDAWN;
 
-	// The products the code compares client.activeScene, a loader's product or the settings context's
+	// The products the code compares client.currentProduct, a loader's product or the settings context's
 	// handle with. Which product each one is, is not in the tree: they stay unset, so an == test with
 	// them is false and a != test true.
 	public static Product MAIN;

@@ -3700,8 +3700,8 @@ public class QueueIterator implements Iterator {
 		// cleared.
 		for (int i = 0; i < 5; i++)
 			client.shakeActive[i] = false;
-		client.curveIndexA = 1114145195;
-		client.curveIndexB = 1997281773;
+		client.positionCurveIndex = 1114145195;
+		client.lookCurveIndex = 1997281773;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
 		client.cameraModeSetting = -933959452;

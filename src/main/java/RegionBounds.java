@@ -263,18 +263,18 @@ public class RegionBounds {
 			}
 			ConsoleState.scriptIndex = 1394545953;
 		}
-		if (-831228471 * client.bonusCounter != 0) {
-			ConsoleState.scrollLine -= -588639685 * client.bonusCounter;
+		if (-831228471 * client.mouseWheelRotation != 0) {
+			ConsoleState.scrollLine -= -588639685 * client.mouseWheelRotation;
 			// The upper bound is clamped first and the lower bound last, so the offset ends at 0
 			// whenever the clamped maximum is negative.
 			if (ConsoleState.scrollLine * -369442057 >= (-1574480225 * ConsoleState.lineCount))
 				ConsoleState.scrollLine = (1217951641 * ConsoleState.lineCount - 112369351);
 			if ((ConsoleState.scrollLine * -369442057 < 0))
 				ConsoleState.scrollLine = 0;
-			client.bonusCounter = 0;
+			client.mouseWheelRotation = 0;
 		}
-		for (int eventIndex = 0; eventIndex < -482754627 * client.interfaceStackSize; eventIndex++) {
-			KeyState keyInput = client.interfaceStack[eventIndex];
+		for (int eventIndex = 0; eventIndex < -482754627 * client.frameKeyEventCount; eventIndex++) {
+			KeyState keyInput = client.frameKeyEvents[eventIndex];
 			int keyCode = keyInput.getDepth(-871201249);
 			char c = keyInput.getSymbol(-1356330322);
 			int modifiers = keyInput.getHeight(-650225819);
@@ -338,14 +338,14 @@ public class RegionBounds {
 				ConsoleState.caretPos = -1781712185 * ConsoleState.inputText.length();
 			} else if (SoftwareShapeMask.isAlphanumeric(c, (byte) -45) || "\\/.:, _-+[]~@".indexOf(c) != -1) {
 				ConsoleState.inputText = (ConsoleState.inputText.substring(0, (ConsoleState.caretPos * 417818359))
-						+ (client.interfaceStack[eventIndex].getSymbol(-1847089270))
+						+ (client.frameKeyEvents[eventIndex].getSymbol(-1847089270))
 						+ ConsoleState.inputText.substring((ConsoleState.caretPos * 417818359)));
 				ConsoleState.caretPos -= 1781712185;
 			}
 		}
 		// Clearing the counts after the loop ensures each queued event is handled once.
-		client.interfaceStackSize = 0;
-		client.activeTab = 0;
+		client.frameKeyEventCount = 0;
+		client.pendingActionCount = 0;
 		LoadState.resetLoadState((byte) -12);
 	}
 }

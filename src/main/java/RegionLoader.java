@@ -298,13 +298,13 @@ public class RegionLoader {
     void loadRegion(int regionX, int regionY, int stepId, boolean forceReload, int i) {
         try {
             // When client.scenePhase reads zero, a local loader throws IllegalStateException, and any
-            // other loader seeds client.scenePhase and client.actionCode first.
+            // other loader seeds client.scenePhase and client.currentSceneId first.
             if (-940094867 * client.scenePhase == 0) {
                 if (isLocal) {
                     throw new IllegalStateException();
                 }
                 client.scenePhase = 1314410341;
-                client.actionCode = 1737271443;
+                client.currentSceneId = 1737271443;
             }
             // With the base unchanged and no forced reload, nothing is updated: position,
             // lastPosition, viewCenter and staticElements stay as they were.
@@ -1084,7 +1084,7 @@ public class RegionLoader {
         if (-940094867 * client.scenePhase == 0) {
             if (!isLocal) {
                 client.scenePhase = 1314410341;
-                client.actionCode = 1737271443;
+                client.currentSceneId = 1737271443;
             } else {
                 throw new IllegalStateException();
             }
@@ -2213,7 +2213,7 @@ public class RegionLoader {
                 throw new IllegalStateException();
             }
             client.scenePhase = 1314410341;
-            client.actionCode = 1737271443;
+            client.currentSceneId = 1737271443;
         }
         if (!allowReload && regionX == 2067467351 * baseX && regionY == -1850998563 * baseY) {
             return;
@@ -2895,7 +2895,7 @@ public class RegionLoader {
                 throw new IllegalStateException();
             }
             client.scenePhase = 1314410341;
-            client.actionCode = 1737271443;
+            client.currentSceneId = 1737271443;
         }
         if (!allowReload && regionX == 2067467351 * baseX && regionY == -1850998563 * baseY) {
             return;

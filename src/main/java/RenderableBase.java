@@ -58,8 +58,8 @@ public abstract class RenderableBase {
 			client.shakeActive[index] = false;
 		}
 
-		client.curveIndexA = 1114145195;
-		client.curveIndexB = 1997281773;
+		client.positionCurveIndex = 1114145195;
+		client.lookCurveIndex = 1997281773;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
 		SceneRegion.sceneLevel = -1319426379;

@@ -103,7 +103,7 @@ public class SceneLoader {
      * infinity on every axis.
      */
     static void initScene(PackedCoord pos) {
-        renderer = new DefaultCameraController(client.modelStore);
+        renderer = new DefaultCameraController(client.cameraTargetResolver);
         renderer.setCameraMode(ToggleState.ON, 632870218);
         // If any step throws, the later steps in this block are skipped, yet the mouse baseline
         // and sceneReady are still set.
@@ -206,7 +206,7 @@ public class SceneLoader {
      * differ only in their trailing arguments.
      */
     static void reloadScene(PackedCoord pos) {
-        renderer = new DefaultCameraController(client.modelStore);
+        renderer = new DefaultCameraController(client.cameraTargetResolver);
         renderer.setCameraMode(ToggleState.ON, -597686396);
         try {
             TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(CameraControllerType.DEFAULT, false, -1515400415);
@@ -225,7 +225,7 @@ public class SceneLoader {
     }
 
     static void rebuildScene(PackedCoord pos) {
-        renderer = new DefaultCameraController(client.modelStore);
+        renderer = new DefaultCameraController(client.cameraTargetResolver);
         renderer.setCameraMode(ToggleState.ON, -199150028);
         try {
             TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(CameraControllerType.DEFAULT, false, -2101036535);
@@ -244,7 +244,7 @@ public class SceneLoader {
     }
 
     static void setupScene(PackedCoord pos) {
-        renderer = new DefaultCameraController(client.modelStore);
+        renderer = new DefaultCameraController(client.cameraTargetResolver);
         renderer.setCameraMode(ToggleState.ON, 511634120);
         try {
             TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(CameraControllerType.DEFAULT, false, -1562698020);
@@ -275,7 +275,7 @@ public class SceneLoader {
         }
 
     static void prepareScene(PackedCoord pos) {
-        renderer = new DefaultCameraController(client.modelStore);
+        renderer = new DefaultCameraController(client.cameraTargetResolver);
         renderer.setCameraMode(ToggleState.ON, -479871556);
         try {
             TargetSceneRenderer viewState = (TargetSceneRenderer) renderer.createController(CameraControllerType.DEFAULT, false, -2078971931);

@@ -78,7 +78,7 @@ public class SceneModelData {
      */
     static void processMouseClick(short mouseButton) {
 
-        if (client.actionCode * 1065175653 < 0) {
+        if (client.currentSceneId * 1065175653 < 0) {
             BitmapFont font = TextRenderer.getCurrentFont(-1958055265);
             if (!client.menuOpen) {
                 // The menu opens upward when a limit is set (not -1) and the entry count has
@@ -499,7 +499,7 @@ public class SceneModelData {
                                     ValueTable.sharedRegistry, xPos, yPos,
                                     -1933243041);
                         }
-                    } else if (client.mapLoaded) {
+                    } else if (client.targetingMode) {
                         DialogState.closeDialog(948675131);
                     }
                 }

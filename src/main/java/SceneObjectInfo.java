@@ -62,7 +62,7 @@ public class SceneObjectInfo {
          int y = mouseY - -1409405727 * client.sceneViewportY;
          if(client.worldMap.getRenderer((byte)-1) != null) {
             // Tile entries are built when not targeting, or when the target flags allow tiles.
-            if(!client.mapLoaded || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
+            if(!client.targetingMode || (-1573916929 * LocationHelper.defaultTimer & 64) != 0) {
                int hitTileX = -1;
                int hitTileY = -1;
                // This maps the mouse offset into the viewport onto the range -1 to 1. For example,
@@ -103,14 +103,14 @@ public class SceneObjectInfo {
                if(-1 != hitTileX && hitTileY != -1) {
                   // While targeting, bit 64 of the target flags allows tiles as targets. If the
                   // target widget no longer exists, the dialog is closed and no entry is added.
-                  if(client.mapLoaded && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
-                     if(null != ComponentLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
+                  if(client.targetingMode && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
+                     if(null != ComponentLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.targetingChildIndex * -1748971109, (byte)111)) {
                         ClientException.queueLoadRequest(client.hoverActionText, " " + MarkupText.arrow + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, (long) hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
                         DialogState.closeDialog(948675131);
                      }
                   } else {
-                     if(Product.TYPE_A == client.activeScene) {
+                     if(Product.TYPE_A == client.currentProduct) {
                         ClientException.queueLoadRequest(LocalizedText.TILE_OPTION.get(TextUtil.language, 1998355385), "", -1, 60, -1, 0L, hitTileX, hitTileY, true, false, (long) hitTileX << 32 | hitTileY, true, (byte)1);
                      }
 
@@ -292,7 +292,7 @@ public class SceneObjectInfo {
                               color = -1998343385 * ConfigHolder.objectBank.sizeZ;
                            }
 
-                           if(client.mapLoaded && checker.entity.level == ComponentLoader.localPlayer.level) {
+                           if(client.targetingMode && checker.entity.level == ComponentLoader.localPlayer.level) {
                               // The parameter check runs only when a target parameter is set (not
                               // -1). The item is then a valid target unless its value equals the
                               // parameter default.
@@ -373,7 +373,7 @@ public class SceneObjectInfo {
                         continue;
                      }
 
-                     if(client.mapLoaded && ComponentLoader.localPlayer.level == checker.entity.level) {
+                     if(client.targetingMode && ComponentLoader.localPlayer.level == checker.entity.level) {
                         ParamEntry param = -1 != CoordBox.counter * -1828701473?ClientStateController.paramEntryLoader.getParamDefinition(-1828701473 * CoordBox.counter, -1120634351):null;
                         boolean locationTargetable = (-1573916929 * LocationHelper.defaultTimer & 4) != 0;
                         if(locationTargetable && (param == null || definition.getParamInt(CoordBox.counter * -1828701473, param.defaultValue * 365918219, 5886887) != 365918219 * param.defaultValue)) {

@@ -1081,35 +1081,35 @@ public class SceneRegion {
 	 * 16.
 	 */
 	public static final void updateCameraFromSpline(int unused) {
-		if (-1 != client.curveIndexA * -815689987 && -1054485477 * client.curveIndexB != -1) {
+		if (-1 != client.positionCurveIndex * -815689987 && -1054485477 * client.lookCurveIndex != -1) {
 			int speed = (58099207 * client.accelStart + ((client.accelEnd * -533356609 - (client.accelStart * 58099207)) * (client.segmentProgress * -492678247) >> 16));
 			client.segmentProgress += speed * -1865461591;
 			// Progress is clamped at the end. splineJustFinished is true only on the first call
 			// that reaches it and false on later ones.
 			if (-492678247 * client.segmentProgress >= 65535) {
 				client.segmentProgress = -1076252841;
-				if (!client.wasWrapped)
-					client.hasFrameEvents = true;
+				if (!client.splineFinished)
+					client.splineJustFinished = true;
 				else
-					client.hasFrameEvents = false;
-				client.wasWrapped = true;
+					client.splineJustFinished = false;
+				client.splineFinished = true;
 			} else {
-				client.hasFrameEvents = false;
-				client.wasWrapped = false;
+				client.splineJustFinished = false;
+				client.splineFinished = false;
 			}
 			float progress = (float) (client.segmentProgress * -492678247) / 65535.0F;
 			float[] position = new float[3];
 			// Each segment reads four consecutive control points from segment onward.
-			int positionSegment = -1811810682 * client.sampleIndex;
+			int positionSegment = -1811810682 * client.positionSplineSegment;
 			// cubic spline through the segment's control points
 			for (int i = 0; i < 3; i++) {
-				int startScaled = client.curveData[(-815689987 * client.curveIndexA)][positionSegment][i] * 3;
-				int controlScaled = 3 * client.curveData[(client.curveIndexA * -815689987)][1 + positionSegment][i];
-				int endScaled = 3 * ((client.curveData[(-815689987 * client.curveIndexA)][2 + positionSegment][i]) - ((client.curveData[(client.curveIndexA * -815689987)][3 + positionSegment][i]) - (client.curveData[(client.curveIndexA * -815689987)][2 + positionSegment][i])));
-				int start = client.curveData[(-815689987 * client.curveIndexA)][positionSegment][i];
+				int startScaled = client.curveData[(-815689987 * client.positionCurveIndex)][positionSegment][i] * 3;
+				int controlScaled = 3 * client.curveData[(client.positionCurveIndex * -815689987)][1 + positionSegment][i];
+				int endScaled = 3 * ((client.curveData[(-815689987 * client.positionCurveIndex)][2 + positionSegment][i]) - ((client.curveData[(client.positionCurveIndex * -815689987)][3 + positionSegment][i]) - (client.curveData[(client.positionCurveIndex * -815689987)][2 + positionSegment][i])));
+				int start = client.curveData[(-815689987 * client.positionCurveIndex)][positionSegment][i];
 				int linear = controlScaled - startScaled;
 				int quadratic = endScaled + (startScaled - controlScaled * 2);
-				int cubic = ((client.curveData[(-815689987 * client.curveIndexA)][2 + positionSegment][i] - start) + controlScaled - endScaled);
+				int cubic = ((client.curveData[(-815689987 * client.positionCurveIndex)][2 + positionSegment][i] - start) + controlScaled - endScaled);
 				// Horner form of start + linear*t + quadratic*t^2 + cubic*t^3, with t in 0..1.
 				position[i] = (start + (linear + progress * (quadratic + cubic * progress)) * progress);
 			}
@@ -1120,13 +1120,13 @@ public class SceneRegion {
 			float[] target = new float[3];
 			int lookSegment = client.lookSplineSegment * 105633350;
 			for (int i = 0; i < 3; i++) {
-				int startScaled = client.curveData[-1054485477 * client.curveIndexB][lookSegment][i] * 3;
-				int controlScaled = client.curveData[(client.curveIndexB * -1054485477)][1 + lookSegment][i] * 3;
-				int endScaled = (3 * ((client.curveData[(-1054485477 * client.curveIndexB)][2 + lookSegment][i]) - ((client.curveData[(client.curveIndexB * -1054485477)][3 + lookSegment][i]) - (client.curveData[(client.curveIndexB * -1054485477)][2 + lookSegment][i]))));
-				int start = (client.curveData[(-1054485477 * client.curveIndexB)][lookSegment][i]);
+				int startScaled = client.curveData[-1054485477 * client.lookCurveIndex][lookSegment][i] * 3;
+				int controlScaled = client.curveData[(client.lookCurveIndex * -1054485477)][1 + lookSegment][i] * 3;
+				int endScaled = (3 * ((client.curveData[(-1054485477 * client.lookCurveIndex)][2 + lookSegment][i]) - ((client.curveData[(client.lookCurveIndex * -1054485477)][3 + lookSegment][i]) - (client.curveData[(client.lookCurveIndex * -1054485477)][2 + lookSegment][i]))));
+				int start = (client.curveData[(-1054485477 * client.lookCurveIndex)][lookSegment][i]);
 				int linear = controlScaled - startScaled;
 				int quadratic = startScaled - controlScaled * 2 + endScaled;
-				int cubic = controlScaled + (client.curveData[(client.curveIndexB * -1054485477)][lookSegment + 2][i] - start) - endScaled;
+				int cubic = controlScaled + (client.curveData[(client.lookCurveIndex * -1054485477)][lookSegment + 2][i] - start) - endScaled;
 				target[i] = start + (linear + progress * (progress * cubic + quadratic)) * progress;
 			}
 			float dx = target[0] - position[0];
@@ -1140,7 +1140,7 @@ public class SceneRegion {
 			client.cameraYawAngle = (2014904691 * ((int) ((-Math.atan2(dx, dz) * 2607.5945876176133)) & 0x3fff));
 			// Roll is interpolated linearly, by progress >> 16, between the fourth value of the
 			// segment's first and third points.
-			client.cameraRoll = 1425216235 * ((client.curveData[client.curveIndexA * -815689987][positionSegment][3]) + ((client.segmentProgress * -492678247 * ((client.curveData[(-815689987 * client.curveIndexA)][2 + positionSegment][3]) - (client.curveData[(-815689987 * client.curveIndexA)][positionSegment][3]))) >> 16));
+			client.cameraRoll = 1425216235 * ((client.curveData[client.positionCurveIndex * -815689987][positionSegment][3]) + ((client.segmentProgress * -492678247 * ((client.curveData[(-815689987 * client.positionCurveIndex)][2 + positionSegment][3]) - (client.curveData[(-815689987 * client.positionCurveIndex)][positionSegment][3]))) >> 16));
 		}
 	}
 

@@ -122,11 +122,11 @@ public class ScriptUpdateType implements Identifiable {
             AbstractStreamDecoder stream = ClientStateController.varStoreB.loadEntry((int)key, 802561109);
             TimingUtils.crypto.queue.writeInt(stream, update.xPos * 1122151751, (short)-17337);
             // Same 32-slot ring rule as the id history above.
-            client.menuKeyFlags[(client.leftClickCount += 1772137565) * -1303476235 - 1 & 31] = (int)key;
+            client.changedVarInts[(client.changedVarIntCount += 1772137565) * -1303476235 - 1 & 31] = (int)key;
          } else if(kind == 2) {
              AbstractStreamDecoder stream =ClientStateController.varStoreB.loadEntry((int)key, 802561109);
             TimingUtils.crypto.queue.writeObject(stream, update.text, (byte) 1);
-            client.scriptBuffer[(client.rightClickCount += 250267913) * 29332793 - 1 & 31] = (int)key;
+            client.changedVarStrings[(client.changedVarStringCount += 250267913) * 29332793 - 1 & 31] = (int)key;
          } else {
             ObjectDef widget;
             if(3 == kind) {

@@ -109,8 +109,8 @@ public class StoredValueEffect extends ClientEffect {
 		AngleUtils.resetInputStrings(1796476208);
 		LoginManager.loginActive = false;
 		IndexedCache.initDisplayLabel(250565687);
-		client.fallbackPlane = -1799841715;
-		BoundingBox.updateCursor(client.defaultPlane * -646122909, (byte) 25);
+		client.widgetCursor = -1799841715;
+		BoundingBox.updateCursor(client.fallbackCursor * -646122909, (byte) 25);
 		ComponentLoader.localPlayer = new Player(null);
 		// The position uses 512 units per path step, matching pathX/pathY below. A width of 104
 		// gives x = 26624 and pathX[0] = 52. With an odd width of 105, x = 26880 but pathX[0] =

@@ -495,10 +495,10 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_56) {
 				int world = buffer.readUnsignedShort(-1121377959);
-				client.lastCycleBase = -1003865233;
-				client.actionCode = world * -1737271443;
+				client.sceneStartFrame = -1003865233;
+				client.currentSceneId = world * -1737271443;
 				client.scenePhase = 962674068;
-				PacketBuilder.regionTracker.hasFileStrict(client.actionCode * 1065175653, 493260952);
+				PacketBuilder.regionTracker.hasFileStrict(client.currentSceneId * 1065175653, 493260952);
 				SessionUtil.resetSession(1741754250);
 				ScriptCommands2.clearPendingRequests(-1431793302);
 				client.rebuildIndex = buffer.readUnsignedShort(-1973463547) * -1530309209;

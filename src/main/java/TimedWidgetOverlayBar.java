@@ -539,7 +539,7 @@ public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
         // The pointer is lowered before either read. Both reads use the new pointer, the second
         // one slot above the first.
         frame.intStackPointer -= -1814194914;
-        client.defaultPlane = frame.intStack[699208815 * frame.intStackPointer] * -986112181;
+        client.fallbackCursor = frame.intStack[699208815 * frame.intStackPointer] * -986112181;
         client.defaultCursor = 1581980501 * frame.intStack[frame.intStackPointer * 699208815 + 1];
     }
 }

@@ -40,7 +40,7 @@ public class ToggleMode {
    }
 
    static final void resetClientSession(byte dummy) {
-      client.actionCode = 1737271443;
+      client.currentSceneId = 1737271443;
       client.scenePhase = 1314410341;
       client.connection2 = null;
       MinimapRenderer2.resetSceneState((byte) -32);

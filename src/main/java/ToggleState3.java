@@ -124,7 +124,7 @@ public class ToggleState3 {
    }
 
    static void sendPlayerPacket(int dummy) {
-      AccessFile file = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
+      AccessFile file = CacheFileHolder.openPreferencesFile("2", client.currentProduct.name, false);
       PingState.current.loadState(file, (byte)2);
    }
 

@@ -353,9 +353,9 @@ public class UpdateMaskDecoder {
         // meaning none at each step.
         int cursor_ptype = CursorTracker.getCursor((byte) 16);
         if (-1 == cursor_ptype)
-            cursor_ptype = client.fallbackPlane * 1930665851;
+            cursor_ptype = client.widgetCursor * 1930665851;
         if (-1 == cursor_ptype)
-            cursor_ptype = client.defaultPlane * -646122909;
+            cursor_ptype = client.fallbackCursor * -646122909;
         BoundingBox.updateCursor(cursor_ptype, (byte) -18);
         client.cameraDecay = 0;
     }

@@ -40,7 +40,7 @@ public final class client extends CacheFileHolder
   public static int colorIndex;
   static int dragOriginY;
   static int dragOriginX;
-  static int actionTargetId;
+  static int targetingChildIndex;
   static LinkedCache interfaceCache;
   static int lastRefresh;
   public static boolean menuVisible;
@@ -48,7 +48,7 @@ public final class client extends CacheFileHolder
   public static String customParam;
   public static int scenePhase;
   static final int[] colorTable;
-  static int bonusCounter;
+  static int mouseWheelRotation;
   static boolean openInFrame;
   public static int drawFlags;
   static int cachedIndex;
@@ -115,7 +115,7 @@ public final class client extends CacheFileHolder
   static int dragOffsetY;
   static final int slotCount = 130;
   public static int npcCount;
-  public static KeyState[] interfaceStack;
+  public static KeyState[] frameKeyEvents;
   static final int pendingCapacity = 79;
   static Map imageCache;
   public static boolean debugDraw;
@@ -163,11 +163,11 @@ public final class client extends CacheFileHolder
   public static byte[] rsaKey;
   public static short cameraScale;
   static int[] tileFlags;
-  static int lastCycleBase;
+  static int sceneStartFrame;
   static boolean cursorEnabled;
   public static boolean pendingReset;
   public static short cameraLimit;
-  public static int defaultPlane;
+  public static int fallbackCursor;
   static int activeMenu;
   static int menuEntryCount;
   static int menuRowHeight;
@@ -234,11 +234,11 @@ public final class client extends CacheFileHolder
   public static int cameraY;
   public static float cameraHeight;
   public static float cameraOrbit;
-  static int[] menuKeyFlags;
+  static int[] changedVarInts;
   static float cameraVelocityX;
   static boolean skipDampingX;
   static boolean easeDone;
-  static int rightClickCount;
+  static int changedVarStringCount;
   public static int cameraOffsetX;
   public static boolean cameraDirty;
   static boolean paused;
@@ -246,14 +246,14 @@ public final class client extends CacheFileHolder
   static int borderCount;
   static int[] maxY;
   public static int[][][] curveData;
-  public static int curveIndexA;
+  public static int positionCurveIndex;
   static int rectCount;
   public static int activeTabAlt;
   static int[] labelHalfWidths;
   public static int accelStart;
   public static int accelEnd;
-  static boolean hasFrameEvents;
-  static boolean wasWrapped;
+  static boolean splineJustFinished;
+  static boolean splineFinished;
   public static int plane2;
   static boolean dragStarted;
   static int[] renderSortValues;
@@ -287,12 +287,12 @@ public final class client extends CacheFileHolder
   public static Object lockObject;
   public static Player[] players;
   public static int localPlayerIndex;
-  static int leftClickCount;
+  static int changedVarIntCount;
   public static boolean flagDirty;
   static int cursorMode;
   static int chatTimeout;
   public static boolean debugPanel;
-  public static boolean mapLoaded;
+  public static boolean targetingMode;
   static boolean resizeAllowed;
   public static boolean cursorVisible;
   public static LinkedNodeList effectQueue;
@@ -310,7 +310,7 @@ public final class client extends CacheFileHolder
   static boolean menuOpen;
   public static ObjectDef focusedWidget;
   public static int defaultPlaneB;
-  public static int fallbackPlane;
+  public static int widgetCursor;
   public static int actionTargetIdB;
   public static boolean flagLoginHost;
   /**
@@ -356,7 +356,7 @@ public final class client extends CacheFileHolder
    */
   static final int fiveBitMask = 31;
   static int pointerState;
-  public static LoginState modelStore = null;
+  public static LoginState cameraTargetResolver = null;
   static boolean inputLocked;
   public static final OutgoingPacketQueue gameConnection;
   static final int twelveBitMask = 4095;
@@ -405,7 +405,7 @@ public final class client extends CacheFileHolder
    * Map animations keyed by tileX << 16 | tileY, so one tile holds at most one entry.
    */
   public static CacheTable entityList;
-  public static int curveIndexB;
+  public static int lookCurveIndex;
   static int[] slotFlags;
   static int[] slotLevels;
   static Random random;
@@ -469,13 +469,13 @@ public final class client extends CacheFileHolder
   static int[] minX;
   public static short tileSetIndex;
   static float cameraPitch = 0.0F;
-  public static int canvasTag;
-  public static int actionCode;
+  public static int appliedCursorId;
+  public static int currentSceneId;
   public static int cachedSize;
   /**
    * Null until a scene is assigned, and both submit methods read it.
    */
-  public static Product activeScene = null;
+  public static Product currentProduct = null;
   // Statics every part reads under holder names that no file declares; stored multiplied (read
   // with the factor given, written with its inverse).
   public static int currentLevel;        // * -571219077
@@ -515,7 +515,7 @@ public final class client extends CacheFileHolder
   public static int attackTier;
   static int keyEventCount;
   public static KeyState[] pendingActions;
-  public static int activeTab;
+  public static int pendingActionCount;
   static int cameraMoveState;
   static boolean pendingLogout;
   static int[] frameCounters;
@@ -523,7 +523,7 @@ public final class client extends CacheFileHolder
   static NodeDeque timedMessages;
   public static int reportedLevel;
   static int chatEventCount = 0;
-  public static int sampleIndex;
+  public static int positionSplineSegment;
   public static int segmentProgress;
   static int viewportOffsetX;
   static int viewportOffsetY;
@@ -677,7 +677,7 @@ public final class client extends CacheFileHolder
   public static boolean resizable;
   public static short soundVolume;
   public static int cycleClock;
-  public static int interfaceStackSize;
+  public static int frameKeyEventCount;
   public static int idleCycles;
   static boolean displayDirty;
   static boolean pendingUpdate;
@@ -702,7 +702,7 @@ public final class client extends CacheFileHolder
   static boolean actionPending;
   static int[] scriptRecordE;
   static int scriptEventCount;
-  static int[] scriptBuffer;
+  static int[] changedVarStrings;
   static int skillEventCount;
   static int worldEventCount;
   static boolean dragOriginValid;
@@ -774,11 +774,11 @@ public final class client extends CacheFileHolder
     idleCounter = 0;
     autoSave = false;
     effectQueue = new LinkedNodeList();
-    bonusCounter = 0;
+    mouseWheelRotation = 0;
     npcCount = 0;
     // The length 130 equals slotCount, and the 79 below equals pendingCapacity. Both are literals,
     // so changing either constant does not resize these arrays.
-    interfaceStack = new KeyState[130];
+    frameKeyEvents = new KeyState[130];
     activeTabAlt = 0;
     pendingActions = new KeyState[79];
     // Color(int) reads the low 24 bits as RGB and gives an opaque colour. Each of the three
@@ -821,10 +821,10 @@ public final class client extends CacheFileHolder
     // Has 23 entries: indices 0 to 3 give 0, 4 to 8 give 1, 9 to 21 give 2, and 22 gives 3. Any
     // index outside 0 to 22 throws ArrayIndexOutOfBoundsException.
     rotationTable = new int[]{0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
-    actionCode = 1737271443;
+    currentSceneId = 1737271443;
     scenePhase = 1314410341;
     pendingReset = false;
-    lastCycleBase = -1003865233;
+    sceneStartFrame = -1003865233;
     effectIndex = 0;
     debugMode = 0;
     fadeStartCycle = 1483248111;
@@ -870,15 +870,15 @@ public final class client extends CacheFileHolder
     minCameraHeight = 0;
     // Only the outer level is created; both inner entries stay null until assigned.
     curveData = new int[2][][];
-    curveIndexA = 1114145195;
-    curveIndexB = 1997281773;
+    positionCurveIndex = 1114145195;
+    lookCurveIndex = 1997281773;
     chatTick = 0;
     drawCycle = 0;
     zoomLevel = 0;
     accelStart = 0;
     accelEnd = 0;
-    hasFrameEvents = false;
-    wasWrapped = false;
+    splineJustFinished = false;
+    splineFinished = false;
     plane2 = 0;
     actorIds = new int[513];
     renderSortValues = new int[510];
@@ -911,7 +911,7 @@ public final class client extends CacheFileHolder
     idleTicks = 0;
     timeBase = 0;
     debugPanel = false;
-    mapLoaded = false;
+    targetingMode = false;
     loaded = false;
     resizeAllowed = true;
     cursorVisible = false;
@@ -925,12 +925,12 @@ public final class client extends CacheFileHolder
     dragQueue = new LinkedNodeList();
     entityList = new CacheTable(16);
     markerType = 0;
-    defaultPlane = 986112181;
-    fallbackPlane = -1799841715;
+    fallbackCursor = 986112181;
+    widgetCursor = -1799841715;
     defaultCursor = -1581980501;
-    canvasTag = 1455345751;
+    appliedCursorId = 1455345751;
     flagLoginHost = false;
-    actionTargetId = 111989613;
+    targetingChildIndex = 111989613;
     lastMapId = 1808466237;
     hoverActionText = null;
     hoverTargetText = null;
@@ -971,10 +971,10 @@ public final class client extends CacheFileHolder
     changedInventoryCount = 0;
     changedStats = new int[32];
     changedStatCount = 0;
-    menuKeyFlags = new int[32];
-    leftClickCount = 0;
-    scriptBuffer = new int[32];
-    rightClickCount = 0;
+    changedVarInts = new int[32];
+    changedVarIntCount = 0;
+    changedVarStrings = new int[32];
+    changedVarStringCount = 0;
     changedTrackedValues = new int[32];
     changedTrackedCount = 0;
     cameraStartTick = 0;
@@ -1129,17 +1129,17 @@ public final class client extends CacheFileHolder
 				LinkList.dataFile.flushPendingDeletes((int) Clock.currentTimeAdjusted());
 			}
 
-			interfaceStackSize = 0;
-			activeTab = 0;
+			frameKeyEventCount = 0;
+			pendingActionCount = 0;
 
-			// Kinds 2 and 3 go to interfaceStack and kind 0 goes to pendingActions. Each list has
+			// Kinds 2 and 3 go to frameKeyEvents and kind 0 goes to pendingActions. Each list has
 			// a fixed cap (130 and 79), and events past the cap are dropped for this frame.
 			for (KeyState event = InputHandler.keyboard.getSlot(-1875915270); event != null; event = InputHandler.keyboard.getSlot(-1710413042)) {
 				int kind = event.getWidth((byte) 1);
 				if (kind == 2 || kind == 3) {
-					if (interfaceStackSize * -482754627 < 130) {
-						interfaceStack[interfaceStackSize * -482754627] = event;
-						interfaceStackSize -= 1197476971;
+					if (frameKeyEventCount * -482754627 < 130) {
+						frameKeyEvents[frameKeyEventCount * -482754627] = event;
+						frameKeyEventCount -= 1197476971;
 					}
 				} else if (kind == 0) {
 					// Branch order matters. The first branch needs both attackTier of at least 2
@@ -1161,23 +1161,23 @@ public final class client extends CacheFileHolder
 						}
 					}
 
-					if (860621405 * activeTab < 79) {
-						pendingActions[activeTab * 860621405] = event;
-						activeTab += 1252202997;
+					if (860621405 * pendingActionCount < 79) {
+						pendingActions[pendingActionCount * 860621405] = event;
+						pendingActionCount += 1252202997;
 					}
 				}
 			}
 
-			bonusCounter = 0;
+			mouseWheelRotation = 0;
 
-			// Code 6 is summed into bonusCounter and then cleared. Drag codes are queued, and once
+			// Code 6 is summed into mouseWheelRotation and then cleared. Drag codes are queued, and once
 			// more than 10 are queued the head entry is cleared so the queue stays bounded.
 			for (PointerEvent mouseEvent = ClientStateSync.sessionHandle.getEntry(1192650155); null != mouseEvent; mouseEvent = ClientStateSync.sessionHandle.getEntry(1192650155)) {
 				int code = mouseEvent.getCodeAt(-971305238);
 				if (code == -1) {
 					MouseDispatcher.dispatch(mouseEvent, -1532614409);
 				} else if (6 == code) {
-					bonusCounter += mouseEvent.getCategory(1282169454) * -192170887;
+					mouseWheelRotation += mouseEvent.getCategory(1282169454) * -192170887;
 					mouseEvent.recycleAt(1661670264);
 				} else if (SessionUtil.isValidMode(code, (byte) 52)) {
 					dragQueue.linkLast(mouseEvent, -2049268277);
@@ -2500,8 +2500,8 @@ public final class client extends CacheFileHolder
 		AngleUtils.resetInputStrings(-900125821);
 		LoginManager.loginActive = false;
 		IndexedCache.initDisplayLabel(-85658328);
-		fallbackPlane = -1799841715;
-		BoundingBox.updateCursor(defaultPlane * -646122909, (byte) -31);
+		widgetCursor = -1799841715;
+		BoundingBox.updateCursor(fallbackCursor * -646122909, (byte) -31);
 		ComponentLoader.localPlayer = new Player(null);
 		// Places the new local player at the map centre in fine units (512 per tile), while the
 		// first path slot gets the centre tile. A 104-tile map gives 26624 and 52.
@@ -3554,8 +3554,8 @@ public final class client extends CacheFileHolder
 			cursorId = -1;
 		}
 
-		// canvasTag holds the id last applied. An unchanged id costs no native call.
-		if(-606542695 * canvasTag == cursorId) {
+		// appliedCursorId holds the id last applied. An unchanged id costs no native call.
+		if(-606542695 * appliedCursorId == cursorId) {
 			return;
 		} else {
 			if(cursorId != -1) {
@@ -3567,16 +3567,16 @@ public final class client extends CacheFileHolder
 							definition.getWidth(),
 							definition.getHeight(),
 							new Point(1504290923 * entry.hotspotX, -1562722511 * entry.hotspotY));
-					canvasTag = -1455345751 * cursorId;
+					appliedCursorId = -1455345751 * cursorId;
 				} else {
 					cursorId = -1;
 				}
 			}
 
-			if(cursorId == -1 && -1 != canvasTag * -606542695) {
+			if(cursorId == -1 && -1 != appliedCursorId * -606542695) {
 				PacketType.cursorController.setcustomcursor(ClientDisplay.canvas, null, -1, -1, new Point());
 				// Stores -1 in the same scaled form as above: -1 * -1455345751 = 1455345751.
-				canvasTag = 1455345751;
+				appliedCursorId = 1455345751;
 			}
 
 		}
@@ -3627,7 +3627,7 @@ public final class client extends CacheFileHolder
 	 * Drops connection2 and resets login state together.
 	 */
 	static final void resetState() {
-		actionCode = 1737271443;
+		currentSceneId = 1737271443;
 		scenePhase = 1314410341;
 		connection2 = null;
 		MinimapRenderer2.resetSceneState((byte) 25);
@@ -3851,12 +3851,12 @@ public final class client extends CacheFileHolder
 	}
 
     /**
-     * Sends a request built from activeScene.host over the ping loop. activeScene starts as null
+     * Sends a request built from currentProduct.host over the ping loop. currentProduct starts as null
      * and must be set before this is called.
      */
     public static void sendAccountTicket()
     {
-        AccessFile request = AwtKeyboard.openPreferenceFile("2", activeScene.name, true, -731235374);
+        AccessFile request = AwtKeyboard.openPreferenceFile("2", currentProduct.name, true, -731235374);
 
         PingState.current.saveState(request, 1615958943);
     }
@@ -4078,8 +4078,8 @@ public final class client extends CacheFileHolder
 			SortedEntryList.lastTarget = SortedEntryList.fallbackTarget;
 			ScriptFlags.requestQueue = new AsyncRequestQueue();
 			DefinitionHolder.items = new ItemDefinitions();
-			remoteLoader = new ResourceFetcher(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(722966011), -630495941 * activeScene.id);
-			if (Product.MAIN == activeScene) {
+			remoteLoader = new ResourceFetcher(SortedEntryList.defaultTarget.host, SortedEntryList.defaultTarget.getPortForIndex(722966011), -630495941 * currentProduct.id);
+			if (Product.MAIN == currentProduct) {
 				debugFlag = false;
 			}
 
@@ -4104,7 +4104,7 @@ public final class client extends CacheFileHolder
 				ArchiveSlots.masterIndex = new DiskCacheIndex(255, dataFile, index255File, 2000000);
 			}
 
-			SceneLoader.renderer = new DefaultCameraController(modelStore);
+			SceneLoader.renderer = new DefaultCameraController(cameraTargetResolver);
 
 			// Soft limits are 99999 per axis and hard limits are infinite. On EmptyException
 			// the setters that already ran keep their effect.
@@ -5127,8 +5127,8 @@ public final class client extends CacheFileHolder
 		for(int i = 0; i < 5; ++i)
 			shakeActive[i] = false;
 
-		curveIndexA = 1114145195;
-		curveIndexB = 1997281773;
+		positionCurveIndex = 1114145195;
+		lookCurveIndex = 1997281773;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
 		SceneRegion.sceneLevel = -1319426379;
@@ -5144,8 +5144,8 @@ public final class client extends CacheFileHolder
 		for(int i = 0; i < 5; ++i)
 			shakeActive[i] = false;
 
-		curveIndexA = 1114145195;
-		curveIndexB = 1997281773;
+		positionCurveIndex = 1114145195;
+		lookCurveIndex = 1997281773;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
 		cameraModeSetting = -933959452;
@@ -5359,7 +5359,7 @@ public final class client extends CacheFileHolder
 		ClientStateSync.sessionHandle.setMode(13437309);
 		InputRegistry.handler.dispose(2065582358);
 		ClientDisplay.canvas.setBackground(Color.black);
-		canvasTag = 1455345751;
+		appliedCursorId = 1455345751;
 		InputHandler.keyboard = InputHandler.create(ClientDisplay.canvas);
 		ClientStateSync.sessionHandle = DialogState.createSoundPlayer(ClientDisplay.canvas, true, 1137316303);
 	}
@@ -5733,12 +5733,12 @@ public final class client extends CacheFileHolder
         if (-940094867 * scenePhase == 1) {
             ItemLookup.clearLookup(-355335598);
             ScriptActions.updateOtherPlayers((byte) -1);
-        } else if (DateUtil.sharedHolder.handler.isSatisfied(dragState, pendingActions, activeTab * 860621405, InputHandler.keyboard, -1624672664)) {
+        } else if (DateUtil.sharedHolder.handler.isSatisfied(dragState, pendingActions, pendingActionCount * 860621405, InputHandler.keyboard, -1624672664)) {
             VarpCache.logout(false, -1940849221);
         } else {
             // Phase 4 waits for the expected world to start, then forces a region reload and moves
             // to the next phase.
-            if (scenePhase * -940094867 == 4 && World.start(actionCode * 1065175653, -2041727728)) {
+            if (scenePhase * -940094867 == 4 && World.start(currentSceneId * 1065175653, -2041727728)) {
                 worldMap.applyUpdate(new RegionUpdate(RegionState.RELOAD, null), -370478109);
                 scenePhase = -1666146614;
             }
@@ -5747,14 +5747,14 @@ public final class client extends CacheFileHolder
             if (2 == scenePhase * -940094867 && -990390625 * gameState != 19) {
                 EntityArray.active.clear(-710261226);
                 scenePhase = -351736273;
-                lastCycleBase = 1003865233 * frameCounter;
+                sceneStartFrame = 1003865233 * frameCounter;
                 effectIndex = 0;
                 pendingReset = false;
                 SpawnDefinition.applyViewportScale((byte) 42);
             }
             if (3 == -940094867 * scenePhase) {
                 // This is the number of frames since phase 3 began.
-                int elapsed = frameCounter - lastCycleBase * 1401846897;
+                int elapsed = frameCounter - sceneStartFrame * 1401846897;
                 // Listeners fire in array order until one whose delay has not yet elapsed. The
                 // array must be sorted by delay, or later due listeners wait behind it.
                 // listenerIndex carries over between frames.
@@ -5805,8 +5805,8 @@ public final class client extends CacheFileHolder
         scrollable = false;
         hoveredWidget = null;
         SpawnEntry.setCursorState(null, -1, -1, (byte) -95);
-        if (!mapLoaded) {
-            fallbackPlane = -1799841715;
+        if (!targetingMode) {
+            widgetCursor = -1799841715;
         }
         ValueTable.tick(779562454);
         cyclesSinceReset -= 1935032815;
@@ -5843,8 +5843,8 @@ public final class client extends CacheFileHolder
                                 // player moves to their plane minus the bonus, clamped to 0..3, at
                                 // their current world tile.
                                 if (attackTier * -1390382739 > 0 && InputHandler.keyboard.isPressedWith(82, 1808918529) && InputHandler.keyboard.isPressedWith(81, 959513116)
-                                        && 0 != bonusCounter * -831228471) {
-                                    int plane = ComponentLoader.localPlayer.level - bonusCounter * -831228471;
+                                        && 0 != mouseWheelRotation * -831228471) {
+                                    int plane = ComponentLoader.localPlayer.level - mouseWheelRotation * -831228471;
                                     if (plane < 0) {
                                         plane = 0;
                                     } else if (plane > 3) {
@@ -6023,13 +6023,13 @@ public final class client extends CacheFileHolder
         LinkList.dataFile.flush();
         VarType.handleClickDispatch(LinkList.dataFile, 749258031);
         int cursor = CursorTracker.getCursor((byte) 16);
-        // The cursor falls back from the tracker, to fallbackPlane, to defaultPlane; -1 at each
+        // The cursor falls back from the tracker, to widgetCursor, to fallbackCursor; -1 at each
         // step means unset.
         if (-1 == cursor) {
-            cursor = fallbackPlane * 1930665851;
+            cursor = widgetCursor * 1930665851;
         }
         if (-1 == cursor) {
-            cursor = defaultPlane * -646122909;
+            cursor = fallbackCursor * -646122909;
         }
         BoundingBox.updateCursor(cursor, (byte) 17);
         // The counter is reset after each draw, so the next frame counts ticks from here.
@@ -6069,10 +6069,10 @@ public final class client extends CacheFileHolder
         VarType.handleClickDispatch(LinkList.dataFile, -307713562);
         int cursor = CursorTracker.getCursor((byte) 16);
         if (cursor == -1) {
-            cursor = fallbackPlane * 1930665851;
+            cursor = widgetCursor * 1930665851;
         }
         if (cursor == -1) {
-            cursor = -646122909 * defaultPlane;
+            cursor = -646122909 * fallbackCursor;
         }
         BoundingBox.updateCursor(cursor, (byte) 32);
         // Half the player's footprint in 512-unit tiles, so lights sit at its centre. Size 2 gives
@@ -6297,8 +6297,8 @@ public final class client extends CacheFileHolder
          param = "/p=" + partnerId;
       }
 
-      // activeScene starts as null and must be set before this is called.
-      String path = activeScene.name + ".com";
+      // currentProduct starts as null and must be set before this is called.
+      String path = currentProduct.name + ".com";
       return protocol + host3 + "." + path + "/l=" + -1263834099 * TextUtil.language.id + "/a=" + 1426514705 * affiliateId + param + "/";
    }
 
@@ -7241,10 +7241,10 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_56)
         {
             int region = buffer.readUnsignedShort(-1758176646);
-            lastCycleBase = -1003865233;
-            actionCode = region * -1737271443;
+            sceneStartFrame = -1003865233;
+            currentSceneId = region * -1737271443;
             scenePhase = 962674068;
-            PacketBuilder.regionTracker.hasFileStrict(actionCode * 1065175653, 1352863780);
+            PacketBuilder.regionTracker.hasFileStrict(currentSceneId * 1065175653, 1352863780);
             SessionUtil.resetSession(245033749);
             ScriptCommands2.clearPendingRequests(-1691170957);
             rebuildIndex = buffer.readUnsignedShort(-1975138736) * -1530309209;
@@ -11729,14 +11729,14 @@ public final class client extends CacheFileHolder
 			LabelBounds.flushRequests(slot, 31996862);
 		}
 
-		mapLoaded = true;
+		targetingMode = true;
 		ClientTimer.sharedCount = widget.id * 1781948819;
-		actionTargetId = widget.keySeed * -151565087;
+		targetingChildIndex = widget.keySeed * -151565087;
 		LocationHelper.defaultTimer = -307293953 * targetMask;
 		CoordBox.counter = targetParamId * -486407905;
 		lastMapId = 1996476757 * widget.modelNumber;
 		SceneObjectInfo.highlightColor = widget.shapeFlagB * 1668623097;
-		fallbackPlane = widget.shapeFlagA * -325893897;
+		widgetCursor = widget.shapeFlagA * -325893897;
 		SlotTable.markVisibleWidget(widget, 1893205420);
 	}
 
@@ -12311,31 +12311,31 @@ public final class client extends CacheFileHolder
     * target from curve B, both at the same t.
     */
    public static final void interpolateCamera() {
-      if (-1 != curveIndexA * -815689987 && -1054485477 * curveIndexB != -1) {
+      if (-1 != positionCurveIndex * -815689987 && -1054485477 * lookCurveIndex != -1) {
          // Speed is interpolated linearly from accelStart to accelEnd across the segment. For
          // example, start 100, end 300 and progress 32768 give (200 * 32768 >> 16) + 100 = 200.
          int delta = ((-533356609 * accelEnd - 58099207 * accelStart) * (-492678247 * segmentProgress) >> 16) + 58099207 * accelStart;
          segmentProgress += -1865461591 * delta;
          if (-492678247 * segmentProgress >= 65535) {
             segmentProgress = -1076252841;
-            // hasFrameEvents is true only on the first call that reaches the end. Later calls that
-            // also reach it leave it false, because wasWrapped stays set.
-            if (!wasWrapped) {
-               hasFrameEvents = true;
+            // splineJustFinished is true only on the first call that reaches the end. Later calls that
+            // also reach it leave it false, because splineFinished stays set.
+            if (!splineFinished) {
+               splineJustFinished = true;
             } else {
-               hasFrameEvents = false;
+               splineJustFinished = false;
             }
 
-            wasWrapped = true;
+            splineFinished = true;
          } else {
-            hasFrameEvents = false;
-            wasWrapped = false;
+            splineJustFinished = false;
+            splineFinished = false;
          }
 
          // t runs from 0 at the start of the segment to 1 at its end.
          float t = -492678247 * segmentProgress / 65535.0F;
          float[] curvePos = new float[3];
-         int index = -1811810682 * sampleIndex;
+         int index = -1811810682 * positionSplineSegment;
 
          int scaledStart;
          int c3;
@@ -12343,13 +12343,13 @@ public final class client extends CacheFileHolder
          int c1;
          // Cubic curve through the segment's control points, evaluated at t
          for (int axis = 0; axis < 3; ++axis) {
-            scaledStart = curveData[curveIndexA * -815689987][index][axis] * 3;
-            c1 = 3 * curveData[-815689987 * curveIndexA][1 + index][axis];
-            c0 = 3 * (curveData[curveIndexA * -815689987][index + 2][axis] - (curveData[curveIndexA * -815689987][index + 3][axis] - curveData[curveIndexA * -815689987][index + 2][axis]));
-            c3 = curveData[curveIndexA * -815689987][index][axis];
+            scaledStart = curveData[positionCurveIndex * -815689987][index][axis] * 3;
+            c1 = 3 * curveData[-815689987 * positionCurveIndex][1 + index][axis];
+            c0 = 3 * (curveData[positionCurveIndex * -815689987][index + 2][axis] - (curveData[positionCurveIndex * -815689987][index + 3][axis] - curveData[positionCurveIndex * -815689987][index + 2][axis]));
+            c3 = curveData[positionCurveIndex * -815689987][index][axis];
             // Horner form of a cubic Bezier from P0 to P2, with controls P1 and 2*P2 - P3. The
             // last control is P3 mirrored through P2. t = 0 gives P0 and t = 1 gives P2.
-            curvePos[axis] = c3 + t * (c1 - scaledStart + t * ((c1 + (curveData[curveIndexA * -815689987][2 + index][axis] - c3) - c0) * t + (c0 + (scaledStart - c1 * 2))));
+            curvePos[axis] = c3 + t * (c1 - scaledStart + t * ((c1 + (curveData[positionCurveIndex * -815689987][2 + index][axis] - c3) - c0) * t + (c0 + (scaledStart - c1 * 2))));
          }
 
          TileCoord tile = worldMap.getPosition((byte) -75);
@@ -12362,11 +12362,11 @@ public final class client extends CacheFileHolder
          int planeIndex = lookSplineSegment * 105633350;
 
          for (int axis = 0; axis < 3; ++axis) {
-            scaledStart = curveData[-1054485477 * curveIndexB][planeIndex][axis] * 3;
-            c1 = 3 * curveData[curveIndexB * -1054485477][1 + planeIndex][axis];
-            c0 = (curveData[-1054485477 * curveIndexB][2 + planeIndex][axis] - (curveData[curveIndexB * -1054485477][planeIndex + 3][axis] - curveData[-1054485477 * curveIndexB][2 + planeIndex][axis])) * 3;
-            c3 = curveData[curveIndexB * -1054485477][planeIndex][axis];
-            target[axis] = c3 + (c1 - scaledStart + t * (t * (c1 + (curveData[curveIndexB * -1054485477][planeIndex + 2][axis] - c3) - c0) + (scaledStart - c1 * 2 + c0))) * t;
+            scaledStart = curveData[-1054485477 * lookCurveIndex][planeIndex][axis] * 3;
+            c1 = 3 * curveData[lookCurveIndex * -1054485477][1 + planeIndex][axis];
+            c0 = (curveData[-1054485477 * lookCurveIndex][2 + planeIndex][axis] - (curveData[lookCurveIndex * -1054485477][planeIndex + 3][axis] - curveData[-1054485477 * lookCurveIndex][2 + planeIndex][axis])) * 3;
+            c3 = curveData[lookCurveIndex * -1054485477][planeIndex][axis];
+            target[axis] = c3 + (c1 - scaledStart + t * (t * (c1 + (curveData[lookCurveIndex * -1054485477][planeIndex + 2][axis] - c3) - c0) + (scaledStart - c1 * 2 + c0))) * t;
          }
 
          float dx = target[0] - curvePos[0];
@@ -12379,7 +12379,7 @@ public final class client extends CacheFileHolder
          cameraYawAngle = ((int)(-Math.atan2(dx, dz) * 2607.5945876176133D) & 16383) * 2014904691;
          // Zoom is a linear blend of the fourth component from the segment's start point to its
          // end point, not the cubic used for position.
-         cameraRoll = 1425216235 * (curveData[curveIndexA * -815689987][index][3] + (segmentProgress * -492678247 * (curveData[-815689987 * curveIndexA][index + 2][3] - curveData[-815689987 * curveIndexA][index][3]) >> 16));
+         cameraRoll = 1425216235 * (curveData[positionCurveIndex * -815689987][index][3] + (segmentProgress * -492678247 * (curveData[-815689987 * positionCurveIndex][index + 2][3] - curveData[-815689987 * positionCurveIndex][index][3]) >> 16));
       }
 
    }
@@ -12589,8 +12589,8 @@ public final class client extends CacheFileHolder
    }
 
    public static void handleMenuSelection(String name) {
-      // Runs only after beginTargeting has set mapLoaded and when option bit 8 or 16 is set.
-      if(mapLoaded && 0 != (LocationHelper.defaultTimer * -1573916929 & 24)) {
+      // Runs only after beginTargeting has set targetingMode and when option bit 8 or 16 is set.
+      if(targetingMode && 0 != (LocationHelper.defaultTimer * -1573916929 & 24)) {
          int found = 0;
          int count = MobSyncDecoder.highPriorityCount * -1022106177;
          int[] indices = MobSyncDecoder.highPriorityIndices;
@@ -12605,7 +12605,7 @@ public final class client extends CacheFileHolder
                // target id, byte op, then a flag.
                request.buffer.writeShortLEB(lastMapId * -448716309, -582933245);
                request.buffer.writeShort(indices[i], -2093026646);
-               request.buffer.writeShort(-1748971109 * actionTargetId, -937013824);
+               request.buffer.writeShort(-1748971109 * targetingChildIndex, -937013824);
                request.buffer.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
                request.buffer.writeByte(0, (byte)-6);
                gameConnection.pushSegment(request, 1398157725);
@@ -12621,7 +12621,7 @@ public final class client extends CacheFileHolder
             SceneObjectCache.sendTaggedMessage(4, LocalizedText.PLAYER_NOT_FOUND.get(TextUtil.language, 755792639) + name);
          }
 
-         if(mapLoaded) {
+         if(targetingMode) {
             DialogState.closeDialog(948675131);
          }
 
@@ -12633,10 +12633,10 @@ public final class client extends CacheFileHolder
 	 * map state cleared.
 	 */
 	public static void queueLevelEvent() {
-		if(!mapLoaded)
+		if(!targetingMode)
 			return;
 
-		ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 118);
+		ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, targetingChildIndex * -1748971109, (byte) 118);
 		if (null != parent && null != parent.targetLeaveHandler) {
 			ComponentSlot componentSlot = new ComponentSlot();
 			componentSlot.owner = parent;
@@ -12644,9 +12644,9 @@ public final class client extends CacheFileHolder
 			LabelBounds.flushRequests(componentSlot, -540114602);
 		}
 
-		fallbackPlane = -1799841715;
+		widgetCursor = -1799841715;
 		lastMapId = 1808466237;
-		mapLoaded = false;
+		targetingMode = false;
 		if (parent != null) SlotTable.markVisibleWidget(parent, 87499049);
 
 	}
@@ -12829,13 +12829,13 @@ public final class client extends CacheFileHolder
 	}
 
 	static void sendItemUse(ObjectDef widget) {
-		if(!mapLoaded)
+		if(!targetingMode)
 			return;
 
 		// Drag targets are scheduled only when the parent is found. The action packet is sent
 		// either way.
 		if (widget.targetUseHandler != null) {
-			ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 103);
+			ObjectDef parent = ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, targetingChildIndex * -1748971109, (byte) 103);
 			if (null != parent) {
 				ComponentSlot componentSlot = new ComponentSlot();
 				componentSlot.owner = widget;
@@ -12846,7 +12846,7 @@ public final class client extends CacheFileHolder
 		}
 
 		OutgoingPacket packetRequest = RenderTarget.createPacket(OutgoingPacketType.type24, gameConnection.cipher, -332159084);
-		packetRequest.buffer.writeMixedShort(-1748971109 * actionTargetId, 47623430);
+		packetRequest.buffer.writeMixedShort(-1748971109 * targetingChildIndex, 47623430);
 		packetRequest.buffer.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
 		packetRequest.buffer.writeIntMixed(-448716309 * lastMapId);
 		packetRequest.buffer.writeInt(766496395 * widget.id, (byte) 109);
@@ -13755,8 +13755,8 @@ public final class client extends CacheFileHolder
                             VectorPhysics2.socketConnection.worldId = Integer.parseInt(parameter) * 1896193219;
                             break;
                         case 30:
-                            activeScene = Product.getById(Integer.parseInt(parameter));
-                            if (Product.MAIN == activeScene) {
+                            currentProduct = Product.getById(Integer.parseInt(parameter));
+                            if (Product.MAIN == currentProduct) {
                                 WallObject.actionType = OptionType.OPTION_NONE;
                             } else {
                                 WallObject.actionType = OptionType.OPTION_ALL;
@@ -13837,9 +13837,9 @@ public final class client extends CacheFileHolder
                 partnerId = "";
             }
 
-            // activeScene is dereferenced here and at the launch call, so parameter 30 must have
+            // currentProduct is dereferenced here and at the launch call, so parameter 30 must have
             // set it.
-            LabelBounds loader = new LabelBounds(942850345 * baseWidth, 1399684575 * baseHeight, areaX * -1414192793, -491815685 * areaY, activeScene.displayName);
+            LabelBounds loader = new LabelBounds(942850345 * baseWidth, 1399684575 * baseHeight, areaX * -1414192793, -491815685 * areaY, currentProduct.displayName);
             HuffmanCodec.clientInstance = this;
             String title = serverBuild.name;
             int offset = 1695919201 * serverBuild.index + 32;
@@ -13850,7 +13850,7 @@ public final class client extends CacheFileHolder
                 offset = 0;
             }
 
-            configureApplet(loader, activeScene.name, title, offset, LoginManager.getMaximumSlot(9547532), 798, 1, openInFrame, (byte) -72);
+            configureApplet(loader, currentProduct.name, title, offset, LoginManager.getMaximumSlot(9547532), 798, 1, openInFrame, (byte) -72);
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, new StringBuilder().append("client.init(").append(')').toString());
         }
@@ -14789,11 +14789,11 @@ public final class client extends CacheFileHolder
 	                    }
 	                    // The cursor is not changed while targeting. A widget with no cursor id
 	                    // changes it only when it is pressable.
-	                    if (!mapLoaded && mouseOver) {
+	                    if (!targetingMode && mouseOver) {
 	                        if (widget.mapIconId * 375665489 >= 0) {
-	                            fallbackPlane = 254572707 * widget.mapIconId;
+	                            widgetCursor = 254572707 * widget.mapIconId;
 	                        } else if (widget.hasFlagB) {
-	                            fallbackPlane = -1799841715;
+	                            widgetCursor = -1799841715;
 	                        }
 	                    }
 	                    if (!inputLocked && mouseOver && !context.flag) {
@@ -14835,11 +14835,11 @@ public final class client extends CacheFileHolder
 	                            boolean matched = false;
 	                            boolean triggered = false;
 	                            if (widget.modelIndexA[op] > 0) {
-	                                for (int keyIndex = 0; keyIndex < interfaceStackSize * -482754627; keyIndex++) {
-	                                    // Only the first npcCount entries of interfaceStack are
+	                                for (int keyIndex = 0; keyIndex < frameKeyEventCount * -482754627; keyIndex++) {
+	                                    // Only the first npcCount entries of frameKeyEvents are
 	                                    // pending key entries. The first entry with the same id
 	                                    // decides; later entries are not checked.
-	                                    if (widget.modelIndexA[op] == interfaceStack[keyIndex].getSymbol(-607698004)) {
+	                                    if (widget.modelIndexA[op] == frameKeyEvents[keyIndex].getSymbol(-607698004)) {
 	                                        matched = true;
 	                                        if (null == widget.dataInts2 || widget.dataInts2[op] <= frameCounter) {
 	                                            triggered = true;
@@ -14949,11 +14949,11 @@ public final class client extends CacheFileHolder
 	                        clipHeight = draggedWidget.layoutHeight * 1579390659;
 	                    }
 	                    if (widget.hasObjects || 0 != 783951161 * widget.offsetX) {
-	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.scrollWheelHandler) {
+	                        if (mouseOver && 0 != -831228471 * mouseWheelRotation && null != widget.scrollWheelHandler) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
-	                            event.startIndex = bonusCounter * 56072897;
+	                            event.startIndex = mouseWheelRotation * 56072897;
 	                            event.slots = widget.scrollWheelHandler;
 	                            eventQueue.linkLast(event, -1956175708);
 	                        }
@@ -15091,8 +15091,8 @@ public final class client extends CacheFileHolder
 	                                // While targeting with mode flag 0x40 set, only the target
 	                                // entry is offered, or the selection is cleared if the target
 	                                // no longer resolves. The default entries below are not added.
-	                                if (mapLoaded && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
-	                                    if (ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
+	                                if (targetingMode && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
+	                                    if (ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, targetingChildIndex * -1748971109, (byte) 89) != null) {
 	                                        ClientException.queueLoadRequest(hoverActionText, " " + MarkupText.arrow, SceneObjectInfo.highlightColor * 2059721943, 59, widget.modelNumber * 1717968391, 1L, destX,
 	                                                destY, true, false, -851493573 * widget.keySeed << 32 | 766496395 * widget.id,
 	                                                true, (byte) 1);
@@ -15103,7 +15103,7 @@ public final class client extends CacheFileHolder
 	                                }
 	                                // The TYPE_A scene gets one extra entry, added before the
 	                                // default one.
-	                                if (Product.TYPE_A == activeScene) {
+	                                if (Product.TYPE_A == currentProduct) {
 	                                    ClientException.queueLoadRequest(LocalizedText.TILE_OPTION.get(TextUtil.language, 1185208121), "", -1, 60, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                }
 	                                ClientException.queueLoadRequest(CacheFileHolder.statusText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
@@ -15297,17 +15297,17 @@ public final class client extends CacheFileHolder
 	                            pendingMovement.linkLast(event, -2028592926);
 	                        }
 	                        // Each change buffer is a ring of 32 entries; a widget further behind gets the event unfiltered.
-	                        if (null != widget.varIntChangeHandler && -1303476235 * leftClickCount > widget.scriptCountA * 854671157) {
+	                        if (null != widget.varIntChangeHandler && -1303476235 * changedVarIntCount > widget.scriptCountA * 854671157) {
 	                            // A filtered scan queues at most one event per widget per pass and
 	                            // stops at the first matching entry. With statCursor 10 and
-	                            // leftClickCount 15, ring slots 10 to 14 are checked. With
+	                            // changedVarIntCount 15, ring slots 10 to 14 are checked. With
 	                            // statCursor 10 and count 50 the gap is 40, over 32, so the event
 	                            // is queued without filtering.
-	                            if (null != widget.varIntChangeTriggers && -1303476235 * leftClickCount - widget.scriptCountA * 854671157 <= 32) {
-	                                statScan: for (int cursor = widget.scriptCountA * 854671157; cursor < leftClickCount * -1303476235; cursor++) {
+	                            if (null != widget.varIntChangeTriggers && -1303476235 * changedVarIntCount - widget.scriptCountA * 854671157 <= 32) {
+	                                statScan: for (int cursor = widget.scriptCountA * 854671157; cursor < changedVarIntCount * -1303476235; cursor++) {
 	                                    // The & 0x1f keeps the index in 0..31. Cursor 33 reads
 	                                    // slot 1.
-	                                    int value = menuKeyFlags[cursor & 0x1f];
+	                                    int value = changedVarInts[cursor & 0x1f];
 	                                    for (int f = 0; f < widget.varIntChangeTriggers.length; f++) {
 	                                        if (value == widget.varIntChangeTriggers[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
@@ -15326,12 +15326,12 @@ public final class client extends CacheFileHolder
 	                            }
 	                            // The cursor moves up to the counter even when no entry matched.
 	                            // Entries already scanned are never checked again.
-	                            widget.scriptCountA = leftClickCount * -512918079;
+	                            widget.scriptCountA = changedVarIntCount * -512918079;
 	                        }
-	                        if (null != widget.varStringChangeHandler && 29332793 * rightClickCount > widget.scriptCountB * 117097347) {
-	                            if (null != widget.varStringChangeTriggers && rightClickCount * 29332793 - widget.scriptCountB * 117097347 <= 32) {
-	                                skillScan: for (int cursor = widget.scriptCountB * 117097347; cursor < 29332793 * rightClickCount; cursor++) {
-	                                    int value = scriptBuffer[cursor & 0x1f];
+	                        if (null != widget.varStringChangeHandler && 29332793 * changedVarStringCount > widget.scriptCountB * 117097347) {
+	                            if (null != widget.varStringChangeTriggers && changedVarStringCount * 29332793 - widget.scriptCountB * 117097347 <= 32) {
+	                                skillScan: for (int cursor = widget.scriptCountB * 117097347; cursor < 29332793 * changedVarStringCount; cursor++) {
+	                                    int value = changedVarStrings[cursor & 0x1f];
 	                                    for (int f = 0; f < widget.varStringChangeTriggers.length; f++) {
 	                                        if (value == widget.varStringChangeTriggers[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
@@ -15348,7 +15348,7 @@ public final class client extends CacheFileHolder
 	                                event.slots = widget.varStringChangeHandler;
 	                                eventQueue.linkLast(event, -1715937660);
 	                            }
-	                            widget.scriptCountB = 1280023443 * rightClickCount;
+	                            widget.scriptCountB = 1280023443 * changedVarStringCount;
 	                        }
 	                        if (widget.dataObjects18 != null && 501499535 * scriptEventCount > -1090744635 * widget.scriptCountC) {
 	                            if (widget.dataInts5 != null && 501499535 * scriptEventCount - -1090744635 * widget.scriptCountC <= 32) {
@@ -15504,16 +15504,16 @@ public final class client extends CacheFileHolder
 	                        if (null != widget.keyHandler) {
 	                            // onRefresh queues one event per pending key entry, carrying that
 	                            // entry's value and id. With no entries it queues nothing.
-	                            for (int keyIndex = 0; keyIndex < interfaceStackSize * -482754627; keyIndex++) {
+	                            for (int keyIndex = 0; keyIndex < frameKeyEventCount * -482754627; keyIndex++) {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.rowCount = interfaceStack[keyIndex].getDepth(-871201249) * 1121774649;
-	                                event.sequence = interfaceStack[keyIndex].getSymbol(-368259109) * -952876651;
+	                                event.rowCount = frameKeyEvents[keyIndex].getDepth(-871201249) * 1121774649;
+	                                event.sequence = frameKeyEvents[keyIndex].getSymbol(-368259109) * -952876651;
 	                                event.slots = widget.keyHandler;
 	                                eventQueue.linkLast(event, -1704056276);
 	                            }
 	                        }
-	                        if (hasFrameEvents && widget.dataObjects7 != null) {
+	                        if (splineJustFinished && widget.dataObjects7 != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.owner = widget;
 	                            event.slots = widget.dataObjects7;
@@ -15543,7 +15543,7 @@ public final class client extends CacheFileHolder
 	                        if (factory != null) {
 	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
 	                            // menu unless input is locked or clamping is on.
-	                            if (activeScene == Product.TYPE_B && -2062342497 * factory.y == 0 && !inputLocked && mouseOver && !clampEnabled) {
+	                            if (currentProduct == Product.TYPE_B && -2062342497 * factory.y == 0 && !inputLocked && mouseOver && !clampEnabled) {
 	                                MenuController.closeMenu(-1275962807);
 	                            }
 	                            openWidget(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY);

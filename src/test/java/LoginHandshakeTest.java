@@ -81,10 +81,10 @@ public class LoginHandshakeTest {
         savedLoginIndex = LoginManager.loginIndex;
         savedSessionKey = LoginManager.sessionKey;
         savedLanguage = TextUtil.language;
-        savedScene = client.activeScene;
+        savedScene = client.currentProduct;
         // What the applet parameters 1 and 30 of stubs/launcher.properties give.
         TextUtil.language = Language.forId(0, 1912827308);
-        client.activeScene = Product.getById(0);
+        client.currentProduct = Product.getById(0);
         LoginManager.username = "player";
         LoginManager.password = "secret";
     }
@@ -101,7 +101,7 @@ public class LoginHandshakeTest {
         VectorPhysics2.socketConnection = savedLobby;
         SortedEntryList.lastTarget = savedGame;
         TextUtil.language = savedLanguage;
-        client.activeScene = savedScene;
+        client.currentProduct = savedScene;
     }
 
     @Test

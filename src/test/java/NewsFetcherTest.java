@@ -28,12 +28,12 @@ public class NewsFetcherTest {
     public void pointTheClientAtALocalWorld() throws Exception {
         environment = ConditionPair.flagEnum;
         target = SortedEntryList.currentTarget;
-        game = client.activeScene;
+        game = client.currentProduct;
         server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         // Outside the live environment the news port is 7000 plus the world id, so the world picks the port.
         ConditionPair.flagEnum = FlagEnum.VALUE_0;
         BoundingBox.setPendingRequest(server.getLocalPort() - 7000, MarkupText.localHost, (byte) 0);
-        client.activeScene = Product.getById(3);
+        client.currentProduct = Product.getById(3);
     }
 
     @After
@@ -41,7 +41,7 @@ public class NewsFetcherTest {
         server.close();
         ConditionPair.flagEnum = environment;
         SortedEntryList.currentTarget = target;
-        client.activeScene = game;
+        client.currentProduct = game;
     }
 
     @Test

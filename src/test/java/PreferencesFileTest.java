@@ -29,14 +29,14 @@ public class PreferencesFileTest {
         savedUserHome = CacheFileHolder.userHome;
         savedOsArch = CacheFileHolder.osArch;
         savedOsName = ClientReset.osName;
-        savedScene = client.activeScene;
+        savedScene = client.currentProduct;
         savedSettings = ClientState.settings;
         // What the shell's initEnvironment and the applet parameter 30 set before the settings load.
         CacheFileHolder.cacheDir = dir;
         CacheFileHolder.userHome = dir.getPath() + "/";
         CacheFileHolder.osArch = System.getProperty("os.arch").toLowerCase();
         ClientReset.osName = System.getProperty("os.name").toLowerCase();
-        client.activeScene = Product.getById(0);
+        client.currentProduct = Product.getById(0);
     }
 
     @After
@@ -45,7 +45,7 @@ public class PreferencesFileTest {
         CacheFileHolder.userHome = savedUserHome;
         CacheFileHolder.osArch = savedOsArch;
         ClientReset.osName = savedOsName;
-        client.activeScene = savedScene;
+        client.currentProduct = savedScene;
         ClientState.settings = savedSettings;
         for (File file : dir.listFiles()) {
             file.delete();
