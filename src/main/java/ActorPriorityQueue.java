@@ -294,7 +294,7 @@ public class ActorPriorityQueue
 				MarkupTextRenderer font = HoverState.hoverBox.getAnimation(ScriptHandlers.audioMixerState, client.font);
 				// A missing font falls back to MinimapHints.p12Font, so drawing still goes ahead.
 				if (font == null) font = MinimapHints.p12Font;
-				font.drawRandomTextWithBounds(text, client.hoverX * 1275079423, 1297389755 * client.hoverY, 1520272877 * HoverState.hoverBox.layoutWidth, 1524635299 * HoverState.hoverBox.layoutHeight, 1599304125 * HoverState.hoverBox.soundId, -268313111 * HoverState.hoverBox.tintColor, 1772684621 * HoverState.hoverBox.textLayout, -432495913 * HoverState.hoverBox.extraA, client.random, CameraResetter.lastFlag, client.colourTable, IntConstants.rasterizers, QualityLevel.spriteHeights, 1660807519);
+				font.drawRandomTextWithBounds(text, client.hoverX * 1275079423, 1297389755 * client.hoverY, 1520272877 * HoverState.hoverBox.layoutWidth, 1524635299 * HoverState.hoverBox.layoutHeight, 1599304125 * HoverState.hoverBox.colour, -268313111 * HoverState.hoverBox.tintColor, 1772684621 * HoverState.hoverBox.horizontalAlign, -432495913 * HoverState.hoverBox.verticalAlign, client.random, CameraResetter.lastFlag, client.colourTable, IntConstants.rasterizers, QualityLevel.spriteHeights, 1660807519);
 				ValueStore.markClickedRectangles(client.colourTable[0], client.colourTable[1], client.colourTable[2], client.colourTable[3], (byte)-41);
 			}
 		} catch (RuntimeException e)

@@ -246,7 +246,7 @@ final class ActorRenderer implements HashProvider {
 
 		loc.dragHandler =
 			ClientStateController.buildScriptArgs(text, state, 748597583);
-		loc.hasObjects = true;
+		loc.hasEventHandlers = true;
 	}
 
     static final void pushNewFloatObject(ScriptState state, byte b) {

@@ -84,7 +84,7 @@ public class AmbientSoundAction extends ClientEffect {
         if (null != frame) {
             // A childIndex of -1 marks a top-level frame with no parent; those frames are
             // reordered in the group's own array instead.
-            if (-1 != -851493573 * frame.keySeed) {
+            if (-1 != -851493573 * frame.childIndex) {
                 // Only the low 16 bits of parentId index the group's frames.
                 ObjectDef parent = (group.frames[65535 & -758478775 * frame.parentId]);
                 if (parent != null) {
@@ -92,19 +92,19 @@ public class AmbientSoundAction extends ClientEffect {
                     // place, or children would be reordered too. A new array is built with the
                     // frame first. For example, children [A,B,C] with frame C give drawOrder
                     // [C,A,B].
-                    if (parent.childrenB == parent.childrenA) {
-                        parent.childrenB = (new ObjectDef[parent.childrenA.length]);
-                        parent.childrenB[0] = frame;
+                    if (parent.drawOrder == parent.children) {
+                        parent.drawOrder = (new ObjectDef[parent.children.length]);
+                        parent.drawOrder[0] = frame;
                         // The children before the frame go into slots 1..index; the children after
                         // it keep their positions.
-                        ArrayCopy.copyObjects(parent.childrenA, 0, parent.childrenB, 1,
-                                frame.keySeed * -851493573);
-                        ArrayCopy.copyObjects(parent.childrenA, 1 + frame.keySeed * -851493573,
-                                parent.childrenB, frame.keySeed * -851493573 + 1,
-                                parent.childrenA.length - frame.keySeed * -851493573 - 1);
+                        ArrayCopy.copyObjects(parent.children, 0, parent.drawOrder, 1,
+                                frame.childIndex * -851493573);
+                        ArrayCopy.copyObjects(parent.children, 1 + frame.childIndex * -851493573,
+                                parent.drawOrder, frame.childIndex * -851493573 + 1,
+                                parent.children.length - frame.childIndex * -851493573 - 1);
                     } else {
                         int index = 0;
-                        ObjectDef[] order = parent.childrenB;
+                        ObjectDef[] order = parent.drawOrder;
                         // If the frame is not in the draw order, nothing changes.
                         while (index < order.length && order[index] != frame)
                             index++;

@@ -725,7 +725,7 @@ public class ArraySorter {
       // scriptArgs is assigned before the pending flag is set, so the flag never marks a target
       // whose arguments are unset.
       target.pressRepeatHandler = ClientStateController.buildScriptArgs(command, state, -1099424296);
-      target.hasObjects = true;
+      target.hasEventHandlers = true;
    }
 
    static final void openInterfaceFromStack(ScriptState state, byte check) {

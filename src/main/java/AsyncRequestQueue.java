@@ -493,6 +493,6 @@ public class AsyncRequestQueue implements Runnable {
         object.mouseHeldHandler = ClientStateController.buildScriptArgs(string, state, -1430008280);
         // Set only after the arguments are built, so a throw while building leaves the flag
         // unchanged.
-        object.hasObjects = true;
+        object.hasEventHandlers = true;
     }
 }

@@ -445,7 +445,7 @@ public class AudioMixerState {
         SlotTable.markVisibleWidget(def, 2136159415);
         // This check reads cachedState after refreshWidget has run, so it sees whatever state the
         // refresh left.
-        if (-1 == def.keySeed * -851493573 && !frameSet.flag) {
+        if (-1 == def.childIndex * -851493573 && !frameSet.flag) {
             ConstantTable.refreshPanel(def.id * 766496395, -276474846);
         }
     }

@@ -143,7 +143,7 @@ public final class BoundedCache {
         definition.modelType = -1502381467;
         definition.modelId = client.localPlayerIndex * -1055638867;
         definition.sizeScaleA = 0;
-        if (-851493573 * definition.keySeed == -1 && !context.flag) {
+        if (-851493573 * definition.childIndex == -1 && !context.flag) {
             StringPair.getStatEntry(766496395 * definition.id, -1367711581);
         }
     }

@@ -229,9 +229,9 @@ public class BrowserLauncher {
 
    static final void setPositionFromStack(ObjectDef widget, FrameSet container, ScriptState context, byte dummy) {
       context.intStackPointer -= 1573674925;
-      widget.textLayout = context.intStack[699208815 * context.intStackPointer] * -1995064443;
-      widget.extraA = context.intStack[1 + 699208815 * context.intStackPointer] * -1548652313;
-      widget.sceneAlpha = context.intStack[2 + context.intStackPointer * 699208815] * -269847147;
+      widget.horizontalAlign = context.intStack[699208815 * context.intStackPointer] * -1995064443;
+      widget.verticalAlign = context.intStack[1 + 699208815 * context.intStackPointer] * -1548652313;
+      widget.lineSpacing = context.intStack[2 + context.intStackPointer * 699208815] * -269847147;
       SlotTable.markVisibleWidget(widget, 237156342);
    }
 

@@ -341,7 +341,7 @@ public class ByteBufferPool {
 		BitmapFont font = def.getSkeleton4(ScriptHandlers.audioMixerState, client.font, 1931994709);
 		int position = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		Point loc = font.getCaretPosition(def.nameAlt, def.layoutWidth * 1520272877,
-				def.sceneAlpha * 2102144445, position, IntConstants.rasterizers, 207668974);
+				def.lineSpacing * 2102144445, position, IntConstants.rasterizers, 207668974);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.x;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = loc.y;
 	}

@@ -29,7 +29,7 @@ public class CacheEntryHeader {
 
 	static final void setBooleanFromStack(ObjectDef widget, FrameSet frameSet, ScriptState state, int dummy) {
 		// Only exactly 1 sets active; any other value clears it. The widget is then refreshed.
-		widget.flagN = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+		widget.textShadow = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(widget, 166928948);
 	}
 

@@ -725,7 +725,7 @@ public class CacheFlag {
 
          for(int i = 0; i < PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames.length; ++i) {
             ObjectDef objectDef = PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i];
-            if(objectDef.widgetType * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !ArchiveSlots.models.hasFile(objectDef.modelSource * 830757257, 0, (byte) 25)) {
+            if(objectDef.widgetType * -235397643 == 5 && -1 != objectDef.spriteId * 830757257 && !ArchiveSlots.models.hasFile(objectDef.spriteId * 830757257, 0, (byte) 25)) {
                ready = false;
             }
          }
@@ -1070,7 +1070,7 @@ public class CacheFlag {
 
          for(int i = 0; i < PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames.length; ++i) {
             ObjectDef objectDef = PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i];
-            if(objectDef.widgetType * -235397643 == 5 && -1 != objectDef.modelSource * 830757257 && !ArchiveSlots.models.hasFile(objectDef.modelSource * 830757257, 0, (byte) 5)) {
+            if(objectDef.widgetType * -235397643 == 5 && -1 != objectDef.spriteId * 830757257 && !ArchiveSlots.models.hasFile(objectDef.spriteId * 830757257, 0, (byte) 5)) {
                ready = false;
             }
          }

@@ -87,7 +87,7 @@ public class CacheFlusher {
       // it in reverse order.
       int first = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       int second = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      int result = metrics.getCharOffset(definition.pendingText, definition.layoutWidth * 1520272877, definition.sceneAlpha * 2102144445, second, first, IntConstants.rasterizers, (short)-28214);
+      int result = metrics.getCharOffset(definition.text, definition.layoutWidth * 1520272877, definition.lineSpacing * 2102144445, second, first, IntConstants.rasterizers, (short)-28214);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = result;
    }
 

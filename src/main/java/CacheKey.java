@@ -46,7 +46,7 @@ public class CacheKey {
 
     static final void pushPageSize(ScriptState state, int x) {
         ObjectDef page = (state.paused ? state.altCursor : state.cursor).currentObject;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * page.spriteValue;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * page.spriteAngle;
     }
 
     static final void invokeThreeArgs(ScriptState state, int x) throws EmptyException {

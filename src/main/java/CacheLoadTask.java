@@ -343,7 +343,7 @@ public class CacheLoadTask implements ResourceHandle {
         ObjectDef definition = frame.currentObject;
         // Moves the stack pointer and writes into the slot below the new top, pushing the scaleZ
         // of the active frame's definition.
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.ambient;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.transparency;
     }
 
     static final void pushLocalPlayerName(ScriptState scriptState, int dummy) {

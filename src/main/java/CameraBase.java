@@ -1590,7 +1590,7 @@ public abstract class CameraBase {
          packet.buffer.writeInt(ClientTimer.sharedCount * 1316084265, (byte)5);
          packet.buffer.writeShortLEB(client.lastMapId * -448716309, -2071225555);
          packet.buffer.writeIntLE(object.id * 766496395, (byte)76);
-         packet.buffer.writeShortLEB(object.keySeed * -851493573, -1699682562);
+         packet.buffer.writeShortLEB(object.childIndex * -851493573, -1699682562);
          packet.buffer.writeShort(object.modelNumber * 1717968391, 1751880057);
          client.gameConnection.pushSegment(packet, 1389508427);
       }

@@ -237,7 +237,7 @@ public class CanvasStore {
 				: state.cursor).currentObject;
 		state.intStack[(state.intStackPointer -= 907097457)
 				* 699208815 - 1]
-		= (widget.rotation * 1554622895);
+		= (widget.scrollWidth * 1554622895);
 	}
 
 	static final void pushFieldOrDefault(ScriptState state, int i) {

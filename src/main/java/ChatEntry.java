@@ -82,7 +82,7 @@ public class ChatEntry {
         }
 
         ObjectDef definition = frame.currentObject;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.unusedL * 2033429787;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.scrollX * 2033429787;
     }
 
     static final void runWidgetOpE(ScriptState state, int unused) {

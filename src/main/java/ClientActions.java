@@ -74,7 +74,7 @@ public class ClientActions {
 		}
 
 		widget.mouseHoverHandler = ClientStateController.buildScriptArgs(text, state, -1387952743);
-		widget.hasObjects = true;
+		widget.hasEventHandlers = true;
 	}
 
 	static final void invokeTargetedScript(ScriptState state, int dummy) {

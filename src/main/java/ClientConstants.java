@@ -23,6 +23,6 @@ public class ClientConstants {
 		if (is != null)
 			string = string.substring(0, string.length() - 1);
 		object.dataObjects26 = ClientStateController.buildScriptArgs(string, state, -608908741);
-		object.hasObjects = true;
+		object.hasEventHandlers = true;
 	}
 }

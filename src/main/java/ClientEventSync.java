@@ -564,7 +564,7 @@ public class ClientEventSync {
 		if (slot >= 0 && slot < 5) {
 			def.setRetexture3(slot, off, on, (byte) -13);
 			SlotTable.markVisibleWidget(def, 867459659);
-			if (-851493573 * def.keySeed == -1 && !frames.flag) {
+			if (-851493573 * def.childIndex == -1 && !frames.flag) {
 				CacheTable.fetchCached(def.id * 766496395, slot, 766496395);
 			}
 		}

@@ -17,7 +17,7 @@ public class ClientException extends Exception {
 		}
 
 		object.dataObjects27 = ClientStateController.buildScriptArgs(string, state, -1972598585);
-		object.hasObjects = true;
+		object.hasEventHandlers = true;
 	}
 
 	public static void sendIndexedRequest(int idx, int dummy) {

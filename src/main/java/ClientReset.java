@@ -905,8 +905,8 @@ public final class ClientReset {
             ScriptState state,
             int unused) {
         state.intStackPointer -= -1814194914;
-        def.rotation = 534072655 * state.intStack[699208815 * state.intStackPointer];
-        def.spawnHint = state.intStack[699208815 * state.intStackPointer + 1] * 1255424125;
+        def.scrollWidth = 534072655 * state.intStack[699208815 * state.intStackPointer];
+        def.scrollHeight = state.intStack[699208815 * state.intStackPointer + 1] * 1255424125;
         SlotTable.markVisibleWidget(def, 1547802118);
         // setTexturesFor (the layout refresh) runs only for this defType, while markVisibleWidget runs for every
         // definition.

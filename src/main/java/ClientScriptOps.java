@@ -600,7 +600,7 @@ public class ClientScriptOps {
 		// below the updated position, so the order of update and index cannot be split without
 		// moving the target slot.
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815
-				- 1] = objectDef.keySeed * -851493573;
+				- 1] = objectDef.childIndex * -851493573;
 	}
 
 	static final void pushLinkedItemCount(ScriptState scriptState, int i) {

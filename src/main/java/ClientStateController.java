@@ -363,7 +363,7 @@ class ClientStateController implements FalloffEvaluator {
 				ObjectDef def = (PackedBitsChange.scriptContexts[FlagSettings.terrain.speed * -968761255].frames[i]);
 				// Every type 5 def with a model id must have its sprite file ready, and the loop
 				// checks them all before deciding.
-				if (def.widgetType * -235397643 == 5 && -1 != def.modelSource * 830757257 && !ArchiveSlots.models.hasFile(def.modelSource * 830757257, 0, (byte) -72)) {
+				if (def.widgetType * -235397643 == 5 && -1 != def.spriteId * 830757257 && !ArchiveSlots.models.hasFile(def.spriteId * 830757257, 0, (byte) -72)) {
 					spritesReady = false;
 				}
 			}

@@ -92,36 +92,36 @@ public class ClientUtilities {
 	   static final void setCacheEntry(ObjectDef definition, int slot, byte[] primary, byte[] secondary, ScriptState state, byte guard) {
 	      // The arrays are allocated only on the first non-null primary. Slot must be 0 to 10 once
 	      // they exist.
-	      if(definition.mapFlagsA == null) {
+	      if(definition.opKeyCodes == null) {
 	         if(primary == null) {
 	            // Clearing a slot before anything was stored does nothing.
 	            return;
 	         }
 
-	         definition.mapFlagsA = new byte[11][];
-	         definition.mapFlagsB = new byte[11][];
-	         definition.dataInts2 = new int[11];
-	         definition.modelIndexB = new int[11];
-	         definition.modelIndexA = new int[11];
+	         definition.opKeyCodes = new byte[11][];
+	         definition.opKeyModifiers = new byte[11][];
+	         definition.opKeyExpiries = new int[11];
+	         definition.opKeyRepeatDelays = new int[11];
+	         definition.opKeyChars = new int[11];
 	      }
 
-	      definition.mapFlagsA[slot] = primary;
+	      definition.opKeyCodes[slot] = primary;
 	      if(primary == null) {
-	         definition.hasRecolor = false;
+	         definition.hasOpKeys = false;
 
 	         // hasEntries stays true while any slot holds data or has a positive count.
-	         for(int index = 0; index < definition.mapFlagsA.length; ++index) {
-	            if(definition.mapFlagsA[index] != null || definition.modelIndexA[index] > 0) {
-	               definition.hasRecolor = true;
+	         for(int index = 0; index < definition.opKeyCodes.length; ++index) {
+	            if(definition.opKeyCodes[index] != null || definition.opKeyChars[index] > 0) {
+	               definition.hasOpKeys = true;
 	               break;
 	            }
 	         }
 	      } else {
-	         definition.hasRecolor = true;
+	         definition.hasOpKeys = true;
 	      }
 
 	      // The secondary value is stored even when the primary is cleared.
-	      definition.mapFlagsB[slot] = secondary;
+	      definition.opKeyModifiers[slot] = secondary;
 	   }
 
 	   static final void pushStaticValue(ScriptState state, int guard) {

@@ -141,15 +141,15 @@ public final class Clock {
 
       obj.statChangeHandler = ClientStateController.buildScriptArgs(value, state, -227637675);
       obj.statChangeTriggers = intArgs;
-      obj.hasObjects = true;
+      obj.hasEventHandlers = true;
    }
 
    static final void resetComponent(ScriptState state, int dummy) {
       // Pops a component id and drops both child lists before passing the component to
       // markVisibleWidget.
       ObjectDef component = ((ActorBase) state.location).currentSequence.getFrame(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 919642604);
-      component.childrenA = null;
-      component.childrenB = null;
+      component.children = null;
+      component.drawOrder = null;
       SlotTable.markVisibleWidget(component, -1644595879);
    }
 }

@@ -689,9 +689,9 @@ public class ComponentLookup implements Identifiable, Indexed {
 		} else {
 			// Returns null when the widget is missing, has no children, or the index is at or past
 			// the end. Indexes below -1 are not checked and throw ArrayIndexOutOfBoundsException.
-			return widget == null || widget.childrenA == null || childIndex >= widget.childrenA.length
+			return widget == null || widget.children == null || childIndex >= widget.children.length
 					? null
-					: widget.childrenA[childIndex];
+					: widget.children[childIndex];
 		}
 	}
 

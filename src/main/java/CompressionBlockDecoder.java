@@ -52,11 +52,11 @@ final public class CompressionBlockDecoder {
     static void sendRectangleUpdate(ObjectDef source, ObjectDef target, byte priority) {
         OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type99, client.gameConnection.cipher, 1351898346);
         request.buffer.writeInt(source.id * 766496395, (byte) 111);
-        request.buffer.writeByteFlipped128(source.keySeed * -851493573, 915521257);
+        request.buffer.writeByteFlipped128(source.childIndex * -851493573, 915521257);
         request.buffer.writeShort(source.modelNumber * 1717968391, -442778412);
         request.buffer.writeShortLE(target.id * 766496395, (byte) 98);
         request.buffer.writeShortLEB(target.modelNumber * 1717968391, -582933245);
-        request.buffer.writeShort(target.keySeed * -851493573, -624202120);
+        request.buffer.writeShort(target.childIndex * -851493573, -624202120);
         client.gameConnection.pushSegment(request, 667536995);
     }
 

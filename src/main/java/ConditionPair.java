@@ -228,9 +228,9 @@ public class ConditionPair implements Condition {
    }
 
    static final void setWidgetToggle(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int dummy) {
-      objectDef.hasSeq = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+      objectDef.hidden = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
       SlotTable.markVisibleWidget(objectDef, 1901059272);
-      if(-1 == -851493573 * objectDef.keySeed && !frameSet.flag) {
+      if(-1 == -851493573 * objectDef.childIndex && !frameSet.flag) {
          LocationFlags.openWidget(objectDef.id * 766496395, -1955118611);
       }
 

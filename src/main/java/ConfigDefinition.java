@@ -76,7 +76,7 @@ public class ConfigDefinition {
 		}
 
 		definition.targetLeaveHandler = ClientStateController.buildScriptArgs(rawArg, script, -227637675);
-		definition.hasObjects = true;
+		definition.hasEventHandlers = true;
 	}
 
 	static final void formatAndPush(ScriptState script, int ignored) {

@@ -182,6 +182,6 @@ public abstract class ConnectionBase {
 
 		objectDef.releaseHandler = ClientStateController.buildScriptArgs(text,
 				state, 240093493);
-		objectDef.hasObjects = true;
+		objectDef.hasEventHandlers = true;
 	}
 }

@@ -134,6 +134,6 @@ public class ConnectionEndpoint {
 	if (Counter.popIntArgs(string, state, (byte) 116) != null)
 	    string = string.substring(0, string.length() - 1);
 	objectDef.dataObjects28 = ClientStateController.buildScriptArgs(string, state, -81599862);
-	objectDef.hasObjects = true;
+	objectDef.hasEventHandlers = true;
     }
 }

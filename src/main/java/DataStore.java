@@ -41,7 +41,7 @@ public abstract class DataStore {
 	      // Reads frameA when useAltFrame is true, otherwise frameB.
 	      ObjectDef def = (state.paused ? state.altCursor : state.cursor).currentObject;
 
-	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1869956369 * def.resourceId;
+	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1869956369 * def.fontId;
 	   }
 
    static final void runOpGetPlayerName(ScriptState state, int dummy) {

@@ -674,9 +674,9 @@ public class DefinitionLoader5 {
                               node = task.owner;
                               // A non-negative rawHash marks a child entry. The task is dropped
                               // unless the parent still holds this exact node at that slot.
-                              if(-851493573 * node.keySeed >= 0) {
+                              if(-851493573 * node.childIndex >= 0) {
                                  ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(node.parentId * -758478775, -1374394693);
-                                 if(parent == null || parent.childrenA == null || -851493573 * node.keySeed >= parent.childrenA.length || parent.childrenA[node.keySeed * -851493573] != node) {
+                                 if(parent == null || parent.children == null || -851493573 * node.childIndex >= parent.children.length || parent.children[node.childIndex * -851493573] != node) {
                                     continue;
                                  }
                               }
@@ -687,9 +687,9 @@ public class DefinitionLoader5 {
 
                         node = task.owner;
                         // Same staleness check as for the low queue.
-                        if(-851493573 * node.keySeed >= 0) {
+                        if(-851493573 * node.childIndex >= 0) {
                            ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.parentId, 1556846345);
-                           if(parent == null || parent.childrenA == null || node.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[-851493573 * node.keySeed] != node) {
+                           if(parent == null || parent.children == null || node.childIndex * -851493573 >= parent.children.length || parent.children[-851493573 * node.childIndex] != node) {
                               continue;
                            }
                         }
@@ -700,9 +700,9 @@ public class DefinitionLoader5 {
 
                   node = task.owner;
                   // Same staleness check as for the low queue.
-                  if(-851493573 * node.keySeed >= 0) {
+                  if(-851493573 * node.childIndex >= 0) {
                      ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.parentId, -1374744750);
-                     if(parent == null || parent.childrenA == null || node.keySeed * -851493573 >= parent.childrenA.length || node != parent.childrenA[-851493573 * node.keySeed]) {
+                     if(parent == null || parent.children == null || node.childIndex * -851493573 >= parent.children.length || node != parent.children[-851493573 * node.childIndex]) {
                         continue;
                      }
                   }

@@ -452,7 +452,7 @@ public abstract class DefinitionStore extends AbstractRegionObject implements Ob
 		}
 
 		// Advances the (encoded) stack pointer by one, then stores the id in the new top slot.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.resourceId * -1869956369;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.fontId * -1869956369;
 	}
 
 	/**

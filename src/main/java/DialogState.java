@@ -128,7 +128,7 @@ public class DialogState {
 			widget.unusedO = -1236622575 * option;
 			SlotTable.markVisibleWidget(widget, 1159474431);
 		}
-		if (-1 == -851493573 * widget.keySeed && !modelLoader.flag)
+		if (-1 == -851493573 * widget.childIndex && !modelLoader.flag)
 			VectorPhysics2.resetQueueEntry(766496395 * widget.id, (byte) -90);
 	}
 }

@@ -405,7 +405,7 @@ public class DitherTables {
 	static final void pushFrameWidth(ScriptState state, int i) {
 		ObjectDef def = ((state.paused ? state.altCursor : state.cursor)
 				.currentObject);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (def.soundId
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (def.colour
 				* 1599304125);
 	}
 }

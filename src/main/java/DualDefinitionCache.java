@@ -216,7 +216,7 @@ public class DualDefinitionCache {
 
 	static final void setBooleanFromStack(ObjectDef widget, FrameSet context, ScriptState state, int unused) {
 		// Only exactly 1 gives true; 0, 2 or -1 all give false.
-		widget.flagQ = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+		widget.verticalFlip = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(widget, -1332148470);
 	}
 

@@ -124,7 +124,7 @@ public class EffectManager {
 			SlotTable.markVisibleWidget(widget, 1147033239);
 		}
 		// This check runs whether or not the name changed.
-		if (-1 == widget.keySeed * -851493573 && !context.flag)
+		if (-1 == widget.childIndex * -851493573 && !context.flag)
 			UpdateThread.refreshWidget(widget.id * 766496395, (byte) 1);
 	}
 

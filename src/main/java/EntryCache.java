@@ -94,7 +94,7 @@ public class EntryCache {
 
 	static final void setFlagFromStack(ObjectDef def, FrameSet frameSet, ScriptState state, int i) {
 		// Pops one int; only the exact value 1 sets the flag.
-		def.flagM = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+		def.filled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(def, -1588616680);
 	}
 }

@@ -42,7 +42,7 @@ public abstract class EntryDelta extends LinkedNode {
 	static final void updateCameraState(ObjectDef objectDef, int i) {
 		// Only an object whose content type matches the player content type is touched; any other
 		// object is left unchanged.
-		if (783951161 * objectDef.offsetX == ObjectDef.unusedStaticA * -1660034171) {
+		if (783951161 * objectDef.contentType == ObjectDef.unusedStaticA * -1660034171) {
 			// Without a local display name, only the owner and hash are cleared, and every other
 			// field keeps its old value.
 			if (null == ComponentLoader.localPlayer.displayName) {
@@ -65,7 +65,7 @@ public abstract class EntryDelta extends LinkedNode {
 				if (objectDef.animationFrame == null) {
 					objectDef.animationFrame = new UnboundAnimationFrame();
 				}
-				objectDef.secondaryId = animation.getSequenceIdChecked(-786155701) * -1099969215;
+				objectDef.animationId = animation.getSequenceIdChecked(-786155701) * -1099969215;
 				objectDef.animationFrame.copyFrom(animation, (byte) -21);
 			} else {
 				objectDef.animationFrame = null;

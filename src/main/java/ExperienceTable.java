@@ -294,8 +294,8 @@ public class ExperienceTable {
 		try {
 			// Only one pending spawn at a time: nothing happens while loadingWidget is set.
 			if(client.lookupObjectDef(targetWidget).isFlaggedAlt2(998765266) && client.loadingWidget == null) {
-				SpawnQueue.prepare(766496395 * targetWidget.id, targetWidget.keySeed * -851493573, (short)774);
-				client.loadingWidget = ComponentLookup.getWidgetChild(targetWidget.id * 766496395, -851493573 * targetWidget.keySeed, (byte)106);
+				SpawnQueue.prepare(766496395 * targetWidget.id, targetWidget.childIndex * -851493573, (short)774);
+				client.loadingWidget = ComponentLookup.getWidgetChild(targetWidget.id * 766496395, -851493573 * targetWidget.childIndex, (byte)106);
 				SlotTable.markVisibleWidget(client.loadingWidget, 745600846);
 			}
 

@@ -29,8 +29,8 @@ final class FileDataType extends DataType {
                // Siblings whose parent is this entry are handled first, then its own children
                // array when present.
                releaseLinkedTargets(targets, target.id * 766496395, -1822309918);
-               if(null != target.childrenA) {
-                  releaseLinkedTargets(target.childrenA, target.id * 766496395, -428903642);
+               if(null != target.children) {
+                  releaseLinkedTargets(target.children, target.id * 766496395, -428903642);
                }
 
                // An open sub-interface keyed by this id gets its group refreshed.
@@ -42,10 +42,10 @@ final class FileDataType extends DataType {
 
             // Type 6 entries animate only when animationId is not -1. The animation object is
             // created and started lazily on first use.
-            if(6 == target.widgetType * -235397643 && 1785447105 * target.secondaryId != -1) {
+            if(6 == target.widgetType * -235397643 && 1785447105 * target.animationId != -1) {
                if(null == target.animationFrame) {
                   target.animationFrame = new UnboundAnimationFrame();
-                  target.animationFrame.startSequence(target.secondaryId * 1785447105, -616361948);
+                  target.animationFrame.startSequence(target.animationId * 1785447105, -616361948);
                }
 
                // The sequence is reset only when both the tick advance and the finished check

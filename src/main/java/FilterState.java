@@ -6,7 +6,7 @@ import java.util.HashMap;
  */
 public class FilterState {
 	static HashMap excludedGroups;
-	static HashMap excludedBrightness;
+	static HashMap excludedCategories;
 	static boolean hideClipType0;
 	static boolean hideClipType1;
 	static boolean hideClipType2;

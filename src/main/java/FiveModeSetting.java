@@ -109,6 +109,6 @@ public class FiveModeSetting extends ModeSetting {
             string = string.substring(0, string.length() - 1);
         }
         iface.resizeHandler = ClientStateController.buildScriptArgs(string, state, -227637675);
-        iface.hasObjects = true;
+        iface.hasEventHandlers = true;
     }
 }

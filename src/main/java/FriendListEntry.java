@@ -373,6 +373,6 @@ public class FriendListEntry {
 	 */
 	static final void setFlagFromStack(ObjectDef objectDef,
 			FrameSet ctx, ScriptState state, int dummy) {
-		objectDef.flagF = (state.intStack[((state.intStackPointer -= -907097457) * 699208815)] == 1);
+		objectDef.horizontalFlip = (state.intStack[((state.intStackPointer -= -907097457) * 699208815)] == 1);
 	}
 }

@@ -97,12 +97,12 @@ public final class GlyphMetrics extends LinkedNode implements KeyState {
         widget.unusedO = 1236622575;
         // The widget is marked only when the id actually changes, so setting the same id again
         // does not mark it.
-        if (newModelId != widget.modelSource * 830757257) {
-            widget.modelSource = -687215431 * newModelId;
+        if (newModelId != widget.spriteId * 830757257) {
+            widget.spriteId = -687215431 * newModelId;
             SlotTable.markVisibleWidget(widget, 1509923860);
         }
         // The refresh is skipped when rawHash is set or when the context defers refreshes.
-        if (widget.keySeed * -851493573 == -1
+        if (widget.childIndex * -851493573 == -1
             && !context.flag)
             StringPair.getStatEntry(766496395 * widget.id,
                 -1696488074);

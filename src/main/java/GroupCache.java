@@ -279,8 +279,8 @@ public class GroupCache {
             ObjectDef customWidgetGroup = customWidgetGroups[index];
             if (customWidgetGroup != null) {
                 if (0 == -235397643 * customWidgetGroup.widgetType) {
-                    if (null != customWidgetGroup.childrenB)
-                        dispatchWidgetScripts(customWidgetGroup.childrenB, actionType, 1472826203);
+                    if (null != customWidgetGroup.drawOrder)
+                        dispatchWidgetScripts(customWidgetGroup.drawOrder, actionType, 1472826203);
                     LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.actorList.takeByKey(customWidgetGroup.id * 766496395));
                     if (null != customWidget)
                         DefinitionLoader5.refreshInterface(customWidget.x * -1927888807, actionType, (byte) 120);
@@ -294,13 +294,13 @@ public class GroupCache {
                 if (1 == actionType && null != customWidgetGroup.closeHandler) {
                     // A dynamic child gets its close script only if it still sits at its own
                     // childIndex in the parent. Otherwise the component is skipped.
-                    if (customWidgetGroup.keySeed * -851493573 >= 0) {
+                    if (customWidgetGroup.childIndex * -851493573 >= 0) {
                         ObjectDef customWidgetGroupParent = (AbstractInterfaceOverlay.getWidgetForId
                                 (customWidgetGroup.id * 766496395, 1110280797));
-                        if (customWidgetGroupParent == null || customWidgetGroupParent.childrenA == null
-                                || (customWidgetGroup.keySeed * -851493573 >= customWidgetGroupParent.childrenA.length)
-                                || customWidgetGroup != (customWidgetGroupParent.childrenA
-                                [-851493573 * customWidgetGroup.keySeed])) {
+                        if (customWidgetGroupParent == null || customWidgetGroupParent.children == null
+                                || (customWidgetGroup.childIndex * -851493573 >= customWidgetGroupParent.children.length)
+                                || customWidgetGroup != (customWidgetGroupParent.children
+                                [-851493573 * customWidgetGroup.childIndex])) {
                             continue;
                         }
                     }

@@ -340,7 +340,7 @@ public class IndexLoader {
    static final void runOpLookupValue(ScriptState state, int dummy) {
 	      // def is used without a null check, so an unknown packed id throws.
 	      ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -774300333);
-	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1869956369 * def.resourceId;
+	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1869956369 * def.fontId;
 	   }
    
    // Reads two ints from the stack and stores the evaluated result back on it

@@ -100,14 +100,14 @@ public abstract class InputDevice
         boolean isHidden = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 
         // The widget is marked for redraw only when the hidden state actually changes.
-        if (definition.hasSeq != isHidden) {
-            definition.hasSeq = isHidden;
+        if (definition.hidden != isHidden) {
+            definition.hidden = isHidden;
             SlotTable.markVisibleWidget(definition, -1277180163);
         }
 
         // This runs even when the flag is unchanged, but only for entries whose rawHash reads as
         // -1 and whose context is not locked.
-        if (-1 == -851493573 * definition.keySeed && !context.flag) {
+        if (-1 == -851493573 * definition.childIndex && !context.flag) {
             HuffmanCodec.submitRequest(definition.id * 766496395, 246367460);
         }
 

@@ -74,10 +74,10 @@ public class IntHashTable {
     }
 
     static final void executeSetFlag(ObjectDef widget, FrameSet seqType, ScriptState state, int dummy) {
-        widget.hasSeq = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+        widget.hidden = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
         SlotTable.markVisibleWidget(widget, 281551248);
         // The event is sent only when the action state reads -1 and the sequence type is unlocked.
-        if (-1 == -851493573 * widget.keySeed && !seqType.flag) {
+        if (-1 == -851493573 * widget.childIndex && !seqType.flag) {
             SlotType.sendInterfaceEvent(widget.id * 766496395, (byte) -1);
         }
     }

@@ -89,21 +89,21 @@ public class ItemIterator implements Iterator {
 	 */
 	static void unlinkNode( FrameSet frameset , ObjectDef widget , byte unused ) {
 		if( null != widget ) {
-			if( -1 != widget.keySeed * -851493573 ) {
+			if( -1 != widget.childIndex * -851493573 ) {
 				ObjectDef parent = frameset.getFrame( -758478775 * widget.parentId , 1550694888 );
 				if( null != parent ) {
 					// While linked still shares the children array, a new array is built so
 					// children stays untouched. For example, children [A,B,C,D] with widget B
 					// at slot 1 gives linked [A,C,D,B].
-					if( parent.childrenB == parent.childrenA ) {
-						parent.childrenB = new ObjectDef[ parent.childrenA.length ];
-						parent.childrenB[ parent.childrenB.length - 1 ] = widget;
-						ArrayCopy.copyObjects( parent.childrenA , 0 , parent.childrenB , 0 , widget.keySeed * -851493573 );
-						ArrayCopy.copyObjects( parent.childrenA , 1 + -851493573 * widget.keySeed , parent.childrenB ,
-								widget.keySeed * -851493573 , parent.childrenA.length - widget.keySeed * -851493573 - 1 );
+					if( parent.drawOrder == parent.children ) {
+						parent.drawOrder = new ObjectDef[ parent.children.length ];
+						parent.drawOrder[ parent.drawOrder.length - 1 ] = widget;
+						ArrayCopy.copyObjects( parent.children , 0 , parent.drawOrder , 0 , widget.childIndex * -851493573 );
+						ArrayCopy.copyObjects( parent.children , 1 + -851493573 * widget.childIndex , parent.drawOrder ,
+								widget.childIndex * -851493573 , parent.children.length - widget.childIndex * -851493573 - 1 );
 					} else {
 						int i = 0;
-						ObjectDef[] linked = parent.childrenB;
+						ObjectDef[] linked = parent.drawOrder;
 						for( ; i < linked.length && widget != linked[ i ]; i++ ) {
 
 						}
@@ -111,7 +111,7 @@ public class ItemIterator implements Iterator {
 							return;
 						}
 						ArrayCopy.copyObjects( linked , i + 1 , linked , i , linked.length - i - 1 );
-						linked[ parent.childrenB.length - 1 ] = widget;
+						linked[ parent.drawOrder.length - 1 ] = widget;
 					}
 				}
 			} else {

@@ -91,7 +91,7 @@ final class ItemLookup implements ValueReader {
             text = text.substring(0, text.length() - 1);
          }
          widget.mouseLeaveHandler = ClientStateController.buildScriptArgs(text, state, 1098624034);
-         widget.hasObjects = true;
+         widget.hasEventHandlers = true;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.na(").append(')').toString());
       }
@@ -102,7 +102,7 @@ final class ItemLookup implements ValueReader {
          // Pops a widget id. The subtraction on the next line is the exact opposite, so the size
          // returns to its old value and the result overwrites the slot the id came from.
          ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -735393347);
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * widget.spriteValue;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * widget.spriteAngle;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.sj(").append(')').toString());
       }

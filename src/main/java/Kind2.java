@@ -86,13 +86,13 @@ public class Kind2 implements Identifiable {
 					intValue = 1281602679 * entry.columnCount;
 				}
 				if (intValue == -2147483643) {
-					intValue = entry.owner != null ? -851493573 * entry.owner.keySeed : -1;
+					intValue = entry.owner != null ? -851493573 * entry.owner.childIndex : -1;
 				}
 				if (intValue == -2147483642) {
 					intValue = null != entry.target ? 766496395 * entry.target.id : -1;
 				}
 				if (-2147483641 == intValue) {
-					intValue = null != entry.target ? -851493573 * entry.target.keySeed : -1;
+					intValue = null != entry.target ? -851493573 * entry.target.childIndex : -1;
 				}
 				if (intValue == -2147483640) {
 					intValue = 637354505 * entry.rowCount;

@@ -188,14 +188,14 @@ public class LinkedNodeListIterator implements Iterator {
     }
 
     /**
-     * Throws RuntimeException when there are no data entries. The expiry array dataInts2 is created lazily with
-     * the same length as mapFlagsA (the op key table), so i must be a valid entry index. MAX_VALUE marks the entry
+     * Throws RuntimeException when there are no data entries. The expiry array opKeyExpiries is created lazily with
+     * the same length as opKeyCodes (the op key table), so i must be a valid entry index. MAX_VALUE marks the entry
      * as disabled.
      */
     static final void markDisabled(ObjectDef objectDef, int i, ScriptState state, byte b) {
-        if (objectDef.mapFlagsA == null) throw new RuntimeException();
-        if (null == objectDef.dataInts2) objectDef.dataInts2 = new int[objectDef.mapFlagsA.length];
-        objectDef.dataInts2[i] = Integer.MAX_VALUE;
+        if (objectDef.opKeyCodes == null) throw new RuntimeException();
+        if (null == objectDef.opKeyExpiries) objectDef.opKeyExpiries = new int[objectDef.opKeyCodes.length];
+        objectDef.opKeyExpiries[i] = Integer.MAX_VALUE;
     }
 
     static final void setObjectBooleanOp(ScriptState state, int i) {

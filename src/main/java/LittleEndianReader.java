@@ -133,7 +133,7 @@ public class LittleEndianReader {
                                     CacheFileHolder.canvasHeight * 1311449751, -939643135 * client.deferredX,
                                     -1877663867 * FileChooserTask.pendingCount,
                                     AbstractRegionObject.objectDef == client.focusedWidget ? -1
-                                            : client.focusedWidget.unusedH * 1436940439, true);
+                                            : client.focusedWidget.rectIndex * 1436940439, true);
             QueueIterator.objectDefs = null;
         }
     }

@@ -554,7 +554,7 @@ public class LocDefinitionLoader {
 		objectDef.varIntChangeHandler = ClientStateController.buildScriptArgs(string, state, -269493878);
 		objectDef.varIntChangeTriggers = intArgs;
 		// Set last, after args and intArgs, which may be null.
-		objectDef.hasObjects = true;
+		objectDef.hasEventHandlers = true;
 	}
 
 	static final void compareLongJump(ScriptState state, int ignored) {

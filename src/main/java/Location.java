@@ -72,7 +72,7 @@ public class Location implements ChannelSource {
 	 * Only a popped value of exactly 1 sets toggled. The refresh runs after the flag is written.
 	 */
 	static final void opSetFlagAndRefresh(ObjectDef objectDef, FrameSet frames, ScriptState state, byte index) {
-		objectDef.flagL = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+		objectDef.lineFlipped = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(objectDef, 1474954045);
 	}
 

@@ -4034,7 +4034,7 @@ public class LoginManager {
          }
 
          widget.dataObjects29 = ClientStateController.buildScriptArgs(text, state, -215951202);
-         widget.hasObjects = true;
+         widget.hasEventHandlers = true;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "b.ni(" + ')');
       }

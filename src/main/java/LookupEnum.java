@@ -75,7 +75,7 @@ public class LookupEnum {
 		if (!definition.solid) return false;
 		if (!definition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 14646)) return false;
 		if (FilterState.excludedGroups.get(1997003785 * definition.id) != null) return false;
-		if (FilterState.excludedBrightness.get(definition.brightness * 1900923869) != null) return false;
+		if (FilterState.excludedCategories.get(definition.brightness * 1900923869) != null) return false;
 		// The clip-type hiding flags apply only to definitions that have a label.
 		if (null != definition.name) {
 			if (0 == 674992195 * definition.clipType && FilterState.hideClipType0) return false;

@@ -136,6 +136,6 @@ public class LookupTable implements Iterable {
 
         definition.loadHandler = ClientStateController.buildScriptArgs(text, state, -227637675);
         // Marked dirty only after the new arguments are in place.
-        definition.hasObjects = true;
+        definition.hasEventHandlers = true;
     }
 }

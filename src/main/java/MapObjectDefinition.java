@@ -877,6 +877,6 @@ public class MapObjectDefinition {
 		objectDef.optionHandler = ClientStateController.buildScriptArgs(script, state, 336289647);
 		// The flag is set after stringResult is assigned, so any code that checks the flag finds
 		// the new result already in place.
-		objectDef.hasObjects = true;
+		objectDef.hasEventHandlers = true;
 	}
 }

@@ -2013,9 +2013,9 @@ public abstract class MarkupTextRenderer
     if (ints != null) {
       text = text.substring(0, text.length() - 1);
     }
-    objectDef.dataObjects18 = ClientStateController.buildScriptArgs(text, state, 1303880072);
-    objectDef.dataInts5 = ints;
-    objectDef.hasObjects = true;
+    objectDef.varpChangeHandler = ClientStateController.buildScriptArgs(text, state, 1303880072);
+    objectDef.varpChangeTriggers = ints;
+    objectDef.hasEventHandlers = true;
   }
   
   /**

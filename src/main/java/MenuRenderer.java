@@ -223,7 +223,7 @@ public class MenuRenderer {
 	 */
 	static void addWidgetHoverEntry(RenderToolkit renderContext, ObjectDef def, int unused) {
 		if ((ArchiveCache.sharedPool.getCachedSprite(renderContext, def.modelNumber * 1717968391,
-				def.tileLimit * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
+				def.tileLimit * -1907424893, def.outlineThickness * -541873989, 0xff000000 | def.tintColor * -268313111,
 				-496485937 * def.originX,
 				def.flagI ? ComponentLoader.localPlayer.appearance : null,
 				-431598961) == null) != true)
@@ -232,7 +232,7 @@ public class MenuRenderer {
 		// draw attempt.
 		SceneMarkers.markers
 				.linkLast(new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
-						def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
+						def.outlineThickness * -541873989, 0xff000000 | def.tintColor * -268313111,
 						def.originX * -496485937, def.flagI), -1559069656);
 		SlotTable.markVisibleWidget(def, 1068465391);
 	}

@@ -2080,7 +2080,7 @@ public class MinimapRenderer {
 	}
 
 	static final void popIntToField(ObjectDef objType, FrameSet skinList, ScriptState script, int ignored) {
-		objType.mapIconId = script.intStack[(script.intStackPointer -= -907097457) * 699208815] * -1495468623;
+		objType.mouseOverCursor = script.intStack[(script.intStackPointer -= -907097457) * 699208815] * -1495468623;
 	}
 
 	/**
@@ -2094,7 +2094,7 @@ public class MinimapRenderer {
 		}
 
 		objType.keyHandler = ClientStateController.buildScriptArgs(value, script, -601324827);
-		objType.hasObjects = true;
+		objType.hasEventHandlers = true;
 	}
 
 	static final void pushCurrentStat(ScriptState script, byte ignored) {

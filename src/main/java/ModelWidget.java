@@ -137,7 +137,7 @@ public class ModelWidget implements OverlayApi {
 		// The widget lookup must return an object; a null here throws when its id is read.
 		ObjectDef object = AbstractInterfaceOverlay.getWidgetForId(packedWidget, -739733968);
 		scriptState.intStack[((scriptState.intStackPointer -= 907097457) * 699208815
-				- 1)] = object.ambient * -2131908779;
+				- 1)] = object.transparency * -2131908779;
 	}
 
 	/**

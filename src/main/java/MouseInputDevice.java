@@ -442,7 +442,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		if (Counter.popIntArgs(string, scriptState, (byte) 29) != null)
 			string = string.substring(0, string.length() - 1);
 		objectDefinition.targetEnterHandler = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
-		objectDefinition.hasObjects = true;
+		objectDefinition.hasEventHandlers = true;
 	}
 
 	public static void sendReportRequest(int salt) {

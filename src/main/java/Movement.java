@@ -153,18 +153,18 @@ public abstract class Movement {
 
             // The slot and tick are stored even if the widget turns out hidden or fully clipped
             // below.
-            widget.unusedH = rectIndex * -1882388697;
-            widget.seedC = 1577870429 * client.frameCounter;
+            widget.rectIndex = rectIndex * -1882388697;
+            widget.drawnCycle = 1577870429 * client.frameCounter;
             // A hidden widget draws nothing, and because the recursion happens further down, none
             // of its children are drawn either.
             if(!client.isModelVisible(widget)) {
-               if(widget.offsetX * 783951161 != 0) {
+               if(widget.contentType * 783951161 != 0) {
                   EntryDelta.updateCameraState(widget, -1864876314);
                }
 
                int x = offsetX + widget.x * -511601167;
                int y = offsetY + widget.y * 2059284151;
-               int transparency = widget.ambient * -2131908779;
+               int transparency = widget.transparency * -2131908779;
                // Capping at 127 keeps the alpha (255 - transparency) at 128 or more. For example,
                // a stored transparency of 200 is drawn as 127, giving alpha 128, so the widget
                // never falls below about half opacity in this mode.
@@ -260,14 +260,14 @@ public abstract class Movement {
                if(left < right && top < bottom) {
                   // A non-zero contourX selects special content. Each branch that ends in continue
                   // bypasses the defType drawing below and the child recursion.
-                  if(widget.offsetX * 783951161 != 0) {
-                     if(539830207 * ObjectDef.unusedStaticC == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
+                  if(widget.contentType * 783951161 != 0) {
+                     if(539830207 * ObjectDef.unusedStaticC == widget.contentType * 783951161 || 783951161 * widget.contentType == ObjectDef.unusedStaticD * -120333803) {
                         // The game view changes render state and the clip, so the state is pushed
                         // and popped and the clip is reset afterwards. When the scene is not
                         // loaded the widget is still skipped, and its slot is not marked as drawn.
                         if(client.debugDraw) {
                            LinkList.dataFile.pushState();
-                           ColourComponents.renderGameView(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 120);
+                           ColourComponents.renderGameView(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, ObjectDef.unusedStaticD * -120333803 == widget.contentType * 783951161, (byte) 120);
                            StringMatchUtil.broadcastEffect(rectIndex, left, top, right, bottom, x, y, (short) -13016);
                            LinkList.dataFile.popState();
                            LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
@@ -278,7 +278,7 @@ public abstract class Movement {
 
                      // This content is handled here only in render mode 1. A type 5 widget whose
                      // texture model cannot be built yet is skipped for this frame.
-                     if(-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * client.scenePhase) {
+                     if(-1213515061 * ObjectDef.unusedStaticE == widget.contentType * 783951161 && 1 == -940094867 * client.scenePhase) {
                         if(5 == -235397643 * widget.widgetType && widget.getModelData2(LinkList.dataFile, (byte) -96) == null) {
                            continue;
                         }
@@ -288,17 +288,17 @@ public abstract class Movement {
                         continue;
                      }
 
-                     if(ObjectDef.unusedStaticJ * 239067761 == widget.offsetX * 783951161) {
+                     if(ObjectDef.unusedStaticJ * 239067761 == widget.contentType * 783951161) {
                         ParticleDefinition.drawGradientBar(LinkList.dataFile, x, y, widget, -617793896);
                         continue;
                      }
 
-                     if(widget.offsetX * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
-                        ScriptUtils.drawTileMinimap(LinkList.dataFile, x, y, widget, widget.soundId * 1599304125 % 64, 1341286615);
+                     if(widget.contentType * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
+                        ScriptUtils.drawTileMinimap(LinkList.dataFile, x, y, widget, widget.colour * 1599304125 % 64, 1341286615);
                         continue;
                      }
 
-                     if(199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
+                     if(199602493 * ObjectDef.unusedStaticN == widget.contentType * 783951161) {
                         if(widget.getModelData2(LinkList.dataFile, (byte) -83) != null) {
                            LinkList.dataFile.pushState();
                            MinimapHints.drawHintIcon(widget, x, y, -1529935721);
@@ -307,21 +307,21 @@ public abstract class Movement {
                         continue;
                      }
 
-                     if(514541473 * ObjectDef.unusedStaticF == widget.offsetX * 783951161) {
+                     if(514541473 * ObjectDef.unusedStaticF == widget.contentType * 783951161) {
                         OverlayTask.drawOverlay(LinkList.dataFile, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (short) 256);
                         client.dirtyFlags[rectIndex] = true;
                         LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
-                     if(-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
+                     if(-1491471691 * ObjectDef.unusedStaticG == widget.contentType * 783951161) {
                         MinimapRenderer2.drawMinimap(LinkList.dataFile, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (byte) 0);
                         client.dirtyFlags[rectIndex] = true;
                         LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
-                     if(ObjectDef.unusedStaticH * -56107461 == widget.offsetX * 783951161) {
+                     if(ObjectDef.unusedStaticH * -56107461 == widget.contentType * 783951161) {
                         // The icon is drawn only if at least one of the two tooltip flags is set.
                         if(!client.showDebugOverlay && !client.forceOverlay) {
                            continue;
@@ -339,21 +339,21 @@ public abstract class Movement {
                   // the narrowed clip and offsets shifted back by ambientR and clipX, and they
                   // share this widget's rectIndex.
                   if(-235397643 * widget.widgetType == 0) {
-                     if(widget.offsetX * 783951161 == ObjectDef.unusedStaticI * -957988765) {
+                     if(widget.contentType * 783951161 == ObjectDef.unusedStaticI * -957988765) {
                         LinkList.dataFile.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                      }
 
-                     Movement.drawWidgetTree(widgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -11);
-                     if(widget.childrenB != null) {
-                        Movement.drawWidgetTree(widget.childrenB, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -61);
+                     Movement.drawWidgetTree(widgets, widget.id * 766496395, left, top, right, bottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -11);
+                     if(widget.drawOrder != null) {
+                        Movement.drawWidgetTree(widget.drawOrder, widget.id * 766496395, left, top, right, bottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -61);
                      }
 
                      LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.takeByKey(widget.id * 766496395);
                      if(node != null) {
-                        TimedPair.openInterfaceFromTarget(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.scrollY, rectIndex, 560839026);
+                        TimedPair.openInterfaceFromTarget(node.x * -1927888807, left, top, right, bottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, rectIndex, 560839026);
                      }
 
-                     if(783951161 * widget.offsetX == -957988765 * ObjectDef.unusedStaticI) {
+                     if(783951161 * widget.contentType == -957988765 * ObjectDef.unusedStaticI) {
                         // Occlusion is ended once all children of the viewport container have been
                         // drawn.
                         if(LinkList.dataFile.isOcclusionActive()) {
@@ -403,15 +403,15 @@ public abstract class Movement {
                         // Otherwise the alpha is 255 - transparency, so 64 gives 191, and only the
                         // low 24 bits of scaleX are kept as the colour.
                         if(transparency == 0) {
-                           if(widget.flagM) {
-                              LinkList.dataFile.fillRectAlpha(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
+                           if(widget.filled) {
+                              LinkList.dataFile.fillRectAlpha(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 0xff000000 | widget.colour * 1599304125, 0);
                            } else {
-                              LinkList.dataFile.fillRectSolid(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
+                              LinkList.dataFile.fillRectSolid(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 0xff000000 | widget.colour * 1599304125, 0);
                            }
-                        } else if(widget.flagM) {
-                           LinkList.dataFile.fillRectAlpha(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
+                        } else if(widget.filled) {
+                           LinkList.dataFile.fillRectAlpha(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.colour & 16777215, 1);
                         } else {
-                           LinkList.dataFile.fillRectSolid(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
+                           LinkList.dataFile.fillRectSolid(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.colour & 16777215, 1);
                         }
                      } else if(-235397643 * widget.widgetType == 4) {
                         int alpha = 255 - (transparency & 255);
@@ -424,8 +424,8 @@ public abstract class Movement {
                                  SlotTable.markVisibleWidget(widget, 849279125);
                               }
                            } else {
-                              int colour = widget.soundId * 1599304125;
-                              String text = widget.pendingText;
+                              int colour = widget.colour * 1599304125;
+                              String text = widget.text;
                               // An item id replaces the text with the item's name, and a missing
                               // name is shown as the literal text "null". A count suffix is added
                               // when infoCount is not -1 and either the item's countFlag is 1 or
@@ -456,7 +456,7 @@ public abstract class Movement {
                               // everything above.
                               if(widget == client.loadingWidget) {
                                  text = LocalizedText.LOADING_TEXT.get(TextUtil.language, 1570070524);
-                                 colour = widget.soundId * 1599304125;
+                                 colour = widget.colour * 1599304125;
                               }
 
                               // With debugOutlines set, text is clipped to the widget box and the
@@ -469,9 +469,9 @@ public abstract class Movement {
                               // shadow colour, and -1 is passed when shadowText is off.
                               alpha <<= 24;
                               if(widget.flagOutline) {
-                                 font.drawRandomTextWithBounds(text, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IntConstants.rasterizers, null, 1660807519);
+                                 font.drawRandomTextWithBounds(text, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, alpha | colour, widget.textShadow?alpha:-1, widget.horizontalAlign * 1772684621, widget.verticalAlign * -432495913, client.random, CameraResetter.lastFlag, client.colourTable, IntConstants.rasterizers, null, 1660807519);
                               } else {
-                                 font.drawWrappedText(text, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, alpha | colour, widget.flagN?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IntConstants.rasterizers, null, null, 0, 0, 1919182173);
+                                 font.drawWrappedText(text, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, alpha | colour, widget.textShadow?alpha:-1, widget.horizontalAlign * 1772684621, widget.verticalAlign * -432495913, widget.lineSpacing * 2102144445, widget.maxLines * -94201473, IntConstants.rasterizers, null, null, 0, 0, 1919182173);
                               }
 
                               if(client.debugOutlines) {
@@ -490,18 +490,18 @@ public abstract class Movement {
                            // image by tickA, then the widget's own rendered model.
                            if(-1 != widget.modelNumber * 1717968391) {
                               ModelBuilder assembler = widget.flagI?ComponentLoader.localPlayer.appearance:null;
-                              sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, widget.modelNumber * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
+                              sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, widget.modelNumber * 1717968391, widget.tileLimit * -1907424893, widget.outlineThickness * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
                            } else if(widget.unusedO * -2031440399 != -1) {
                               sprite = SpotAnimationManager.getSpotAnimationResult(LinkList.dataFile, widget.unusedO * -2031440399);
-                           } else if(239801307 * widget.unusedJ != -1) {
-                              sprite = (SpriteRenderer)client.spriteCache.lookup(239801307 * widget.unusedJ);
+                           } else if(239801307 * widget.urlImageId != -1) {
+                              sprite = (SpriteRenderer)client.spriteCache.lookup(239801307 * widget.urlImageId);
                               // A cache miss starts a download only if imageCache has no entry for
                               // this id, so the image is requested once rather than every frame.
                               // The sprite stays null until it arrives. The time value in the
                               // query makes each request URL distinct.
-                              if(sprite == null && !client.imageCache.containsKey(widget.unusedJ * 239801307)) {
+                              if(sprite == null && !client.imageCache.containsKey(widget.urlImageId * 239801307)) {
                                  try {
-                                    client.imageCache.put(239801307 * widget.unusedJ, SpriteUpdateEncoder.componentUtil.loadImage(new URL(client.baseUrl + "/img/" + "image_" + widget.unusedJ * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
+                                    client.imageCache.put(239801307 * widget.urlImageId, SpriteUpdateEncoder.componentUtil.loadImage(new URL(client.baseUrl + "/img/" + "image_" + widget.urlImageId * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
                                  } catch (MalformedURLException exception) {
                                     // A malformed URL leaves no imageCache entry, so the request is
                                     // attempted again on the next frame.
@@ -520,10 +520,10 @@ public abstract class Movement {
                                  int colour;
                                  // A colour of -1, or one whose low 24 bits are zero, is drawn as
                                  // white, 0xFFFFFF.
-                                 if(-1 == widget.soundId * 1599304125) {
+                                 if(-1 == widget.colour * 1599304125) {
                                     colour = 16777215;
                                  } else {
-                                    colour = 1599304125 * widget.soundId & 16777215;
+                                    colour = 1599304125 * widget.colour & 16777215;
                                     if(colour == 0) {
                                        colour = 16777215;
                                     }
@@ -533,9 +533,9 @@ public abstract class Movement {
                                  // The colour equals -1 only for white at alpha 255. That is the
                                  // one case that uses the untinted draw paths.
                                  boolean tinted = colour != -1;
-                                 if(widget.flagE) {
+                                 if(widget.spriteTiled) {
                                     LinkList.dataFile.setClip(x, y, widget.layoutWidth * 1520272877 + x, widget.layoutHeight * 1524635299 + y);
-                                    if(widget.spriteValue * 139596189 != 0) {
+                                    if(widget.spriteAngle * 139596189 != 0) {
                                        // Tile counts round up so the widget box is fully covered,
                                        // and the setClipRect above trims the last partial tile. A
                                        // 100-pixel box with a 32-pixel sprite gives (31 + 100) /
@@ -547,9 +547,9 @@ public abstract class Movement {
                                        for(int column = 0; column < columns; ++column) {
                                           for(int row = 0; row < rows; ++row) {
                                              if(tinted) {
-                                                sprite.drawSpriteCenteredFlags((float)(x + column * width) + (float)width / 2.0F, (float)height / 2.0F + (float)(y + row * height), 4096, widget.spriteValue * 139596189, 0, colour, 1);
+                                                sprite.drawSpriteCenteredFlags((float)(x + column * width) + (float)width / 2.0F, (float)height / 2.0F + (float)(y + row * height), 4096, widget.spriteAngle * 139596189, 0, colour, 1);
                                              } else {
-                                                sprite.drawSpriteCenteredRotatedB((float)(x + column * width) + (float)width / 2.0F, (float)height / 2.0F + (float)(y + row * height), 4096, widget.spriteValue * 139596189);
+                                                sprite.drawSpriteCenteredRotatedB((float)(x + column * width) + (float)width / 2.0F, (float)height / 2.0F + (float)(y + row * height), 4096, widget.spriteAngle * 139596189);
                                              }
                                           }
                                        }
@@ -561,15 +561,15 @@ public abstract class Movement {
 
                                     LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                                  } else if(tinted) {
-                                    if(widget.spriteValue * 139596189 != 0) {
-                                       sprite.drawSpriteCenteredFlags((float)x + (float)(widget.layoutWidth * 1520272877) / 2.0F, (float)y + (float)(widget.layoutHeight * 1524635299) / 2.0F, widget.layoutWidth * -664875008 / width, widget.spriteValue * 139596189, 0, colour, 1);
+                                    if(widget.spriteAngle * 139596189 != 0) {
+                                       sprite.drawSpriteCenteredFlags((float)x + (float)(widget.layoutWidth * 1520272877) / 2.0F, (float)y + (float)(widget.layoutHeight * 1524635299) / 2.0F, widget.layoutWidth * -664875008 / width, widget.spriteAngle * 139596189, 0, colour, 1);
                                     } else if(width == widget.layoutWidth * 1520272877 && height == widget.layoutHeight * 1524635299) {
                                        sprite.drawSpriteAlpha(x, y, 0, colour, 1);
                                     } else {
                                        sprite.drawSpriteScaled(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 0, colour, 1);
                                     }
-                                 } else if(widget.spriteValue * 139596189 != 0) {
-                                    sprite.drawSkewedSprite((float)x + (float)(widget.layoutWidth * 1520272877) / 2.0F, (float)y + (float)(widget.layoutHeight * 1524635299) / 2.0F, (float)width / 2.0F, (float)height / 2.0F, -664875008 * widget.layoutWidth / width, 23736320 * widget.layoutHeight / height, widget.spriteValue * 139596189, 1, -1, 1);
+                                 } else if(widget.spriteAngle * 139596189 != 0) {
+                                    sprite.drawSkewedSprite((float)x + (float)(widget.layoutWidth * 1520272877) / 2.0F, (float)y + (float)(widget.layoutHeight * 1524635299) / 2.0F, (float)width / 2.0F, (float)height / 2.0F, -664875008 * widget.layoutWidth / width, 23736320 * widget.layoutHeight / height, widget.spriteAngle * 139596189, 1, -1, 1);
                                  } else if(widget.layoutWidth * 1520272877 == width && height == widget.layoutHeight * 1524635299) {
                                     sprite.drawSpriteDefault(x, y);
                                  } else {
@@ -586,7 +586,7 @@ public abstract class Movement {
                         LinkList.dataFile.pushState();
                         Model model = null;
                         int flags = 2048;
-                        if(widget.boundsHeight * 1168421929 != 0) {
+                        if(widget.tintAmount * 1168421929 != 0) {
                            // This extra flag bit accompanies the setOffsetOrigin call made below
                            // for the same non-zero overlayZ.
                            flags |= 524288;
@@ -652,8 +652,8 @@ public abstract class Movement {
                         }
 
                         if(model != null) {
-                           if(widget.boundsHeight * 1168421929 != 0) {
-                              model.tint(widget.boundsX * -788142107, widget.boundsY * -1570268513, widget.boundsWidth * 817600397, widget.boundsHeight * 1168421929);
+                           if(widget.tintAmount * 1168421929 != 0) {
+                              model.tint(widget.tintHue * -788142107, widget.tintSaturation * -1570268513, widget.tintLightness * 817600397, widget.tintAmount * 1168421929);
                            }
 
                            int scaleX;
@@ -661,15 +661,15 @@ public abstract class Movement {
                            // divided by the reference size. A width of 64 against a headIconX of
                            // 32 gives 1024, twice the size. A reference size of zero or less falls
                            // back to 512.
-                           if(widget.shadowA * 1810260433 > 0) {
-                              scaleX = (widget.layoutWidth * 1520272877 << 9) / (widget.shadowA * 1810260433);
+                           if(widget.modelBaseWidth * 1810260433 > 0) {
+                              scaleX = (widget.layoutWidth * 1520272877 << 9) / (widget.modelBaseWidth * 1810260433);
                            } else {
                               scaleX = 512;
                            }
 
                            int scaleY;
-                           if(widget.shadowB * -2053852937 > 0) {
-                              scaleY = (widget.layoutHeight * 1524635299 << 9) / (widget.shadowB * -2053852937);
+                           if(widget.modelBaseHeight * -2053852937 > 0) {
+                              scaleY = (widget.layoutHeight * 1524635299 << 9) / (widget.modelBaseHeight * -2053852937);
                            } else {
                               scaleY = 512;
                            }
@@ -692,7 +692,7 @@ public abstract class Movement {
                            // When activeTarget is 6, the display's near and far clip bytes replace
                            // the camera X/Y. Non-centered widgets pass their pivot multiplied by
                            // 4.
-                           if(widget.flagH) {
+                           if(widget.orthographic) {
                               if(1415091209 * client.cameraModeSetting == 6) {
                                  if(widget.flagK) {
                                     matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -113), SceneLoader.renderer.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.modelZoom);
@@ -714,7 +714,7 @@ public abstract class Movement {
                            LinkList.dataFile.clear(2, 0);
                            // Depth testing is turned back on after the model is drawn, further
                            // below.
-                           if(widget.flagG) {
+                           if(widget.noDepthTest) {
                               LinkList.dataFile.setDepthTest(false);
                            }
 
@@ -756,7 +756,7 @@ public abstract class Movement {
 
                            model.draw(client.modelMatrix, null, 1);
                            // A widget transform is applied only when no custom matrix was used.
-                           if(!widget.flagH && widget.entityTracker != null) {
+                           if(!widget.orthographic && widget.entityTracker != null) {
                               LinkList.dataFile.addEffects(widget.entityTracker.collectScene());
                            }
 
@@ -771,7 +771,7 @@ public abstract class Movement {
                               client.worldMap.getAnimator(-559868603).drawTileShadow();
                            }
 
-                           if(widget.flagG) {
+                           if(widget.noDepthTest) {
                               LinkList.dataFile.setDepthTest(true);
                            }
                         }
@@ -782,7 +782,7 @@ public abstract class Movement {
                         int y2;
                         // A flipped line runs from the bottom-left corner to the top-right corner
                         // of the box.
-                        if(widget.flagL) {
+                        if(widget.lineFlipped) {
                            x1 = x;
                            y1 = y + widget.layoutHeight * 1524635299;
                            x2 = x + widget.layoutWidth * 1520272877;
@@ -796,10 +796,10 @@ public abstract class Movement {
 
                         // A resizeZ of 1 uses drawRect. Any other value is passed to drawRoundRect
                         // as its extra argument.
-                        if(widget.contourDepth * -1190150189 == 1) {
-                           LinkList.dataFile.drawRect(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.soundId, 0);
+                        if(widget.lineWidth * -1190150189 == 1) {
+                           LinkList.dataFile.drawRect(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.colour, 0);
                         } else {
-                           LinkList.dataFile.drawThickLine(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.soundId, widget.contourDepth * -1190150189, 0);
+                           LinkList.dataFile.drawThickLine(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.colour, widget.lineWidth * -1190150189, 0);
                         }
                      }
                   }

@@ -1457,8 +1457,8 @@ public class Mover {
 			// Pops four entries. The reads below index from the new stack size, so the popped
 			// values sit at offsets 0 to 3.
 			frame.intStackPointer -= 666577468;
-			entity.scaleX = 21132649 * frame.intStack[(frame.intStackPointer * 699208815)];
-			entity.scaleY = -217575625 * frame.intStack[(1 + frame.intStackPointer * 699208815)];
+			entity.baseX = 21132649 * frame.intStack[(frame.intStackPointer * 699208815)];
+			entity.baseY = -217575625 * frame.intStack[(1 + frame.intStackPointer * 699208815)];
 			// Both modes are clamped to 0..5 before the byte cast; for example, 7 becomes 5 and -2
 			// becomes 0.
 			index = frame.intStack[(2 + frame.intStackPointer * 699208815)];
@@ -1473,8 +1473,8 @@ public class Mover {
 			} else if (modeB > 5) {
 				modeB = 5;
 			}
-			entity.flagA = (byte) index;
-			entity.flagB = (byte) modeB;
+			entity.xPositionMode = (byte) index;
+			entity.yPositionMode = (byte) modeB;
 			SlotTable.markVisibleWidget(entity, 1571147610);
 			GzipDecompressor.openScene(state, entity, (byte) -127);
 			// The refresh runs only for kind 0. The sound plays only when parentId reads -1 and
@@ -1482,7 +1482,7 @@ public class Mover {
 			if (0 == -235397643 * entity.widgetType) {
 				LocationHelper.setTexturesFor(state, entity, false, (byte) 4);
 			}
-			if (entity.keySeed * -851493573 == -1 && !state.flag) {
+			if (entity.childIndex * -851493573 == -1 && !state.flag) {
 				UpdateThread.refreshWidget(766496395 * entity.id, (byte) 18);
 			}
 		} catch (RuntimeException e) {

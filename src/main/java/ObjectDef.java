@@ -17,10 +17,10 @@ public class ObjectDef {
     public static int unusedStaticF;
     public static int unusedStaticG;
     public static int unusedStaticH;
-    public int spriteValue;
+    public int spriteAngle;
     public static int unusedStaticI;
     public static int unusedStaticJ;
-    public int extraA;
+    public int verticalAlign;
     public static final int COLOR_SLOTS = 5;
     public static final int TEXTURE_SLOTS = 5;
     public static LinkedCache rasterCache;
@@ -32,16 +32,16 @@ public class ObjectDef {
     public int buildModelId;
     public static int defaultSeed = 0;
     public int baseWidth;
-    public int keySeed;
+    public int childIndex;
     public static int unusedStaticK;
-    public int offsetX;
-    public byte flagA;
-    public byte flagB;
+    public int contentType;
+    public byte xPositionMode;
+    public byte yPositionMode;
     public static int unusedStaticL;
-    public boolean flagQ;
-    public int scaleX;
-    public int scaleY;
-    public boolean flagR;
+    public boolean verticalFlip;
+    public int baseX;
+    public int baseY;
+    public boolean usePixelHitTest;
     public int ambientLight;
     public int layoutWidth;
     public FlagSettings modelKey;
@@ -50,46 +50,46 @@ public class ObjectDef {
     public int aspectWidth;
     public int aspectHeight;
     public int modelOffsetZ;
-    public boolean hasSeq;
+    public boolean hidden;
     public String nameAlt;
     public int minimapFlag;
-    public int mapIconId;
-    public boolean hasFlagB;
+    public int mouseOverCursor;
+    public boolean blocksClickThrough;
     public int cullFlag;
     public Object[] dragCompleteHandler;
-    public int rotation;
+    public int scrollWidth;
     public Object[] statChangeHandler;
-    public int soundId;
+    public int colour;
     public byte heightMode;
-    public int ambient;
-    public int contourDepth;
+    public int transparency;
+    public int lineWidth;
     public boolean castsShadow;
     public int[] trackedValueChangeTriggers;
     public Object[] loadHandler;
-    public boolean flagE;
-    public int textureFilter;
+    public boolean spriteTiled;
+    public int outlineThickness;
     public int tintColor;
-    public byte[][] mapFlagsA;
-    public boolean flagF;
+    public byte[][] opKeyCodes;
+    public boolean horizontalFlip;
     public boolean flagOutline;
     public int unusedC;
     public int modelType;
-    public boolean hasRecolor;
+    public boolean hasOpKeys;
     public int sizeScaleA;
     public boolean flagK;
     public int unusedD;
     public int pitch;
-    public int shapeFlagB;
+    public int targetOpCursor;
     public int eventMask;
     public int modelAngleZ;
     public int modelOffsetX;
     public int modelOffsetY;
-    public int textLayout;
+    public int horizontalAlign;
     public int unusedF;
-    public int shadowA;
-    public int shadowB;
+    public int modelBaseWidth;
+    public int modelBaseHeight;
     public int id = 310925021;
-    public boolean flagG;
+    public boolean noDepthTest;
     public int lodLevel;
     short[] recolorFrom;
     short[] recolorTo;
@@ -101,35 +101,35 @@ public class ObjectDef {
     public int tileZ;
     public boolean flagI;
     public int weightA;
-    public int[] dataInts2;
-    public boolean flagL;
+    public int[] opKeyExpiries;
+    public boolean lineFlipped;
     public int parentId;
     public int unusedG;
-    public int unusedH;
+    public int rectIndex;
     public int unusedI;
-    public Object[] dataObjects7;
-    public int resourceId;
+    public Object[] cameraPathEndHandler;
+    public int fontId;
     public boolean defaultsTrue;
     public String[] actions;
-    public int sceneAlpha;
+    public int lineSpacing;
     public static final int FLAG_FOUR = 4;
     public Object[] openHandler;
-    public int unusedJ;
+    public int urlImageId;
     public byte widthMode;
     public boolean hoverActive;
-    public int secondaryId;
+    public int animationId;
     public int widgetType;
     public int unusedK;
-    public byte[][] mapFlagsB;
-    public int[] modelIndexA;
+    public byte[][] opKeyModifiers;
+    public int[] opKeyChars;
     public int scriptCountA;
-    public int[] modelIndexB;
-    public int shapeFlagA;
+    public int[] opKeyRepeatDelays;
+    public int targetCursor;
     public int modelAngleY;
     public int modelAngleX;
     public static final int FLAG_EIGHT = 8;
     public String description;
-    public boolean flagM;
+    public boolean filled;
     public String interactName;
     public int[] configValues;
     public static final int FLAG_TWO = 2;
@@ -138,33 +138,33 @@ public class ObjectDef {
     public int dragDeadTime;
     public int tileCountC;
     public String examine;
-    public boolean hasObjects;
+    public boolean hasEventHandlers;
     public int tileLimit;
     public Object[] pressHandler;
     public Object[] pressRepeatHandler;
     public Object[] releaseHandler;
-    public String pendingText;
+    public String text;
     public Object[] mouseEnterHandler;
     public static int unusedStaticM;
     public Object[] mouseLeaveHandler;
     public Object[] tickHandler;
     public Object[] optionHandler;
     public Object[] dragHandler;
-    public int opcodeExtra;
+    public int maxLines;
     public Object[] varIntChangeHandler;
     public int[] varIntChangeTriggers;
     public static int unusedStaticN;
     public int[] varStringChangeTriggers;
-    public Object[] dataObjects18;
-    public int[] dataInts5;
+    public Object[] varpChangeHandler;
+    public int[] varpChangeTriggers;
     public Object[] inventoryChangeHandler;
     public int[] inventoryChangeTriggers;
-    public boolean flagH;
+    public boolean orthographic;
     public int[] statChangeTriggers;
     public Object[] trackedValueChangeHandler;
     public static int unusedStaticO = -101441927;
-    public int modelSource;
-    public int[] dataInts8;
+    public int spriteId;
+    public int[] opKeyInitialDelays;
     public Object[] targetUseHandler;
     public Object[] resizeHandler;
     public Object[] dataObjects23;
@@ -175,9 +175,9 @@ public class ObjectDef {
     public Object[] dataObjects28;
     public Object[] dataObjects29;
     public Object[] keyHandler;
-    public boolean flagN;
+    public boolean textShadow;
     public Object[] scrollWheelHandler;
-    public int unusedL;
+    public int scrollX;
     public Object[] closeHandler;
     CacheTable paramMap;
     public int modelNumber;
@@ -191,11 +191,11 @@ public class ObjectDef {
     public int buildParamB;
     public int buildParamC;
     public int unusedO;
-    public int spawnHint;
+    public int scrollHeight;
     public int modelZoom;
     public static LinkedCache modelCache;
-    public ObjectDef[] childrenA;
-    public ObjectDef[] childrenB;
+    public ObjectDef[] children;
+    public ObjectDef[] drawOrder;
     public Object[] varStringChangeHandler;
     public boolean dragActive;
     public int resetMarker;
@@ -206,14 +206,14 @@ public class ObjectDef {
     public int scriptCountE;
     public int scriptCountF;
     public int baseHeight;
-    public int seedC;
+    public int drawnCycle;
     public int originX;
     public int x;
     public int y;
-    public int boundsX;
-    public int boundsY;
-    public int boundsWidth;
-    public int boundsHeight;
+    public int tintHue;
+    public int tintSaturation;
+    public int tintLightness;
+    public int tintAmount;
     public int translateX;
     public int translateY;
     public int scrollY;
@@ -259,14 +259,14 @@ public class ObjectDef {
      * Sets the defaults that stay in place for any field a given version or state does not read.
      */
     public ObjectDef() {
-        keySeed = -158372851;
-        offsetX = 0;
-        flagA = 0;
-        flagB = 0;
+        childIndex = -158372851;
+        contentType = 0;
+        xPositionMode = 0;
+        yPositionMode = 0;
         widthMode = 0;
         heightMode = 0;
-        scaleX = 0;
-        scaleY = 0;
+        baseX = 0;
+        baseY = 0;
         baseWidth = 0;
         baseHeight = 0;
         layoutWidth = 0;
@@ -275,30 +275,30 @@ public class ObjectDef {
         lodStepB = 0;
         aspectWidth = 758062559;
         aspectHeight = 645877265;
-        // walkFlag, shapeFlagB, shapeFlagA and mapIconId start at the values decode stores for
+        // walkFlag, targetOpCursor, targetCursor and mapIconId start at the values decode stores for
         // 65535, so a definition that never reads them has none set.
         parentId = -1363143161;
-        hasSeq = false;
-        shapeFlagB = -302295263;
-        shapeFlagA = -54271013;
-        mapIconId = 1495468623;
-        hasFlagB = false;
+        hidden = false;
+        targetOpCursor = -302295263;
+        targetCursor = -54271013;
+        mouseOverCursor = 1495468623;
+        blocksClickThrough = false;
         cullFlag = 0;
         minimapFlag = 0;
-        rotation = 0;
-        spawnHint = 0;
-        soundId = 0;
-        flagM = false;
-        ambient = 0;
-        contourDepth = 76279899;
-        flagL = false;
-        modelSource = 687215431;
-        spriteValue = 0;
-        flagE = false;
-        textureFilter = 0;
+        scrollWidth = 0;
+        scrollHeight = 0;
+        colour = 0;
+        filled = false;
+        transparency = 0;
+        lineWidth = 76279899;
+        lineFlipped = false;
+        spriteId = 687215431;
+        spriteAngle = 0;
+        spriteTiled = false;
+        outlineThickness = 0;
         tintColor = 0;
         flagOutline = false;
-        flagR = true;
+        usePixelHitTest = true;
         modelType = 1417510625;
         sizeScaleA = 610979059;
         tileLimit = 0;
@@ -310,23 +310,23 @@ public class ObjectDef {
         modelOffsetY = 0;
         modelOffsetZ = 0;
         modelZoom = 1361503916;
-        shadowA = 0;
-        shadowB = 0;
-        flagH = false;
-        flagG = false;
+        modelBaseWidth = 0;
+        modelBaseHeight = 0;
+        orthographic = false;
+        noDepthTest = false;
         lodLevel = -770155938;
         flagI = false;
-        resourceId = 696142833;
+        fontId = 696142833;
         defaultsTrue = true;
-        pendingText = "";
-        sceneAlpha = 0;
-        textLayout = 0;
-        extraA = 0;
-        flagN = false;
-        opcodeExtra = 0;
+        text = "";
+        lineSpacing = 0;
+        horizontalAlign = 0;
+        verticalAlign = 0;
+        textShadow = false;
+        maxLines = 0;
         hoverActive = false;
         modelKey = FlagSettings.defaultSettings;
-        hasRecolor = false;
+        hasOpKeys = false;
         description = "";
         ambientLight = -1685846455;
         parent = null;
@@ -334,15 +334,15 @@ public class ObjectDef {
         dragDeadTime = 0;
         tileCountC = defaultSeed * -1618540667;
         examine = "";
-        hasObjects = false;
+        hasEventHandlers = false;
         modelNumber = 1823936585;
         unusedM = 0;
         defaultText = null;
         drawParamsSet = false;
         buildModelId = -1812654109;
         unusedO = 1236622575;
-        unusedJ = 1599688621;
-        secondaryId = 1099969215;
+        urlImageId = 1599688621;
+        animationId = 1099969215;
         castsShadow = false;
         dragActive = false;
         resetMarker = -448120313;
@@ -352,8 +352,8 @@ public class ObjectDef {
         scriptCountD = 0;
         scriptCountE = 0;
         scriptCountF = 0;
-        unusedH = 1882388697;
-        seedC = -1577870429;
+        rectIndex = 1882388697;
+        drawnCycle = -1577870429;
     }
 
     /**
@@ -367,7 +367,7 @@ public class ObjectDef {
     /**
      * Layout: one count byte, then a type byte per entry. Type 0 is followed by an int and type 1
      * by a string. Any other type leaves its slot null and reads nothing more. A count of 0
-     * returns null and leaves hasObjects unchanged.
+     * returns null and leaves hasEventHandlers unchanged.
      */
     Object[] readObjectArray(PacketBuffer buffer, int ignored) {
         int count = buffer.readUnsignedByte((byte) -115);
@@ -383,7 +383,7 @@ public class ObjectDef {
                 values[i] = buffer.readStringBytes(-217825197);
             }
         }
-        hasObjects = true;
+        hasEventHandlers = true;
         return values;
     }
 
@@ -409,42 +409,42 @@ public class ObjectDef {
         // before the next call, which overwrites it.
         loadFailed = false;
         // The key packs every input that changes the sprite. modelSource sits in the low bits,
-        // flagOutline at bit 35, textureFilter from bit 36, flagQ at 38, flagF at 39 and tintColor
-        // from bit 40. For modelSource 100 with flagOutline set and textureFilter 2, the key is
+        // flagOutline at bit 35, outlineThickness from bit 36, verticalFlip at 38, horizontalFlip at 39 and tintColor
+        // from bit 40. For modelSource 100 with flagOutline set and outlineThickness 2, the key is
         // 100 + 2^35 + 2 * 2^36 = 171798691940.
-        long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
-                + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
+        long key = ((horizontalFlip ? 1L : 0L) << 39) + (((long) (-541873989 * outlineThickness) << 36)
+                + (((flagOutline ? 1L : 0L) << 35) + 830757257 * spriteId) + ((verticalFlip ? 1L : 0L) << 38))
                 + ((long) (-268313111 * tintColor) << 40);
         SpriteRenderer cached = (SpriteRenderer) rasterCache.get(key);
         if (null != cached) {
             return cached;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, spriteId * 830757257, 0);
         if (sprite == null) {
             loadFailed = true;
             return null;
         }
         // Flip and mirror run before expansion and outlining, so the outline passes see the final
         // orientation.
-        if (flagQ) {
+        if (verticalFlip) {
             sprite.flipVertical();
         }
-        if (flagF) {
+        if (horizontalFlip) {
             sprite.mirrorX();
         }
-        // A positive textureFilter expands by that amount; with no filter, a non-zero tint still
+        // A positive outlineThickness expands by that amount; with no filter, a non-zero tint still
         // expands by 1.
-        if (textureFilter * -541873989 > 0) {
-            sprite.expandTo(-541873989 * textureFilter);
+        if (outlineThickness * -541873989 > 0) {
+            sprite.expandTo(-541873989 * outlineThickness);
         } else if (-268313111 * tintColor != 0) {
             sprite.expandTo(1);
         }
-        // textureFilter 1 adds one outline pass, and 2 or more adds a second pass with 0xffffff.
-        // For textureFilter 2 the steps are expandTo(2), outlineAll(1), outlineAll(16777215).
-        if (-541873989 * textureFilter >= 1) {
+        // outlineThickness 1 adds one outline pass, and 2 or more adds a second pass with 0xffffff.
+        // For outlineThickness 2 the steps are expandTo(2), outlineAll(1), outlineAll(16777215).
+        if (-541873989 * outlineThickness >= 1) {
             sprite.outlineAll(1);
         }
-        if (textureFilter * -541873989 >= 2) {
+        if (outlineThickness * -541873989 >= 2) {
             sprite.outlineAll(16777215);
         }
         if (-268313111 * tintColor != 0) {
@@ -459,13 +459,13 @@ public class ObjectDef {
     }
 
     public MarkupTextRenderer getWidgetFont(AudioMixerState mixer, ObjectDecoder key, int ignored) {
-        MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
+        MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, fontId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
     public BitmapFont getSkeleton4(AudioMixerState mixer, ObjectDecoder key, int ignored) {
-        BitmapFont result = mixer.loadFontMetrics(key, resourceId * -1869956369, (byte) 107);
+        BitmapFont result = mixer.loadFontMetrics(key, fontId * -1869956369, (byte) 107);
         loadFailed = result == null;
         return result;
     }
@@ -703,13 +703,13 @@ public class ObjectDef {
     }
 
     public DateUtil getModelData2(RenderToolkit context, byte ignored) {
-        // id fills the high 32 bits of the key and keySeed the low 32.
-        long l = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
+        // id fills the high 32 bits of the key and childIndex the low 32.
+        long l = (long) (766496395 * id) << 32 | childIndex * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(l);
         if (null != cached) {
             // A cached entry built from a different modelSource is dropped and rebuilt, so
             // changing modelSource needs no separate invalidation.
-            if (modelSource * 830757257 != -824918751 * cached.flags) {
+            if (spriteId * 830757257 != -824918751 * cached.flags) {
                 frameCache.removeEntry(l);
                 cached = null;
             }
@@ -717,7 +717,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, spriteId * 830757257, 0);
         // A missing sprite returns null without touching loadFailed.
         if (sprite == null) {
             return null;
@@ -752,7 +752,7 @@ public class ObjectDef {
         }
         // DateUtil takes the widths before the starts, the reverse order of createScriptHandle.
         // modelSource is stored as the stamp that the cache check compares against.
-        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, modelSource * 830757257);
+        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, spriteId * 830757257);
         frameCache.put(result, l);
         return result;
     }
@@ -816,8 +816,8 @@ public class ObjectDef {
      */
     void decode(PacketBuffer buffer, int ignored) {
         // A version byte of 255 selects the older layout (-1). From version 0 on, hasFlagB comes
-        // from the shared flag byte, and opcodeExtra, mapIconId, the param tables and
-        // targetUseHandler are present. Version 2 adds defaultsTrue, and version 3 adds flagR for
+        // from the shared flag byte, and maxLines, mapIconId, the param tables and
+        // targetUseHandler are present. Version 2 adds defaultsTrue, and version 3 adds usePixelHitTest for
         // state 5.
         int version = buffer.readUnsignedByte((byte) -52);
         if (255 == version) {
@@ -830,15 +830,15 @@ public class ObjectDef {
             widgetType = 55043677 * (-235397643 * widgetType & 0x7f);
             nameAlt = buffer.readStringBytes(-217825197);
         }
-        offsetX = buffer.readUnsignedShort(-1818715877) * -981255927;
-        scaleX = buffer.readShortSignedE(-398189042) * 21132649;
-        scaleY = buffer.readShortSignedE(-398189042) * -217575625;
+        contentType = buffer.readUnsignedShort(-1818715877) * -981255927;
+        baseX = buffer.readShortSignedE(-398189042) * 21132649;
+        baseY = buffer.readShortSignedE(-398189042) * -217575625;
         baseWidth = buffer.readUnsignedShort(-1570673961) * 1466129605;
         baseHeight = buffer.readUnsignedShort(-1112545458) * -814859777;
         widthMode = buffer.readByte(2069104648);
         heightMode = buffer.readByte(-1672026514);
-        flagA = buffer.readByte(1240755616);
-        flagB = buffer.readByte(-1899022575);
+        xPositionMode = buffer.readByte(1240755616);
+        yPositionMode = buffer.readByte(-1899022575);
         parentId = buffer.readUnsignedShort(-1295070872) * 1363143161;
         if (65535 == parentId * -758478775) {
             parentId = -1363143161;
@@ -849,35 +849,35 @@ public class ObjectDef {
             parentId = (parentId * -758478775 + (766496395 * id & ~0xffff)) * 1363143161;
         }
         int flags = buffer.readUnsignedByte((byte) -27);
-        hasSeq = 0 != (flags & 1);
+        hidden = 0 != (flags & 1);
         if (version >= 0) {
-            hasFlagB = 0 != (flags & 2);
+            blocksClickThrough = 0 != (flags & 2);
         }
         // Only states 0, 3, 4, 5, 6 and 9 read an extra block; any other state goes straight on to
         // the key id.
         if (0 == -235397643 * widgetType) {
-            rotation = buffer.readUnsignedShort(-1394048698) * 534072655;
-            spawnHint = buffer.readUnsignedShort(-883897091) * 1255424125;
+            scrollWidth = buffer.readUnsignedShort(-1394048698) * 534072655;
+            scrollHeight = buffer.readUnsignedShort(-883897091) * 1255424125;
             // Before version 0, hasFlagB is a separate byte here instead of the 2 bit of the flag
             // byte.
             if (version < 0) {
-                hasFlagB = buffer.readUnsignedByte((byte) -128) == 1;
+                blocksClickThrough = buffer.readUnsignedByte((byte) -128) == 1;
             }
         }
         if (widgetType * -235397643 == 5) {
-            modelSource = buffer.readInt(1170771821) * -687215431;
-            spriteValue = buffer.readUnsignedShort(-1132042877) * 1262484661;
+            spriteId = buffer.readInt(1170771821) * -687215431;
+            spriteAngle = buffer.readUnsignedShort(-1132042877) * 1262484661;
             int flags2 = buffer.readUnsignedByte((byte) -29);
-            flagE = 0 != (flags2 & 1);
+            spriteTiled = 0 != (flags2 & 1);
             flagOutline = 0 != (flags2 & 2);
-            ambient = buffer.readUnsignedByte((byte) -10) * 1249451517;
-            textureFilter = buffer.readUnsignedByte((byte) -104) * -294101901;
+            transparency = buffer.readUnsignedByte((byte) -10) * 1249451517;
+            outlineThickness = buffer.readUnsignedByte((byte) -104) * -294101901;
             tintColor = buffer.readInt(861464732) * 1010879065;
-            flagQ = buffer.readUnsignedByte((byte) -32) == 1;
-            flagF = buffer.readUnsignedByte((byte) -21) == 1;
-            soundId = buffer.readInt(1711434043) * 895111573;
+            verticalFlip = buffer.readUnsignedByte((byte) -32) == 1;
+            horizontalFlip = buffer.readUnsignedByte((byte) -21) == 1;
+            colour = buffer.readInt(1711434043) * 895111573;
             if (version >= 3) {
-                flagR = buffer.readUnsignedByte((byte) -94) == 1;
+                usePixelHitTest = buffer.readUnsignedByte((byte) -94) == 1;
             }
         }
         if (-235397643 * widgetType == 6) {
@@ -888,8 +888,8 @@ public class ObjectDef {
             int flags2 = buffer.readUnsignedByte((byte) -65);
             int lowBit = 1 == (flags2 & 1) ? 1 : 0;
             flagK = 2 == (flags2 & 2);
-            flagH = (flags2 & 4) == 4;
-            flagG = (flags2 & 8) == 8;
+            orthographic = (flags2 & 4) == 4;
+            noDepthTest = (flags2 & 8) == 8;
             // The 1 bit selects six fields with modelZoom unsigned. Otherwise the 2 bit selects
             // seven fields that add modelOffsetZ and read modelZoom signed. With neither bit set, none of
             // them are read.
@@ -909,51 +909,51 @@ public class ObjectDef {
                 modelAngleZ = buffer.readUnsignedShort(-939531282) * -1625277221;
                 modelZoom = buffer.readShortSignedE(-398189042) * -888328093;
             }
-            secondaryId = buffer.readSmartUnsignedC(-965642815) * -1099969215;
-            // flagD and flagC come from the header, so they decide here whether shadowA and
-            // shadowB are present in the stream.
+            animationId = buffer.readSmartUnsignedC(-965642815) * -1099969215;
+            // flagD and flagC come from the header, so they decide here whether modelBaseWidth and
+            // modelBaseHeight are present in the stream.
             if (0 != widthMode) {
-                shadowA = buffer.readUnsignedShort(-1204055199) * -1306159311;
+                modelBaseWidth = buffer.readUnsignedShort(-1204055199) * -1306159311;
             }
             if (0 != heightMode) {
-                shadowB = buffer.readUnsignedShort(-2066068574) * -2000875321;
+                modelBaseHeight = buffer.readUnsignedShort(-2066068574) * -2000875321;
             }
         }
         if (4 == widgetType * -235397643) {
-            resourceId = buffer.readSmartUnsignedC(-522913528) * -696142833;
+            fontId = buffer.readSmartUnsignedC(-522913528) * -696142833;
             if (version >= 2) {
                 defaultsTrue = buffer.readUnsignedByte((byte) -126) == 1;
             }
-            pendingText = buffer.readStringBytes(-217825197);
-            sceneAlpha = buffer.readUnsignedByte((byte) -89) * -269847147;
-            textLayout = buffer.readUnsignedByte((byte) -43) * -1995064443;
-            extraA = buffer.readUnsignedByte((byte) -57) * -1548652313;
-            flagN = buffer.readUnsignedByte((byte) -65) == 1;
-            soundId = buffer.readInt(1967958959) * 895111573;
-            ambient = buffer.readUnsignedByte((byte) -5) * 1249451517;
+            text = buffer.readStringBytes(-217825197);
+            lineSpacing = buffer.readUnsignedByte((byte) -89) * -269847147;
+            horizontalAlign = buffer.readUnsignedByte((byte) -43) * -1995064443;
+            verticalAlign = buffer.readUnsignedByte((byte) -57) * -1548652313;
+            textShadow = buffer.readUnsignedByte((byte) -65) == 1;
+            colour = buffer.readInt(1967958959) * 895111573;
+            transparency = buffer.readUnsignedByte((byte) -5) * 1249451517;
             if (version >= 0) {
-                opcodeExtra = buffer.readUnsignedByte((byte) -104) * 1848845951;
+                maxLines = buffer.readUnsignedByte((byte) -104) * 1848845951;
             }
         }
         if (3 == widgetType * -235397643) {
-            soundId = buffer.readInt(499438241) * 895111573;
-            flagM = buffer.readUnsignedByte((byte) -43) == 1;
-            ambient = buffer.readUnsignedByte((byte) -8) * 1249451517;
+            colour = buffer.readInt(499438241) * 895111573;
+            filled = buffer.readUnsignedByte((byte) -43) == 1;
+            transparency = buffer.readUnsignedByte((byte) -8) * 1249451517;
         }
         if (9 == -235397643 * widgetType) {
-            contourDepth = buffer.readUnsignedByte((byte) -11) * 76279899;
-            soundId = buffer.readInt(1621333048) * 895111573;
-            flagL = buffer.readUnsignedByte((byte) -21) == 1;
+            lineWidth = buffer.readUnsignedByte((byte) -11) * 76279899;
+            colour = buffer.readInt(1621333048) * 895111573;
+            lineFlipped = buffer.readUnsignedByte((byte) -21) == 1;
         }
         int modelKeyId = buffer.readUnsignedMedium(1398611639);
         int flags2 = buffer.readUnsignedByte((byte) -25);
         // The four slot arrays are created only when at least one entry follows; otherwise they
         // stay null.
         if (0 != flags2) {
-            mapFlagsA = new byte[11][];
-            mapFlagsB = new byte[11][];
-            modelIndexA = new int[11];
-            modelIndexB = new int[11];
+            opKeyCodes = new byte[11][];
+            opKeyModifiers = new byte[11][];
+            opKeyChars = new int[11];
+            opKeyRepeatDelays = new int[11];
             // Slot entries repeat until a zero byte. The high nibble minus one is the slot. The
             // low nibble joined with the next byte forms a 12-bit value, where 4095 means none.
             // Bytes 0x23 0x45 give slot 1 and value 0x345 (837).
@@ -967,12 +967,12 @@ public class ObjectDef {
                 // hasRecolor becomes true if any entry has a non-zero first flag byte, and is
                 // never cleared here.
                 if (mapFlag != 0) {
-                    hasRecolor = true;
+                    hasOpKeys = true;
                 }
                 byte mapFlag2 = buffer.readByte(-224650360);
-                modelIndexA[slot] = slotValue;
-                mapFlagsA[slot] = new byte[]{mapFlag};
-                mapFlagsB[slot] = new byte[]{mapFlag2};
+                opKeyChars[slot] = slotValue;
+                opKeyCodes[slot] = new byte[]{mapFlag};
+                opKeyModifiers[slot] = new byte[]{mapFlag2};
             }
         }
         description = buffer.readStringBytes(-217825197);
@@ -1021,19 +1021,19 @@ public class ObjectDef {
             if (alternateKey == 65535) {
                 alternateKey = -1;
             }
-            shapeFlagB = buffer.readUnsignedShort(-1757517261) * 302295263;
-            if (shapeFlagB * -923200737 == 65535) {
-                shapeFlagB = -302295263;
+            targetOpCursor = buffer.readUnsignedShort(-1757517261) * 302295263;
+            if (targetOpCursor * -923200737 == 65535) {
+                targetOpCursor = -302295263;
             }
-            shapeFlagA = buffer.readUnsignedShort(-1166086853) * 54271013;
-            if (shapeFlagA * -412180563 == 65535) {
-                shapeFlagA = -54271013;
+            targetCursor = buffer.readUnsignedShort(-1166086853) * 54271013;
+            if (targetCursor * -412180563 == 65535) {
+                targetCursor = -54271013;
             }
         }
         if (version >= 0) {
-            mapIconId = buffer.readUnsignedShort(-1368548150) * -1495468623;
-            if (375665489 * mapIconId == 65535) {
-                mapIconId = 1495468623;
+            mouseOverCursor = buffer.readUnsignedShort(-1368548150) * -1495468623;
+            if (375665489 * mouseOverCursor == 65535) {
+                mouseOverCursor = 1495468623;
             }
         }
         // Built once alternateKey is known; without the optional block alternateKey stays -1.
@@ -1070,7 +1070,7 @@ public class ObjectDef {
         dragHandler = readObjectArray(buffer, 1237114115);
         varIntChangeHandler = readObjectArray(buffer, 1957149531);
         varStringChangeHandler = readObjectArray(buffer, -1764169576);
-        dataObjects18 = readObjectArray(buffer, 1269136407);
+        varpChangeHandler = readObjectArray(buffer, 1269136407);
         targetEnterHandler = readObjectArray(buffer, -1671989796);
         targetLeaveHandler = readObjectArray(buffer, 800632584);
         if (version >= 0) {
@@ -1088,7 +1088,7 @@ public class ObjectDef {
         statChangeHandler = readObjectArray(buffer, 828821086);
         varIntChangeTriggers = readIntArray(buffer, 1797389241);
         varStringChangeTriggers = readIntArray(buffer, 2113939557);
-        dataInts5 = readIntArray(buffer, 1728089431);
+        varpChangeTriggers = readIntArray(buffer, 1728089431);
         inventoryChangeTriggers = readIntArray(buffer, 2075455228);
         statChangeTriggers = readIntArray(buffer, 1589052506);
     }
@@ -1304,8 +1304,8 @@ public class ObjectDef {
         varStringChangeHandler = null;
         varStringChangeTriggers = null;
         scriptCountB = 0;
-        dataObjects18 = null;
-        dataInts5 = null;
+        varpChangeHandler = null;
+        varpChangeTriggers = null;
         scriptCountC = 0;
         inventoryChangeHandler = null;
         inventoryChangeTriggers = null;
@@ -1328,7 +1328,7 @@ public class ObjectDef {
         dataObjects28 = null;
         dataObjects29 = null;
         keyHandler = null;
-        dataObjects7 = null;
+        cameraPathEndHandler = null;
         scrollWheelHandler = null;
         openHandler = null;
         closeHandler = null;
@@ -1348,15 +1348,15 @@ public class ObjectDef {
             widgetType = 55043677 * (-235397643 * widgetType & 0x7f);
             nameAlt = buffer.readStringBytes(-217825197);
         }
-        offsetX = buffer.readUnsignedShort(-2100193752) * -981255927;
-        scaleX = buffer.readShortSignedE(-398189042) * 21132649;
-        scaleY = buffer.readShortSignedE(-398189042) * -217575625;
+        contentType = buffer.readUnsignedShort(-2100193752) * -981255927;
+        baseX = buffer.readShortSignedE(-398189042) * 21132649;
+        baseY = buffer.readShortSignedE(-398189042) * -217575625;
         baseWidth = buffer.readUnsignedShort(-1422067060) * 1466129605;
         baseHeight = buffer.readUnsignedShort(-2081202179) * -814859777;
         widthMode = buffer.readByte(-219684977);
         heightMode = buffer.readByte(-614475526);
-        flagA = buffer.readByte(-1219333383);
-        flagB = buffer.readByte(-1984870928);
+        xPositionMode = buffer.readByte(-1219333383);
+        yPositionMode = buffer.readByte(-1984870928);
         parentId = buffer.readUnsignedShort(-1167563303) * 1363143161;
         if (65535 == parentId * -758478775) {
             parentId = -1363143161;
@@ -1364,31 +1364,31 @@ public class ObjectDef {
             parentId = (parentId * -758478775 + (766496395 * id & ~0xffff)) * 1363143161;
         }
         int flags = buffer.readUnsignedByte((byte) -85);
-        hasSeq = 0 != (flags & 1);
+        hidden = 0 != (flags & 1);
         if (version >= 0) {
-            hasFlagB = 0 != (flags & 2);
+            blocksClickThrough = 0 != (flags & 2);
         }
         if (0 == -235397643 * widgetType) {
-            rotation = buffer.readUnsignedShort(-1590905981) * 534072655;
-            spawnHint = buffer.readUnsignedShort(-1427716415) * 1255424125;
+            scrollWidth = buffer.readUnsignedShort(-1590905981) * 534072655;
+            scrollHeight = buffer.readUnsignedShort(-1427716415) * 1255424125;
             if (version < 0) {
-                hasFlagB = buffer.readUnsignedByte((byte) -113) == 1;
+                blocksClickThrough = buffer.readUnsignedByte((byte) -113) == 1;
             }
         }
         if (widgetType * -235397643 == 5) {
-            modelSource = buffer.readInt(1176706115) * -687215431;
-            spriteValue = buffer.readUnsignedShort(-1589645945) * 1262484661;
+            spriteId = buffer.readInt(1176706115) * -687215431;
+            spriteAngle = buffer.readUnsignedShort(-1589645945) * 1262484661;
             int flags2 = buffer.readUnsignedByte((byte) -27);
-            flagE = 0 != (flags2 & 1);
+            spriteTiled = 0 != (flags2 & 1);
             flagOutline = 0 != (flags2 & 2);
-            ambient = buffer.readUnsignedByte((byte) -5) * 1249451517;
-            textureFilter = buffer.readUnsignedByte((byte) -54) * -294101901;
+            transparency = buffer.readUnsignedByte((byte) -5) * 1249451517;
+            outlineThickness = buffer.readUnsignedByte((byte) -54) * -294101901;
             tintColor = buffer.readInt(103813952) * 1010879065;
-            flagQ = buffer.readUnsignedByte((byte) -90) == 1;
-            flagF = buffer.readUnsignedByte((byte) -74) == 1;
-            soundId = buffer.readInt(2120733473) * 895111573;
+            verticalFlip = buffer.readUnsignedByte((byte) -90) == 1;
+            horizontalFlip = buffer.readUnsignedByte((byte) -74) == 1;
+            colour = buffer.readInt(2120733473) * 895111573;
             if (version >= 3) {
-                flagR = buffer.readUnsignedByte((byte) -22) == 1;
+                usePixelHitTest = buffer.readUnsignedByte((byte) -22) == 1;
             }
         }
         if (-235397643 * widgetType == 6) {
@@ -1397,8 +1397,8 @@ public class ObjectDef {
             int flags2 = buffer.readUnsignedByte((byte) -2);
             int i = 1 == (flags2 & 1) ? 1 : 0;
             flagK = 2 == (flags2 & 2);
-            flagH = (flags2 & 4) == 4;
-            flagG = (flags2 & 8) == 8;
+            orthographic = (flags2 & 4) == 4;
+            noDepthTest = (flags2 & 8) == 8;
             if (i != 0) {
                 modelOffsetX = buffer.readShortSignedE(-398189042) * 814515423;
                 modelOffsetY = buffer.readShortSignedE(-398189042) * 982659821;
@@ -1415,47 +1415,47 @@ public class ObjectDef {
                 modelAngleZ = buffer.readUnsignedShort(-930387453) * -1625277221;
                 modelZoom = buffer.readShortSignedE(-398189042) * -888328093;
             }
-            secondaryId = buffer.readSmartUnsignedC(-1520841467) * -1099969215;
+            animationId = buffer.readSmartUnsignedC(-1520841467) * -1099969215;
             if (0 != widthMode) {
-                shadowA = buffer.readUnsignedShort(-1800076574) * -1306159311;
+                modelBaseWidth = buffer.readUnsignedShort(-1800076574) * -1306159311;
             }
             if (0 != heightMode) {
-                shadowB = buffer.readUnsignedShort(-1345455838) * -2000875321;
+                modelBaseHeight = buffer.readUnsignedShort(-1345455838) * -2000875321;
             }
         }
         if (4 == widgetType * -235397643) {
-            resourceId = buffer.readSmartUnsignedC(-1905121429) * -696142833;
+            fontId = buffer.readSmartUnsignedC(-1905121429) * -696142833;
             if (version >= 2) {
                 defaultsTrue = buffer.readUnsignedByte((byte) -48) == 1;
             }
-            pendingText = buffer.readStringBytes(-217825197);
-            sceneAlpha = buffer.readUnsignedByte((byte) 0) * -269847147;
-            textLayout = buffer.readUnsignedByte((byte) -90) * -1995064443;
-            extraA = buffer.readUnsignedByte((byte) -101) * -1548652313;
-            flagN = buffer.readUnsignedByte((byte) -17) == 1;
-            soundId = buffer.readInt(609949243) * 895111573;
-            ambient = buffer.readUnsignedByte((byte) -112) * 1249451517;
+            text = buffer.readStringBytes(-217825197);
+            lineSpacing = buffer.readUnsignedByte((byte) 0) * -269847147;
+            horizontalAlign = buffer.readUnsignedByte((byte) -90) * -1995064443;
+            verticalAlign = buffer.readUnsignedByte((byte) -101) * -1548652313;
+            textShadow = buffer.readUnsignedByte((byte) -17) == 1;
+            colour = buffer.readInt(609949243) * 895111573;
+            transparency = buffer.readUnsignedByte((byte) -112) * 1249451517;
             if (version >= 0) {
-                opcodeExtra = buffer.readUnsignedByte((byte) -91) * 1848845951;
+                maxLines = buffer.readUnsignedByte((byte) -91) * 1848845951;
             }
         }
         if (3 == widgetType * -235397643) {
-            soundId = buffer.readInt(479086484) * 895111573;
-            flagM = buffer.readUnsignedByte((byte) -107) == 1;
-            ambient = buffer.readUnsignedByte((byte) -118) * 1249451517;
+            colour = buffer.readInt(479086484) * 895111573;
+            filled = buffer.readUnsignedByte((byte) -107) == 1;
+            transparency = buffer.readUnsignedByte((byte) -118) * 1249451517;
         }
         if (9 == -235397643 * widgetType) {
-            contourDepth = buffer.readUnsignedByte((byte) -113) * 76279899;
-            soundId = buffer.readInt(1444828385) * 895111573;
-            flagL = buffer.readUnsignedByte((byte) -56) == 1;
+            lineWidth = buffer.readUnsignedByte((byte) -113) * 76279899;
+            colour = buffer.readInt(1444828385) * 895111573;
+            lineFlipped = buffer.readUnsignedByte((byte) -56) == 1;
         }
         int modelKeyId = buffer.readUnsignedMedium(225223564);
         int flags2 = buffer.readUnsignedByte((byte) -46);
         if (0 != flags2) {
-            mapFlagsA = new byte[11][];
-            mapFlagsB = new byte[11][];
-            modelIndexA = new int[11];
-            modelIndexB = new int[11];
+            opKeyCodes = new byte[11][];
+            opKeyModifiers = new byte[11][];
+            opKeyChars = new int[11];
+            opKeyRepeatDelays = new int[11];
             for (; flags2 != 0; flags2 = buffer.readUnsignedByte((byte) -10)) {
                 int slot = (flags2 >> 4) - 1;
                 int slotValue = (flags2 << 8 | buffer.readUnsignedByte((byte) -92)) & 0xfff;
@@ -1464,12 +1464,12 @@ public class ObjectDef {
                 }
                 byte mapFlag = buffer.readByte(-1975154775);
                 if (mapFlag != 0) {
-                    hasRecolor = true;
+                    hasOpKeys = true;
                 }
                 byte mapFlag2 = buffer.readByte(268689252);
-                modelIndexA[slot] = slotValue;
-                mapFlagsA[slot] = new byte[]{mapFlag};
-                mapFlagsB[slot] = new byte[]{mapFlag2};
+                opKeyChars[slot] = slotValue;
+                opKeyCodes[slot] = new byte[]{mapFlag};
+                opKeyModifiers[slot] = new byte[]{mapFlag2};
             }
         }
         description = buffer.readStringBytes(-217825197);
@@ -1508,19 +1508,19 @@ public class ObjectDef {
             if (alternateKey == 65535) {
                 alternateKey = -1;
             }
-            shapeFlagB = buffer.readUnsignedShort(-1120606924) * 302295263;
-            if (shapeFlagB * -923200737 == 65535) {
-                shapeFlagB = -302295263;
+            targetOpCursor = buffer.readUnsignedShort(-1120606924) * 302295263;
+            if (targetOpCursor * -923200737 == 65535) {
+                targetOpCursor = -302295263;
             }
-            shapeFlagA = buffer.readUnsignedShort(-1611573704) * 54271013;
-            if (shapeFlagA * -412180563 == 65535) {
-                shapeFlagA = -54271013;
+            targetCursor = buffer.readUnsignedShort(-1611573704) * 54271013;
+            if (targetCursor * -412180563 == 65535) {
+                targetCursor = -54271013;
             }
         }
         if (version >= 0) {
-            mapIconId = buffer.readUnsignedShort(-1389069055) * -1495468623;
-            if (375665489 * mapIconId == 65535) {
-                mapIconId = 1495468623;
+            mouseOverCursor = buffer.readUnsignedShort(-1389069055) * -1495468623;
+            if (375665489 * mouseOverCursor == 65535) {
+                mouseOverCursor = 1495468623;
             }
         }
         modelKey = new FlagSettings(modelKeyId, alternateKey);
@@ -1551,7 +1551,7 @@ public class ObjectDef {
         dragHandler = readObjectArray(buffer, -477141210);
         varIntChangeHandler = readObjectArray(buffer, 477145302);
         varStringChangeHandler = readObjectArray(buffer, 1834977519);
-        dataObjects18 = readObjectArray(buffer, 99434416);
+        varpChangeHandler = readObjectArray(buffer, 99434416);
         targetEnterHandler = readObjectArray(buffer, 1298414359);
         targetLeaveHandler = readObjectArray(buffer, 113585318);
         if (version >= 0) {
@@ -1569,7 +1569,7 @@ public class ObjectDef {
         statChangeHandler = readObjectArray(buffer, 115722120);
         varIntChangeTriggers = readIntArray(buffer, 1720042165);
         varStringChangeTriggers = readIntArray(buffer, 1587528864);
-        dataInts5 = readIntArray(buffer, 1870587662);
+        varpChangeTriggers = readIntArray(buffer, 1870587662);
         inventoryChangeTriggers = readIntArray(buffer, 1628944319);
         statChangeTriggers = readIntArray(buffer, 2097701372);
     }
@@ -1591,7 +1591,7 @@ public class ObjectDef {
                 values[i] = buffer.readStringBytes(-217825197);
             }
         }
-        hasObjects = true;
+        hasEventHandlers = true;
         return values;
     }
 
@@ -1638,33 +1638,33 @@ public class ObjectDef {
      */
     public SpriteRenderer getModelData22(RenderToolkit context) {
         loadFailed = false;
-        long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
-                + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
+        long key = ((horizontalFlip ? 1L : 0L) << 39) + (((long) (-541873989 * outlineThickness) << 36)
+                + (((flagOutline ? 1L : 0L) << 35) + 830757257 * spriteId) + ((verticalFlip ? 1L : 0L) << 38))
                 + ((long) (-268313111 * tintColor) << 40);
         SpriteRenderer cached = (SpriteRenderer) rasterCache.get(key);
         if (null != cached) {
             return cached;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, spriteId * 830757257, 0);
         if (sprite == null) {
             loadFailed = true;
             return null;
         }
-        if (flagQ) {
+        if (verticalFlip) {
             sprite.flipVertical();
         }
-        if (flagF) {
+        if (horizontalFlip) {
             sprite.mirrorX();
         }
-        if (textureFilter * -541873989 > 0) {
-            sprite.expandTo(-541873989 * textureFilter);
+        if (outlineThickness * -541873989 > 0) {
+            sprite.expandTo(-541873989 * outlineThickness);
         } else if (-268313111 * tintColor != 0) {
             sprite.expandTo(1);
         }
-        if (-541873989 * textureFilter >= 1) {
+        if (-541873989 * outlineThickness >= 1) {
             sprite.outlineAll(1);
         }
-        if (textureFilter * -541873989 >= 2) {
+        if (outlineThickness * -541873989 >= 2) {
             sprite.outlineAll(16777215);
         }
         if (-268313111 * tintColor != 0) {
@@ -1680,33 +1680,33 @@ public class ObjectDef {
      */
     public SpriteRenderer getModelData23(RenderToolkit context) {
         loadFailed = false;
-        long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
-                + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
+        long key = ((horizontalFlip ? 1L : 0L) << 39) + (((long) (-541873989 * outlineThickness) << 36)
+                + (((flagOutline ? 1L : 0L) << 35) + 830757257 * spriteId) + ((verticalFlip ? 1L : 0L) << 38))
                 + ((long) (-268313111 * tintColor) << 40);
         SpriteRenderer cached = (SpriteRenderer) rasterCache.get(key);
         if (null != cached) {
             return cached;
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, spriteId * 830757257, 0);
         if (sprite == null) {
             loadFailed = true;
             return null;
         }
-        if (flagQ) {
+        if (verticalFlip) {
             sprite.flipVertical();
         }
-        if (flagF) {
+        if (horizontalFlip) {
             sprite.mirrorX();
         }
-        if (textureFilter * -541873989 > 0) {
-            sprite.expandTo(-541873989 * textureFilter);
+        if (outlineThickness * -541873989 > 0) {
+            sprite.expandTo(-541873989 * outlineThickness);
         } else if (-268313111 * tintColor != 0) {
             sprite.expandTo(1);
         }
-        if (-541873989 * textureFilter >= 1) {
+        if (-541873989 * outlineThickness >= 1) {
             sprite.outlineAll(1);
         }
-        if (textureFilter * -541873989 >= 2) {
+        if (outlineThickness * -541873989 >= 2) {
             sprite.outlineAll(16777215);
         }
         if (-268313111 * tintColor != 0) {
@@ -1718,31 +1718,31 @@ public class ObjectDef {
     }
 
     public MarkupTextRenderer getAnimation(AudioMixerState mixer, ObjectDecoder key) {
-        MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
+        MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, fontId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
     public MarkupTextRenderer getAnimation2(AudioMixerState mixer, ObjectDecoder key) {
-        MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, resourceId * -1869956369, false, defaultsTrue, (byte) 1);
+        MarkupTextRenderer result = (MarkupTextRenderer) mixer.getObject(key, fontId * -1869956369, false, defaultsTrue, (byte) 1);
         loadFailed = result == null;
         return result;
     }
 
     public BitmapFont getSkeleton(AudioMixerState mixer, ObjectDecoder key) {
-        BitmapFont result = mixer.loadFontMetrics(key, resourceId * -1869956369, (byte) 105);
+        BitmapFont result = mixer.loadFontMetrics(key, fontId * -1869956369, (byte) 105);
         loadFailed = result == null;
         return result;
     }
 
     public BitmapFont getSkeleton2(AudioMixerState mixer, ObjectDecoder key) {
-        BitmapFont result = mixer.loadFontMetrics(key, resourceId * -1869956369, (byte) 78);
+        BitmapFont result = mixer.loadFontMetrics(key, fontId * -1869956369, (byte) 78);
         loadFailed = result == null;
         return result;
     }
 
     public BitmapFont getSkeleton3(AudioMixerState mixer, ObjectDecoder key) {
-        BitmapFont result = mixer.loadFontMetrics(key, resourceId * -1869956369, (byte) 76);
+        BitmapFont result = mixer.loadFontMetrics(key, fontId * -1869956369, (byte) 76);
         loadFailed = result == null;
         return result;
     }
@@ -1896,8 +1896,8 @@ public class ObjectDef {
         varStringChangeHandler = null;
         varStringChangeTriggers = null;
         scriptCountB = 0;
-        dataObjects18 = null;
-        dataInts5 = null;
+        varpChangeHandler = null;
+        varpChangeTriggers = null;
         scriptCountC = 0;
         inventoryChangeHandler = null;
         inventoryChangeTriggers = null;
@@ -1920,7 +1920,7 @@ public class ObjectDef {
         dataObjects28 = null;
         dataObjects29 = null;
         keyHandler = null;
-        dataObjects7 = null;
+        cameraPathEndHandler = null;
         scrollWheelHandler = null;
         openHandler = null;
         closeHandler = null;
@@ -1946,8 +1946,8 @@ public class ObjectDef {
         varStringChangeHandler = null;
         varStringChangeTriggers = null;
         scriptCountB = 0;
-        dataObjects18 = null;
-        dataInts5 = null;
+        varpChangeHandler = null;
+        varpChangeTriggers = null;
         scriptCountC = 0;
         inventoryChangeHandler = null;
         inventoryChangeTriggers = null;
@@ -1970,7 +1970,7 @@ public class ObjectDef {
         dataObjects28 = null;
         dataObjects29 = null;
         keyHandler = null;
-        dataObjects7 = null;
+        cameraPathEndHandler = null;
         scrollWheelHandler = null;
         openHandler = null;
         closeHandler = null;
@@ -1993,10 +1993,10 @@ public class ObjectDef {
      * Same key, cache and steps as getModelData2; every copy must build the same entry.
      */
     public DateUtil getModelData24(RenderToolkit context) {
-        long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
+        long key = (long) (766496395 * id) << 32 | childIndex * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
-            if (modelSource * 830757257 != -824918751 * cached.flags) {
+            if (spriteId * 830757257 != -824918751 * cached.flags) {
                 frameCache.removeEntry(key);
                 cached = null;
             }
@@ -2004,7 +2004,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, spriteId * 830757257, 0);
         if (sprite == null) {
             return null;
         }
@@ -2034,7 +2034,7 @@ public class ObjectDef {
         if (null == handle) {
             return null;
         }
-        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, modelSource * 830757257);
+        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, spriteId * 830757257);
         frameCache.put(result, key);
         return result;
     }
@@ -2045,10 +2045,10 @@ public class ObjectDef {
     }
 
     public DateUtil getModelData26(RenderToolkit context) {
-        long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
+        long key = (long) (766496395 * id) << 32 | childIndex * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
-            if (modelSource * 830757257 != -824918751 * cached.flags) {
+            if (spriteId * 830757257 != -824918751 * cached.flags) {
                 frameCache.removeEntry(key);
                 cached = null;
             }
@@ -2056,7 +2056,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, spriteId * 830757257, 0);
         if (sprite == null) {
             return null;
         }
@@ -2086,7 +2086,7 @@ public class ObjectDef {
         if (null == handle) {
             return null;
         }
-        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, modelSource * 830757257);
+        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, spriteId * 830757257);
         frameCache.put(result, key);
         return result;
     }
@@ -2230,10 +2230,10 @@ public class ObjectDef {
     }
 
     public DateUtil getModelData27(RenderToolkit context) {
-        long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
+        long key = (long) (766496395 * id) << 32 | childIndex * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
-            if (modelSource * 830757257 != -824918751 * cached.flags) {
+            if (spriteId * 830757257 != -824918751 * cached.flags) {
                 frameCache.removeEntry(key);
                 cached = null;
             }
@@ -2241,7 +2241,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(ArchiveSlots.models, spriteId * 830757257, 0);
         if (sprite == null) {
             return null;
         }
@@ -2271,7 +2271,7 @@ public class ObjectDef {
         if (null == handle) {
             return null;
         }
-        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, modelSource * 830757257);
+        DateUtil result = new DateUtil(width, height, rowWidths, rowStarts, handle, spriteId * 830757257);
         frameCache.put(result, key);
         return result;
     }

@@ -95,12 +95,12 @@ public class Opcode {
 			int widgetId = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			ObjectDef targetWidget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1498284458);
 
-			if (null == targetWidget.childrenA) {
+			if (null == targetWidget.children) {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			} else {
-				int totalCount = targetWidget.childrenA.length;
-				for (int i = 0; i < targetWidget.childrenA.length; i++) {
-					if (targetWidget.childrenA[i] == null) {
+				int totalCount = targetWidget.children.length;
+				for (int i = 0; i < targetWidget.children.length; i++) {
+					if (targetWidget.children[i] == null) {
 						totalCount = i;
 						break;
 					}

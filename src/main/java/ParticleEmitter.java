@@ -1016,12 +1016,12 @@ public class ParticleEmitter {
         // WidgetRefresh.refresh runs last, after every view global below has its new value.
         client.targetingMode = true;
         ClientTimer.sharedCount = def.id * 1781948819;
-        client.targetingChildIndex = def.keySeed * -151565087;
+        client.targetingChildIndex = def.childIndex * -151565087;
         LocationHelper.defaultTimer = -307293953 * timer;
         CoordBox.counter = counter * -486407905;
         client.lastMapId = def.modelNumber * 1996476757;
-        SceneObjectInfo.highlightColor = def.shapeFlagB * 1668623097;
-        client.widgetCursor = def.shapeFlagA * -325893897;
+        SceneObjectInfo.highlightColor = def.targetOpCursor * 1668623097;
+        client.widgetCursor = def.targetCursor * -325893897;
         SlotTable.markVisibleWidget(def, 189163926);
     }
 

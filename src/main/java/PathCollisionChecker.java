@@ -215,7 +215,7 @@ public class PathCollisionChecker {
 				eventX = localX;
 				eventY = localY;
 			} else {
-				eventX = (localX - -1426276323 * client.borderCount + client.draggedWidget.unusedL * 2033429787);
+				eventX = (localX - -1426276323 * client.borderCount + client.draggedWidget.scrollX * 2033429787);
 				eventY = (localY - client.clipMinY * 374703639 + 171582871 * client.draggedWidget.scrollY);
 			}
 			// Button released: finish the drag, or treat a drag that never started as a click.
@@ -322,6 +322,6 @@ public class PathCollisionChecker {
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId((scriptState.intStack[(scriptState.intStackPointer -= -907097457
 				) * 699208815]), -750647499);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457
-				) * 699208815 - 1] = widget.rotation * 1554622895;
+				) * 699208815 - 1] = widget.scrollWidth * 1554622895;
 	}
 }

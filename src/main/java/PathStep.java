@@ -376,10 +376,10 @@ public class PathStep {
             // The size is lowered first, then four operands are read upward in the order x, y,
             // width, height. markDirty runs only after all four are stored.
             frame.intStackPointer -= 666577468;
-            widget.boundsX = frame.intStack[frame.intStackPointer * 699208815] * -566231571;
-            widget.boundsY = frame.intStack[frame.intStackPointer * 699208815 + 1] * 439157087;
-            widget.boundsWidth = frame.intStack[frame.intStackPointer * 699208815 + 2] * 1009746757;
-            widget.boundsHeight = frame.intStack[frame.intStackPointer * 699208815 + 3] * 958670873;
+            widget.tintHue = frame.intStack[frame.intStackPointer * 699208815] * -566231571;
+            widget.tintSaturation = frame.intStack[frame.intStackPointer * 699208815 + 1] * 439157087;
+            widget.tintLightness = frame.intStack[frame.intStackPointer * 699208815 + 2] * 1009746757;
+            widget.tintAmount = frame.intStack[frame.intStackPointer * 699208815 + 3] * 958670873;
             SlotTable.markVisibleWidget(widget, -1480008040);
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "wt.do(" + ')');

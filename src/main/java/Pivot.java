@@ -98,8 +98,8 @@ public class Pivot {
 			String string = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
 			if (Counter.popIntArgs(string, state, (byte) 50) != null)
 				string = string.substring(0, string.length() - 1);
-			widget.dataObjects7 = ClientStateController.buildScriptArgs(string, state, -510773058);
-			widget.hasObjects = true;
+			widget.cameraPathEndHandler = ClientStateController.buildScriptArgs(string, state, -510773058);
+			widget.hasEventHandlers = true;
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.nt(" + ')');
 		}

@@ -36,16 +36,16 @@ public class PlaneState {
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// Only a changed value touches the modifier and marks the widget. -1 drops the modifier,
 		// and any other value reuses an existing one.
-		if (definition.secondaryId * 1785447105 != value) {
+		if (definition.animationId * 1785447105 != value) {
 			if (-1 != value) {
 				if (definition.animationFrame == null) definition.animationFrame = new UnboundAnimationFrame();
 				definition.animationFrame.startSequence(value, 968242161);
 			} else definition.animationFrame = null;
-			definition.secondaryId = value * -1099969215;
+			definition.animationId = value * -1099969215;
 			SlotTable.markVisibleWidget(definition, 53673676);
 		}
 		// Runs whether or not the value changed.
-		if (-1 == definition.keySeed * -851493573 && !context.flag) DisabledSetting.triggerEntry(766496395 * definition.id, (short) 16969);
+		if (-1 == definition.childIndex * -851493573 && !context.flag) DisabledSetting.triggerEntry(766496395 * definition.id, (short) 16969);
 	}
 
 	static final void queueTileMove(ScriptState state, byte dummy) {

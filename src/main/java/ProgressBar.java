@@ -11,10 +11,10 @@ public class ProgressBar {
 
 	static final void updateFlagState(ObjectDef object, FrameSet frames,
 			ScriptState state, int dummy) {
-		object.hasSeq = state.intStack[699208815
+		object.hidden = state.intStack[699208815
 				* (state.intStackPointer -= -907097457)] == 1;
 		SlotTable.markVisibleWidget(object, -56260449);
-		if (-1 == object.keySeed * -851493573 && !frames.flag) {
+		if (-1 == object.childIndex * -851493573 && !frames.flag) {
 			StringPair.getStatEntry(object.id * 766496395, -136326191);
 		}
 	}

@@ -34,7 +34,7 @@ public class QualityLevel implements Identifiable {
 
    static final void pushWidgetValue(ScriptState state, byte dummy) {
       ObjectDef objectDef = (state.paused ? state.altCursor : state.cursor).currentObject;
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.spawnHint * 1634154709;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.scrollHeight * 1634154709;
    }
 
    public static void updateHashEntry(int key, byte dummy) {
@@ -71,7 +71,7 @@ public class QualityLevel implements Identifiable {
 
       objectDef.varStringChangeHandler = ClientStateController.buildScriptArgs(text, state, 1113334999);
       objectDef.varStringChangeTriggers = intArgs;
-      objectDef.hasObjects = true;
+      objectDef.hasEventHandlers = true;
    }
 
    public static void setSpriteArray(SpriteRenderer[] rasterizers, int dummy) {

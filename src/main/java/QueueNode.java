@@ -37,7 +37,7 @@ public class QueueNode extends LinkedNode {
       SlotTable.markVisibleWidget(object, -731713319);
       // The stat entry is looked up only when the object's link id reads -1 and frames is not
       // silent.
-      if(-851493573 * object.keySeed == -1 && !frames.flag) {
+      if(-851493573 * object.childIndex == -1 && !frames.flag) {
          StringPair.getStatEntry(766496395 * object.id, -336215054);
       }
 

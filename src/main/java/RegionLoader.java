@@ -4017,8 +4017,8 @@ public class RegionLoader {
             } else {
                 component.flagI = false;
             }
-            // StringPair.getStatEntry runs only when component.keySeed reads -1 and context.flag is false.
-            if (-851493573 * component.keySeed == -1 && !context.flag) {
+            // StringPair.getStatEntry runs only when component.childIndex reads -1 and context.flag is false.
+            if (-851493573 * component.childIndex == -1 && !context.flag) {
                 StringPair.getStatEntry(component.id * 766496395, -719165934);
             }
         } catch (RuntimeException runtimeexception) {

@@ -485,7 +485,7 @@ public class RoutePath {
 		if (Counter.popIntArgs(string, state, (byte) 75) != null)
 			string = string.substring(0, string.length() - 1);
 		widget.scrollWheelHandler = ClientStateController.buildScriptArgs(string, state, -558181915);
-		widget.hasObjects = true;
+		widget.hasEventHandlers = true;
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class SceneMarkers {
       // dirty is true only when addMarker returns null; only then is the marker queued and the
       // widget refreshed.
       boolean dirty =
-         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.flagI ? ComponentLoader.localPlayer.appearance : null, 391779826) == null;
@@ -29,7 +29,7 @@ public class SceneMarkers {
       if (dirty) {
          // Markers are appended at the tail, and renderMarkers drains the list each frame.
          markers.linkLast(
-            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.flagI), -1827962416);
          SlotTable.markVisibleWidget(def, 1569758810);
@@ -38,7 +38,7 @@ public class SceneMarkers {
 
    static void queueWaypointMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
-         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.flagI ? ComponentLoader.localPlayer.appearance : null, 2036871537) == null;
@@ -46,7 +46,7 @@ public class SceneMarkers {
       if (dirty) {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
-               def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
+               def.outlineThickness * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.flagI), -1754193077);
          SlotTable.markVisibleWidget(def, -566714555);
       }
@@ -57,7 +57,7 @@ public class SceneMarkers {
     */
    static void queueObjectMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
-         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.flagI ? ComponentLoader.localPlayer.appearance : null, 259360318) == null;
@@ -65,7 +65,7 @@ public class SceneMarkers {
       if (dirty) {
          markers.linkLast(
             new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893,
-               def.textureFilter * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
+               def.outlineThickness * -541873989, (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.flagI), -1782711098);
          SlotTable.markVisibleWidget(def, 726451356);
       }
@@ -73,14 +73,14 @@ public class SceneMarkers {
 
    static void queueNpcMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
-         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.flagI ? ComponentLoader.localPlayer.appearance : null, 680954477) == null;
 
       if (dirty) {
          markers.linkLast(
-            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.flagI), -2104336174);
          SlotTable.markVisibleWidget(def, -875286226);
@@ -89,14 +89,14 @@ public class SceneMarkers {
 
    static void queueGroundMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
-         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.flagI ? ComponentLoader.localPlayer.appearance : null, 1122600129) == null;
 
       if (dirty) {
          markers.linkLast(
-            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.flagI), -2025723912);
          SlotTable.markVisibleWidget(def, 1438425412);
@@ -162,14 +162,14 @@ public class SceneMarkers {
 
    static void queueAreaMarker(RenderToolkit g3d, ObjectDef def) {
       boolean dirty =
-         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+         ArchiveCache.sharedPool.getCachedSprite(g3d, def.modelNumber * 1717968391, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
             0xFF000000 | def.tintColor * -268313111,
             -496485937 * def.originX,
             def.flagI ? ComponentLoader.localPlayer.appearance : null, 721130405) == null;
 
       if (dirty) {
          markers.linkLast(
-            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.textureFilter * -541873989,
+            new RectRegion(1717968391 * def.modelNumber, def.tileLimit * -1907424893, def.outlineThickness * -541873989,
                (0xFF000000 | def.tintColor * -268313111), def.originX * -496485937,
                def.flagI), -1603121229);
          SlotTable.markVisibleWidget(def, 228421308);

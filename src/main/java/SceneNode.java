@@ -64,7 +64,7 @@ public class SceneNode {
 		component.modelType = -42435421;
 		component.modelId = client.localPlayerIndex * -1055638867;
 		component.sizeScaleA = 0;
-		if ((component.keySeed * -851493573) == -1 && !frameSet.flag) {
+		if ((component.childIndex * -851493573) == -1 && !frameSet.flag) {
 			StringPair.getStatEntry(	component.id * 766496395,
 							(-1909772390));
 		}

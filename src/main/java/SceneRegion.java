@@ -1017,7 +1017,7 @@ public class SceneRegion {
 			argKey = argKey.substring(0, len - 1);
 		}
 		component.tickHandler = ClientStateController.buildScriptArgs(argKey, scriptState, -227637675);
-		component.hasObjects = true;
+		component.hasEventHandlers = true;
 	}
 
 	/**

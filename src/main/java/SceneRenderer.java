@@ -180,7 +180,7 @@ public class SceneRenderer {
         // Reads the component of the primary or secondary target, as the state selects, and pushes
         // 1 when it is enabled.
         ObjectDef component = (scriptState.paused ? scriptState.altCursor : scriptState.cursor).currentObject;
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = component.hasSeq ? 1 : 0;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = component.hidden ? 1 : 0;
     }
 
     static SurfaceDrawable createCanvasRenderer(NativeToolkit context, Canvas canvas, int width, int height, int i) {

@@ -55,7 +55,7 @@ public class ScreenMode implements Identifiable {
       }
 
       objectDef.dataObjects23 = ClientStateController.buildScriptArgs(text, state, -1119304919);
-      objectDef.hasObjects = true;
+      objectDef.hasEventHandlers = true;
    }
 
    static final void removeWidget(ScriptState state, short dummy) {

@@ -25,7 +25,7 @@ public class ScriptActions extends LinkedNode {
 	static final void setBoolFlag(ObjectDef widget, FrameSet context, ScriptState frame, int dummy) {
 		try {
 			// Only exactly 1 hides the widget. Any other value shows it.
-			widget.hasSeq = 1 == frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
+			widget.hidden = 1 == frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			SlotTable.markVisibleWidget(widget, 2006894184);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "agf.fy(" + ')');

@@ -147,27 +147,27 @@ public class ScriptCommands {
 	static final void updateScrollPosition(ObjectDef component, FrameSet frameSet
 			, ScriptState scriptState, int i) {
 		scriptState.intStackPointer -= -1814194914;
-		component.unusedL = (1073997075
+		component.scrollX = (1073997075
 				* scriptState.intStack[(scriptState.intStackPointer * 699208815)]);
 		// The upper clamp runs before the lower one. Content 30 with view 40 gives a limit of -10,
 		// which the next check turns into 0.
-		if (2033429787 * component.unusedL > 1554622895 * component.rotation
+		if (2033429787 * component.scrollX > 1554622895 * component.scrollWidth
 				- component.layoutWidth * 1520272877)
-			component.unusedL = 1651385085 * component.rotation - 1950675351 * component.layoutWidth;
-		if (2033429787 * component.unusedL < 0)
-			component.unusedL = 0;
+			component.scrollX = 1651385085 * component.scrollWidth - 1950675351 * component.layoutWidth;
+		if (2033429787 * component.scrollX < 0)
+			component.scrollX = 0;
 		component.scrollY = (-553473497
 				* scriptState.intStack[(scriptState.intStackPointer * 699208815 + 1)]);
-		if (171582871 * component.scrollY > (component.spawnHint * 1634154709
+		if (171582871 * component.scrollY > (component.scrollHeight * 1634154709
 				- 1524635299 * component.layoutHeight))
-			component.scrollY = (component.spawnHint * 1596004979 - -781078315
+			component.scrollY = (component.scrollHeight * 1596004979 - -781078315
 					* component.layoutHeight);
 		if (component.scrollY * 171582871 < 0)
 			component.scrollY = 0;
 		// Refreshes only after both axes are clamped, so the widget sees the final values.
 		SlotTable.markVisibleWidget(component, -337927018);
 		// Only unlinked components notify, and only while the frame set is not ready.
-		if (-1 == -851493573 * component.keySeed && !frameSet.flag)
+		if (-1 == -851493573 * component.childIndex && !frameSet.flag)
 			ClientException.sendIndexedRequest(766496395 * component.id, -1935781974);
 	}
 

@@ -299,13 +299,13 @@ public class ScriptExecutor implements TypedList {
 
 	/**
 	 * Writes the same slot in both parallel arrays, so both must be longer than i. Only
-	 * modelIndexA is checked for null.
+	 * opKeyChars is checked for null.
 	 */
 	static final void setSlot(ObjectDef objectdef, int i, int value, int secondaryValue,
 			ScriptState script, byte b) {
-		if (null == objectdef.modelIndexA)
+		if (null == objectdef.opKeyChars)
 			throw new RuntimeException();
-		objectdef.modelIndexA[i] = value;
-		objectdef.modelIndexB[i] = secondaryValue;
+		objectdef.opKeyChars[i] = value;
+		objectdef.opKeyRepeatDelays[i] = secondaryValue;
 	}
 }

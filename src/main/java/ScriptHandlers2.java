@@ -34,10 +34,10 @@ public class ScriptHandlers2 {
    }
 
    static final void applyWidgetSelection(ObjectDef objectDef, FrameSet frameSet, ScriptState state, int dummy) {
-      objectDef.resourceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * -696142833;
+      objectDef.fontId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * -696142833;
       SlotTable.markVisibleWidget(objectDef, -904625956);
       // Queues only when no selection index is set (-1) and the frame set is hidden.
-      if(-1 == objectDef.keySeed * -851493573 && !frameSet.flag) {
+      if(-1 == objectDef.childIndex * -851493573 && !frameSet.flag) {
          DispatchVariant.queueMessage(766496395 * objectDef.id, -1947206842);
       }
 

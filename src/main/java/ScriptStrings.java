@@ -19,12 +19,12 @@ public class ScriptStrings {
         definition.inventoryChangeHandler = ClientStateController.buildScriptArgs(s, state, -227637675);
         // Indices and text are set together so they stay paired.
         definition.inventoryChangeTriggers = indices;
-        definition.hasObjects = true;
+        definition.hasEventHandlers = true;
     }
 
     static final void setComponentFlag(ObjectDef definition, FrameSet context, ScriptState state, byte dummy) {
         // Only exactly 1 makes the flag true; every other value clears it.
-        definition.hasFlagB = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
+        definition.blocksClickThrough = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
         SlotTable.markVisibleWidget(definition, -1557269823);
     }
 

@@ -139,8 +139,8 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(23 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1098718399);
-               if(update.xPos * 1122151751 == 1 != widget.hasSeq) {
-                  widget.hasSeq = 1 == 1122151751 * update.xPos;
+               if(update.xPos * 1122151751 == 1 != widget.hidden) {
+                  widget.hidden = 1 == 1122151751 * update.xPos;
                   SlotTable.markVisibleWidget(widget,  157089748);
                }
             } else if(kind == 4) {
@@ -159,7 +159,7 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(5 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -2074821816);
-               if(1122151751 * update.xPos != widget.secondaryId * 1785447105) {
+               if(1122151751 * update.xPos != widget.animationId * 1785447105) {
                   // A value of -1 removes the modifier entirely. Any other value creates the
                   // modifier if needed and sets it.
                   if(update.xPos * 1122151751 != -1) {
@@ -172,7 +172,7 @@ public class ScriptUpdateType implements Identifiable {
                      widget.animationFrame = null;
                   }
 
-                  widget.secondaryId = 1410914823 * update.xPos;
+                  widget.animationId = 1410914823 * update.xPos;
                   SlotTable.markVisibleWidget(widget, 1034456199);
                }
             } else if(kind == 6) {
@@ -185,15 +185,15 @@ public class ScriptUpdateType implements Identifiable {
                int blue = packed & 31;
                int colour = (red << 19) + (green << 11) + (blue << 3);
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -762863925);
-               if(colour != widget.soundId * 1599304125) {
-                  widget.soundId = 895111573 * colour;
+               if(colour != widget.colour * 1599304125) {
+                  widget.colour = 895111573 * colour;
                   SlotTable.markVisibleWidget(widget,  -943299937);
                }
             } else if(kind == 7) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 295819080);
                boolean visible = 1122151751 * update.xPos == 1;
-               if(visible != widget.flagH) {
-                  widget.flagH = visible;
+               if(visible != widget.orthographic) {
+                  widget.orthographic = visible;
                   SlotTable.markVisibleWidget(widget, 1637089423);
                }
             } else if(8 == kind) {
@@ -206,8 +206,8 @@ public class ScriptUpdateType implements Identifiable {
                   // headIconX if that is positive, otherwise by brightness if that is positive,
                   // and left as given if neither is.
                   if(-1 != 1717968391 * widget.modelNumber) {
-                     if(widget.shadowA * 1810260433 > 0) {
-                        widget.modelZoom = -888328093 * (widget.modelZoom * 1859791200 / (widget.shadowA * 1810260433));
+                     if(widget.modelBaseWidth * 1810260433 > 0) {
+                        widget.modelZoom = -888328093 * (widget.modelZoom * 1859791200 / (widget.modelBaseWidth * 1810260433));
                      } else if(widget.baseWidth * -42221043 > 0) {
                         widget.modelZoom = widget.modelZoom * 1859791200 / (widget.baseWidth * -42221043) * -888328093;
                      }
@@ -233,10 +233,10 @@ public class ScriptUpdateType implements Identifiable {
             } else if(11 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -1568986874);
                // Resetting both offset modes to 0 makes the new width and height apply as given.
-               widget.flagA = 0;
-               widget.x = (widget.scaleX = update.xPos * -75987681) * -1770611863;
-               widget.flagB = 0;
-               widget.y = (widget.scaleY = -1376567437 * update.yPos) * 657442481;
+               widget.xPositionMode = 0;
+               widget.x = (widget.baseX = update.xPos * -75987681) * -1770611863;
+               widget.yPositionMode = 0;
+               widget.y = (widget.baseY = -1376567437 * update.yPos) * 657442481;
                SlotTable.markVisibleWidget(widget, -1207886494);
             } else if(12 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -1479586543);
@@ -246,8 +246,8 @@ public class ScriptUpdateType implements Identifiable {
                if(widget != null && -235397643 * widget.widgetType == 0) {
                   // Clamps the clip into [0, resizeY - colorB]. The upper bound is applied first,
                   // so a negative range still ends at 0.
-                  if(clip > 1634154709 * widget.spawnHint - 1524635299 * widget.layoutHeight) {
-                     clip = 1634154709 * widget.spawnHint - 1524635299 * widget.layoutHeight;
+                  if(clip > 1634154709 * widget.scrollHeight - 1524635299 * widget.layoutHeight) {
+                     clip = 1634154709 * widget.scrollHeight - 1524635299 * widget.layoutHeight;
                   }
 
                   if(clip < 0) {
@@ -261,7 +261,7 @@ public class ScriptUpdateType implements Identifiable {
                }
             } else if(13 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -793173786);
-               widget.modelSource = update.xPos * 101428303;
+               widget.spriteId = update.xPos * 101428303;
             } else if(kind == 14) {
                // This kind touches no widget; the key is unused.
                MinimapRenderer.flagAltSprite = true;
@@ -269,10 +269,10 @@ public class ScriptUpdateType implements Identifiable {
                MinimapRenderer.flagY = -210362797 * update.yPos;
             } else if(15 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 2089584678);
-               widget.resourceId = update.xPos * -135982295;
+               widget.fontId = update.xPos * -135982295;
             } else if(21 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-1187776863);
-               widget.hasFlagB = 1 == update.xPos * 1122151751;
+               widget.blocksClickThrough = 1 == update.xPos * 1122151751;
             } else if(22 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-1013795424);
                widget.castsShadow = 1 == update.xPos * 1122151751;
@@ -301,7 +301,7 @@ public class ScriptUpdateType implements Identifiable {
    
    static final void clearChild(ScriptState state, int dummy) {
       FrameCursor handle = state.paused ? state.altCursor : state.cursor;
-if(-1 == -851493573 * handle.currentObject.keySeed) 
+if(-1 == -851493573 * handle.currentObject.childIndex) 
 {
    if(state.paused) {
       throw new RuntimeException("");
@@ -312,7 +312,7 @@ if(-1 == -851493573 * handle.currentObject.keySeed)
 else
 {
    ObjectDef widget = handle.getCurrentFrame((byte) 120);
-   widget.childrenA[handle.currentObject.keySeed * -851493573] = null;
+   widget.children[handle.currentObject.childIndex * -851493573] = null;
    SlotTable.markVisibleWidget(widget,  -622241454);
 }
    }

@@ -35,8 +35,8 @@ public class ScriptUtil3 {
 		// sees neither.
 		ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(state.intStack[699208815 * (state.intStackPointer -= -907097457)],
 				-1033580981);
-		component.childrenA = null;
-		component.childrenB = null;
+		component.children = null;
+		component.drawOrder = null;
 		SlotTable.markVisibleWidget(component, 1279626919);
 	}
 
@@ -44,7 +44,7 @@ public class ScriptUtil3 {
 		ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(state.intStack[699208815 * (state.intStackPointer -= -907097457)],
 				-851415137);
 		// Pushes the component text onto the object stack. The int stack loses the id it popped.
-		state.objectStack[-1 + 157384601 * (state.objectStackPointer += 1241736361)] = component.pendingText;
+		state.objectStack[-1 + 157384601 * (state.objectStackPointer += 1241736361)] = component.text;
 	}
 
 	static final void invokeWidgetHandler(ScriptState state, int i) {

@@ -35,16 +35,16 @@ public class SizedConstant {
 	static void refreshLocModel(ObjectDef[] defs, ObjectDef def, boolean flag, int extra) {
 		// an override size of zero falls back to the base size
 		int sizeX =
-			1554622895 * def.rotation != 0 ? 1554622895 * def.rotation
+			1554622895 * def.scrollWidth != 0 ? 1554622895 * def.scrollWidth
 				: 1520272877 * def.layoutWidth;
 		int sizeZ =
-			0 != 1634154709 * def.spawnHint ? 1634154709 * def.spawnHint
+			0 != 1634154709 * def.scrollHeight ? 1634154709 * def.scrollHeight
 				: 1524635299 * def.layoutHeight;
 		TargetDataType.updateCachedTargets(defs, def.id * 766496395, sizeX, sizeZ, flag, -1110751472);
 
         // Variants are updated under the same id as the base definition.
-        if (def.childrenA != null) {
-			TargetDataType.updateCachedTargets(def.childrenA, 766496395 * def.id,
+        if (def.children != null) {
+			TargetDataType.updateCachedTargets(def.children, 766496395 * def.id,
 											  sizeX, sizeZ, flag, -1625485806);
         }
 

@@ -36,8 +36,8 @@ public class SlotTable {
 	}
 
 	public static void markVisibleWidget(final ObjectDef definition, final int unused) {
-		if (2032439285 * definition.seedC == 371065237 * client.lastDrawCycle) {
-			client.dirtyFlags[definition.unusedH * 1436940439] = true;
+		if (2032439285 * definition.drawnCycle == 371065237 * client.lastDrawCycle) {
+			client.dirtyFlags[definition.rectIndex * 1436940439] = true;
 		}
 
 	}

@@ -71,7 +71,7 @@ public class SpawnKind {
     static final void pushLocField(ScriptState state, int event) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packed, -1850829719);
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.unusedL * 2033429787;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.scrollX * 2033429787;
     }
 
     static final void pushFileExists(ScriptState state, short b) {

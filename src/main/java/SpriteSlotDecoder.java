@@ -386,7 +386,7 @@ public class SpriteSlotDecoder {
 	static final void scriptGetObjectField(ScriptState state, int dummy) {
 		int objectId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ObjectDef objectDefinition = AbstractInterfaceOverlay.getWidgetForId(objectId, -741831663);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition.soundId * 1599304125;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition.colour * 1599304125;
 	}
 
 	static final void scriptPushClientStrings(ScriptState state, int dummy) {

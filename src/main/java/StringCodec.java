@@ -59,7 +59,7 @@ public class StringCodec {
       FrameCursor target = state.paused ? state.altCursor : state.cursor;
       ObjectDef widget = target.currentObject;
       // Grows the stack by one and writes into the new top slot.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.modelSource * 830757257;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.spriteId * 830757257;
    }
 
    static final void pushFeatureEnabled(ScriptState state, int unused) {

@@ -30,16 +30,16 @@ final class TargetDataType extends DataType {
             DefinitionLoader.updateComponentBounds(target, x, y, force, -286255793);
             WidgetSlotTask.layoutWidget(target, x, y, -2017306978);
             // keep the scroll offsets inside the scrollable area
-            if(target.unusedL * 2033429787 > target.rotation * 1554622895 - 1520272877 * target.layoutWidth) {
-               target.unusedL = 1651385085 * target.rotation - 1950675351 * target.layoutWidth;
+            if(target.scrollX * 2033429787 > target.scrollWidth * 1554622895 - 1520272877 * target.layoutWidth) {
+               target.scrollX = 1651385085 * target.scrollWidth - 1950675351 * target.layoutWidth;
             }
 
-            if(target.unusedL * 2033429787 < 0) {
-               target.unusedL = 0;
+            if(target.scrollX * 2033429787 < 0) {
+               target.scrollX = 0;
             }
 
-            if(171582871 * target.scrollY > target.spawnHint * 1634154709 - 1524635299 * target.layoutHeight) {
-               target.scrollY = target.spawnHint * 1596004979 - target.layoutHeight * -781078315;
+            if(171582871 * target.scrollY > target.scrollHeight * 1634154709 - 1524635299 * target.layoutHeight) {
+               target.scrollY = target.scrollHeight * 1596004979 - target.layoutHeight * -781078315;
             }
 
             if(171582871 * target.scrollY < 0) {

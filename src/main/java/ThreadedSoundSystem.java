@@ -672,7 +672,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 	static final void executeStringStore(ObjectDef definition, FrameSet frames, ScriptState state, byte dummy) {
 		// Pops the top object-stack entry into the definition's text. The pointer is adjusted
 		// before the read.
-		definition.pendingText = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+		definition.text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 	}
 
 	static final void pushSoundDeviceCount(ScriptState state, int dummy) {

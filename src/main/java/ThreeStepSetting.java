@@ -128,6 +128,6 @@ public class ThreeStepSetting extends ModeSetting {
 
     static final void runScriptGetCount(ScriptState state, int dummy) {
         ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 917359089);
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.spawnHint * 1634154709;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.scrollHeight * 1634154709;
     }
 }

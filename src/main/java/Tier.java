@@ -67,7 +67,7 @@ public class Tier implements Identifiable {
 
       obj.dataObjects25 = ClientStateController.buildScriptArgs(text, state, -227637675);
       // The ready flag is set only after args has been assigned.
-      obj.hasObjects = true;
+      obj.hasEventHandlers = true;
    }
 
    static final void pushEntryValue(ScriptState state, int dummy) {
@@ -106,7 +106,7 @@ public class Tier implements Identifiable {
       SlotTable.markVisibleWidget(obj, -974478455);
       // Only a top-level object, one with parentId -1, in a group that is not yet loaded is
       // invalidated and queued.
-      if (-1 == obj.keySeed * -851493573 && !group.flag) {
+      if (-1 == obj.childIndex * -851493573 && !group.flag) {
          ConstantTable.refreshPanel(obj.id * 766496395, -1252875804);
          TurnEntityAction.submitCachedBuffer(766496395 * obj.id, (byte)-8);
       }

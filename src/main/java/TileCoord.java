@@ -2959,7 +2959,7 @@ public class TileCoord {
 				int widgetId = buffer.readInt(1347033412);
 				int value = buffer.readIntAlt((byte)78);
 				ScriptAction.enableClientFlag((byte)1);
-				AbstractInterfaceOverlay.getWidgetForId(widgetId, 733769734).unusedJ = value * -1599688621;
+				AbstractInterfaceOverlay.getWidgetForId(widgetId, 733769734).urlImageId = value * -1599688621;
 				connection.currentPacket = null;
 				return true;
 			}

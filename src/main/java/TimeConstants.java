@@ -18,7 +18,7 @@ public class TimeConstants {
 
 	static final void setStringFromStack(ObjectDef objectDef, FrameSet frameSet,
 		ScriptState state, int unused) {
-		objectDef.pendingText =
+		objectDef.text =
 			(String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 	}
 

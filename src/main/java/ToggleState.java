@@ -51,7 +51,7 @@ public class ToggleState {
 
 	static final void pushLookupValue(ScriptState state, byte dummy) {
 		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -165050630);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.modelSource * 830757257;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.spriteId * 830757257;
 	}
 
 	static final void adjustIntStackPointer(ScriptState state, byte dummy) {

@@ -118,7 +118,7 @@ public class TwoStateSetting extends ModeSetting {
 			widget.targetUseHandler = ClientStateController.buildScriptArgs(operand, frame, 425096367);
 			// The flag is set only after the handler is assigned, so both are never left
 			// half-updated by a failure in create.
-			widget.hasObjects = true;
+			widget.hasEventHandlers = true;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahz.ou(").append(')').toString());
 		}

@@ -418,7 +418,7 @@ public class TypeConstant {
         def.modelId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 338364161;
         // The stat entry is touched only when def has no varbit (the decoded varbit id is -1) and
         // the frame set is not simple. Defs with a varbit, or simple frame sets, skip it.
-        if (-1 == def.keySeed * -851493573 && !frameSet.flag) {
+        if (-1 == def.childIndex * -851493573 && !frameSet.flag) {
             StringPair.getStatEntry(def.id * 766496395, -605193089);
         }
     }

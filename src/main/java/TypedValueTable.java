@@ -1711,7 +1711,7 @@ public class TypedValueTable {
 			string = string.substring(0, string.length() - 1);
 		objectDef.mouseEnterHandler
 				= ClientStateController.buildScriptArgs(string, state, -1244454580);
-		objectDef.hasObjects = true;
+		objectDef.hasEventHandlers = true;
 	}
 
 	static final void clearStringStack(ObjectDef objectDef, FrameSet frameSet,

@@ -290,7 +290,7 @@ public class UpdateMaskDecoder {
         if (Counter.popIntArgs(string, scriptState, (byte) 104) != null)
             string = string.substring(0, string.length() - 1);
         childDef.dragCompleteHandler = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
-        childDef.hasObjects = true;
+        childDef.hasEventHandlers = true;
     }
 
     static final void initScriptArrayState(ScriptState scriptState, int dummy) {
@@ -364,9 +364,9 @@ public class UpdateMaskDecoder {
         int whatYouWantInt = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
         ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(whatYouWantInt, 684167804);
         // A null text is pushed as an empty string, so this never puts null on the object stack.
-        if (null == component.pendingText)
+        if (null == component.text)
             scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = "";
         else
-            scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = component.pendingText;
+            scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = component.text;
     }
 }

@@ -36,7 +36,7 @@ public class ValueTable {
     */
    final static void applyFrameUpdate(ObjectDef widget, FrameSet context, ScriptState state, int unused) {
       try {
-         widget.opcodeExtra = 1848845951 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+         widget.maxLines = 1848845951 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
          SlotTable.markVisibleWidget(widget, 966766769);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("uf.fz(").append(')').toString());

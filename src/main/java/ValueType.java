@@ -67,7 +67,7 @@ public class ValueType {
 		}
 
 		widget.pressHandler = ClientStateController.buildScriptArgs(text, state, -227637675);
-		widget.hasObjects = true;
+		widget.hasEventHandlers = true;
 	}
 	
 	static final void pushFlagState(ScriptState state, int unused) {

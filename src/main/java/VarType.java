@@ -218,11 +218,11 @@ public class VarType {
     static  final void updateComponentState(ObjectDef objectDef, FrameSet frameSet, ScriptState state, byte dummy) {
         // Pops one int. Subtracting -907097457 reverses the push step used in pushWorldId, and the
         // index has no -1 because it names the slot just vacated.
-        objectDef.soundId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 895111573;
+        objectDef.colour = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 895111573;
         SlotTable.markVisibleWidget(objectDef, -184846373);
         // The sub-entry runs only after the refresh, and only when the linked id decodes to -1 and
         // the frame set is unlocked.
-        if (-1 == -851493573 * objectDef.keySeed && !frameSet.flag)
+        if (-1 == -851493573 * objectDef.childIndex && !frameSet.flag)
             IntStateUpdate.invokeSubEntry(objectDef.id * 766496395, 1679400434);
     }
 }

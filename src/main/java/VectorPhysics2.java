@@ -250,7 +250,7 @@ public class VectorPhysics2 {
 		// The string is popped before popScriptArguments runs, so that call reads the stack with
 		// this entry already gone.
 		parentComp.dataObjects24 = ClientStateController.buildScriptArgs(text, parentState, -227637675);
-		parentComp.hasObjects = true;
+		parentComp.hasEventHandlers = true;
 	}
 
 	static final void cancelPendingTask(ScriptState state, int dummy) throws EmptyException {

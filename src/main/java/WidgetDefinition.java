@@ -1419,13 +1419,13 @@ public class WidgetDefinition {
     }
 
     /**
-     * shapeFlagA is read before shapeFlagB, each after its own stack-pointer update. Swapping the two
+     * targetCursor is read before targetOpCursor, each after its own stack-pointer update. Swapping the two
      * lines swaps which stack entry lands in which field.
      */
     static final void loadStackValues(ObjectDef widget, FrameSet context, ScriptState frame, int padding) {
         try {
-            widget.shapeFlagA = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 54271013;
-            widget.shapeFlagB = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 302295263;
+            widget.targetCursor = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 54271013;
+            widget.targetOpCursor = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 302295263;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ug.jx(" + ')');
         }

@@ -36,39 +36,39 @@ public class WidgetSlotTask extends ClientEffect {
 	static void layoutWidget(ObjectDef widget, int width, int height, int unused) {
 		try {
 			// Mode 0 uses the stored offset as is.
-			if (widget.flagA == 0) {
-				widget.x = -1770611863 * widget.scaleX;
-			} else if (widget.flagA == 1) {
+			if (widget.xPositionMode == 0) {
+				widget.x = -1770611863 * widget.baseX;
+			} else if (widget.xPositionMode == 1) {
 				// Mode 1 centres, then offsets. Width 500, widget 100, offset 10 gives 210.
-				widget.x = 1706998545 * (1191537369 * widget.scaleX + (width - 1520272877 * widget.layoutWidth) / 2);
-			} else if (widget.flagA == 2) {
+				widget.x = 1706998545 * (1191537369 * widget.baseX + (width - 1520272877 * widget.layoutWidth) / 2);
+			} else if (widget.xPositionMode == 2) {
 				// Mode 2 measures the offset from the right edge: 500 - 100 - 10 = 390.
-				widget.x = 1706998545 * (width - 1520272877 * widget.layoutWidth - widget.scaleX * 1191537369);
-			} else if (3 == widget.flagA) {
+				widget.x = 1706998545 * (width - 1520272877 * widget.layoutWidth - widget.baseX * 1191537369);
+			} else if (3 == widget.xPositionMode) {
 				// Mode 3 reads the offset as a fraction of width in 1/16384 steps. An offset of
 				// 8192 with width 500 gives 250.
-				widget.x = 1706998545 * (width * (1191537369 * widget.scaleX) >> 14);
-			} else if (4 == widget.flagA) {
-				widget.x = ((1191537369 * widget.scaleX * width >> 14) + (width - 1520272877 * widget.layoutWidth) / 2)
+				widget.x = 1706998545 * (width * (1191537369 * widget.baseX) >> 14);
+			} else if (4 == widget.xPositionMode) {
+				widget.x = ((1191537369 * widget.baseX * width >> 14) + (width - 1520272877 * widget.layoutWidth) / 2)
 						* 1706998545;
 			} else {
-				widget.x = (width - 1520272877 * widget.layoutWidth - (width * (widget.scaleX * 1191537369) >> 14))
+				widget.x = (width - 1520272877 * widget.layoutWidth - (width * (widget.baseX * 1191537369) >> 14))
 						* 1706998545;
 			}
 
-			if (0 == widget.flagB) {
-				widget.y = widget.scaleY * 657442481;
-			} else if (widget.flagB == 1) {
-				widget.y = (1782109831 * widget.scaleY + (height - 1524635299 * widget.layoutHeight) / 2) * 1886392071;
-			} else if (widget.flagB == 2) {
-				widget.y = 1886392071 * (height - 1524635299 * widget.layoutHeight - widget.scaleY * 1782109831);
-			} else if (3 == widget.flagB) {
-				widget.y = (widget.scaleY * 1782109831 * height >> 14) * 1886392071;
-			} else if (4 == widget.flagB) {
-				widget.y = ((height - widget.layoutHeight * 1524635299) / 2 + (height * (widget.scaleY * 1782109831) >> 14))
+			if (0 == widget.yPositionMode) {
+				widget.y = widget.baseY * 657442481;
+			} else if (widget.yPositionMode == 1) {
+				widget.y = (1782109831 * widget.baseY + (height - 1524635299 * widget.layoutHeight) / 2) * 1886392071;
+			} else if (widget.yPositionMode == 2) {
+				widget.y = 1886392071 * (height - 1524635299 * widget.layoutHeight - widget.baseY * 1782109831);
+			} else if (3 == widget.yPositionMode) {
+				widget.y = (widget.baseY * 1782109831 * height >> 14) * 1886392071;
+			} else if (4 == widget.yPositionMode) {
+				widget.y = ((height - widget.layoutHeight * 1524635299) / 2 + (height * (widget.baseY * 1782109831) >> 14))
 						* 1886392071;
 			} else {
-				widget.y = (height - widget.layoutHeight * 1524635299 - (height * (widget.scaleY * 1782109831) >> 14))
+				widget.y = (height - widget.layoutHeight * 1524635299 - (height * (widget.baseY * 1782109831) >> 14))
 						* 1886392071;
 			}
 

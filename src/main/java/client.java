@@ -1649,9 +1649,9 @@ public final class client extends CacheFileHolder
             // not retried.
             while (null != (slot = (ComponentSlot)eventQueue.pollHead(479681401))) {
                 ObjectDef widget = slot.owner;
-                if (widget.keySeed * -851493573 >= 0) {
+                if (widget.childIndex * -851493573 >= 0) {
                     ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * widget.parentId, -876481003);
-                    if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[widget.keySeed * -851493573] != widget) {
+                    if (null == parent || parent.children == null || widget.childIndex * -851493573 >= parent.children.length || parent.children[widget.childIndex * -851493573] != widget) {
                         continue;
                     }
                 }
@@ -1661,9 +1661,9 @@ public final class client extends CacheFileHolder
 
             while (null != (slot = (ComponentSlot)normalQueue.pollHead(666916777))) {
                 ObjectDef widget = slot.owner;
-                if (-851493573 * widget.keySeed >= 0) {
+                if (-851493573 * widget.childIndex >= 0) {
                     ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(widget.parentId * -758478775, 12183828);
-                    if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || widget != parent.childrenA[widget.keySeed * -851493573]) {
+                    if (null == parent || parent.children == null || widget.childIndex * -851493573 >= parent.children.length || widget != parent.children[widget.childIndex * -851493573]) {
                         continue;
                     }
                 }
@@ -1673,9 +1673,9 @@ public final class client extends CacheFileHolder
 
             while (null != (slot = (ComponentSlot)pendingMovement.pollHead(1389587018))) {
                 ObjectDef widget = slot.owner;
-                if (-851493573 * widget.keySeed >= 0) {
+                if (-851493573 * widget.childIndex >= 0) {
                     ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * widget.parentId, 795361522);
-                    if (null == parent || parent.childrenA == null || widget.keySeed * -851493573 >= parent.childrenA.length || parent.childrenA[-851493573 * widget.keySeed] != widget) {
+                    if (null == parent || parent.children == null || widget.childIndex * -851493573 >= parent.children.length || parent.children[-851493573 * widget.childIndex] != widget) {
                         continue;
                     }
                 }
@@ -2629,7 +2629,7 @@ public final class client extends CacheFileHolder
 				dropX = dragX;
 				dropY = dragY;
 			} else {
-				dropX = dragX - -1426276323 * borderCount + draggedWidget.unusedL * 2033429787;
+				dropX = dragX - -1426276323 * borderCount + draggedWidget.scrollX * 2033429787;
 				dropY = dragY - clipMinY * 374703639 + 171582871 * draggedWidget.scrollY;
 			}
 			if (!ClientStateSync.sessionHandle.hasEvent(1132471451)) {
@@ -3240,11 +3240,11 @@ public final class client extends CacheFileHolder
 	static void sendInterfaceLink(ObjectDef first, ObjectDef second) {
 		OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type99, client.gameConnection.cipher, 916884686);
 		packet.buffer.writeInt(first.id * 766496395, (byte) 52);
-		packet.buffer.writeByteFlipped128(first.keySeed * -851493573, 135454211);
+		packet.buffer.writeByteFlipped128(first.childIndex * -851493573, 135454211);
 		packet.buffer.writeShort(first.modelNumber * 1717968391, -442778412);
 		packet.buffer.writeShortLE(second.id * 766496395, (byte) 114);
 		packet.buffer.writeShortLEB(second.modelNumber * 1717968391, -582933245);
-		packet.buffer.writeShort(second.keySeed * -851493573, -624202120);
+		packet.buffer.writeShort(second.childIndex * -851493573, -624202120);
 		client.gameConnection.pushSegment(packet, 993451838);
 	}
 
@@ -5965,10 +5965,10 @@ public final class client extends CacheFileHolder
                             // at its index in its parent's children. Slots for removed or replaced
                             // widgets never dispatch.
                             ObjectDef eventOwner = eventSlot.owner;
-                            if (-851493573 * eventOwner.keySeed >= 0) {
+                            if (-851493573 * eventOwner.childIndex >= 0) {
                                 ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(eventOwner.parentId * -758478775, 205868909);
-                                if (parent == null || null == parent.childrenA || -851493573 * eventOwner.keySeed >= parent.childrenA.length
-                                        || parent.childrenA[eventOwner.keySeed * -851493573] != eventOwner) {
+                                if (parent == null || null == parent.children || -851493573 * eventOwner.childIndex >= parent.children.length
+                                        || parent.children[eventOwner.childIndex * -851493573] != eventOwner) {
                                     continue;
                                 }
                             }
@@ -5976,10 +5976,10 @@ public final class client extends CacheFileHolder
                         }
                     }
                     ObjectDef normalOwner = normalSlot.owner;
-                    if (-851493573 * normalOwner.keySeed >= 0) {
+                    if (-851493573 * normalOwner.childIndex >= 0) {
                         ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * normalOwner.parentId, -1982886320);
-                        if (parent == null || null == parent.childrenA || normalOwner.keySeed * -851493573 >= parent.childrenA.length
-                                || parent.childrenA[-851493573 * normalOwner.keySeed] != normalOwner) {
+                        if (parent == null || null == parent.children || normalOwner.childIndex * -851493573 >= parent.children.length
+                                || parent.children[-851493573 * normalOwner.childIndex] != normalOwner) {
                             continue;
                         }
                     }
@@ -5987,10 +5987,10 @@ public final class client extends CacheFileHolder
                 }
             }
             ObjectDef movementOwner = movementSlot.owner;
-            if (movementOwner.keySeed * -851493573 >= 0) {
+            if (movementOwner.childIndex * -851493573 >= 0) {
                 ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * movementOwner.parentId, -611144610);
-                if (null == parent || parent.childrenA == null || movementOwner.keySeed * -851493573 >= parent.childrenA.length
-                        || movementOwner != parent.childrenA[-851493573 * movementOwner.keySeed]) {
+                if (null == parent || parent.children == null || movementOwner.childIndex * -851493573 >= parent.children.length
+                        || movementOwner != parent.children[-851493573 * movementOwner.childIndex]) {
                     continue;
                 }
             }
@@ -6139,7 +6139,7 @@ public final class client extends CacheFileHolder
                 return false;
             }
         }
-        return widget.hasSeq;
+        return widget.hidden;
     }
 
    /**
@@ -10612,7 +10612,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readInt(614387132);
             int value = buffer.readIntAlt((byte) 101);
             activatePendingState();
-            AbstractInterfaceOverlay.getWidgetForId(componentId, -1654876081).unusedJ = value * -1599688621;
+            AbstractInterfaceOverlay.getWidgetForId(componentId, -1654876081).urlImageId = value * -1599688621;
             connection.currentPacket = null;
             return true;
         }
@@ -11731,12 +11731,12 @@ public final class client extends CacheFileHolder
 
 		targetingMode = true;
 		ClientTimer.sharedCount = widget.id * 1781948819;
-		targetingChildIndex = widget.keySeed * -151565087;
+		targetingChildIndex = widget.childIndex * -151565087;
 		LocationHelper.defaultTimer = -307293953 * targetMask;
 		CoordBox.counter = targetParamId * -486407905;
 		lastMapId = 1996476757 * widget.modelNumber;
-		SceneObjectInfo.highlightColor = widget.shapeFlagB * 1668623097;
-		widgetCursor = widget.shapeFlagA * -325893897;
+		SceneObjectInfo.highlightColor = widget.targetOpCursor * 1668623097;
+		widgetCursor = widget.targetCursor * -325893897;
 		SlotTable.markVisibleWidget(widget, 1893205420);
 	}
 
@@ -12850,7 +12850,7 @@ public final class client extends CacheFileHolder
 		packetRequest.buffer.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
 		packetRequest.buffer.writeIntMixed(-448716309 * lastMapId);
 		packetRequest.buffer.writeInt(766496395 * widget.id, (byte) 109);
-		packetRequest.buffer.writeIntMixed(widget.keySeed * -851493573);
+		packetRequest.buffer.writeIntMixed(widget.childIndex * -851493573);
 		packetRequest.buffer.writeMixedShort(1717968391 * widget.modelNumber, 1730270740);
 		gameConnection.pushSegment(packetRequest, 1401252400);
 	}
@@ -12865,7 +12865,7 @@ public final class client extends CacheFileHolder
       if(null != QueueIterator.objectDefs) {
          // The component id is -1 whenever draggedWidget is the same reference as
          // GameLogic.pendingQueue.
-         drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, FileChooserTask.pendingCount * -1877663867, AbstractRegionObject.objectDef == draggedWidget?-1:draggedWidget.unusedH * 1436940439, true);
+         drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, FileChooserTask.pendingCount * -1877663867, AbstractRegionObject.objectDef == draggedWidget?-1:draggedWidget.rectIndex * 1436940439, true);
          QueueIterator.objectDefs = null;
       }
 
@@ -12992,14 +12992,14 @@ public final class client extends CacheFileHolder
 					slot = forcedLayer;
 				// The layer and frame stamp are recorded before any visibility test, so they are
 				// set even for widgets that end up not drawn.
-				widget.unusedH = slot * -1882388697;
-				widget.seedC = 1577870429 * frameCounter;
+				widget.rectIndex = slot * -1882388697;
+				widget.drawnCycle = 1577870429 * frameCounter;
 				if (!isModelVisible(widget)) {
-					if (0 != widget.offsetX * 783951161)
+					if (0 != widget.contentType * 783951161)
 						EntryDelta.updateCameraState(widget, 360939598);
 					int drawX = -511601167 * widget.x + offsetX;
 					int drawY = offsetY + 2059284151 * widget.y;
-					int alpha = -2131908779 * widget.ambient;
+					int alpha = -2131908779 * widget.transparency;
 					// Alpha is later turned into opacity as 255 - alpha, so capping it at 127
 					// keeps opacity at 128 or more. For example, alpha 200 becomes 127, which
 					// gives opacity 128.
@@ -13074,14 +13074,14 @@ public final class client extends CacheFileHolder
 					}
 					// An empty intersection skips the widget completely, including its children.
 					if (visLeft < visRight && visTop < visBottom) {
-						if (783951161 * widget.offsetX != 0) {
+						if (783951161 * widget.contentType != 0) {
 							// Button and sprite operations draw only when debugDraw is set. In
 							// both cases the loop continues, so kind-specific drawing never runs
 							// for them.
-							if (539830207 * ObjectDef.unusedStaticC == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
+							if (539830207 * ObjectDef.unusedStaticC == widget.contentType * 783951161 || 783951161 * widget.contentType == ObjectDef.unusedStaticD * -120333803) {
 								if (debugDraw) {
 									LinkList.dataFile.pushState();
-									ColourComponents.renderGameView(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
+									ColourComponents.renderGameView(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, ObjectDef.unusedStaticD * -120333803 == widget.contentType * 783951161, (byte) 63);
 									StringMatchUtil.broadcastEffect(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
 									LinkList.dataFile.popState();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13091,24 +13091,24 @@ public final class client extends CacheFileHolder
 							}
 							// With scenePhase not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
-							if (-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * scenePhase) {
+							if (-1213515061 * ObjectDef.unusedStaticE == widget.contentType * 783951161 && 1 == -940094867 * scenePhase) {
 								if (5 == -235397643 * widget.widgetType && widget.getModel(LinkList.dataFile, (byte) -127) == null)
 									continue;
 								RegionBounds.drawMinimap(LinkList.dataFile, widget, drawX, drawY, 1546041005);
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (ObjectDef.unusedStaticJ * 239067761 == 783951161 * widget.offsetX) {
+							if (ObjectDef.unusedStaticJ * 239067761 == 783951161 * widget.contentType) {
 								ParticleDefinition.drawGradientBar(LinkList.dataFile, drawX, drawY, widget, -617793896);
 								continue;
 							}
-							if (widget.offsetX * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
+							if (widget.contentType * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
 								// Java's % keeps the sign of the colour, so a negative colour
 								// yields -63..-1 rather than 0..63.
-								ScriptUtils.drawTileMinimap(LinkList.dataFile, drawX, drawY, widget, widget.soundId * 1599304125 % 64, 1066292822);
+								ScriptUtils.drawTileMinimap(LinkList.dataFile, drawX, drawY, widget, widget.colour * 1599304125 % 64, 1066292822);
 								continue;
 							}
-							if (199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
+							if (199602493 * ObjectDef.unusedStaticN == widget.contentType * 783951161) {
 								if (widget.getModel(LinkList.dataFile, (byte) -123) == null)
 									continue;
 								LinkList.dataFile.pushState();
@@ -13116,19 +13116,19 @@ public final class client extends CacheFileHolder
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (514541473 * ObjectDef.unusedStaticF == 783951161 * widget.offsetX) {
+							if (514541473 * ObjectDef.unusedStaticF == 783951161 * widget.contentType) {
 								OverlayTask.drawOverlay(LinkList.dataFile, drawX, drawY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
+							if (-1491471691 * ObjectDef.unusedStaticG == widget.contentType * 783951161) {
 								MinimapRenderer2.drawMinimap(LinkList.dataFile, drawX, drawY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (byte) 0);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (ObjectDef.unusedStaticH * -56107461 == 783951161 * widget.offsetX) {
+							if (ObjectDef.unusedStaticH * -56107461 == 783951161 * widget.contentType) {
 								// Check widgets are skipped entirely unless the debug overlay or
 								// dragging is active.
 								if (!showDebugOverlay && !forceOverlay)
@@ -13145,15 +13145,15 @@ public final class client extends CacheFileHolder
 						if (0 == -235397643 * widget.widgetType) {
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
-							if (widget.offsetX * 783951161 == ObjectDef.unusedStaticI * -957988765)
+							if (widget.contentType * 783951161 == ObjectDef.unusedStaticI * -957988765)
 								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
-							if (widget.childrenB != null)
-								drawWidgetTree(widget.childrenB, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
+							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
+							if (widget.drawOrder != null)
+								drawWidgetTree(widget.drawOrder, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
 							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 							if (factory != null)
-								TimedPair.openInterfaceFromTarget(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
-							if (783951161 * widget.offsetX == -957988765 * ObjectDef.unusedStaticI) {
+								TimedPair.openInterfaceFromTarget(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
+							if (783951161 * widget.contentType == -957988765 * ObjectDef.unusedStaticI) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
 								if (LinkList.dataFile.isOcclusionActive()) {
@@ -13190,14 +13190,14 @@ public final class client extends CacheFileHolder
 								// alpha with mode 1; for example, alpha 64 puts 191 in the top
 								// byte.
 								if (0 == alpha) {
-									if (widget.flagM)
-										LinkList.dataFile.fillRect(drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, 0xFF000000 | widget.soundId * 1599304125, 0);
+									if (widget.filled)
+										LinkList.dataFile.fillRect(drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, 0xFF000000 | widget.colour * 1599304125, 0);
 									else
-										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, 0xFF000000 | 1599304125 * widget.soundId, 0);
-								} else if (widget.flagM)
-									LinkList.dataFile.fillRect(drawX, drawY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.soundId & 0xFFFFFF, 1);
+										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, 0xFF000000 | 1599304125 * widget.colour, 0);
+								} else if (widget.filled)
+									LinkList.dataFile.fillRect(drawX, drawY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.colour & 0xFFFFFF, 1);
 								else
-									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.soundId * 1599304125 & 0xFFFFFF, 1);
+									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.colour * 1599304125 & 0xFFFFFF, 1);
 							} else if (-235397643 * widget.widgetType == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
@@ -13206,8 +13206,8 @@ public final class client extends CacheFileHolder
 										if (ObjectDef.loadFailed)
 											SlotTable.markVisibleWidget(widget, 407054945);
 									} else {
-										int textColour = 1599304125 * widget.soundId;
-										String label = widget.pendingText;
+										int textColour = 1599304125 * widget.colour;
+										String label = widget.text;
 										// An item label uses the item's name; a missing name shows
 										// as the literal "null". The coloured " xN" suffix is
 										// added for noted items or a quantity other than 1, but
@@ -13229,7 +13229,7 @@ public final class client extends CacheFileHolder
 										}
 										if (widget == loadingWidget) {
 											label = LocalizedText.LOADING_TEXT.get(TextUtil.language, -1202739399);
-											textColour = 1599304125 * widget.soundId;
+											textColour = 1599304125 * widget.colour;
 										}
 										// With debugOutlines on, text is clipped to the widget's
 										// own box, and the group clip is restored after drawing.
@@ -13240,9 +13240,9 @@ public final class client extends CacheFileHolder
 										// which is black at the text's opacity. Otherwise -1 is
 										// passed.
 										if (widget.flagOutline)
-											palette.drawRandomTextWithBounds(label, drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, IntConstants.rasterizers, null, 1660807519);
+											palette.drawRandomTextWithBounds(label, drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, alphaBits | textColour, widget.textShadow ? alphaBits : -1, widget.horizontalAlign * 1772684621, -432495913 * widget.verticalAlign, random, CameraResetter.lastFlag, colourTable, IntConstants.rasterizers, null, 1660807519);
 										else
-											palette.drawWrappedText(label, drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, alphaBits | textColour, widget.flagN ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, IntConstants.rasterizers, null, null, 0, 0, 762398654);
+											palette.drawWrappedText(label, drawX, drawY, widget.layoutWidth * 1520272877, 1524635299 * widget.layoutHeight, alphaBits | textColour, widget.textShadow ? alphaBits : -1, widget.horizontalAlign * 1772684621, -432495913 * widget.verticalAlign, widget.lineSpacing * 2102144445, -94201473 * widget.maxLines, IntConstants.rasterizers, null, null, 0, 0, 762398654);
 										if (debugOutlines)
 											LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									}
@@ -13256,20 +13256,20 @@ public final class client extends CacheFileHolder
 									SpriteRenderer sprite;
 									if (-1 != 1717968391 * widget.modelNumber) {
 										ModelBuilder modelRef = widget.flagI ? ComponentLoader.localPlayer.appearance : null;
-										sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, 1717968391 * widget.modelNumber, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
+										sprite = ArchiveCache.sharedPool.getCachedSprite(LinkList.dataFile, 1717968391 * widget.modelNumber, widget.tileLimit * -1907424893, -541873989 * widget.outlineThickness, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, modelRef, 889703528);
 									} else if (widget.unusedO * -2031440399 != -1)
 										sprite = SpotAnimationManager.getSpotAnimationResult(LinkList.dataFile, -2031440399 * widget.unusedO);
-									else if (239801307 * widget.unusedJ != -1) {
-										sprite = (SpriteRenderer) spriteCache.lookup(239801307 * widget.unusedJ);
+									else if (239801307 * widget.urlImageId != -1) {
+										sprite = (SpriteRenderer) spriteCache.lookup(239801307 * widget.urlImageId);
 										// The containsKey check stops the same image from being
 										// requested every frame. The time parameter makes each
 										// request URL different. A malformed URL adds no entry, so
 										// it is tried again on the next frame. The loaded image
 										// goes into imageCache, not into sprite, so nothing is
 										// drawn from it on this frame.
-										if (sprite == null && !imageCache.containsKey(239801307 * widget.unusedJ))
+										if (sprite == null && !imageCache.containsKey(239801307 * widget.urlImageId))
 											try {
-												imageCache.put(239801307 * widget.unusedJ, SpriteUpdateEncoder.componentUtil.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.unusedJ + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
+												imageCache.put(239801307 * widget.urlImageId, SpriteUpdateEncoder.componentUtil.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.urlImageId + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
 											} catch (MalformedURLException urlError) {
 												DefinitionCache2.reportError(null, urlError, -789290037);
 											}
@@ -13283,10 +13283,10 @@ public final class client extends CacheFileHolder
 											int imgColour;
 											// A colour of -1 and a colour whose RGB part is zero
 											// both become white, so a black tint is never applied.
-											if (-1 == widget.soundId * 1599304125)
+											if (-1 == widget.colour * 1599304125)
 												imgColour = 16777215;
 											else {
-												imgColour = 1599304125 * widget.soundId & 0xFFFFFF;
+												imgColour = 1599304125 * widget.colour & 0xFFFFFF;
 												if (0 == imgColour)
 													imgColour = 16777215;
 											}
@@ -13294,9 +13294,9 @@ public final class client extends CacheFileHolder
 											// Only opaque white packs to -1. In that case the
 											// untinted draw calls are used.
 											int alphaFlag = imgArgb != -1 ? 1 : 0;
-											if (widget.flagE) {
+											if (widget.spriteTiled) {
 												LinkList.dataFile.setClip(drawX, drawY, 1520272877 * widget.layoutWidth + drawX, 1524635299 * widget.layoutHeight + drawY);
-												if (139596189 * widget.spriteValue != 0) {
+												if (139596189 * widget.spriteAngle != 0) {
 													// These are ceiling divisions, so partial tiles are
 													// still drawn. For example, a width of 100 with
 													// 32-pixel images gives (31 + 100) / 32 = 4 columns.
@@ -13305,9 +13305,9 @@ public final class client extends CacheFileHolder
 													for (int col = 0; col < cols; col++)
 														for (int row = 0; row < rows; row++)
 															if (alphaFlag != 0)
-																sprite.drawSpriteCentered(imgW * col + drawX + imgW / 2.0F, imgH / 2.0F + (imgH * row + drawY), 4096, 139596189 * widget.spriteValue, 0, imgArgb, 1);
+																sprite.drawSpriteCentered(imgW * col + drawX + imgW / 2.0F, imgH / 2.0F + (imgH * row + drawY), 4096, 139596189 * widget.spriteAngle, 0, imgArgb, 1);
 															else
-																sprite.drawSpriteCenteredRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.spriteValue);
+																sprite.drawSpriteCenteredRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.spriteAngle);
 												} else if (alphaFlag != 0)
 													sprite.drawScaledRect(drawX, drawY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, 0, imgArgb, 1);
 												else
@@ -13316,14 +13316,14 @@ public final class client extends CacheFileHolder
 												// clipTo above.
 												LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 											} else if (alphaFlag != 0) {
-												if (0 != 139596189 * widget.spriteValue)
-													sprite.drawSpriteCentered(1520272877 * widget.layoutWidth / 2.0F + drawX, 1524635299 * widget.layoutHeight / 2.0F + drawY, widget.layoutWidth * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
+												if (0 != 139596189 * widget.spriteAngle)
+													sprite.drawSpriteCentered(1520272877 * widget.layoutWidth / 2.0F + drawX, 1524635299 * widget.layoutHeight / 2.0F + drawY, widget.layoutWidth * -664875008 / imgW, 139596189 * widget.spriteAngle, 0, imgArgb, 1);
 												else if (imgW == widget.layoutWidth * 1520272877 && imgH == 1524635299 * widget.layoutHeight)
 													sprite.drawSpriteAlpha(drawX, drawY, 0, imgArgb, 1);
 												else
 													sprite.drawSpriteScaled(drawX, drawY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, 0, imgArgb, 1);
-											} else if (139596189 * widget.spriteValue != 0)
-												sprite.drawSkewedSprite(drawX + 1520272877 * widget.layoutWidth / 2.0F, drawY + widget.layoutHeight * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.layoutWidth / imgW, 23736320 * widget.layoutHeight / imgH, widget.spriteValue * 139596189, 1, -1, 1);
+											} else if (139596189 * widget.spriteAngle != 0)
+												sprite.drawSkewedSprite(drawX + 1520272877 * widget.layoutWidth / 2.0F, drawY + widget.layoutHeight * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.layoutWidth / imgW, 23736320 * widget.layoutHeight / imgH, widget.spriteAngle * 139596189, 1, -1, 1);
 											else if (widget.layoutWidth * 1520272877 == imgW && imgH == 1524635299 * widget.layoutHeight)
 												sprite.drawSpriteDefault(drawX, drawY);
 											else
@@ -13336,7 +13336,7 @@ public final class client extends CacheFileHolder
 								LinkList.dataFile.pushState();
 								Model modelInstance = null;
 								int modelFlags = 2048;
-								if (1168421929 * widget.boundsHeight != 0)
+								if (1168421929 * widget.tintAmount != 0)
 									modelFlags |= 0x80000;
 								int yLift = 0;
 								if (-1 != widget.modelNumber * 1717968391) {
@@ -13387,19 +13387,19 @@ public final class client extends CacheFileHolder
 										modelInstance = indexData.buildModelFourth(LinkList.dataFile, modelFlags, widget.animationFrame, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.flagI ? ComponentLoader.localPlayer.appearance : null, 1954869364);
 								}
 								if (null != modelInstance) {
-									if (0 != 1168421929 * widget.boundsHeight)
-										modelInstance.tint(-788142107 * widget.boundsX, widget.boundsY * -1570268513, 817600397 * widget.boundsWidth, 1168421929 * widget.boundsHeight);
+									if (0 != 1168421929 * widget.tintAmount)
+										modelInstance.tint(-788142107 * widget.tintHue, widget.tintSaturation * -1570268513, 817600397 * widget.tintLightness, 1168421929 * widget.tintAmount);
 									int scaleX;
 									// Scale is fixed point with 512 as 1.0. For example, a width
 									// of 100 with scaleX 200 gives 100*512/200 = 256. A
 									// non-positive scale falls back to 512.
-									if (widget.shadowA * 1810260433 > 0)
-										scaleX = (1520272877 * widget.layoutWidth << 9) / (1810260433 * widget.shadowA);
+									if (widget.modelBaseWidth * 1810260433 > 0)
+										scaleX = (1520272877 * widget.layoutWidth << 9) / (1810260433 * widget.modelBaseWidth);
 									else
 										scaleX = 512;
 									int scaleY;
-									if (-2053852937 * widget.shadowB > 0)
-										scaleY = (1524635299 * widget.layoutHeight << 9) / (-2053852937 * widget.shadowB);
+									if (-2053852937 * widget.modelBaseHeight > 0)
+										scaleY = (1524635299 * widget.layoutHeight << 9) / (-2053852937 * widget.modelBaseHeight);
 									else
 										scaleY = 512;
 									int centreX = drawX + 1520272877 * widget.layoutWidth / 2;
@@ -13420,7 +13420,7 @@ public final class client extends CacheFileHolder
 									int frame = worldMap.getZoomLevel((byte) 3) + widget.modelZoom * 460771659;
 									// For widgets that are not centred, animFrame is passed
 									// multiplied by 4 (<< 2). Centred widgets pass it as it is.
-									if (widget.flagH)
+									if (widget.orthographic)
 										if (1415091209 * cameraModeSetting == 6)
 											if (widget.flagK)
 												transform.setOrthoSubregion(centreX, centreY, scaleX, scaleY, SceneLoader.renderer.getMinDistanceValue((byte) -60), SceneLoader.renderer.getMaxDistanceValue((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.modelZoom);
@@ -13436,7 +13436,7 @@ public final class client extends CacheFileHolder
 										transform.setScreenMatrix(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									LinkList.dataFile.setProjection(transform);
 									LinkList.dataFile.clear(2, 0);
-									if (widget.flagG)
+									if (widget.noDepthTest)
 										LinkList.dataFile.setDepthTest(false);
 									if (widget.flagK) {
 										modelMatrix.setAxisAngle(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.modelAngleX * -1472128793));
@@ -13467,7 +13467,7 @@ public final class client extends CacheFileHolder
 									else
 										worldMap.getAnimator(-59948319).drawTileShadow();
 									modelInstance.draw(modelMatrix, null, 1);
-									if (!widget.flagH && widget.entityTracker != null)
+									if (!widget.orthographic && widget.entityTracker != null)
 										LinkList.dataFile.addEffects(widget.entityTracker.collectScene());
 									if (debugOutlines)
 										LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13479,7 +13479,7 @@ public final class client extends CacheFileHolder
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (widget.drawParamsSet)
 										worldMap.getAnimator(-1780712179).drawTileShadow();
-									if (widget.flagG)
+									if (widget.noDepthTest)
 										LinkList.dataFile.setDepthTest(true);
 								}
 							} else if (widget.widgetType * -235397643 == 9) {
@@ -13489,7 +13489,7 @@ public final class client extends CacheFileHolder
 								int ly2;
 								// A flipped line runs from bottom-left to top-right instead of
 								// top-left to bottom-right.
-								if (widget.flagL) {
+								if (widget.lineFlipped) {
 									lx1 = drawX;
 									ly1 = drawY + widget.layoutHeight * 1524635299;
 									lx2 = drawX + widget.layoutWidth * 1520272877;
@@ -13502,10 +13502,10 @@ public final class client extends CacheFileHolder
 								}
 								// A width of exactly 1 uses the thin-line call. Any other value
 								// goes to drawThickLine.
-								if (widget.contourDepth * -1190150189 == 1)
-									LinkList.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, 0);
+								if (widget.lineWidth * -1190150189 == 1)
+									LinkList.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.colour, 0);
 								else
-									LinkList.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
+									LinkList.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.colour, -1190150189 * widget.lineWidth, 0);
 							}
 						}
 					}
@@ -13917,16 +13917,16 @@ public final class client extends CacheFileHolder
                 WidgetSlotTask.layoutWidget(widget, x, y, 1444296290);
                 // The maximum is checked before the minimum. When the content is smaller than the
                 // view, the limit is negative, so scroll ends up at 0.
-                if (widget.unusedL * 2033429787 > widget.rotation * 1554622895 - 1520272877 * widget.layoutWidth) {
-                    widget.unusedL = 1651385085 * widget.rotation - 1950675351 * widget.layoutWidth;
+                if (widget.scrollX * 2033429787 > widget.scrollWidth * 1554622895 - 1520272877 * widget.layoutWidth) {
+                    widget.scrollX = 1651385085 * widget.scrollWidth - 1950675351 * widget.layoutWidth;
                 }
 
-                if (widget.unusedL * 2033429787 < 0) {
-                    widget.unusedL = 0;
+                if (widget.scrollX * 2033429787 < 0) {
+                    widget.scrollX = 0;
                 }
 
-                if (171582871 * widget.scrollY > widget.spawnHint * 1634154709 - 1524635299 * widget.layoutHeight) {
-                    widget.scrollY = widget.spawnHint * 1596004979 - widget.layoutHeight * -781078315;
+                if (171582871 * widget.scrollY > widget.scrollHeight * 1634154709 - 1524635299 * widget.layoutHeight) {
+                    widget.scrollY = widget.scrollHeight * 1596004979 - widget.layoutHeight * -781078315;
                 }
 
                 if (171582871 * widget.scrollY < 0) {
@@ -14482,7 +14482,7 @@ public final class client extends CacheFileHolder
             }
         }
 
-        if (ObjectDef.unusedStaticC * 539830207 == widget.offsetX * 783951161) {
+        if (ObjectDef.unusedStaticC * 539830207 == widget.contentType * 783951161) {
             focusedWidget = widget;
         }
 
@@ -14590,37 +14590,37 @@ public final class client extends CacheFileHolder
 
     // Positions the widget inside its parent according to its alignment modes, clamping it to the parent when enabled.
     static void layoutWidget2(ObjectDef widget, int parentWidth, int parentHeight) {
-        if (widget.flagA == 0) {
-            widget.x = widget.scaleX * -1770611863;
-        } else if (widget.flagA == 1) {
+        if (widget.xPositionMode == 0) {
+            widget.x = widget.baseX * -1770611863;
+        } else if (widget.xPositionMode == 1) {
             // Mode 1 centres the widget in the parent, then shifts it by the offset.
-            widget.x = (widget.scaleX * 1191537369 + (parentWidth - 1520272877 * widget.layoutWidth) / 2) * 1706998545;
-        } else if (widget.flagA == 2) {
+            widget.x = (widget.baseX * 1191537369 + (parentWidth - 1520272877 * widget.layoutWidth) / 2) * 1706998545;
+        } else if (widget.xPositionMode == 2) {
             // Mode 2 aligns to the right edge, with the offset measured inward from it.
-            widget.x = (parentWidth - 1520272877 * widget.layoutWidth - widget.scaleX * 1191537369) * 1706998545;
-        } else if (3 == widget.flagA) {
+            widget.x = (parentWidth - 1520272877 * widget.layoutWidth - widget.baseX * 1191537369) * 1706998545;
+        } else if (3 == widget.xPositionMode) {
             // Mode 3 treats the scaled offset as a fraction of the parent width in 1/16384 units,
             // so an offset of 8192 in a parent 500 wide gives 500 * 8192 >> 14 = 250.
-            widget.x = (parentWidth * (widget.scaleX * 1191537369) >> 14) * 1706998545;
-        } else if (4 == widget.flagA) {
-            widget.x = ((widget.scaleX * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.layoutWidth) / 2) * 1706998545;
+            widget.x = (parentWidth * (widget.baseX * 1191537369) >> 14) * 1706998545;
+        } else if (4 == widget.xPositionMode) {
+            widget.x = ((widget.baseX * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.layoutWidth) / 2) * 1706998545;
         } else {
             // Modes above 4 also land here and are right-aligned with a proportional inset.
-            widget.x = (parentWidth - 1520272877 * widget.layoutWidth - (parentWidth * (widget.scaleX * 1191537369) >> 14)) * 1706998545;
+            widget.x = (parentWidth - 1520272877 * widget.layoutWidth - (parentWidth * (widget.baseX * 1191537369) >> 14)) * 1706998545;
         }
 
-        if (0 == widget.flagB) {
-            widget.y = widget.scaleY * 657442481;
-        } else if (widget.flagB == 1) {
-            widget.y = (widget.scaleY * 1782109831 + (parentHeight - 1524635299 * widget.layoutHeight) / 2) * 1886392071;
-        } else if (widget.flagB == 2) {
-            widget.y = (parentHeight - 1524635299 * widget.layoutHeight - widget.scaleY * 1782109831) * 1886392071;
-        } else if (3 == widget.flagB) {
-            widget.y = (widget.scaleY * 1782109831 * parentHeight >> 14) * 1886392071;
-        } else if (4 == widget.flagB) {
-            widget.y = ((parentHeight - widget.layoutHeight * 1524635299) / 2 + (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
+        if (0 == widget.yPositionMode) {
+            widget.y = widget.baseY * 657442481;
+        } else if (widget.yPositionMode == 1) {
+            widget.y = (widget.baseY * 1782109831 + (parentHeight - 1524635299 * widget.layoutHeight) / 2) * 1886392071;
+        } else if (widget.yPositionMode == 2) {
+            widget.y = (parentHeight - 1524635299 * widget.layoutHeight - widget.baseY * 1782109831) * 1886392071;
+        } else if (3 == widget.yPositionMode) {
+            widget.y = (widget.baseY * 1782109831 * parentHeight >> 14) * 1886392071;
+        } else if (4 == widget.yPositionMode) {
+            widget.y = ((parentHeight - widget.layoutHeight * 1524635299) / 2 + (parentHeight * (widget.baseY * 1782109831) >> 14)) * 1886392071;
         } else {
-            widget.y = (parentHeight - widget.layoutHeight * 1524635299 - (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
+            widget.y = (parentHeight - widget.layoutHeight * 1524635299 - (parentHeight * (widget.baseY * 1782109831) >> 14)) * 1886392071;
         }
 
         // Clamping applies only when enabled, and then only if the looked-up packed value is
@@ -14718,9 +14718,9 @@ public final class client extends CacheFileHolder
 	            // equip op types. It is only refreshed, and only when its clip is non-empty. It
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
-	            if (widget.widgetType * -235397643 != 0 && !widget.hasObjects && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
-	                    && -1213515061 * ObjectDef.unusedStaticE != 783951161 * widget.offsetX && ObjectDef.unusedStaticM * -366477297 != 783951161 * widget.offsetX
-	                    && 783951161 * widget.offsetX != ObjectDef.unusedStaticC * 539830207 && -120333803 * ObjectDef.unusedStaticD != widget.offsetX * 783951161) {
+	            if (widget.widgetType * -235397643 != 0 && !widget.hasEventHandlers && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
+	                    && -1213515061 * ObjectDef.unusedStaticE != 783951161 * widget.contentType && ObjectDef.unusedStaticM * -366477297 != 783951161 * widget.contentType
+	                    && 783951161 * widget.contentType != ObjectDef.unusedStaticC * 539830207 && -120333803 * ObjectDef.unusedStaticD != widget.contentType * 783951161) {
 	                if (left < right && top < bottom) {
 	                    TintTable.refreshWidget(widget, -65534);
 	                }
@@ -14734,11 +14734,11 @@ public final class client extends CacheFileHolder
 	                }
 	                // Dynamic widgets are processed even when their clip is empty, so their key
 	                // ops still run while they are fully clipped.
-	                if (widget.hasRecolor || left < right && top < bottom) {
+	                if (widget.hasOpKeys || left < right && top < bottom) {
 	                    // Pressing inside a pressable widget removes every queued visible event
 	                    // and clears its owner's hover flag. The selection is reset only when
 	                    // dragDelay is 0.
-	                    if (widget.hasFlagB && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
+	                    if (widget.blocksClickThrough && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        for (ComponentSlot event = (ComponentSlot) eventQueue.getPrevious(-739597389); null != event; event = (ComponentSlot) eventQueue.advanceCursorPrev(537657867)) {
 	                            if (event.visible) {
 	                                event.unlink((byte) -3);
@@ -14759,7 +14759,7 @@ public final class client extends CacheFileHolder
 	                    // The pixel-accurate hit test is used only for plain draggable type 5
 	                    // sprites: slot 0, no target, model or animation, not locked and not
 	                    // scrolled.
-	                    boolean useSpriteMask = widget.flagR && 5 == widget.widgetType * -235397643 && 0 == -2131908779 * widget.ambient && 619125301 * widget.buildModelId < 0 && -1 == 1717968391 * widget.modelNumber && -1 == widget.unusedO * -2031440399 && !widget.flagE && 139596189 * widget.spriteValue == 0;
+	                    boolean useSpriteMask = widget.usePixelHitTest && 5 == widget.widgetType * -235397643 && 0 == -2131908779 * widget.transparency && 619125301 * widget.buildModelId < 0 && -1 == 1717968391 * widget.modelNumber && -1 == widget.unusedO * -2031440399 && !widget.spriteTiled && 139596189 * widget.spriteAngle == 0;
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
@@ -14790,9 +14790,9 @@ public final class client extends CacheFileHolder
 	                    // The cursor is not changed while targeting. A widget with no cursor id
 	                    // changes it only when it is pressable.
 	                    if (!targetingMode && mouseOver) {
-	                        if (widget.mapIconId * 375665489 >= 0) {
-	                            widgetCursor = 254572707 * widget.mapIconId;
-	                        } else if (widget.hasFlagB) {
+	                        if (widget.mouseOverCursor * 375665489 >= 0) {
+	                            widgetCursor = 254572707 * widget.mouseOverCursor;
+	                        } else if (widget.blocksClickThrough) {
 	                            widgetCursor = -1799841715;
 	                        }
 	                    }
@@ -14828,37 +14828,37 @@ public final class client extends CacheFileHolder
 	                            clicked = true;
 	                        }
 	                    }
-	                    if (widget.hasRecolor && !MenuController.isOpen((byte) 31)) {
+	                    if (widget.hasOpKeys && !MenuController.isOpen((byte) 31)) {
 	                        // Key ops are skipped while a menu is open. Their expiries are then
 	                        // neither advanced nor reset.
-	                        for (int op = 0; op < widget.mapFlagsA.length; op++) {
+	                        for (int op = 0; op < widget.opKeyCodes.length; op++) {
 	                            boolean matched = false;
 	                            boolean triggered = false;
-	                            if (widget.modelIndexA[op] > 0) {
+	                            if (widget.opKeyChars[op] > 0) {
 	                                for (int keyIndex = 0; keyIndex < frameKeyEventCount * -482754627; keyIndex++) {
 	                                    // Only the first npcCount entries of frameKeyEvents are
 	                                    // pending key entries. The first entry with the same id
 	                                    // decides; later entries are not checked.
-	                                    if (widget.modelIndexA[op] == frameKeyEvents[keyIndex].getSymbol(-607698004)) {
+	                                    if (widget.opKeyChars[op] == frameKeyEvents[keyIndex].getSymbol(-607698004)) {
 	                                        matched = true;
-	                                        if (null == widget.dataInts2 || widget.dataInts2[op] <= frameCounter) {
+	                                        if (null == widget.opKeyExpiries || widget.opKeyExpiries[op] <= frameCounter) {
 	                                            triggered = true;
 	                                        }
 	                                        break;
 	                                    }
 	                                }
 	                            }
-	                            if (!matched && widget.mapFlagsA[op] != null) {
-	                                for (int keyIndex = 0; keyIndex < widget.mapFlagsA[op].length; keyIndex++) {
-	                                    if (InputHandler.keyboard.isPressedWith(widget.mapFlagsA[op][keyIndex], 61641900)) {
+	                            if (!matched && widget.opKeyCodes[op] != null) {
+	                                for (int keyIndex = 0; keyIndex < widget.opKeyCodes[op].length; keyIndex++) {
+	                                    if (InputHandler.keyboard.isPressedWith(widget.opKeyCodes[op][keyIndex], 61641900)) {
 	                                        matched = true;
 	                                        // The key is held but the repeat time has not come
 	                                        // yet. Breaking here leaves triggered false and keeps
 	                                        // the expiry, so the op neither fires nor resets.
-	                                        if (widget.dataInts2 != null && widget.dataInts2[op] > frameCounter) {
+	                                        if (widget.opKeyExpiries != null && widget.opKeyExpiries[op] > frameCounter) {
 	                                            break;
 	                                        }
-	                                        byte flags = widget.mapFlagsB[op][keyIndex];
+	                                        byte flags = widget.opKeyModifiers[op][keyIndex];
 	                                        // Flags 0 fires at once. Otherwise every set bit must
 	                                        // pass: bit 8 needs none of flags 86, 82 and 81
 	                                        // enabled; bit 2 needs 86, bit 1 needs 82 and bit 4
@@ -14881,7 +14881,7 @@ public final class client extends CacheFileHolder
 	                                // Ops 0 to 9 post message 1 to 10. Op 10 starts target
 	                                // selection. Higher ops only update their expiry.
 	                                if (op < 10) {
-	                                    handleObjectInteraction(1 + op, widget.id * 766496395, widget.keySeed * -851493573, "");
+	                                    handleObjectInteraction(1 + op, widget.id * 766496395, widget.childIndex * -851493573, "");
 	                                } else if (op == 10) {
 	                                    DialogState.closeDialog(948675131);
 	                                    FlagSettings tile = lookupObjectDef(widget);
@@ -14895,14 +14895,14 @@ public final class client extends CacheFileHolder
 	                                    }
 	                                    hoverTargetText = widget.description + RenderConstants.colorTag(16777215, -684662062);
 	                                }
-	                                int delay = widget.modelIndexB[op];
-	                                if (widget.dataInts2 == null) {
+	                                int delay = widget.opKeyRepeatDelays[op];
+	                                if (widget.opKeyExpiries == null) {
 	                                    // The expiry and base arrays are created on first trigger
 	                                    // and sized to opTypes.length, so every op index fits.
-	                                    widget.dataInts2 = new int[widget.mapFlagsA.length];
+	                                    widget.opKeyExpiries = new int[widget.opKeyCodes.length];
 	                                }
-	                                if (null == widget.dataInts8) {
-	                                    widget.dataInts8 = new int[widget.mapFlagsA.length];
+	                                if (null == widget.opKeyInitialDelays) {
+	                                    widget.opKeyInitialDelays = new int[widget.opKeyCodes.length];
 	                                }
 	                                // A delay of 0 sets the expiry to Integer.MAX_VALUE, so the op
 	                                // fires once and not again until its key stops matching. A
@@ -14911,19 +14911,19 @@ public final class client extends CacheFileHolder
 	                                // and frameCounter 100, the first expiry is 125; if the key is
 	                                // still held at 125, the next expiry is 130.
 	                                if (0 != delay) {
-	                                    if (widget.dataInts2[op] == 0) {
-	                                        widget.dataInts2[op] = widget.dataInts8[op] + (delay + frameCounter);
+	                                    if (widget.opKeyExpiries[op] == 0) {
+	                                        widget.opKeyExpiries[op] = widget.opKeyInitialDelays[op] + (delay + frameCounter);
 	                                    } else {
-	                                        widget.dataInts2[op] = frameCounter + delay;
+	                                        widget.opKeyExpiries[op] = frameCounter + delay;
 	                                    }
 	                                } else {
-	                                    widget.dataInts2[op] = Integer.MAX_VALUE;
+	                                    widget.opKeyExpiries[op] = Integer.MAX_VALUE;
 	                                }
 	                            }
 	                            // When no key for this op matches, the expiry goes back to 0. That
 	                            // makes the next press a first trigger again, with opBase applied.
-	                            if (!matched && null != widget.dataInts2) {
-	                                widget.dataInts2[op] = 0;
+	                            if (!matched && null != widget.opKeyExpiries) {
+	                                widget.opKeyExpiries[op] = 0;
 	                            }
 	                        }
 	                    }
@@ -14934,7 +14934,7 @@ public final class client extends CacheFileHolder
 	                    // it becomes the drag target, because the assignment that sets it comes
 	                    // after the one that clears it.
 	                    if (null != selectedWidget && selectedWidget != widget && mouseOver) {
-	                        if (true == widget.hasFlagB) {
+	                        if (true == widget.blocksClickThrough) {
 	                            dragTargetWidget = null;
 	                        }
 	                        if (lookupObjectDef(widget).isBridgedAlt3(-1455453080)) {
@@ -14948,7 +14948,7 @@ public final class client extends CacheFileHolder
 	                        clipMaxX = -1502176873 * draggedWidget.layoutWidth;
 	                        clipHeight = draggedWidget.layoutHeight * 1579390659;
 	                    }
-	                    if (widget.hasObjects || 0 != 783951161 * widget.offsetX) {
+	                    if (widget.hasEventHandlers || 0 != 783951161 * widget.contentType) {
 	                        if (mouseOver && 0 != -831228471 * mouseWheelRotation && null != widget.scrollWheelHandler) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
@@ -14963,21 +14963,21 @@ public final class client extends CacheFileHolder
 	                        if (selectedWidget != null) {
 	                            clicked = false;
 	                            mouseDown = false;
-	                        } else if (inputLocked || widget.offsetX * 783951161 != 514541473 * ObjectDef.unusedStaticF && cameraMoveState * -2055813141 > 0) {
+	                        } else if (inputLocked || widget.contentType * 783951161 != 514541473 * ObjectDef.unusedStaticF && cameraMoveState * -2055813141 > 0) {
 	                            clicked = false;
 	                            mouseDown = false;
 	                            mouseOver = false;
 	                        }
-	                        if (783951161 * widget.offsetX != 0) {
+	                        if (783951161 * widget.contentType != 0) {
 	                            // Use and equip widgets are recorded as hoveredWidget. The overlay
 	                            // entry is invoked only while the cache is not ready.
-	                            if (539830207 * ObjectDef.unusedStaticC == 783951161 * widget.offsetX || 783951161 * widget.offsetX == -120333803 * ObjectDef.unusedStaticD) {
+	                            if (539830207 * ObjectDef.unusedStaticC == 783951161 * widget.contentType || 783951161 * widget.contentType == -120333803 * ObjectDef.unusedStaticD) {
 	                                hoveredWidget = widget;
 	                                FrameState overlay = worldMap.getAnimator(-479373056).getCurrentTile((byte) 47);
 	                                if (overlay.getOverlayAt(2126395162) != null && !GroupEntryCache.cacheInstance.isWorking((byte) 0)) {
 	                                    overlay.getOverlayAt(2128299417).update(LinkList.dataFile, widget.layoutHeight * 1524635299, ClientState.settings.filter.getValue(-1021471578), -2132284839);
 	                                }
-	                                if (widget.offsetX * 783951161 == 539830207 * ObjectDef.unusedStaticC) {
+	                                if (widget.contentType * 783951161 == 539830207 * ObjectDef.unusedStaticC) {
 	                                    // A use widget with the pointer outside its clip, or with
 	                                    // input locked, goes to the miss handler instead.
 	                                    if (!inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
@@ -15003,7 +15003,7 @@ public final class client extends CacheFileHolder
 	                                    Player player = players[playerIndices[n]];
 	                                    if (null != player) {
 	                                        RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.slotEvent, -1, -1, player, playerIndices[n], (byte) -128);
-	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, -1302748716);
+	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.scrollX, y - 171582871 * widget.scrollY, mouseX, mouseY, -1302748716);
 	                                    }
 	                                }
 	                                for (int n = 0; n < npcIndexCount * -640536251; n++) {
@@ -15011,7 +15011,7 @@ public final class client extends CacheFileHolder
 	                                    ObjectNode node = (ObjectNode) npcList.takeByKey(npcIndex);
 	                                    if (node != null) {
 	                                        RsaHandshakeReader.invokeScriptWithTarget(ControlEvent.itemEvent, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
-	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY, 1453128883);
+	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.scrollX, y - 171582871 * widget.scrollY, mouseX, mouseY, 1453128883);
 	                                    }
 	                                }
 	                                // Use and equip widgets stop here. They skip every later hook,
@@ -15019,7 +15019,7 @@ public final class client extends CacheFileHolder
 	                                // nothing nested under them is visited in this pass.
 	                                continue;
 	                            }
-	                            if (widget.offsetX * 783951161 == ObjectDef.unusedStaticE * -1213515061) {
+	                            if (widget.contentType * 783951161 == ObjectDef.unusedStaticE * -1213515061) {
 	                                int maskStart = 0;
 	                                // Without a sprite, the span defaults to the parent clip width
 	                                // starting at 0, so the span test adds little beyond the
@@ -15094,7 +15094,7 @@ public final class client extends CacheFileHolder
 	                                if (targetingMode && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
 	                                    if (ComponentLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, targetingChildIndex * -1748971109, (byte) 89) != null) {
 	                                        ClientException.queueLoadRequest(hoverActionText, " " + MarkupText.arrow, SceneObjectInfo.highlightColor * 2059721943, 59, widget.modelNumber * 1717968391, 1L, destX,
-	                                                destY, true, false, -851493573 * widget.keySeed << 32 | 766496395 * widget.id,
+	                                                destY, true, false, -851493573 * widget.childIndex << 32 | 766496395 * widget.id,
 	                                                true, (byte) 1);
 	                                        continue;
 	                                    }
@@ -15109,7 +15109,7 @@ public final class client extends CacheFileHolder
 	                                ClientException.queueLoadRequest(CacheFileHolder.statusText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                continue;
 	                            }
-	                            if (ObjectDef.unusedStaticF * 514541473 == widget.offsetX * 783951161) {
+	                            if (ObjectDef.unusedStaticF * 514541473 == widget.contentType * 783951161) {
 	                                TargetState.selectedTarget = widget;
 	                                if (mouseOver) {
 	                                    Display.overlayVisible = true;
@@ -15188,7 +15188,7 @@ public final class client extends CacheFileHolder
 	                                cameraMoveState = 0;
 	                                continue;
 	                            }
-	                            if (783951161 * widget.offsetX == -1491471691 * ObjectDef.unusedStaticG) {
+	                            if (783951161 * widget.contentType == -1491471691 * ObjectDef.unusedStaticG) {
 	                                if (mouseDown) {
 	                                    // Dialog widgets pass the pointer position relative to the
 	                                    // widget, plus the widget's size, every pass while the
@@ -15198,7 +15198,7 @@ public final class client extends CacheFileHolder
 	                                }
 	                                continue;
 	                            }
-	                            if (ObjectDef.unusedStaticM * -366477297 == 783951161 * widget.offsetX) {
+	                            if (ObjectDef.unusedStaticM * -366477297 == 783951161 * widget.contentType) {
 	                                SpawnEntry.setCursorState(widget, x, y, (byte) -90);
 	                                continue;
 	                            }
@@ -15350,15 +15350,15 @@ public final class client extends CacheFileHolder
 	                            }
 	                            widget.scriptCountB = 1280023443 * changedVarStringCount;
 	                        }
-	                        if (widget.dataObjects18 != null && 501499535 * scriptEventCount > -1090744635 * widget.scriptCountC) {
-	                            if (widget.dataInts5 != null && 501499535 * scriptEventCount - -1090744635 * widget.scriptCountC <= 32) {
+	                        if (widget.varpChangeHandler != null && 501499535 * scriptEventCount > -1090744635 * widget.scriptCountC) {
+	                            if (widget.varpChangeTriggers != null && 501499535 * scriptEventCount - -1090744635 * widget.scriptCountC <= 32) {
 	                                invScan: for (int cursor = widget.scriptCountC * -1090744635; cursor < 501499535 * scriptEventCount; cursor++) {
 	                                    int value = scriptRecordE[cursor & 0x1f];
-	                                    for (int f = 0; f < widget.dataInts5.length; f++) {
-	                                        if (value == widget.dataInts5[f]) {
+	                                    for (int f = 0; f < widget.varpChangeTriggers.length; f++) {
+	                                        if (value == widget.varpChangeTriggers[f]) {
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
-	                                            event.slots = widget.dataObjects18;
+	                                            event.slots = widget.varpChangeHandler;
 	                                            eventQueue.linkLast(event, -1643088103);
 	                                            break invScan;
 	                                        }
@@ -15367,7 +15367,7 @@ public final class client extends CacheFileHolder
 	                            } else {
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
-	                                event.slots = widget.dataObjects18;
+	                                event.slots = widget.varpChangeHandler;
 	                                eventQueue.linkLast(event, -1974440876);
 	                            }
 	                            widget.scriptCountC = -1290939069 * scriptEventCount;
@@ -15513,10 +15513,10 @@ public final class client extends CacheFileHolder
 	                                eventQueue.linkLast(event, -1704056276);
 	                            }
 	                        }
-	                        if (splineJustFinished && widget.dataObjects7 != null) {
+	                        if (splineJustFinished && widget.cameraPathEndHandler != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.owner = widget;
-	                            event.slots = widget.dataObjects7;
+	                            event.slots = widget.cameraPathEndHandler;
 	                            eventQueue.linkLast(event, -1865323631);
 	                        }
 	                    }
@@ -15533,9 +15533,9 @@ public final class client extends CacheFileHolder
 	                    // its scroll shift is subtracted from the base. Static siblings are walked
 	                    // first, then the widget's own children.
 	                    if (widget.widgetType * -235397643 == 0) {
-	                        drawWidgetTree(context, widgets, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
-	                        if (widget.childrenB != null) {
-	                            drawWidgetTree(context, widget.childrenB, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
+	                        drawWidgetTree(context, widgets, 766496395 * widget.id, left, top, right, bottom, x - widget.scrollX * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
+	                        if (widget.drawOrder != null) {
+	                            drawWidgetTree(context, widget.drawOrder, 766496395 * widget.id, left, top, right, bottom, x - widget.scrollX * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
 	                        }
 	                        // actorList is keyed by the container's contentId; an entry found
 	                        // there is drawn into the same clip.
@@ -15546,7 +15546,7 @@ public final class client extends CacheFileHolder
 	                            if (currentProduct == Product.TYPE_B && -2062342497 * factory.y == 0 && !inputLocked && mouseOver && !clampEnabled) {
 	                                MenuController.closeMenu(-1275962807);
 	                            }
-	                            openWidget(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.scrollY, mouseX, mouseY);
+	                            openWidget(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.scrollX, y - 171582871 * widget.scrollY, mouseX, mouseY);
 	                        }
 	                    }
 	                }
@@ -15619,8 +15619,8 @@ public final class client extends CacheFileHolder
 			ObjectDef widget = widgets[i];
 			if (widget != null) {
 				if (widget.widgetType * -235397643 == 0) {
-					if (null != widget.childrenB) {
-						dispatchWidgetEvents(widget.childrenB, eventType);
+					if (null != widget.drawOrder) {
+						dispatchWidgetEvents(widget.drawOrder, eventType);
 					}
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(766496395 * widget.id);
@@ -15639,9 +15639,9 @@ public final class client extends CacheFileHolder
 				if (eventType == 1 && null != widget.closeHandler) {
 					// A child's close handler is skipped once it is no longer at its index in the
 					// owner's children.
-					if (widget.keySeed * -851493573 >= 0) {
+					if (widget.childIndex * -851493573 >= 0) {
 						ObjectDef owner = AbstractInterfaceOverlay.getWidgetForId(widget.id * 766496395, 712425260);
-						if (owner == null || owner.childrenA == null || widget.keySeed * -851493573 >= owner.childrenA.length || widget != owner.childrenA[-851493573 * widget.keySeed]) {
+						if (owner == null || owner.children == null || widget.childIndex * -851493573 >= owner.children.length || widget != owner.children[-851493573 * widget.childIndex]) {
 							continue;
 						}
 					}
@@ -15739,8 +15739,8 @@ public final class client extends CacheFileHolder
 
 	public static void markWidgetDirty(ObjectDef widget) {
 		// A widget is marked dirty only when it was drawn in the last interface frame.
-		if (2032439285 * widget.seedC == 371065237 * lastDrawCycle) {
-			dirtyFlags[widget.unusedH * 1436940439] = true;
+		if (2032439285 * widget.drawnCycle == 371065237 * lastDrawCycle) {
+			dirtyFlags[widget.rectIndex * 1436940439] = true;
 		}
 
 	}
@@ -15844,8 +15844,8 @@ public final class client extends CacheFileHolder
 			if (null != widget && widget.parentId * -758478775 == parentId && !isModelVisible(widget)) {
 				if (0 == -235397643 * widget.widgetType) {
 					updateWidgetTree(widgets, widget.id * 766496395);
-					if (null != widget.childrenB) {
-						updateWidgetTree(widget.childrenB, widget.id * 766496395);
+					if (null != widget.drawOrder) {
+						updateWidgetTree(widget.drawOrder, widget.id * 766496395);
 					}
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(widget.id * 766496395);
@@ -15854,12 +15854,12 @@ public final class client extends CacheFileHolder
 					}
 				}
 
-				if (6 == widget.widgetType * -235397643 && 1785447105 * widget.secondaryId != -1) {
+				if (6 == widget.widgetType * -235397643 && 1785447105 * widget.animationId != -1) {
 					// The animation is created on first use, and a finished one is reset so it
 					// loops.
 					if (null == widget.animationFrame) {
 						widget.animationFrame = new UnboundAnimationFrame();
-						widget.animationFrame.startSequence(widget.secondaryId * 1785447105, 650285201);
+						widget.animationFrame.startSequence(widget.animationId * 1785447105, 650285201);
 					}
 
 					if (widget.animationFrame.advanceTicks(-797688947 * cameraDecay, -998704056) && widget.animationFrame.isFinishedAlt((byte) -85)) {
@@ -15888,7 +15888,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void updateCompass(final ObjectDef widget) {
-		if (widget.offsetX * 783951161 == -1660034171 * ObjectDef.unusedStaticA) {
+		if (widget.contentType * 783951161 == -1660034171 * ObjectDef.unusedStaticA) {
 			// Without a display name the model and seed are cleared, and the rotation is left
 			// unchanged.
 			if (null == ComponentLoader.localPlayer.displayName) {
@@ -15907,7 +15907,7 @@ public final class client extends CacheFileHolder
 					if (widget.animationFrame == null) {
 						widget.animationFrame = new UnboundAnimationFrame();
 					}
-					widget.secondaryId = layout.getSequenceIdChecked(-2000898470) * -1099969215;
+					widget.animationId = layout.getSequenceIdChecked(-2000898470) * -1099969215;
 					widget.animationFrame.copyFrom(layout, (byte) -45);
 				} else {
 					widget.animationFrame = null;
@@ -15918,11 +15918,11 @@ public final class client extends CacheFileHolder
 
 	static void drawWidgetTree(final ObjectDef[] widgets, final ObjectDef widget, final boolean forced) {
 		// A nonzero override size takes precedence over the widget's computed size.
-		int width = widget.rotation * 1554622895 != 0 ? widget.rotation * 1554622895 : 1520272877 * widget.layoutWidth;
-		int height = widget.spawnHint * 1634154709 != 0 ? widget.spawnHint * 1634154709 : widget.layoutHeight * 1524635299;
+		int width = widget.scrollWidth * 1554622895 != 0 ? widget.scrollWidth * 1554622895 : 1520272877 * widget.layoutWidth;
+		int height = widget.scrollHeight * 1634154709 != 0 ? widget.scrollHeight * 1634154709 : widget.layoutHeight * 1524635299;
 		TargetDataType.updateCachedTargets(widgets, 766496395 * widget.id, width, height, forced, -1837973046);
-		if (null != widget.childrenA) {
-			TargetDataType.updateCachedTargets(widget.childrenA, 766496395 * widget.id, width, height, forced, -2080713177);
+		if (null != widget.children) {
+			TargetDataType.updateCachedTargets(widget.children, 766496395 * widget.id, width, height, forced, -2080713177);
 		}
 		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 		if (null != location) {
@@ -16336,7 +16336,7 @@ public final class client extends CacheFileHolder
 	public static FlagSettings lookupObjectDef(ObjectDef widget) {
 		// The cache key puts interfaceId in the upper 32 bits and componentId in the lower part;
 		// without a cached entry the widget's own defaultSettings are used.
-		FlagSettings result = (FlagSettings)objectCache.takeByKey(widget.keySeed*-851493573 + ((long)(widget.id*766496395) << 32));
+		FlagSettings result = (FlagSettings)objectCache.takeByKey(widget.childIndex*-851493573 + ((long)(widget.id*766496395) << 32));
 		return result != null ? result : widget.modelKey;
 	}
 

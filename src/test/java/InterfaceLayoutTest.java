@@ -115,7 +115,7 @@ public class InterfaceLayoutTest {
         assertEquals(-1, root.parentId * -758478775);
         assertEquals(GROUP << 16, child.parentId * -758478775);
         assertEquals(3, child.widgetType * -235397643);
-        assertEquals(0xFF0000, child.soundId * 1599304125);
+        assertEquals(0xFF0000, child.colour * 1599304125);
         assertArrayEquals(new String[] {"Select"}, child.actions);
         assertNull(child.interactName);
         assertEquals(1000, child.getParamInt(42, -1));
@@ -147,8 +147,8 @@ public class InterfaceLayoutTest {
         state.intStackPointer = operands.length * -907097457;
         QueueIterator.executeOpcode(InstructionOpcode.OPCODE_190, state, (short) 0);
         assertEquals(0, state.intStackPointer * 699208815);
-        assertEquals(5, child.flagA);
-        assertEquals(0, child.flagB);
+        assertEquals(5, child.xPositionMode);
+        assertEquals(0, child.yPositionMode);
         assertEquals(780 - 100 - (780 * 30 >> 14), child.x * -511601167);
         assertEquals(7, child.y * 2059284151);
     }
