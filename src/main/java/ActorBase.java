@@ -6,7 +6,7 @@
 public abstract class ActorBase extends AreaEntity implements ClientSource {
 	int pitch;
 	static final int EQUIP_SLOT_COUNT = 5;
-	public int moveSpeed;
+	public int serverIndex;
 	int footprint;
 	public int cycleStamp;
 	// The draw cycle the actor was last updated in (read x1368789869 against client.drawCycle); Player/PlayerNpc draws write it (x-255332763).
@@ -22,10 +22,10 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	int updateCycle;
 	public boolean active;
 	public int sequenceIndex;
-	public int lastAnimTick;
-	public int pathIndex;
-	public int[] spotAnimIds;
-	public int walkSpeed;
+	public int menuOptionCycle;
+	public int drawPriority;
+	public int[] animIdsBySpeed;
+	public int yawTurnSpeed;
 	int groundOffset;
 	int targetCycle;
 	ChatLine overheadText;
@@ -50,9 +50,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int animSetId;
 	public int startCycle;
 	public int endCycle;
-	public int hitCycle;
+	public int pathLength;
 	public byte forceDirection;
-	public int idleAnimId;
+	public int interactTargetIndex;
 	boolean modelDirty;
 	public byte moveFlag;
 	public byte tintHue;
@@ -63,19 +63,19 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public int emoteDelay;
 	public final IndexedEntityAnimationFrame[] zoneTiles;
 	public final ScriptExecutor variableStore;
-	public int stuckCounter;
+	public int turnTickCount;
 	public byte visibilityFlag;
 	public int targetYaw;
-	public MotionState xOffsetInterp;
-	public int[] lastHitTimes;
-	public MotionState zOffsetInterp;
+	public MotionState tiltXInterp;
+	public int[] pathTileX;
+	public MotionState tiltZInterp;
 	int roll;
-	public ConditionalLayer pathFinder;
-	public int[] hitDelays;
-	public byte[] hitTypes;
-	public int attackStyle;
-	public int hitStartCycle;
-	public int deathDelay;
+	public ConditionalLayer moveAnimator;
+	public int[] pathTileZ;
+	public byte[] pathStepSpeeds;
+	public int blockedMoveTicks;
+	public int animStartPathLength;
+	public int currentStepSpeed;
 	EntityTracker modelHandle;
 	public NodeDeque projectileQueue;
 	/** The head-bar definition loader (set by the loader; 002 ClientStateController calls it TileLayer.cacheContext). */
@@ -99,20 +99,20 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	}
 
 	/**
-	 * historySize sets the length of lastHitTimes, hitDelays and hitTypes, so all three share one
+	 * historySize sets the length of pathTileX, pathTileZ and pathStepSpeeds, so all three share one
 	 * length. The five slot arrays are sized from FlagSettings.terrain.size when the actor
 	 * is constructed, so a later change to that count does not resize them.
 	 */
 	ActorBase(SceneData source, int historySize, DefinitionStore ref) {
 		super(source, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
-		moveSpeed = 1480464741;
+		serverIndex = 1480464741;
 		footprint = -1600885863;
 		health = 1673035776;
 		heightOffset = -475496448;
 		active = true;
 		sequenceIndex = 0;
-		lastAnimTick = -800067381;
-		pathIndex = 0;
+		menuOptionCycle = -800067381;
+		drawPriority = 0;
 		targetCycle = 0;
 		slotCursor = 0;
 		slotIds = new int[FlagSettings.terrain.size * 1725228319];
@@ -121,9 +121,9 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		slotTypes = new int[FlagSettings.terrain.size * 1725228319];
 		slotValues = new int[FlagSettings.terrain.size * 1725228319];
 		projectileQueue = new NodeDeque();
-		idleAnimId = -712942059;
-		spotAnimIds = null;
-		pathFinder = new ConditionalLayer(this, false);
+		interactTargetIndex = -712942059;
+		animIdsBySpeed = null;
+		moveAnimator = new ConditionalLayer(this, false);
 		animator = new EntityAnimationFrame(this, false);
 		lastAnimTimer = 1415900447;
 		animSetId = 1696802061;
@@ -131,23 +131,23 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		weaponId = 2099547107;
 		hitOffset = 0;
 		emoteDelay = 0;
-		stuckCounter = 0;
-		walkSpeed = 1250902272;
+		turnTickCount = 0;
+		yawTurnSpeed = 1250902272;
 		yawInterp = new MotionState();
-		xOffsetInterp = new MotionState();
-		zOffsetInterp = new MotionState();
-		hitCycle = 0;
-		attackStyle = 0;
-		hitStartCycle = 0;
-		deathDelay = 0;
+		tiltXInterp = new MotionState();
+		tiltZInterp = new MotionState();
+		pathLength = 0;
+		blockedMoveTicks = 0;
+		animStartPathLength = 0;
+		currentStepSpeed = 0;
 		modelDirty = false;
 		running = false;
 		loadedId = -1451178487;
 		pendingId = 266768791;
 		controller = new ControllerImpl(this);
-		lastHitTimes = new int[historySize];
-		hitDelays = new int[historySize];
-		hitTypes = new byte[historySize];
+		pathTileX = new int[historySize];
+		pathTileZ = new int[historySize];
+		pathStepSpeeds = new byte[historySize];
 		// There are six model parts because updateEquipmentModels writes index slot + 1 for each
 		// of the five equipment slots, which leaves index 0 for another part.
 		modelParts = new Model[6];
@@ -1630,8 +1630,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	void applyTilt(Model model, int unused) {
 		try {
-			int xTilt = xOffsetInterp.position * -2060926475;
-			int zTilt = -2060926475 * zOffsetInterp.position;
+			int xTilt = tiltXInterp.position * -2060926475;
+			int zTilt = -2060926475 * tiltZInterp.position;
 			if (0 != xTilt || zTilt != 0) {
 				// Rotate around the model's vertical centre.
 				int halfHeight = model.getHeight() / 2;
@@ -1651,8 +1651,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as applyTilt.
 	 */
 	void applyTiltB(Model model) {
-		int xTilt = xOffsetInterp.position * -2060926475;
-		int zTilt = -2060926475 * zOffsetInterp.position;
+		int xTilt = tiltXInterp.position * -2060926475;
+		int zTilt = -2060926475 * tiltZInterp.position;
 		if (0 != xTilt || zTilt != 0) {
 			int halfHeight = model.getHeight() / 2;
 			model.translate(0, -halfHeight, 0);
@@ -2175,7 +2175,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	/**
 	 * Steps the body yaw toward targetYaw and returns how far it moved this call. The rate comes
 	 * from the frame set's turn acceleration and limit, or from walkSpeed for both when the
-	 * acceleration is zero. Zero movement resets stuckCounter and snaps the interpolator onto the
+	 * acceleration is zero. Zero movement resets turnTickCount and snaps the interpolator onto the
 	 * target. While the body turns, x tilt leans with the turn direction and z tilt moves toward
 	 * its target. Otherwise both relax to 0, and an axis with zero speed jumps straight to 0.
 	 */
@@ -2186,42 +2186,42 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (0 != -708285419 * frameSet.turnAcceleration) {
 			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, 884168136);
 		} else {
-			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 173729588);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * yawTurnSpeed, -632684351 * yawTurnSpeed, 173729588);
 		}
 
 		// The difference is not wrapped, since targetYaw can lie outside 0 to 16383 after
 		// setFacing.
 		int yawChange = -2060926475 * yawInterp.position - previousYaw;
 		if (yawChange != 0) {
-			stuckCounter -= 1167830033;
+			turnTickCount -= 1167830033;
 		} else {
-			stuckCounter = 0;
+			turnTickCount = 0;
 			yawInterp.resetTo(-360609671 * targetYaw, 1989941025);
 		}
 
 		if (turning) {
 			if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1358020296);
+					tiltXInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1358020296);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 880593272);
+					tiltXInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 880593272);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.tiltZAcceleration) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -205762102);
+				tiltZInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -205762102);
 			}
 		} else {
 			if (-1642983007 * frameSet.tiltXAcceleration != 0) {
-				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1865608346);
+				tiltXInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1865608346);
 			} else {
-				xOffsetInterp.resetTo(0, 1904353090);
+				tiltXInterp.resetTo(0, 1904353090);
 			}
 
 			if (0 != -796909847 * frameSet.tiltZAcceleration) {
-				zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 238776612);
+				tiltZInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 238776612);
 			} else {
-				zOffsetInterp.resetTo(0, 2078297753);
+				tiltZInterp.resetTo(0, 2078297753);
 			}
 		}
 
@@ -2238,40 +2238,40 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (0 != -708285419 * frameSet.turnAcceleration) {
 			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, -642754632);
 		} else {
-			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, 1297536451);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * yawTurnSpeed, -632684351 * yawTurnSpeed, 1297536451);
 		}
 
 		int yawChange = -2060926475 * yawInterp.position - previousYaw;
 		if (yawChange != 0) {
-			stuckCounter -= 1167830033;
+			turnTickCount -= 1167830033;
 		} else {
-			stuckCounter = 0;
+			turnTickCount = 0;
 			yawInterp.resetTo(-360609671 * targetYaw, 1799062586);
 		}
 
 		if (turning) {
 			if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -963333976);
+					tiltXInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -963333976);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1935224019);
+					tiltXInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1935224019);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.tiltZAcceleration) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 945818564);
+				tiltZInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 945818564);
 			}
 		} else {
 			if (-1642983007 * frameSet.tiltXAcceleration != 0) {
-				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 1020282287);
+				tiltXInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 1020282287);
 			} else {
-				xOffsetInterp.resetTo(0, 1691420842);
+				tiltXInterp.resetTo(0, 1691420842);
 			}
 
 			if (0 != -796909847 * frameSet.tiltZAcceleration) {
-				zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -1035584436);
+				tiltZInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -1035584436);
 			} else {
-				zOffsetInterp.resetTo(0, 1935002619);
+				tiltZInterp.resetTo(0, 1935002619);
 			}
 		}
 
@@ -2288,40 +2288,40 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (0 != -708285419 * frameSet.turnAcceleration) {
 			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, 1581197555);
 		} else {
-			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1775949411);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * yawTurnSpeed, -632684351 * yawTurnSpeed, -1775949411);
 		}
 
 		int yawChange = -2060926475 * yawInterp.position - previousYaw;
 		if (yawChange != 0) {
-			stuckCounter -= 1167830033;
+			turnTickCount -= 1167830033;
 		} else {
-			stuckCounter = 0;
+			turnTickCount = 0;
 			yawInterp.resetTo(-360609671 * targetYaw, 2016382457);
 		}
 
 		if (turning) {
 			if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 1279399689);
+					tiltXInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 1279399689);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1169890298);
+					tiltXInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1169890298);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.tiltZAcceleration) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 1397362133);
+				tiltZInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 1397362133);
 			}
 		} else {
 			if (-1642983007 * frameSet.tiltXAcceleration != 0) {
-				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1916652931);
+				tiltXInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -1916652931);
 			} else {
-				xOffsetInterp.resetTo(0, 1854780291);
+				tiltXInterp.resetTo(0, 1854780291);
 			}
 
 			if (0 != -796909847 * frameSet.tiltZAcceleration) {
-				zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 1343565850);
+				tiltZInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 1343565850);
 			} else {
-				zOffsetInterp.resetTo(0, 1834468590);
+				tiltZInterp.resetTo(0, 1834468590);
 			}
 		}
 
@@ -2338,40 +2338,40 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 		if (0 != -708285419 * frameSet.turnAcceleration) {
 			turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, 1702033470);
 		} else {
-			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -1377040510);
+			turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * yawTurnSpeed, -632684351 * yawTurnSpeed, -1377040510);
 		}
 
 		int yawChange = -2060926475 * yawInterp.position - previousYaw;
 		if (yawChange != 0) {
-			stuckCounter -= 1167830033;
+			turnTickCount -= 1167830033;
 		} else {
-			stuckCounter = 0;
+			turnTickCount = 0;
 			yawInterp.resetTo(-360609671 * targetYaw, 1674520250);
 		}
 
 		if (turning) {
 			if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 				if (yawChange > 0) {
-					xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 248921715);
+					tiltXInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 248921715);
 				} else {
-					xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -841814551);
+					tiltXInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -841814551);
 				}
 			}
 
 			if (0 != -796909847 * frameSet.tiltZAcceleration) {
-				zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -814381568);
+				tiltZInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -814381568);
 			}
 		} else {
 			if (-1642983007 * frameSet.tiltXAcceleration != 0) {
-				xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -2136556621);
+				tiltXInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -2136556621);
 			} else {
-				xOffsetInterp.resetTo(0, 1844468315);
+				tiltXInterp.resetTo(0, 1844468315);
 			}
 
 			if (0 != -796909847 * frameSet.tiltZAcceleration) {
-				zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 930571865);
+				tiltZInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 930571865);
 			} else {
-				zOffsetInterp.resetTo(0, 1752137045);
+				tiltZInterp.resetTo(0, 1752137045);
 			}
 		}
 
@@ -2583,7 +2583,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * the target becomes -84, a short turn the other way.
 	 */
 	public void setFacing(int angle) {
-		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
+		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * yawTurnSpeed == 0) {
 			return;
 		}
 		yawInterp.wrapPosition(-2107695729);
@@ -2600,7 +2600,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public void faceAngle(int angle, byte unused) {
 		try {
-			if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
+			if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * yawTurnSpeed == 0) {
 				return;
 			}
 			yawInterp.wrapPosition(-2107695729);
@@ -2619,7 +2619,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as setFacing.
 	 */
 	public void snapTargetYaw(int angle) {
-		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
+		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * yawTurnSpeed == 0) {
 			return;
 		}
 		yawInterp.wrapPosition(-2107695729);
@@ -2635,7 +2635,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 * Same as setFacing.
 	 */
 	public void setFaceAngle(int angle) {
-		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * walkSpeed == 0) {
+		if (0 == getAnimationFrameSet((byte) 8).turnAcceleration * -708285419 && -632684351 * yawTurnSpeed == 0) {
 			return;
 		}
 		yawInterp.wrapPosition(-2107695729);
@@ -2653,7 +2653,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public void setYawTarget(int angle, boolean force) {
 		ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
-		if (force || 0 != -708285419 * frameSet.turnAcceleration || 0 != -632684351 * walkSpeed) {
+		if (force || 0 != -708285419 * frameSet.turnAcceleration || 0 != -632684351 * yawTurnSpeed) {
 			targetYaw = -1362730551 * (angle & 16383);
 			yawInterp.resetTo(targetYaw * -360609671, 1779170057);
 		}
@@ -2665,7 +2665,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	public void setYawWithFlag(int angle, boolean force, int unused) {
 		try {
 			ActorAnimationSet frameSet = getAnimationFrameSet((byte) 8);
-			if (force || 0 != -708285419 * frameSet.turnAcceleration || 0 != -632684351 * walkSpeed) {
+			if (force || 0 != -708285419 * frameSet.turnAcceleration || 0 != -632684351 * yawTurnSpeed) {
 				targetYaw = -1362730551 * (angle & 16383);
 				yawInterp.resetTo(targetYaw * -360609671, 1593570190);
 			}
@@ -2907,40 +2907,40 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 			if (0 != -708285419 * frameSet.turnAcceleration) {
 				turning = yawInterp.stepTowards(-360609671 * targetYaw, -708285419 * frameSet.turnAcceleration, -1894755519 * frameSet.turnMaxSpeed, 1344550612);
 			} else {
-				turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * walkSpeed, -632684351 * walkSpeed, -684742029);
+				turning = yawInterp.stepTowards(-360609671 * targetYaw, -632684351 * yawTurnSpeed, -632684351 * yawTurnSpeed, -684742029);
 			}
 
 			int yawChange = -2060926475 * yawInterp.position - previousYaw;
 			if (yawChange != 0) {
-				stuckCounter -= 1167830033;
+				turnTickCount -= 1167830033;
 			} else {
-				stuckCounter = 0;
+				turnTickCount = 0;
 				yawInterp.resetTo(-360609671 * targetYaw, 1980034040);
 			}
 
 			if (turning) {
 				if (0 != -1642983007 * frameSet.tiltXAcceleration) {
 					if (yawChange > 0) {
-						xOffsetInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -305401198);
+						tiltXInterp.stepTowards(-1600008633 * frameSet.turnTiltX, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -305401198);
 					} else {
-						xOffsetInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -786963199);
+						tiltXInterp.stepTowards(-(-1600008633 * frameSet.turnTiltX), -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, -786963199);
 					}
 				}
 
 				if (0 != -796909847 * frameSet.tiltZAcceleration) {
-					zOffsetInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 1743520903);
+					tiltZInterp.stepTowards(-681791651 * frameSet.turnTiltZ, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, 1743520903);
 				}
 			} else {
 				if (-1642983007 * frameSet.tiltXAcceleration != 0) {
-					xOffsetInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 1184398871);
+					tiltXInterp.stepTowards(0, -1642983007 * frameSet.tiltXAcceleration, 786356289 * frameSet.tiltXMaxSpeed, 1184398871);
 				} else {
-					xOffsetInterp.resetTo(0, 1620308758);
+					tiltXInterp.resetTo(0, 1620308758);
 				}
 
 				if (0 != -796909847 * frameSet.tiltZAcceleration) {
-					zOffsetInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -2124017569);
+					tiltZInterp.stepTowards(0, -796909847 * frameSet.tiltZAcceleration, 1624555815 * frameSet.tiltZMaxSpeed, -2124017569);
 				} else {
-					zOffsetInterp.resetTo(0, 2026445637);
+					tiltZInterp.resetTo(0, 2026445637);
 				}
 			}
 
@@ -3358,8 +3358,8 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 	 */
 	public final void resetHitState(int unused) {
 		try {
-			hitCycle = 0;
-			hitStartCycle = 0;
+			pathLength = 0;
+			animStartPathLength = 0;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.bj(" + ')');
 		}

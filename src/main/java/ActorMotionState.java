@@ -657,7 +657,7 @@ public class ActorMotionState {
                 npc.equipSlots[i].animationId = -1476993919;
                 npc.equipSlots[i].animationFrame.startSequence(-1, -63372326);
             }
-            npc.spotAnimIds = null;
+            npc.animIdsBySpeed = null;
             npc.startCycle = 0;
             npc.endCycle = 0;
             // After a snap the movement type goes back to the default entry, so the updates below
@@ -666,8 +666,8 @@ public class ActorMotionState {
             moveTypeSubIndex = 0;
             // Snaps to the centre of the first path tile and keeps the current height. For
             // pathX[0] = 10 and a bound radius of 1, x becomes 10 * 512 + 256 = 5376.
-            npc.setPosition(npc.lastHitTimes[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256, pos.y,
-                npc.hitDelays[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256);
+            npc.setPosition(npc.pathTileX[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256, pos.y,
+                npc.pathTileZ[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256);
             npc.resetHitState(1687919400);
         }
         // The local player gets a margin of 12 tiles (6144 = 12 * 512). For a scene 104 tiles
@@ -681,13 +681,13 @@ public class ActorMotionState {
                 npc.equipSlots[i].animationId = -1476993919;
                 npc.equipSlots[i].animationFrame.startSequence(-1, 1641040627);
             }
-            npc.spotAnimIds = null;
+            npc.animIdsBySpeed = null;
             npc.startCycle = 0;
             npc.endCycle = 0;
             moveTypeId = MoveSpeed.STATIONARY.id;
             moveTypeSubIndex = 0;
-            npc.setPosition(npc.lastHitTimes[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256, pos.y,
-                512 * npc.hitDelays[0] + npc.getFootprintSizeB((byte) 64) * 256);
+            npc.setPosition(npc.pathTileX[0] * 512 + npc.getFootprintSizeB((byte) 64) * 256, pos.y,
+                512 * npc.pathTileZ[0] + npc.getFootprintSizeB((byte) 64) * 256);
             npc.resetHitState(-1222319583);
         }
         int rotation = CacheLoadTask.updateActorTurn(npc, (byte) -77);
@@ -698,8 +698,8 @@ public class ActorMotionState {
         // The quaternion comes from a pool and goes back right after setRotation, so it must not
         // be used after the return call.
         Quaternion orientation = Quaternion.acquireNew();
-        orientation.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.xOffsetInterp.getPosition((byte) 1)),
-            AngleMath.angleToRadiansWrapped(npc.yawInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(npc.zOffsetInterp.getPosition((byte) 1)));
+        orientation.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.tiltXInterp.getPosition((byte) 1)),
+            AngleMath.angleToRadiansWrapped(npc.yawInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(npc.tiltZInterp.getPosition((byte) 1)));
         npc.setRotation(orientation);
         orientation.returnToPool();
     }

@@ -83,8 +83,8 @@ final class ActorRenderer implements HashProvider {
 						client.hoverTargetText + " " + MarkupText.arrow + " " +
 						RenderConstants.colorTag(16776960, -1219383096) + name,
 						SceneObjectInfo.highlightColor * 2059721943, 8, -1,
-						actor.moveSpeed * 1695059859, 0, 0, true, false,
-						1695059859 * actor.moveSpeed, false, (byte) 1);
+						actor.serverIndex * 1695059859, 0, 0, true, false,
+						1695059859 * actor.serverIndex, false, (byte) 1);
                 }
             }
         }
@@ -152,8 +152,8 @@ final class ActorRenderer implements HashProvider {
 																 -270382745)) ?
 							definition.brightness * 1862461713 :
 								priority,
-							action, -1, actor.moveSpeed * 1695059859, 0, 0, true,
-							false, 1695059859 * actor.moveSpeed, false, (byte) 1);
+							action, -1, actor.serverIndex * 1695059859, 0, 0, true,
+							false, 1695059859 * actor.serverIndex, false, (byte) 1);
                     }
                 }
 
@@ -222,8 +222,8 @@ final class ActorRenderer implements HashProvider {
 																	 1893014895)) ?
 								1862461713 * definition.brightness :
 									priority,
-								action, -1, actor.moveSpeed * 1695059859, 0, 0,
-								true, false, actor.moveSpeed * 1695059859, false,
+								action, -1, actor.serverIndex * 1695059859, 0, 0,
+								true, false, actor.serverIndex * 1695059859, false,
 								(byte) 1);
                         }
                     }

@@ -190,7 +190,7 @@ public class AmbientSound extends LinkedNode {
 	public static void removeForLoc(Player target) {
 		// The key must be built the same way as in spawn, from the decoded moveSpeed, or no entry
 		// is found.
-		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.moveSpeed * 1695059859);
+		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.serverIndex * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
 				other.primaryChannel.beginMove(100, -1516325787);
@@ -441,7 +441,7 @@ public class AmbientSound extends LinkedNode {
 			effect.startHeight = 0;
 			// Keyed by the decoded moveSpeed, which is the same key the remove and release methods
 			// look up.
-			keyedEffects.putNode(effect, player.moveSpeed * 1695059859);
+			keyedEffects.putNode(effect, player.serverIndex * 1695059859);
 			IndexedCache.curveOwner.removeId(player.animStand * 21742207, 217758379);
 			IndexedCache.curveOwner.removeId(player.animWalk * -2026695721, -1611556235);
 			IndexedCache.curveOwner.removeId(player.animRun * 783476859, -1075542756);
@@ -455,9 +455,9 @@ public class AmbientSound extends LinkedNode {
 	 * tile with rotation 0.
 	 */
 	public static void spawnOrUpdateLoc(Player target) {
-		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.moveSpeed);
+		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.serverIndex);
 		if (null == other) {
-			spawn(target.level, target.lastHitTimes[0], target.hitDelays[0], 0, null, null, target);
+			spawn(target.level, target.pathTileX[0], target.pathTileZ[0], 0, null, null, target);
 		} else {
 			other.updateSequence((byte) 121);
 		}
@@ -503,7 +503,7 @@ public class AmbientSound extends LinkedNode {
 	 * Fades the primary channel and unlinks the keyed effect; a missing key does nothing.
 	 */
 	public static void releaseLoc(Player target) {
-		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.moveSpeed * 1695059859);
+		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.serverIndex * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
 				other.primaryChannel.beginMove(100, -1516325787);
@@ -519,7 +519,7 @@ public class AmbientSound extends LinkedNode {
 	 * Same as releaseLoc.
 	 */
 	public static void releaseLocEffect(Player target) {
-		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.moveSpeed * 1695059859);
+		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.serverIndex * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
 				other.primaryChannel.beginMove(100, -1516325787);
@@ -544,7 +544,7 @@ public class AmbientSound extends LinkedNode {
 	 * Same as releaseLoc.
 	 */
 	public static void releaseLocSecondary(Player target) {
-		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.moveSpeed * 1695059859);
+		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(target.serverIndex * 1695059859);
 		if (null != other) {
 			if (other.primaryChannel != null) {
 				other.primaryChannel.beginMove(100, -1516325787);
@@ -700,9 +700,9 @@ public class AmbientSound extends LinkedNode {
 	}
 
 	public static void spawnOrUpdateLocAlt(Player target) {
-		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.moveSpeed);
+		AmbientSound other = (AmbientSound) keyedEffects.takeByKey(1695059859 * target.serverIndex);
 		if (null == other) {
-			spawn(target.level, target.lastHitTimes[0], target.hitDelays[0], 0, null, null, target);
+			spawn(target.level, target.pathTileX[0], target.pathTileZ[0], 0, null, null, target);
 		} else {
 			other.updateSequence((byte) 97);
 		}

@@ -136,8 +136,8 @@ public class AmbientSoundAction extends ClientEffect {
         ActorAnimationSet sequence = actor.getAnimationFrameSet((byte) 8);
         // emoteTimer counts the waypoints still queued, and pathX/pathZ[count-1] is the current
         // target. A count of zero means there is nothing to walk, so the actor reports idle.
-        if (-1338638973 * actor.hitCycle == 0) {
-            actor.attackStyle = 0;
+        if (-1338638973 * actor.pathLength == 0) {
+            actor.blockedMoveTicks = 0;
             PacketQueue.sharedCounter = MoveSpeed.STATIONARY.id * -1535025127;
             NewsFetcher.instanceCount = 0;
         } else {
@@ -147,16 +147,16 @@ public class AmbientSoundAction extends ClientEffect {
             if (actor.animator.hasSequence((byte) 13)
                     && !actor.animator.isDelayed(-728134926)) {
                 ModelDefinition animation = (actor.animator.getSequenceAlt(-1868923113));
-                if (actor.hitStartCycle * 1727330225 > 0
+                if (actor.animStartPathLength * 1727330225 > 0
                         && 0 == animation.primaryAnim * -1975992219) {
-                    actor.attackStyle -= 147865925;
+                    actor.blockedMoveTicks -= 147865925;
                     PacketQueue.sharedCounter = -1535025127 * MoveSpeed.STATIONARY.id;
                     NewsFetcher.instanceCount = 0;
                     return;
                 }
-                if (1727330225 * actor.hitStartCycle <= 0
+                if (1727330225 * actor.animStartPathLength <= 0
                         && 0 == animation.secondaryAnim * -1289077173) {
-                    actor.attackStyle -= 147865925;
+                    actor.blockedMoveTicks -= 147865925;
                     PacketQueue.sharedCounter = -1535025127 * MoveSpeed.STATIONARY.id;
                     NewsFetcher.instanceCount = 0;
                     return;
@@ -170,17 +170,17 @@ public class AmbientSoundAction extends ClientEffect {
                     SpotAnimType spotAnim = (CollisionMath.definitionLoader.loadDefinition((actor.equipSlots[index].animationId * -1859478401), (short) 128));
                     if (spotAnim.loops && -1 != spotAnim.sequenceId * -353193079) {
                         ModelDefinition animation = (AnimationFrame.sequenceLoader.getSequenceDefinition(-353193079 * spotAnim.sequenceId, 856977121));
-                        if (actor.hitStartCycle * 1727330225 > 0
+                        if (actor.animStartPathLength * 1727330225 > 0
                                 && 0 == animation.primaryAnim * -1975992219) {
-                            actor.attackStyle -= 147865925;
+                            actor.blockedMoveTicks -= 147865925;
                             PacketQueue.sharedCounter = (-1535025127
                                     * MoveSpeed.STATIONARY.id);
                             NewsFetcher.instanceCount = 0;
                             return;
                         }
-                        if (1727330225 * actor.hitStartCycle <= 0
+                        if (1727330225 * actor.animStartPathLength <= 0
                                 && 0 == animation.secondaryAnim * -1289077173) {
-                            actor.attackStyle -= 147865925;
+                            actor.blockedMoveTicks -= 147865925;
                             PacketQueue.sharedCounter = (-1535025127
                                     * MoveSpeed.STATIONARY.id);
                             NewsFetcher.instanceCount = 0;
@@ -194,9 +194,9 @@ public class AmbientSoundAction extends ClientEffect {
             int currentZ = (int) position.z;
             // The target is the centre of the actor's footprint: tile*512 plus size*256. For
             // example, tile 10 gives 5376 for size 1 and 5632 for size 2.
-            int targetX = ((actor.lastHitTimes[(actor.hitCycle * -1338638973
+            int targetX = ((actor.pathTileX[(actor.pathLength * -1338638973
                     - 1)]) * 512 + actor.getTypeId((byte) 64) * 256);
-            int targetZ = ((actor.hitDelays[(actor.hitCycle * -1338638973
+            int targetZ = ((actor.pathTileZ[(actor.pathLength * -1338638973
                     - 1)]) * 512 + actor.getTypeId((byte) 64) * 256);
             // The facing angles are eight directions 2048 apart. Standing exactly on the target
             // leaves the facing unchanged.
@@ -218,7 +218,7 @@ public class AmbientSoundAction extends ClientEffect {
                 actor.faceAngle(8192, (byte) 1);
             else if (currentZ > targetZ)
                 actor.faceAngle(0, (byte) 1);
-            byte speed = (actor.hitTypes[(actor.hitCycle * -1338638973
+            byte speed = (actor.pathStepSpeeds[(actor.pathLength * -1338638973
                     - 1)]);
             // More than 1024 away on either axis, and not instant, the actor snaps to the waypoint
             // and consumes it in one tick.
@@ -228,9 +228,9 @@ public class AmbientSoundAction extends ClientEffect {
                 // Too far away: jump straight to the waypoint.
                 actor.setPosition(targetX, position.y, targetZ);
                 actor.setYawWithFlag(actor.targetYaw * -360609671, false, -923576767);
-                actor.hitCycle -= -1172375253;
-                if (1727330225 * actor.hitStartCycle > 0)
-                    actor.hitStartCycle -= -397348527;
+                actor.pathLength -= -1172375253;
+                if (1727330225 * actor.animStartPathLength > 0)
+                    actor.animStartPathLength -= -397348527;
                 PacketQueue.sharedCounter = -1535025127 * MoveSpeed.STATIONARY.id;
                 NewsFetcher.instanceCount = 0;
                 position.recycle();
@@ -246,24 +246,24 @@ public class AmbientSoundAction extends ClientEffect {
                     // queue-length checks below can still raise it again.
                     if ((actor.targetYaw * -360609671
                             - -2060926475 * actor.yawInterp.position) != 0
-                            && -1 == actor.idleAnimId * 441155267
-                            && 0 != -632684351 * actor.walkSpeed)
+                            && -1 == actor.interactTargetIndex * 441155267
+                            && 0 != -632684351 * actor.yawTurnSpeed)
                         step = 8;
-                    if (!instant && actor.hitCycle * -1338638973 > 2)
+                    if (!instant && actor.pathLength * -1338638973 > 2)
                         step = 24;
-                    if (!instant && actor.hitCycle * -1338638973 > 3)
+                    if (!instant && actor.pathLength * -1338638973 > 3)
                         step = 32;
                 } else {
-                    if (!instant && actor.hitCycle * -1338638973 > 1)
+                    if (!instant && actor.pathLength * -1338638973 > 1)
                         step = 24;
-                    if (!instant && actor.hitCycle * -1338638973 > 2)
+                    if (!instant && actor.pathLength * -1338638973 > 2)
                         step = 32;
                 }
                 // A positive effectTimer forces a step of 32 and counts down once per such tick.
-                if (actor.attackStyle * -1358440845 > 0
-                        && actor.hitCycle * -1338638973 > 1) {
+                if (actor.blockedMoveTicks * -1358440845 > 0
+                        && actor.pathLength * -1338638973 > 1) {
                     step = 32;
-                    actor.attackStyle -= -147865925;
+                    actor.blockedMoveTicks -= -147865925;
                 }
                 // Fast speed doubles the step and slow speed halves it, so 16 becomes 32 or 8.
                 if (speed == MoveSpeed.RUN.id)
@@ -277,38 +277,38 @@ public class AmbientSoundAction extends ClientEffect {
                     // On the last waypoint the actor brakes hard when it is far too fast for the
                     // distance left, eases down when close, and otherwise speeds up towards
                     // maxStep.
-                    if (actor.hitCycle * -1338638973 == 1) {
-                        int stepSquared = ((-1105940847 * actor.deathDelay)
-                                * (-1105940847 * actor.deathDelay));
+                    if (actor.pathLength * -1338638973 == 1) {
+                        int stepSquared = ((-1105940847 * actor.currentStepSpeed)
+                                * (-1105940847 * actor.currentStepSpeed));
                         int distanceX = (((int) position.x > targetX
                                 ? (int) position.x - targetX : targetX - (int) position.x) << 9);
                         int distanceZ = (((int) position.z > targetZ
                                 ? (int) position.z - targetZ : targetZ - (int) position.z) << 9);
                         int distance = distanceX > distanceZ ? distanceX : distanceZ;
                         if (stepSquared > distance * (sequence.moveAcceleration * -1022907082))
-                            actor.deathDelay = ((-1105940847 * actor.deathDelay) / 2
+                            actor.currentStepSpeed = ((-1105940847 * actor.currentStepSpeed) / 2
                                     * -185806223);
                         else if (stepSquared / 2 > distance) {
-                            actor.deathDelay -= (sequence.moveAcceleration * -1004478357);
-                            if (-1105940847 * actor.deathDelay < 0)
-                                actor.deathDelay = 0;
-                        } else if ((-1105940847 * actor.deathDelay) < maxStep) {
-                            actor.deathDelay += (sequence.moveAcceleration * -1004478357);
-                            if (-1105940847 * actor.deathDelay > maxStep)
-                                actor.deathDelay = -185806223 * maxStep;
+                            actor.currentStepSpeed -= (sequence.moveAcceleration * -1004478357);
+                            if (-1105940847 * actor.currentStepSpeed < 0)
+                                actor.currentStepSpeed = 0;
+                        } else if ((-1105940847 * actor.currentStepSpeed) < maxStep) {
+                            actor.currentStepSpeed += (sequence.moveAcceleration * -1004478357);
+                            if (-1105940847 * actor.currentStepSpeed > maxStep)
+                                actor.currentStepSpeed = -185806223 * maxStep;
                         }
-                    } else if (-1105940847 * actor.deathDelay < maxStep) {
-                        actor.deathDelay += sequence.moveAcceleration * -1004478357;
-                        if (-1105940847 * actor.deathDelay > maxStep)
-                            actor.deathDelay = -185806223 * maxStep;
-                    } else if (-1105940847 * actor.deathDelay > 0) {
-                        actor.deathDelay -= sequence.moveAcceleration * -1004478357;
-                        if (-1105940847 * actor.deathDelay < 0)
-                            actor.deathDelay = 0;
+                    } else if (-1105940847 * actor.currentStepSpeed < maxStep) {
+                        actor.currentStepSpeed += sequence.moveAcceleration * -1004478357;
+                        if (-1105940847 * actor.currentStepSpeed > maxStep)
+                            actor.currentStepSpeed = -185806223 * maxStep;
+                    } else if (-1105940847 * actor.currentStepSpeed > 0) {
+                        actor.currentStepSpeed -= sequence.moveAcceleration * -1004478357;
+                        if (-1105940847 * actor.currentStepSpeed < 0)
+                            actor.currentStepSpeed = 0;
                     }
                     // The step is converted back to position units and kept at least 1, so an
                     // accelerating actor always makes progress.
-                    step = (-1105940847 * actor.deathDelay) >> 9;
+                    step = (-1105940847 * actor.currentStepSpeed) >> 9;
                     if (step < 1)
                         step = 1;
                 }
@@ -352,9 +352,9 @@ public class AmbientSoundAction extends ClientEffect {
                 // A waypoint is consumed only when both axes have reached it, and auxTimer counts
                 // down with each consumed waypoint.
                 if ((int) position.x == targetX && (int) position.z == targetZ) {
-                    actor.hitCycle -= -1172375253;
-                    if (1727330225 * actor.hitStartCycle > 0)
-                        actor.hitStartCycle -= -397348527;
+                    actor.pathLength -= -1172375253;
+                    if (1727330225 * actor.animStartPathLength > 0)
+                        actor.animStartPathLength -= -397348527;
                 }
                 position.recycle();
             }

@@ -46,10 +46,10 @@ class ArchiveByteLoader implements ByteSource {
     }
 
     public static void spawnOrUpdateNpc(Player npc, int dummy) {
-        AmbientSound node = (AmbientSound) AmbientSound.keyedEffects.takeByKey(1695059859 * npc.moveSpeed);
+        AmbientSound node = (AmbientSound) AmbientSound.keyedEffects.takeByKey(1695059859 * npc.serverIndex);
         // If moveSpeed keys no sequence node, an effect is spawned at the npc's first path point.
         if (null == node) {
-            DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, null, npc, 1988822791);
+            DefinitionCache.spawnEffect(npc.level, npc.pathTileX[0], npc.pathTileZ[0], 0, null, null, npc, 1988822791);
         } else {
             node.updateSequence((byte) 59);
         }

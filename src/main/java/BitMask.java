@@ -297,7 +297,7 @@ public class BitMask {
          ObjectNode node = (ObjectNode)client.npcList.takeByKey(index);
          if(null == node) {
             PlayerNpc newActor = new PlayerNpc(client.worldMap.getRenderer((byte) -1));
-            newActor.moveSpeed = index * -1480464741;
+            newActor.serverIndex = index * -1480464741;
             node = new ObjectNode(newActor);
             client.npcList.putNode(node, index);
             // Actors created here are also pushed on the sync stack, and reused ones are not.
@@ -356,17 +356,17 @@ public class BitMask {
 
          // Uses the definition set above, so it relies on setSequence leaving a non-null definition.
          actor.setFootprint(actor.definition.size * -1021167853, -930245129);
-         actor.walkSpeed = (-358323841 * actor.definition.interactType << 3) * 1162514241;
+         actor.yawTurnSpeed = (-358323841 * actor.definition.rotationSpeed << 3) * 1162514241;
          // Only new actors take the decoded direction, and reused actors keep their current one.
          if(created) {
             actor.setYawWithFlag(direction, true, 359123367);
          }
 
          // Offsets are relative to the first entry of the shared offset tables.
-         actor.teleportTo(moveType, ComponentLoader.localPlayer.lastHitTimes[0] + deltaX, deltaY + ComponentLoader.localPlayer.hitDelays[0], moveFlag == 1, actor.getFootprintSizeB((byte)64), (byte)-52);
+         actor.teleportTo(moveType, ComponentLoader.localPlayer.pathTileX[0] + deltaX, deltaY + ComponentLoader.localPlayer.pathTileZ[0], moveFlag == 1, actor.getFootprintSizeB((byte)64), (byte)-52);
          if(actor.definition.hasCollision((short)237)) {
             // Runs after moveTo, so the effect uses the actor's new position.
-            DefinitionCache.spawnEffect(actor.level, actor.lastHitTimes[0], actor.hitDelays[0], 0, null, actor, null, 1422829406);
+            DefinitionCache.spawnEffect(actor.level, actor.pathTileX[0], actor.pathTileZ[0], 0, null, actor, null, 1422829406);
          }
 
          if(created) {

@@ -392,19 +392,19 @@ public class CacheLoadTask implements ResourceHandle {
 
     static final int updateActorTurn(ActorBase actor, byte dummy) {
         // With no remaining steps the actor neither turns nor moves, and 0 is returned.
-        if (-632684351 * actor.walkSpeed == 0)
+        if (-632684351 * actor.yawTurnSpeed == 0)
             return 0;
         else {
-            if (441155267 * actor.idleAnimId != -1) {
+            if (441155267 * actor.interactTargetIndex != -1) {
                 ActorBase target = null;
                 // Targets below 32768 are looked up in client.npcList; from 32768 up they index
                 // players after subtracting 32768, so 32770 selects players[2].
-                if (441155267 * actor.idleAnimId < 32768) {
-                    ObjectNode node = (ObjectNode) client.npcList.takeByKey(441155267 * actor.idleAnimId);
+                if (441155267 * actor.interactTargetIndex < 32768) {
+                    ObjectNode node = (ObjectNode) client.npcList.takeByKey(441155267 * actor.interactTargetIndex);
                     if (null != node)
                         target = (ActorBase) node.value;
-                } else if (actor.idleAnimId * 441155267 >= 32768)
-                    target = client.players[actor.idleAnimId * 441155267 - 32768];
+                } else if (actor.interactTargetIndex * 441155267 >= 32768)
+                    target = client.players[actor.interactTargetIndex * 441155267 - 32768];
 
                 if (target != null) {
                     Vector3 delta = Vector3.difference(actor.getTransform().translation, target.getTransform().translation);
@@ -422,7 +422,7 @@ public class CacheLoadTask implements ResourceHandle {
                 Player player = (Player) actor;
                 // The stored facing is applied only when the player is not movement-locked or
                 // still has turns pending.
-                if (-1 != -782091209 * player.idleTimer && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.attackStyle > 0)) {
+                if (-1 != -782091209 * player.idleTimer && (player.pathLength * -1338638973 == 0 || -1358440845 * player.blockedMoveTicks > 0)) {
                     player.faceAngle(-782091209 * player.idleTimer, (byte) 1);
                     player.idleTimer = 679069305;
                 }
@@ -430,7 +430,7 @@ public class CacheLoadTask implements ResourceHandle {
                 PlayerNpc npc = (PlayerNpc) actor;
                 // Same lock rule as players; the NPC turns toward a point built from idleTimer
                 // and lastSeq relative to the packed local location.
-                if (npc.idleTimer * -746814531 != -1 && (-1338638973 * npc.hitCycle == 0 || npc.attackStyle * -1358440845 > 0)) {
+                if (npc.idleTimer * -746814531 != -1 && (-1338638973 * npc.pathLength == 0 || npc.blockedMoveTicks * -1358440845 > 0)) {
                     Vector3 position = npc.getTransform().translation;
                     TileCoord location = client.worldMap.getPosition((byte) -39);
                     int dx = (int) position.x - (npc.idleTimer * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);

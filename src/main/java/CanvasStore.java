@@ -286,10 +286,10 @@ public class CanvasStore {
 					   + " " + 686997343 * queue.pendingOffset
 					   + MarkupText.separator
 					   + (1288271395 * position.localX
-							   + (ComponentLoader.localPlayer.lastHitTimes[0]))
+							   + (ComponentLoader.localPlayer.pathTileX[0]))
 					+ MarkupText.separator
 					+ ((-1358567155 * position.localY)
-							+ ComponentLoader.localPlayer.hitDelays[0])
+							+ ComponentLoader.localPlayer.pathTileZ[0])
 					+ " ");
 			// At most 50 bytes are appended, which keeps the report bounded.
 			for (int index = 0; ((index < 686997343 * queue.pendingOffset)

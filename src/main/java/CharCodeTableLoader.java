@@ -331,7 +331,7 @@ public class CharCodeTableLoader {
         // Every actor left in the array must carry this cycle's mark.
         while (m < 1729232761 * client.npcCount) {
             if (((ActorBase) client.npcNodes[m].value).updateCycle * 176845357 != -637289197 * client.currentCycle) {
-                throw new RuntimeException("" + 1695059859 * ((ActorBase) client.npcNodes[m].value).moveSpeed);
+                throw new RuntimeException("" + 1695059859 * ((ActorBase) client.npcNodes[m].value).serverIndex);
             }
             m++;
         }

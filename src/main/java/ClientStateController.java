@@ -474,7 +474,7 @@ class ClientStateController implements FalloffEvaluator {
 		// For the local player, only the optional debug line is sent.
 		if (ComponentLoader.localPlayer == sub) {
 			if (client.targetingMode && ((-1573916929 * LocationHelper.defaultTimer & 0x10) != 0))
-				ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, 1112205159) + LocalizedText.SELF_LABEL.get(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
+				ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, 1112205159) + LocalizedText.SELF_LABEL.get(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, 1695059859 * sub.serverIndex, false, (byte) 1);
 			return;
 		}
 		String fullName;
@@ -520,7 +520,7 @@ class ClientStateController implements FalloffEvaluator {
 			}
 		}
 		if (client.targetingMode && !suppress && 0 != (LocationHelper.defaultTimer * -1573916929 & 0x8))
-			ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.moveSpeed * 1695059859, 0, 0, true, false, 1695059859 * sub.moveSpeed, false, (byte) 1);
+			ClientException.queueLoadRequest(client.hoverActionText, client.hoverTargetText + " " + MarkupText.arrow + " " + RenderConstants.colorTag(16777215, -975540579) + fullName, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, sub.serverIndex * 1695059859, 0, 0, true, false, 1695059859 * sub.serverIndex, false, (byte) 1);
 		if (!suppress) {
 			// Slots run from 7 down to 0, and empty names are skipped.
 			for (int _i = 7; _i >= 0; _i--) {
@@ -547,11 +547,11 @@ class ClientStateController implements FalloffEvaluator {
 					// A menuTarget of -1 falls back to defaultColour.
 					int colour = client.cursorIndex[_i] != -1 ? client.cursorIndex[_i] : client.defaultCursor * -1668281859;
 					int color = (overridden ? 16776960 : 16777215);
-					ClientException.queueLoadRequest(client.modeNames[_i], RenderConstants.colorTag(color, 792778971) + fullName, colour, result, -1, 1695059859 * sub.moveSpeed, 0, 0, true, false, sub.moveSpeed * 1695059859, false, (byte) 1);
+					ClientException.queueLoadRequest(client.modeNames[_i], RenderConstants.colorTag(color, 792778971) + fullName, colour, result, -1, 1695059859 * sub.serverIndex, 0, 0, true, false, sub.serverIndex * 1695059859, false, (byte) 1);
 				}
 			}
 		} else if (!overridden)
-			ClientException.queueLoadRequest(RenderConstants.colorTag(13421772, -1006300575) + fullName, "", -1, -1, 0, 0L, 0, 0, false, true, sub.moveSpeed * 1695059859, false, (byte) 1);
+			ClientException.queueLoadRequest(RenderConstants.colorTag(13421772, -1006300575) + fullName, "", -1, -1, 0, 0L, 0, 0, false, true, sub.serverIndex * 1695059859, false, (byte) 1);
 		if (!suppress && !overridden) {
 			// Only the first node with rank 23 gets the text.
 			for (TimeRange line = (TimeRange) MenuRenderer.menuEntries.getPrevious(-739597389); null != line; line = (TimeRange) MenuRenderer.menuEntries.advanceCursorPrev(-1904156136)) {

@@ -98,7 +98,7 @@ public class CodedValue implements Identifiable {
 	}
 
 	public static void releaseEntry(ActorBase actor, byte i) {
-		AmbientSound effect = (AmbientSound) AmbientSound.keyedEffects.takeByKey(1695059859 * actor.moveSpeed);
+		AmbientSound effect = (AmbientSound) AmbientSound.keyedEffects.takeByKey(1695059859 * actor.serverIndex);
 		if (null != effect) {
 			if (effect.primaryChannel != null) {
 				// The channel is stopped and released, then nulled so a repeated call does not

@@ -80,8 +80,8 @@ final public class CompressionBlockDecoder {
         if (ComponentLoader.localPlayer != null) {
             // Tile coordinates divided by 8 index the blocked grid, and both indices are
             // bounds-checked before the lookup.
-            int xs = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-            int ys = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+            int xs = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+            int ys = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
             if (xs >= 0 && xs < MinimapRenderer.blockedTiles.length && ys >= 0 && ys < MinimapRenderer.blockedTiles[xs].length && MinimapRenderer.blockedTiles[xs][ys]) {
                 applicableFromPlane = 0;
             }

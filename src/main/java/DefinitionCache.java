@@ -214,7 +214,7 @@ public class DefinitionCache {
 			effect.maxScale = 567591168;
 			effect.minScale = -790862592;
 			effect.startHeight = 0;
-			AmbientSound.keyedEffects.putNode(effect, player.moveSpeed * 1695059859);
+			AmbientSound.keyedEffects.putNode(effect, player.serverIndex * 1695059859);
 			IndexedCache.curveOwner.removeId(player.animStand * 21742207, -1968315365);
 			IndexedCache.curveOwner.removeId(player.animWalk * -2026695721, 85834154);
 			IndexedCache.curveOwner.removeId(player.animRun * 783476859, -1070516739);

@@ -542,7 +542,7 @@ public class DefinitionLoader5 {
                                     }
 
                                     TileCoord location = client.worldMap.getPosition((byte) -66);
-                                    MarkupTextRenderer.sendTeleportCommand(i, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0], 2043068878);
+                                    MarkupTextRenderer.sendTeleportCommand(i, ComponentLoader.localPlayer.pathTileX[0] + 1288271395 * location.localX, location.localY * -1358567155 + ComponentLoader.localPlayer.pathTileZ[0], 2043068878);
                                  }
 
                                  // All five shake phases advance every tick.

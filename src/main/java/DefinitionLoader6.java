@@ -236,7 +236,7 @@ public class DefinitionLoader6 {
                     = ((PlayerNpc)
                     (client.npcNodes[i].value));
             if (entity != null) {
-                entity.idleAnimId = -712942059;
+                entity.interactTargetIndex = -712942059;
             }
         }
         RecordDefinition.clearResource(1647322693);

@@ -56,7 +56,7 @@ public class IntParser implements ChannelSource {
                 MinimapRenderer.drawMapScene(context, definition, orientation, drawX, drawY);
             } else {
                 color = wallColor;
-                // Definitions with a positive interactType use interactiveWallColor in place of
+                // Definitions with a positive rotationSpeed use interactiveWallColor in place of
                 // wallColor.
                 if (-1533557733 * definition.mapIconId > 0) {
                     color = interactiveWallColor;

@@ -193,7 +193,7 @@ public class ItemIterator implements Iterator {
 						packet.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );
 						packet.buffer.writeByte( 0 , ( byte ) 21 );
 						client.gameConnection.pushSegment( packet , 2028487974 );
-						IntParser.setViewportOffset( player.lastHitTimes[ 0 ] , player.hitDelays[ 0 ] , 1584439269 );
+						IntParser.setViewportOffset( player.pathTileX[ 0 ] , player.pathTileZ[ 0 ] , 1584439269 );
 						flag = true;
 						break;
 					}

@@ -90,14 +90,14 @@ public class ItemListHolder {
     // Switches the actor to the animation mapped for the given mode, if it differs from the current one.
     static void updateFrameIndex(ActorBase actor, int modeId, int dummy) {
         // Actors without a mode table keep their current animation.
-        if (actor.spotAnimIds != null) {
+        if (actor.animIdsBySpeed != null) {
             MoveSpeed mode = (MoveSpeed) RectRegion.findById(LinkedNode.getDefaultTypes(2104627105), modeId, (byte) -4);
-            int animationId = actor.spotAnimIds[mode.getIndex((short) 593)];
+            int animationId = actor.animIdsBySpeed[mode.getIndex((short) 593)];
             // Setting the animation only when the id changes keeps a running animation from
             // restarting. The current playback state is carried over.
             if (animationId != actor.animator.getSequenceIdChecked(-275069225)) {
                 actor.animator.startSequenceAt(animationId, actor.animator.getDelay(-390300990), 1201849661);
-                actor.hitStartCycle = actor.hitCycle * -2052224653;
+                actor.animStartPathLength = actor.pathLength * -2052224653;
             }
         }
     }

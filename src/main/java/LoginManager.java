@@ -3653,7 +3653,7 @@ public class LoginManager {
                   request.buffer.writeShort(targetId, -2145497762);
                   request.buffer.writeNeg(ActiveState.isActive(1771233638)?1:0, (byte)0);
                   client.gameConnection.pushSegment(request, 428253173);
-                  IntParser.setViewportOffset(npc.lastHitTimes[0], npc.hitDelays[0], 1413766673);
+                  IntParser.setViewportOffset(npc.pathTileX[0], npc.pathTileZ[0], 1413766673);
                }
             }
 
@@ -3765,7 +3765,7 @@ public class LoginManager {
                   client.clickCooldown = 0;
                   OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type106, client.gameConnection.cipher, 1735380096);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
-                  request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.moveSpeed, -1772037238);
+                  request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.serverIndex, -1772037238);
                   request.buffer.writeShortMixed(-1748971109 * client.targetingChildIndex, -1977049441);
                   request.buffer.writeIntMixed4(ClientTimer.sharedCount * 1316084265, (byte)67);
                   request.buffer.writeByte(ActiveState.isActive(1932119546)?1:0, (byte)33);
@@ -3807,7 +3807,7 @@ public class LoginManager {
                      request.buffer.writeMixedShort(targetId, 138319133);
                      request.buffer.writeNeg(ActiveState.isActive(1082624187)?1:0, (byte)0);
                      client.gameConnection.pushSegment(request, 1605678342);
-                     IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], 69445710);
+                     IntParser.setViewportOffset(player.pathTileX[0], player.pathTileZ[0], 69445710);
                   }
                }
 
@@ -3825,7 +3825,7 @@ public class LoginManager {
                      request.buffer.writeIntMixed4(1316084265 * ClientTimer.sharedCount, (byte)54);
                      request.buffer.writeByte(ActiveState.isActive(812977902)?1:0, (byte)48);
                      client.gameConnection.pushSegment(request, 1872477734);
-                     IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], 1188187100);
+                     IntParser.setViewportOffset(player.pathTileX[0], player.pathTileZ[0], 1188187100);
                   }
                }
 
@@ -3866,7 +3866,7 @@ public class LoginManager {
                      request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 996798139);
                      request.buffer.writeByteAdd128(ActiveState.isActive(1849240476)?1:0, (byte)110);
                      client.gameConnection.pushSegment(request, 516653513);
-                     IntParser.setViewportOffset(npc.lastHitTimes[0], npc.hitDelays[0], -1380230098);
+                     IntParser.setViewportOffset(npc.pathTileX[0], npc.pathTileZ[0], -1380230098);
                   }
                }
 

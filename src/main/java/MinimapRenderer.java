@@ -216,8 +216,8 @@ public class MinimapRenderer {
 
 		int minimapLevel = level;
 		if (ComponentLoader.localPlayer != null) {
-			int chunkX = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-			int chunkY = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+			int chunkX = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+			int chunkY = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
 			// Chunks are 8x8 tiles (>> 3). When the player's chunk is flagged, every level from 0
 			// upward is drawn. blockedTiles must already be sized by initBlockedTiles for the
 			// current region.
@@ -486,8 +486,8 @@ public class MinimapRenderer {
 
 		int minZ = level;
 		if (ComponentLoader.localPlayer != null) {
-			int chunkX = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-			int chunkY = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+			int chunkX = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+			int chunkY = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
 			if (chunkX >= 0 && chunkX < blockedTiles.length && chunkY >= 0 && chunkY < blockedTiles[chunkX].length && blockedTiles[chunkX][chunkY]) {
 				minZ = 0;
 			}
@@ -562,8 +562,8 @@ public class MinimapRenderer {
 
 		int minZ = level;
 		if (ComponentLoader.localPlayer != null) {
-			int chunkX = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-			int chunkY = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+			int chunkX = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+			int chunkY = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
 			if (chunkX >= 0 && chunkX < blockedTiles.length && chunkY >= 0 && chunkY < blockedTiles[chunkX].length && blockedTiles[chunkX][chunkY]) {
 				minZ = 0;
 			}

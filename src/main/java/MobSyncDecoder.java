@@ -33,7 +33,7 @@ public class MobSyncDecoder {
 		players[localIndex] = created;
 		ComponentLoader.localPlayer = created;
 		Player player = created;
-		player.moveSpeed = localIndex * -1480464741;
+		player.serverIndex = localIndex * -1480464741;
 		// The 30-bit word holds the plane in the top 2 bits and the absolute x and y in 14 bits
 		// each. Subtracting the base tile turns them into scene-relative tiles.
 		int packed = buf.readBitsA(30, -1216962505);
@@ -41,17 +41,17 @@ public class MobSyncDecoder {
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
 		TileCoord base = client.worldMap.getPosition((byte) -75);
-		player.lastHitTimes[0] = x - 1288271395 * base.localX;
-		player.hitDelays[0] = y - base.localY * -1358567155;
+		player.pathTileX[0] = x - 1288271395 * base.localX;
+		player.pathTileZ[0] = y - base.localY * -1358567155;
 		// There are 512 units per tile, and the radius term adds half a tile per radius step. For
 		// example, tile 10 with radius 1 gives 5120 + 256 = 5376.
-		player.setPosition(new Vector3((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
+		player.setPosition(new Vector3((player.pathTileX[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
 				player.getTransform().translation.y,
-				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8)));
+				(player.pathTileZ[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8)));
 		player.renderLevel = level;
 		player.level = level;
 		client.currentLevel = level * -298810445;
-		if (client.worldMap.getTileFlagMap(1019094271).isBridgeTileChecked(player.lastHitTimes[0], player.hitDelays[0], (byte) -104)) {
+		if (client.worldMap.getTileFlagMap(1019094271).isBridgeTileChecked(player.pathTileX[0], player.pathTileZ[0], (byte) -104)) {
 			++player.renderLevel;
 		}
 
@@ -373,21 +373,21 @@ public class MobSyncDecoder {
 		players[localIndex] = created;
 		ComponentLoader.localPlayer = created;
 		Player player = created;
-		player.moveSpeed = localIndex * -1480464741;
+		player.serverIndex = localIndex * -1480464741;
 		int packed = buf.readBitsA(30, 550620314);
 		byte level = (byte) (packed >> 28);
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
 		TileCoord base = client.worldMap.getPosition((byte) -113);
-		player.lastHitTimes[0] = x - 1288271395 * base.localX;
-		player.hitDelays[0] = y - base.localY * -1358567155;
-		player.setPosition(new Vector3((player.lastHitTimes[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
+		player.pathTileX[0] = x - 1288271395 * base.localX;
+		player.pathTileZ[0] = y - base.localY * -1358567155;
+		player.setPosition(new Vector3((player.pathTileX[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8),
 				player.getTransform().translation.y,
-				(player.hitDelays[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8)));
+				(player.pathTileZ[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8)));
 		player.renderLevel = level;
 		player.level = level;
 		client.currentLevel = level * -298810445;
-		if (client.worldMap.getTileFlagMap(1112266161).isBridgeTileChecked(player.lastHitTimes[0], player.hitDelays[0], (byte) -32)) {
+		if (client.worldMap.getTileFlagMap(1112266161).isBridgeTileChecked(player.pathTileX[0], player.pathTileZ[0], (byte) -32)) {
 			++player.renderLevel;
 		}
 
@@ -459,7 +459,7 @@ public class MobSyncDecoder {
 			// The snapshot keeps only the 64-tile region, so the exact tile is lost. For example,
 			// world x 3222 >> 6 gives region 50, and decodeAddedPlayer's 6-bit offset restores the
 			// rest.
-			snap.packedPosition = (((player.hitDelays[0] + baseWs.localY * -1358567155 >> 6) + ((player.level << 28) + (player.lastHitTimes[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
+			snap.packedPosition = (((player.pathTileZ[0] + baseWs.localY * -1358567155 >> 6) + ((player.level << 28) + (player.pathTileX[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
 			// An idleTicks value of -1 means there is no pending sequence, so the default sequence
 			// is stored instead.
 			if (-782091209 * player.idleTimer != -1) {
@@ -467,7 +467,7 @@ public class MobSyncDecoder {
 			} else {
 				snap.orientation = player.yawInterp.getPosition((byte) 1) * -1729483759;
 			}
-			snap.idleAnimId = player.idleAnimId * -1460780481;
+			snap.idleAnimId = player.interactTargetIndex * -1460780481;
 			snap.hidden = player.hidden;
 			snap.transparent = player.flagged;
 			if (player.sequence * 1276532587 > 0) {
@@ -482,8 +482,8 @@ public class MobSyncDecoder {
 		} else if (1 == mode) {
 			int walkDir = buf.readBitsA(3, -597823703);
 			int runFlag = buf.readBitsA(1, 2143817617);
-			int px = player.lastHitTimes[0];
-			int py = player.hitDelays[0];
+			int px = player.pathTileX[0];
+			int py = player.pathTileZ[0];
 			// The optional extra step is applied before the main step. Both steps are computed
 			// from the tile held before either was applied.
 			if (runFlag == 1) {
@@ -533,8 +533,8 @@ public class MobSyncDecoder {
 			// The 16 codes cover the ring of tiles two steps out, in the same row-by-row order as
 			// the walk table.
 			int runDir = buf.readBitsA(4, 1465545430);
-			int px = player.lastHitTimes[0];
-			int py = player.hitDelays[0];
+			int px = player.pathTileX[0];
+			int py = player.pathTileZ[0];
 			if (0 == runDir) {
 				px -= 2;
 				py -= 2;
@@ -600,8 +600,8 @@ public class MobSyncDecoder {
 				if (teleportFlag != 0) {
 					dy -= 32;
 				}
-				dx += player.lastHitTimes[0];
-				dy += player.hitDelays[0];
+				dx += player.pathTileX[0];
+				dy += player.pathTileZ[0];
 				// A move type equal to the teleport code jumps to the tile. Any other value is
 				// stored, minus one, as this player's facing for later steps.
 				if (597586871 * MoveSpeed.TELEPORT.index == plane) {
@@ -630,8 +630,8 @@ public class MobSyncDecoder {
 				int by = bits & 0x3fff;
 				// The 14-bit deltas are added to absolute coordinates and wrapped at 16384, then
 				// turned back into scene-relative tiles.
-				int dx = (player.lastHitTimes[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
-				int dy = (player.hitDelays[0] + -1358567155 * baseWs.localY + by & 0x3fff) - -1358567155 * baseWs.localY;
+				int dx = (player.pathTileX[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
+				int dy = (player.pathTileZ[0] + -1358567155 * baseWs.localY + by & 0x3fff) - -1358567155 * baseWs.localY;
 				if (plane == 597586871 * MoveSpeed.TELEPORT.index) {
 					player.teleportTo(dx, dy, -15197108);
 				} else {
@@ -669,7 +669,7 @@ public class MobSyncDecoder {
 			}
 			MobSnapshot snap = syncEntries[index];
 			Player player = client.players[index] = new Player(client.worldMap.getRenderer((byte) -1));
-			player.moveSpeed = -1480464741 * index;
+			player.serverIndex = -1480464741 * index;
 			// Appearance and head-icon blocks cached from earlier updates are applied again, so a
 			// player who comes back gets them without a new block being sent.
 			if (extendedBuffers[index] != null) {
@@ -679,7 +679,7 @@ public class MobSyncDecoder {
 				player.readEmotes(headIconBuffers[index], (byte) 45);
 			}
 			player.setYawWithFlag(-1839708943 * snap.orientation, true, -75932975);
-			player.idleAnimId = snap.idleAnimId * -1098338881;
+			player.interactTargetIndex = snap.idleAnimId * -1098338881;
 			int pos = snap.packedPosition * -104350839;
 			int dir = pos >> 28;
 			int x = pos >> 14 & 0xFF;
@@ -690,7 +690,7 @@ public class MobSyncDecoder {
 			int tileY = offsetY + (y << 6) - -1358567155 * baseWs.localY;
 			player.hidden = snap.hidden;
 			player.flagged = snap.transparent;
-			player.hitTypes[0] = facings[index];
+			player.pathStepSpeeds[0] = facings[index];
 			player.level = player.renderLevel = (byte) dir;
 			if (client.worldMap.getTileFlagMap(1949386295).isBridgeTileChecked(tileX, tileY, (byte) -80)) {
 				++player.renderLevel;
@@ -787,7 +787,7 @@ public class MobSyncDecoder {
 			}
 			MobSnapshot snap = syncEntries[index];
 			Player player = client.players[index] = new Player(client.worldMap.getRenderer((byte) -1));
-			player.moveSpeed = -1480464741 * index;
+			player.serverIndex = -1480464741 * index;
 			if (extendedBuffers[index] != null) {
 				player.readInfoBlock(extendedBuffers[index], -574620976);
 			}
@@ -795,7 +795,7 @@ public class MobSyncDecoder {
 				player.readEmotes(headIconBuffers[index], (byte) -40);
 			}
 			player.setYawWithFlag(-1839708943 * snap.orientation, true, 476233801);
-			player.idleAnimId = snap.idleAnimId * -1098338881;
+			player.interactTargetIndex = snap.idleAnimId * -1098338881;
 			int packed = snap.packedPosition * -104350839;
 			int facing = packed >> 28;
 			int bx = packed >> 14 & 255;
@@ -805,7 +805,7 @@ public class MobSyncDecoder {
 			int tileY = offsetY + (by << 6) - -1358567155 * baseWs.localY;
 			player.hidden = snap.hidden;
 			player.flagged = snap.transparent;
-			player.hitTypes[0] = facings[index];
+			player.pathStepSpeeds[0] = facings[index];
 			player.level = player.renderLevel = (byte) facing;
 			if (client.worldMap.getTileFlagMap(-1981294495).isBridgeTileChecked(tileX, tileY, (byte) -112)) {
 				++player.renderLevel;
@@ -922,7 +922,7 @@ public class MobSyncDecoder {
 				level = -1;
 			}
 
-			player.idleAnimId = 712942059 * level;
+			player.interactTargetIndex = 712942059 * level;
 		}
 
 		// Unlike the first block, this one adds to the existing extended info without clearing it.
@@ -1009,12 +1009,12 @@ public class MobSyncDecoder {
 			player.startCycle = (buf.readShortSubA(-407203243) + client.frameCounter) * 980825455;
 			player.endCycle = (buf.readUnsignedShort(-925018616) + client.frameCounter) * -1963941257;
 			player.forceMoveDirection = buf.readShortA2((byte) 1) * 1138142599;
-			player.forceMoveStartX += 1835919165 * player.lastHitTimes[0];
-			player.forceMoveStartY += 1602302103 * player.hitDelays[0];
-			player.forceMoveEndX += player.lastHitTimes[0] * 451914809;
-			player.forceMoveEndY += -1111583507 * player.hitDelays[0];
-			player.hitCycle = -1172375253;
-			player.hitStartCycle = 0;
+			player.forceMoveStartX += 1835919165 * player.pathTileX[0];
+			player.forceMoveStartY += 1602302103 * player.pathTileZ[0];
+			player.forceMoveEndX += player.pathTileX[0] * 451914809;
+			player.forceMoveEndY += -1111583507 * player.pathTileZ[0];
+			player.pathLength = -1172375253;
+			player.animStartPathLength = 0;
 		}
 
 		if ((mask & 32768) != 0) {
@@ -1165,7 +1165,7 @@ public class MobSyncDecoder {
 			player.idleTimer = buf.readUnsignedShort(-1073955831) * -679069305;
 			// When emoteTimer is 0, the angle is applied at once and idleTicks is reset; otherwise
 			// the value stays pending.
-			if (-1338638973 * player.hitCycle == 0) {
+			if (-1338638973 * player.pathLength == 0) {
 				player.faceAngle(player.idleTimer * -782091209, (byte) 1);
 				player.idleTimer = 679069305;
 			}
@@ -1239,13 +1239,13 @@ public class MobSyncDecoder {
 			}
 			MobSnapshot snap = syncEntries[index] = new MobSnapshot();
 			LinkedNode.getDefaultTypes(1005385200);
-			snap.packedPosition = (((player.hitDelays[0] + baseWs.localY * -1358567155 >> 6) + ((player.level << 28) + (player.lastHitTimes[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
+			snap.packedPosition = (((player.pathTileZ[0] + baseWs.localY * -1358567155 >> 6) + ((player.level << 28) + (player.pathTileX[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
 			if (-782091209 * player.idleTimer != -1) {
 				snap.orientation = 2082829223 * player.idleTimer;
 			} else {
 				snap.orientation = player.yawInterp.getPosition((byte) 1) * -1729483759;
 			}
-			snap.idleAnimId = player.idleAnimId * -1460780481;
+			snap.idleAnimId = player.interactTargetIndex * -1460780481;
 			snap.hidden = player.hidden;
 			snap.transparent = player.flagged;
 			if (player.sequence * 1276532587 > 0) {
@@ -1258,8 +1258,8 @@ public class MobSyncDecoder {
 		} else if (1 == mode) {
 			int walkDir = buf.readBitsA(3, -967460175);
 			int runFlag = buf.readBitsA(1, -1859491367);
-			int px = player.lastHitTimes[0];
-			int py = player.hitDelays[0];
+			int px = player.pathTileX[0];
+			int py = player.pathTileZ[0];
 			if (runFlag == 1) {
 				int runStep = buf.readBitsA(2, -1977405695);
 				switch (runStep) {
@@ -1303,8 +1303,8 @@ public class MobSyncDecoder {
 			player.moveOrTeleport(px, py, facings[index], (byte) -80);
 		} else if (mode == 2) {
 			int runDir = buf.readBitsA(4, -1957281244);
-			int px = player.lastHitTimes[0];
-			int py = player.hitDelays[0];
+			int px = player.pathTileX[0];
+			int py = player.pathTileZ[0];
 			if (0 == runDir) {
 				px -= 2;
 				py -= 2;
@@ -1366,8 +1366,8 @@ public class MobSyncDecoder {
 				if (teleportFlag != 0) {
 					dy -= 32;
 				}
-				dx += player.lastHitTimes[0];
-				dy += player.hitDelays[0];
+				dx += player.pathTileX[0];
+				dy += player.pathTileZ[0];
 				if (597586871 * MoveSpeed.TELEPORT.index == plane) {
 					player.teleportTo(dx, dy, 1688363669);
 				} else {
@@ -1390,8 +1390,8 @@ public class MobSyncDecoder {
 				int bz = bits & 0x3fff;
 				// The deltas are wrapped at 16384 over absolute coordinates before being rebased,
 				// as in decodeMovementUpdate.
-				int wx = (player.lastHitTimes[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
-				int wz = (player.hitDelays[0] + -1358567155 * baseWs.localY + bz & 0x3fff) - -1358567155 * baseWs.localY;
+				int wx = (player.pathTileX[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
+				int wz = (player.pathTileZ[0] + -1358567155 * baseWs.localY + bz & 0x3fff) - -1358567155 * baseWs.localY;
 				if (plane == 597586871 * MoveSpeed.TELEPORT.index) {
 					player.teleportTo(wx, wz, 13916392);
 				} else {

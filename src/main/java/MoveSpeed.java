@@ -1,5 +1,5 @@
 /**
- * The movement speeds of actors. id is the byte kept per queued path step (ActorBase.hitTypes) and
+ * The movement speeds of actors. id is the byte kept per queued path step (ActorBase.pathStepSpeeds) and
  * per player in MobSyncDecoder.facings; index is the entry's place in the five-entry table (the
  * per-speed animation slot, and the raw move type of the player update, which is id + 1 for the
  * four walking speeds). applyMovement's body is not in the tree and throws.

@@ -373,7 +373,7 @@ public class NamedItemTable {
 
     static final void pushLocalPlayerIndex(ScriptState state, byte i) {
         int slot = (state.intStackPointer -= 907097457) * 699208815 - 1;
-        state.intStack[slot] = ComponentLoader.localPlayer.hitCycle * -1338638973;
+        state.intStack[slot] = ComponentLoader.localPlayer.pathLength * -1338638973;
     }
 
     /**

@@ -12,15 +12,15 @@ public class PathRoute {
       int packed = this.packedPoints[0];
       spot.moveTo(plane, packed >>> 16, packed & 65535, 113013051);
       ActorBase entity = spot.getActiveEntity((short)-24643);
-      entity.hitCycle = 0;
+      entity.pathLength = 0;
 
       // Walks from the last point to the first, so the entity's path arrays receive the points in
       // reverse order.
       for (int index = this.types.length - 1; index >= 0; index--) {
          int type = this.types[index];
          int pointPacked = this.packedPoints[index];
-         entity.lastHitTimes[-1338638973 * entity.hitCycle] = pointPacked >> 16;
-         entity.hitDelays[-1338638973 * entity.hitCycle] = pointPacked & 65535;
+         entity.pathTileX[-1338638973 * entity.pathLength] = pointPacked >> 16;
+         entity.pathTileZ[-1338638973 * entity.pathLength] = pointPacked & 65535;
          // Type 0 maps to FIRST, type 2 to SECOND, and every other type keeps DEFAULT.
          byte direction = MoveSpeed.WALK.id;
          if (type == PathRoute.TYPE_NONE) {
@@ -29,8 +29,8 @@ public class PathRoute {
             direction = MoveSpeed.RUN.id;
          }
 
-         entity.hitTypes[-1338638973 * entity.hitCycle] = direction;
-         entity.hitCycle -= 1172375253;
+         entity.pathStepSpeeds[-1338638973 * entity.pathLength] = direction;
+         entity.pathLength -= 1172375253;
       }
    }
 
@@ -60,13 +60,13 @@ public class PathRoute {
       int packed = this.packedPoints[0];
       spot.moveTo(plane, packed >>> 16, packed & 65535, 113013051);
       ActorBase entity = spot.getActiveEntity((short)-24260);
-      entity.hitCycle = 0;
+      entity.pathLength = 0;
 
       for (int index = this.types.length - 1; index >= 0; index--) {
          int type = this.types[index];
          int pointPacked = this.packedPoints[index];
-         entity.lastHitTimes[-1338638973 * entity.hitCycle] = pointPacked >> 16;
-         entity.hitDelays[-1338638973 * entity.hitCycle] = pointPacked & 65535;
+         entity.pathTileX[-1338638973 * entity.pathLength] = pointPacked >> 16;
+         entity.pathTileZ[-1338638973 * entity.pathLength] = pointPacked & 65535;
          byte direction = MoveSpeed.WALK.id;
          if (type == PathRoute.TYPE_NONE) {
             direction = MoveSpeed.CRAWL.id;
@@ -74,8 +74,8 @@ public class PathRoute {
             direction = MoveSpeed.RUN.id;
          }
 
-         entity.hitTypes[-1338638973 * entity.hitCycle] = direction;
-         entity.hitCycle -= 1172375253;
+         entity.pathStepSpeeds[-1338638973 * entity.pathLength] = direction;
+         entity.pathLength -= 1172375253;
       }
    }
 

@@ -210,15 +210,15 @@ public class Player extends ActorBase {
          // 10752).
          if(previousTransform != transformId) {
             Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
-            position.x = (this.lastHitTimes[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
-            position.z = (this.hitDelays[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+            position.x = (this.pathTileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+            position.z = (this.pathTileZ[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
             this.setPosition(position);
             position.recycle();
          }
 
          // This applies only to the local player, and not on the first appearance, when
          // previousColours is null. Any changed colour clears the item cache once.
-         if(377978797 * client.localPlayerIndex == 1695059859 * this.moveSpeed && previousColours != null) {
+         if(377978797 * client.localPlayerIndex == 1695059859 * this.serverIndex && previousColours != null) {
             for(int index = 0; index < colours.length; ++index) {
                if(colours[index] != previousColours[index]) {
                   ArchiveCache.sharedPool.clearResults(835695585);
@@ -233,9 +233,9 @@ public class Player extends ActorBase {
 
          // A movement-driven animation that the new definition lacks is stopped and its movement
          // mark cleared.
-         if(this.pathFinder.hasSequence((byte)54) && this.pathFinder.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.pathFinder.getSequenceIdChecked(-1133277758), (byte)30)) {
-            this.pathFinder.startSequence(-1, 1831411391);
-            this.pathFinder.enabled = false;
+         if(this.moveAnimator.hasSequence((byte)54) && this.moveAnimator.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.moveAnimator.getSequenceIdChecked(-1133277758), (byte)30)) {
+            this.moveAnimator.startSequence(-1, 1831411391);
+            this.moveAnimator.enabled = false;
          }
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.ho(").append(')').toString());
@@ -338,14 +338,14 @@ public class Player extends ActorBase {
                // Here the current animation counts only while isPlaying is true. prepareModel uses
                // it only while isPlaying is false.
                AnimationFrame animation = this.animator.hasSequence((byte)89) && this.animator.isDelayed(-728134926)?this.animator:null;
-               ConditionalLayer movement = this.pathFinder.hasSequence((byte)13) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
+               ConditionalLayer movement = this.moveAnimator.hasSequence((byte)13) && (!this.moveAnimator.enabled || null == animation)?this.moveAnimator:null;
                short shadowId = FlagSettings.terrain.variant;
                byte shadowAlpha = FlagSettings.terrain.kind;
                // A transformed player takes its shadow id and alpha from the NPC type instead of
                // the defaults.
                if(-1 != -1812611881 * this.appearance.overrideId) {
-                  shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-121).clipHeight;
-                  shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-108).lightLevel;
+                  shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-121).shadowModelId;
+                  shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-108).shadowModelAlpha;
                }
 
                Object unusedRef = null;
@@ -686,19 +686,19 @@ public class Player extends ActorBase {
     * Same queue push as moveToTile.
     */
    final void pushWaypoint(int x, int y, byte type) {
-      if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-         this.hitCycle -= 1172375253;
+      if(this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+         this.pathLength -= 1172375253;
       }
 
-      for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-         this.lastHitTimes[index] = this.lastHitTimes[index - 1];
-         this.hitDelays[index] = this.hitDelays[index - 1];
-         this.hitTypes[index] = this.hitTypes[index - 1];
+      for(int index = this.pathLength * -1338638973; index > 0; --index) {
+         this.pathTileX[index] = this.pathTileX[index - 1];
+         this.pathTileZ[index] = this.pathTileZ[index - 1];
+         this.pathStepSpeeds[index] = this.pathStepSpeeds[index - 1];
       }
 
-      this.lastHitTimes[0] = x;
-      this.hitDelays[0] = y;
-      this.hitTypes[0] = type;
+      this.pathTileX[0] = x;
+      this.pathTileZ[0] = y;
+      this.pathStepSpeeds[0] = type;
    }
 
    /**
@@ -737,15 +737,15 @@ public class Player extends ActorBase {
     */
    public void teleportTo(int x, int y, int check) {
       try {
-         this.hitCycle = 0;
-         this.hitStartCycle = 0;
+         this.pathLength = 0;
+         this.animStartPathLength = 0;
          this.hitOffset = 0;
-         this.lastHitTimes[0] = x;
-         this.hitDelays[0] = y;
+         this.pathTileX[0] = x;
+         this.pathTileZ[0] = y;
          int size = this.getFootprintSizeB((byte)64);
          Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
-         position.x = (float)(this.lastHitTimes[0] * 512 + size * 256);
-         position.z = (float)(size * 256 + 512 * this.hitDelays[0]);
+         position.x = (float)(this.pathTileX[0] * 512 + size * 256);
+         position.z = (float)(size * 256 + 512 * this.pathTileZ[0]);
          this.setPosition(position);
          position.recycle();
          if(ComponentLoader.localPlayer == this) {
@@ -805,7 +805,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getAnimSize() {
-      return -(this.moveSpeed * 1695059859) - 1;
+      return -(this.serverIndex * 1695059859) - 1;
    }
 
    @Override
@@ -1010,7 +1010,7 @@ public class Player extends ActorBase {
    @Override
    public int getTurnRate(byte check) {
       try {
-         return -(this.moveSpeed * 1695059859) - 1;
+         return -(this.serverIndex * 1695059859) - 1;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.cz(").append(')').toString());
       }
@@ -1018,31 +1018,31 @@ public class Player extends ActorBase {
 
    @Override
    public int getPosition() {
-      return 1695059859 * this.moveSpeed;
+      return 1695059859 * this.serverIndex;
    }
 
    /**
     * Same queue push as moveToTile.
     */
    final void addWaypoint(int x, int y, byte type) {
-      if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-         this.hitCycle -= 1172375253;
+      if(this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+         this.pathLength -= 1172375253;
       }
 
-      for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-         this.lastHitTimes[index] = this.lastHitTimes[index - 1];
-         this.hitDelays[index] = this.hitDelays[index - 1];
-         this.hitTypes[index] = this.hitTypes[index - 1];
+      for(int index = this.pathLength * -1338638973; index > 0; --index) {
+         this.pathTileX[index] = this.pathTileX[index - 1];
+         this.pathTileZ[index] = this.pathTileZ[index - 1];
+         this.pathStepSpeeds[index] = this.pathStepSpeeds[index - 1];
       }
 
-      this.lastHitTimes[0] = x;
-      this.hitDelays[0] = y;
-      this.hitTypes[0] = type;
+      this.pathTileX[0] = x;
+      this.pathTileZ[0] = y;
+      this.pathStepSpeeds[0] = type;
    }
 
    @Override
    public int getCount() {
-      return 1695059859 * this.moveSpeed;
+      return 1695059859 * this.serverIndex;
    }
 
    /**
@@ -1090,7 +1090,7 @@ public class Player extends ActorBase {
    public final void moveOrTeleport(int x, int y, byte type, byte check) {
       try {
          if(this.animator.hasSequence((byte)102) && this.animator.getSequenceAlt(-1523678636).secondaryAnim * -1289077173 == 1) {
-            this.spotAnimIds = null;
+            this.animIdsBySpeed = null;
             this.animator.startSequence(-1, -612344167);
          }
 
@@ -1106,7 +1106,7 @@ public class Player extends ActorBase {
 
          this.idleTimer = 679069305;
          if(x >= 0 && x < client.worldMap.getWidthTiles((byte)-56) && y >= 0 && y < client.worldMap.getHeightTiles(599022416)) {
-            if(this.lastHitTimes[0] >= 0 && this.lastHitTimes[0] < client.worldMap.getWidthTiles((byte)60) && this.hitDelays[0] >= 0 && this.hitDelays[0] < client.worldMap.getHeightTiles(1900421066)) {
+            if(this.pathTileX[0] >= 0 && this.pathTileX[0] < client.worldMap.getWidthTiles((byte)60) && this.pathTileZ[0] >= 0 && this.pathTileZ[0] < client.worldMap.getHeightTiles(1900421066)) {
                this.moveToTile(x, y, type, -1893352315);
             } else {
                this.teleportTo(x, y, -1692099661);
@@ -1184,12 +1184,12 @@ public class Player extends ActorBase {
          this.running = false;
          if(ClientState.settings.tutorial.getAngle(-1618763417) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-57).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)48) && this.animator.isDelayed(-728134926)?this.animator:null;
-            ConditionalLayer movement = this.pathFinder.hasSequence((byte)69) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
+            ConditionalLayer movement = this.moveAnimator.hasSequence((byte)69) && (!this.moveAnimator.enabled || null == animation)?this.moveAnimator:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-109).clipHeight;
-               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-81).lightLevel;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-109).shadowModelId;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-81).shadowModelAlpha;
             }
 
             Object unusedRef = null;
@@ -1328,12 +1328,12 @@ public class Player extends ActorBase {
          this.running = false;
          if(ClientState.settings.tutorial.getAngle(-1635185324) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-51).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)14) && this.animator.isDelayed(-728134926)?this.animator:null;
-            ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
+            ConditionalLayer movement = this.moveAnimator.hasSequence((byte)114) && (!this.moveAnimator.enabled || null == animation)?this.moveAnimator:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-82).clipHeight;
-               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-120).lightLevel;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-82).shadowModelId;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-120).shadowModelAlpha;
             }
 
             Object unusedRef = null;
@@ -1460,12 +1460,12 @@ public class Player extends ActorBase {
          this.running = false;
          if(ClientState.settings.tutorial.getAngle(-1237456662) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-9).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)40) && this.animator.isDelayed(-728134926)?this.animator:null;
-            ConditionalLayer movement = this.pathFinder.hasSequence((byte)55) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
+            ConditionalLayer movement = this.moveAnimator.hasSequence((byte)55) && (!this.moveAnimator.enabled || null == animation)?this.moveAnimator:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-76).clipHeight;
-               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-66).lightLevel;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-76).shadowModelId;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-66).shadowModelAlpha;
             }
 
             Object unusedRef = null;
@@ -1587,12 +1587,12 @@ public class Player extends ActorBase {
          this.running = false;
          if(ClientState.settings.tutorial.getAngle(-700265454) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-91).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
-            ConditionalLayer movement = this.pathFinder.hasSequence((byte)111) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
+            ConditionalLayer movement = this.moveAnimator.hasSequence((byte)111) && (!this.moveAnimator.enabled || null == animation)?this.moveAnimator:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-27).clipHeight;
-               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-114).lightLevel;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-27).shadowModelId;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-114).shadowModelAlpha;
             }
 
             Object unusedRef = null;
@@ -1714,12 +1714,12 @@ public class Player extends ActorBase {
          this.running = false;
          if(ClientState.settings.tutorial.getAngle(-1339023528) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-59).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)16) && this.animator.isDelayed(-728134926)?this.animator:null;
-            ConditionalLayer movement = this.pathFinder.hasSequence((byte)84) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
+            ConditionalLayer movement = this.moveAnimator.hasSequence((byte)84) && (!this.moveAnimator.enabled || null == animation)?this.moveAnimator:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-119).clipHeight;
-               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-113).lightLevel;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-119).shadowModelId;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-113).shadowModelAlpha;
             }
 
             Object unusedRef = null;
@@ -1910,7 +1910,7 @@ public class Player extends ActorBase {
          // counts only when the player is not hidden, and the layer is either not movement-driven
          // or no current animation applies.
          AnimationFrame animation = this.animator.hasSequence((byte)126) && !this.animator.isDelayed(-728134926)?this.animator:null;
-         ConditionalLayer movement = this.pathFinder.hasSequence((byte)19) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
+         ConditionalLayer movement = this.moveAnimator.hasSequence((byte)19) && !this.hidden && (!this.moveAnimator.enabled || animation == null)?this.moveAnimator:null;
          int width = definition.tiltWidth * -2071275575;
          int length = 2034561223 * definition.tiltLength;
          // Any footprint or pitch/roll limit adds the low three flag bits. applyMovement still
@@ -2025,26 +2025,26 @@ public class Player extends ActorBase {
    }
 
    /**
-    * Pushes (x, y, type) onto the front of the waypoint queue held in lastHitTimes, hitDelays and hitTypes.
+    * Pushes (x, y, type) onto the front of the waypoint queue held in pathTileX, pathTileZ and pathStepSpeeds.
     * The three arrays are shifted in lockstep and must be the same length. Below the cap of
-    * lastHitTimes.length - 1, the count is adjusted before the shift. At the cap, the entry at the top
+    * pathTileX.length - 1, the count is adjusted before the shift. At the cap, the entry at the top
     * index is overwritten, so the oldest waypoint drops off.
     */
    final void moveToTile(int x, int y, byte type, int check) {
       try {
-         if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-            this.hitCycle -= 1172375253;
+         if(this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+            this.pathLength -= 1172375253;
          }
 
-         for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-            this.lastHitTimes[index] = this.lastHitTimes[index - 1];
-            this.hitDelays[index] = this.hitDelays[index - 1];
-            this.hitTypes[index] = this.hitTypes[index - 1];
+         for(int index = this.pathLength * -1338638973; index > 0; --index) {
+            this.pathTileX[index] = this.pathTileX[index - 1];
+            this.pathTileZ[index] = this.pathTileZ[index - 1];
+            this.pathStepSpeeds[index] = this.pathStepSpeeds[index - 1];
          }
 
-         this.lastHitTimes[0] = x;
-         this.hitDelays[0] = y;
-         this.hitTypes[0] = type;
+         this.pathTileX[0] = x;
+         this.pathTileZ[0] = y;
+         this.pathStepSpeeds[0] = type;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.iq(").append(')').toString());
       }
@@ -2067,19 +2067,19 @@ public class Player extends ActorBase {
     * Same queue push as moveToTile.
     */
    final void enqueueWaypoint(int x, int y, byte type) {
-      if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-         this.hitCycle -= 1172375253;
+      if(this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+         this.pathLength -= 1172375253;
       }
 
-      for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-         this.lastHitTimes[index] = this.lastHitTimes[index - 1];
-         this.hitDelays[index] = this.hitDelays[index - 1];
-         this.hitTypes[index] = this.hitTypes[index - 1];
+      for(int index = this.pathLength * -1338638973; index > 0; --index) {
+         this.pathTileX[index] = this.pathTileX[index - 1];
+         this.pathTileZ[index] = this.pathTileZ[index - 1];
+         this.pathStepSpeeds[index] = this.pathStepSpeeds[index - 1];
       }
 
-      this.lastHitTimes[0] = x;
-      this.hitDelays[0] = y;
-      this.hitTypes[0] = type;
+      this.pathTileX[0] = x;
+      this.pathTileZ[0] = y;
+      this.pathStepSpeeds[0] = type;
    }
 
    /**
@@ -2093,7 +2093,7 @@ public class Player extends ActorBase {
    @Override
    public int getCode(short check) {
       try {
-         return 1695059859 * this.moveSpeed;
+         return 1695059859 * this.serverIndex;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.c(").append(')').toString());
       }
@@ -2123,7 +2123,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getAnimSizeB() {
-      return -(this.moveSpeed * 1695059859) - 1;
+      return -(this.serverIndex * 1695059859) - 1;
    }
 
    /**
@@ -2158,7 +2158,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getSizeB() {
-      return -(this.moveSpeed * 1695059859) - 1;
+      return -(this.serverIndex * 1695059859) - 1;
    }
 
    /**
@@ -2236,13 +2236,13 @@ public class Player extends ActorBase {
       this.appearance.setState(this.getAnimationSetId(-1418394637), parts, customizations, colours, 1 == this.mode, transformId, 1755929289);
       if(previousTransform != transformId) {
          Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
-         position.x = (this.lastHitTimes[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
-         position.z = (this.hitDelays[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         position.x = (this.pathTileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         position.z = (this.pathTileZ[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
          this.setPosition(position);
          position.recycle();
       }
 
-      if(377978797 * client.localPlayerIndex == 1695059859 * this.moveSpeed && previousColours != null) {
+      if(377978797 * client.localPlayerIndex == 1695059859 * this.serverIndex && previousColours != null) {
          for(int index = 0; index < colours.length; ++index) {
             if(colours[index] != previousColours[index]) {
                ArchiveCache.sharedPool.clearResults(835695585);
@@ -2255,9 +2255,9 @@ public class Player extends ActorBase {
          this.modelHandle.markTimeJump();
       }
 
-      if(this.pathFinder.hasSequence((byte)19) && this.pathFinder.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.pathFinder.getSequenceIdChecked(-907109479), (byte)114)) {
-         this.pathFinder.startSequence(-1, 636046685);
-         this.pathFinder.enabled = false;
+      if(this.moveAnimator.hasSequence((byte)19) && this.moveAnimator.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.moveAnimator.getSequenceIdChecked(-907109479), (byte)114)) {
+         this.moveAnimator.startSequence(-1, 636046685);
+         this.moveAnimator.enabled = false;
       }
 
    }
@@ -2337,13 +2337,13 @@ public class Player extends ActorBase {
       this.appearance.setState(this.getAnimationSetId(-1274239714), parts, customizations, colours, 1 == this.mode, transformId, 798718482);
       if(previousTransform != transformId) {
          Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
-         position.x = (this.lastHitTimes[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
-         position.z = (this.hitDelays[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         position.x = (this.pathTileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
+         position.z = (this.pathTileZ[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
          this.setPosition(position);
          position.recycle();
       }
 
-      if(377978797 * client.localPlayerIndex == 1695059859 * this.moveSpeed && previousColours != null) {
+      if(377978797 * client.localPlayerIndex == 1695059859 * this.serverIndex && previousColours != null) {
          for(int index = 0; index < colours.length; ++index) {
             if(colours[index] != previousColours[index]) {
                ArchiveCache.sharedPool.clearResults(835695585);
@@ -2356,9 +2356,9 @@ public class Player extends ActorBase {
          this.modelHandle.markTimeJump();
       }
 
-      if(this.pathFinder.hasSequence((byte)127) && this.pathFinder.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.pathFinder.getSequenceIdChecked(-319348344), (byte)108)) {
-         this.pathFinder.startSequence(-1, 1800539665);
-         this.pathFinder.enabled = false;
+      if(this.moveAnimator.hasSequence((byte)127) && this.moveAnimator.enabled && !this.getAnimationFrameSet((byte)8).containsIdD(this.moveAnimator.getSequenceIdChecked(-319348344), (byte)108)) {
+         this.moveAnimator.startSequence(-1, 1800539665);
+         this.moveAnimator.enabled = false;
       }
 
    }
@@ -2416,7 +2416,7 @@ public class Player extends ActorBase {
       int originalFlags = flags;
       ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)69) && !this.animator.isDelayed(-728134926)?this.animator:null;
-      ConditionalLayer movement = this.pathFinder.hasSequence((byte)87) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
+      ConditionalLayer movement = this.moveAnimator.hasSequence((byte)87) && !this.hidden && (!this.moveAnimator.enabled || animation == null)?this.moveAnimator:null;
       int width = definition.tiltWidth * -2071275575;
       int length = 2034561223 * definition.tiltLength;
       if(0 != width || 0 != length || -1600008633 * definition.turnTiltX != 0 || -681791651 * definition.turnTiltZ != 0) {
@@ -2495,7 +2495,7 @@ public class Player extends ActorBase {
       int originalFlags = flags;
       ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)126) && !this.animator.isDelayed(-728134926)?this.animator:null;
-      ConditionalLayer movement = this.pathFinder.hasSequence((byte)94) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
+      ConditionalLayer movement = this.moveAnimator.hasSequence((byte)94) && !this.hidden && (!this.moveAnimator.enabled || animation == null)?this.moveAnimator:null;
       int width = definition.tiltWidth * -2071275575;
       int length = 2034561223 * definition.tiltLength;
       if(0 != width || 0 != length || -1600008633 * definition.turnTiltX != 0 || -681791651 * definition.turnTiltZ != 0) {
@@ -2574,7 +2574,7 @@ public class Player extends ActorBase {
       int originalFlags = flags;
       ActorAnimationSet definition = this.getAnimationFrameSet((byte)8);
       AnimationFrame animation = this.animator.hasSequence((byte)83) && !this.animator.isDelayed(-728134926)?this.animator:null;
-      ConditionalLayer movement = this.pathFinder.hasSequence((byte)104) && !this.hidden && (!this.pathFinder.enabled || animation == null)?this.pathFinder:null;
+      ConditionalLayer movement = this.moveAnimator.hasSequence((byte)104) && !this.hidden && (!this.moveAnimator.enabled || animation == null)?this.moveAnimator:null;
       int width = definition.tiltWidth * -2071275575;
       int length = 2034561223 * definition.tiltLength;
       if(0 != width || 0 != length || -1600008633 * definition.turnTiltX != 0 || -681791651 * definition.turnTiltZ != 0) {
@@ -2683,7 +2683,7 @@ public class Player extends ActorBase {
     */
    public final void moveTo(int x, int y, byte type) {
       if(this.animator.hasSequence((byte)58) && this.animator.getSequenceAlt(-107910893).secondaryAnim * -1289077173 == 1) {
-         this.spotAnimIds = null;
+         this.animIdsBySpeed = null;
          this.animator.startSequence(-1, 911120963);
       }
 
@@ -2699,7 +2699,7 @@ public class Player extends ActorBase {
 
       this.idleTimer = 679069305;
       if(x >= 0 && x < client.worldMap.getWidthTiles((byte)-59) && y >= 0 && y < client.worldMap.getHeightTiles(1309270819)) {
-         if(this.lastHitTimes[0] >= 0 && this.lastHitTimes[0] < client.worldMap.getWidthTiles((byte)-46) && this.hitDelays[0] >= 0 && this.hitDelays[0] < client.worldMap.getHeightTiles(316852524)) {
+         if(this.pathTileX[0] >= 0 && this.pathTileX[0] < client.worldMap.getWidthTiles((byte)-46) && this.pathTileZ[0] >= 0 && this.pathTileZ[0] < client.worldMap.getHeightTiles(316852524)) {
             this.moveToTile(x, y, type, -1715298412);
          } else {
             this.teleportTo(x, y, -1672959949);
@@ -2734,12 +2734,12 @@ public class Player extends ActorBase {
          this.running = false;
          if(ClientState.settings.tutorial.getAngle(379728385) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-33).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)35) && this.animator.isDelayed(-728134926)?this.animator:null;
-            ConditionalLayer movement = this.pathFinder.hasSequence((byte)114) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
+            ConditionalLayer movement = this.moveAnimator.hasSequence((byte)114) && (!this.moveAnimator.enabled || null == animation)?this.moveAnimator:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-91).clipHeight;
-               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-44).lightLevel;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-91).shadowModelId;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-44).shadowModelAlpha;
             }
 
             Object unusedRef = null;
@@ -2867,19 +2867,19 @@ public class Player extends ActorBase {
     * Same queue push as moveToTile.
     */
    final void waypointAppend(int x, int y, byte type) {
-      if(this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-         this.hitCycle -= 1172375253;
+      if(this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+         this.pathLength -= 1172375253;
       }
 
-      for(int index = this.hitCycle * -1338638973; index > 0; --index) {
-         this.lastHitTimes[index] = this.lastHitTimes[index - 1];
-         this.hitDelays[index] = this.hitDelays[index - 1];
-         this.hitTypes[index] = this.hitTypes[index - 1];
+      for(int index = this.pathLength * -1338638973; index > 0; --index) {
+         this.pathTileX[index] = this.pathTileX[index - 1];
+         this.pathTileZ[index] = this.pathTileZ[index - 1];
+         this.pathStepSpeeds[index] = this.pathStepSpeeds[index - 1];
       }
 
-      this.lastHitTimes[0] = x;
-      this.hitDelays[0] = y;
-      this.hitTypes[0] = type;
+      this.pathTileX[0] = x;
+      this.pathTileZ[0] = y;
+      this.pathStepSpeeds[0] = type;
    }
 
    /**
@@ -2928,12 +2928,12 @@ public class Player extends ActorBase {
          this.running = false;
          if(ClientState.settings.tutorial.getAngle(-882696869) == 1 && this.getAnimationFrameSet((byte)8).drawsShadow && (this.appearance.overrideId * -1812611881 == -1 || AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-46).hasShadow)) {
             AnimationFrame animation = this.animator.hasSequence((byte)123) && this.animator.isDelayed(-728134926)?this.animator:null;
-            ConditionalLayer movement = this.pathFinder.hasSequence((byte)113) && (!this.pathFinder.enabled || null == animation)?this.pathFinder:null;
+            ConditionalLayer movement = this.moveAnimator.hasSequence((byte)113) && (!this.moveAnimator.enabled || null == animation)?this.moveAnimator:null;
             short shadowId = FlagSettings.terrain.variant;
             byte shadowAlpha = FlagSettings.terrain.kind;
             if(-1 != -1812611881 * this.appearance.overrideId) {
-               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-28).clipHeight;
-               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-59).lightLevel;
+               shadowId = AnimationLoader.npcTypes.get(this.appearance.overrideId * -1812611881, (byte)-28).shadowModelId;
+               shadowAlpha = AnimationLoader.npcTypes.get(-1812611881 * this.appearance.overrideId, (byte)-59).shadowModelAlpha;
             }
 
             Object unusedRef = null;

@@ -37,7 +37,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getCode(short dummy) {
       try {
-         return this.moveSpeed * 1695059859;
+         return this.serverIndex * 1695059859;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "akp.c(" + ')');
       }
@@ -170,8 +170,8 @@ public class PlayerNpc extends ActorBase {
                ConditionalLayer layer;
                // An exclusive secondary layer yields to an active primary. When both are present,
                // the layer is the one passed to the shadow calls below.
-               if (this.pathFinder.hasSequence((byte) 97) && (!this.pathFinder.enabled || null == primaryAnim)) {
-                  layer = this.pathFinder;
+               if (this.moveAnimator.hasSequence((byte) 97) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+                  layer = this.moveAnimator;
                } else {
                   layer = null;
                }
@@ -180,9 +180,9 @@ public class PlayerNpc extends ActorBase {
                byte shadowKind = FlagSettings.terrain.kind;
                // The definition's own shadow model replaces the default only when its id is above
                // -1.
-               if (this.definition.clipHeight > -1) {
-                  shadowId = this.definition.clipHeight;
-                  shadowKind = this.definition.lightLevel;
+               if (this.definition.shadowModelId > -1) {
+                  shadowId = this.definition.shadowModelId;
+                  shadowKind = this.definition.shadowModelAlpha;
                }
 
                Model shadowModel;
@@ -194,7 +194,7 @@ public class PlayerNpc extends ActorBase {
                } else {
                   // The masks read the colours as unsigned 16-bit values and the alphas as
                   // unsigned 8-bit values.
-                  shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, layer != null ? layer : primaryAnim, (byte) 3);
+                  shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowStartColour & '\uffff', this.definition.shadowEndColour & '\uffff', this.definition.shadowStartAlpha & 255, this.definition.shadowEndAlpha & 255, layer != null ? layer : primaryAnim, (byte) 3);
                }
 
                if (shadowModel != null) {
@@ -318,14 +318,14 @@ public class PlayerNpc extends ActorBase {
    }
 
    /**
-    * Pushes one step onto the front of the step queue held in lastHitTimes and hitDelays, with its
-    * step type in hitTypes. Index 0 holds the newest tile, and older entries shift toward the end.
+    * Pushes one step onto the front of the step queue held in pathTileX and pathTileZ, with its
+    * step type in pathStepSpeeds. Index 0 holds the newest tile, and older entries shift toward the end.
     */
    public final void moveStepBack(Facing facing, int stepType) {
       try {
-         int tileX = this.lastHitTimes[0];
-         int tileZ = this.hitDelays[0];
-         // Direction index to (lastHitTimes, hitDelays) delta: 0 (+1,+1), 1 (0,+1), 2 (-1,+1), 3
+         int tileX = this.pathTileX[0];
+         int tileZ = this.pathTileZ[0];
+         // Direction index to (pathTileX, pathTileZ) delta: 0 (+1,+1), 1 (0,+1), 2 (-1,+1), 3
          // (-1,-1), 4 (-1,0), 5 (+1,0), 6 (0,-1), 7 (+1,-1). Any other index leaves the tile
          // unchanged, and that tile is still queued.
          switch(facing.index * 1757256915) {
@@ -361,7 +361,7 @@ public class PlayerNpc extends ActorBase {
          // A running sequence with restartMode 1 is stopped, and its spot animations dropped,
          // whenever the actor moves.
          if (this.animator.hasSequence((byte) 70) && this.animator.getSequenceAlt(258745283).secondaryAnim * -1289077173 == 1) {
-            this.spotAnimIds = null;
+            this.animIdsBySpeed = null;
             this.animator.startSequence(-1, -205039174);
          }
 
@@ -381,22 +381,22 @@ public class PlayerNpc extends ActorBase {
 
          // The count grows only while it is below length - 1, so the shift never writes past the
          // last index. When the queue is full, the oldest entry is overwritten.
-         if (-1338638973 * this.hitCycle < this.lastHitTimes.length - 1) {
-            this.hitCycle -= 1172375253;
+         if (-1338638973 * this.pathLength < this.pathTileX.length - 1) {
+            this.pathLength -= 1172375253;
          }
 
          int queueIndex;
          // The shift runs from the back so each entry is copied before it is overwritten.
-         for (queueIndex = this.hitCycle * -1338638973; queueIndex > 0; --queueIndex) {
-            this.lastHitTimes[queueIndex] = this.lastHitTimes[queueIndex - 1];
-            this.hitDelays[queueIndex] = this.hitDelays[queueIndex - 1];
-            this.hitTypes[queueIndex] = this.hitTypes[queueIndex - 1];
+         for (queueIndex = this.pathLength * -1338638973; queueIndex > 0; --queueIndex) {
+            this.pathTileX[queueIndex] = this.pathTileX[queueIndex - 1];
+            this.pathTileZ[queueIndex] = this.pathTileZ[queueIndex - 1];
+            this.pathStepSpeeds[queueIndex] = this.pathStepSpeeds[queueIndex - 1];
          }
 
-         this.lastHitTimes[0] = tileX;
-         this.hitDelays[0] = tileZ;
+         this.pathTileX[0] = tileX;
+         this.pathTileZ[0] = tileZ;
          // The step type stored is the low byte of stepType.
-         this.hitTypes[0] = (byte)stepType;
+         this.pathStepSpeeds[0] = (byte)stepType;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "akp.im(" + ')');
       }
@@ -417,7 +417,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (this.animator.hasSequence((byte) 71) && this.animator.getSequenceAlt(-663377620).secondaryAnim * -1289077173 == 1) {
-            this.spotAnimIds = null;
+            this.animIdsBySpeed = null;
             this.animator.startSequence(-1, -594503188);
          }
 
@@ -435,39 +435,39 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (!instant) {
-            i = tileX - this.lastHitTimes[0];
-            int dz = tileZ - this.hitDelays[0];
+            i = tileX - this.pathTileX[0];
+            int dz = tileZ - this.pathTileZ[0];
             // The range is inclusive: a difference of exactly 8 still walks, while 9 snaps.
             if (i >= -8 && i <= 8 && dz >= -8 && dz <= 8) {
-               if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-                  this.hitCycle -= 1172375253;
+               if (this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+                  this.pathLength -= 1172375253;
                }
 
-               for (int queueIndex = -1338638973 * this.hitCycle; queueIndex > 0; --queueIndex) {
-                  this.lastHitTimes[queueIndex] = this.lastHitTimes[queueIndex - 1];
-                  this.hitDelays[queueIndex] = this.hitDelays[queueIndex - 1];
-                  this.hitTypes[queueIndex] = this.hitTypes[queueIndex - 1];
+               for (int queueIndex = -1338638973 * this.pathLength; queueIndex > 0; --queueIndex) {
+                  this.pathTileX[queueIndex] = this.pathTileX[queueIndex - 1];
+                  this.pathTileZ[queueIndex] = this.pathTileZ[queueIndex - 1];
+                  this.pathStepSpeeds[queueIndex] = this.pathStepSpeeds[queueIndex - 1];
                }
 
-               this.lastHitTimes[0] = tileX;
-               this.hitDelays[0] = tileZ;
-               this.hitTypes[0] = MoveSpeed.WALK.id;
+               this.pathTileX[0] = tileX;
+               this.pathTileZ[0] = tileZ;
+               this.pathStepSpeeds[0] = MoveSpeed.WALK.id;
                return;
             }
          }
 
-         // A snap empties the queue and resets hitStartCycle and attackStyle before the new tile
+         // A snap empties the queue and resets animStartPathLength and blockedMoveTicks before the new tile
          // becomes entry 0.
-         this.hitCycle = 0;
-         this.hitStartCycle = 0;
-         this.attackStyle = 0;
-         this.lastHitTimes[0] = tileX;
-         this.hitDelays[0] = tileZ;
+         this.pathLength = 0;
+         this.animStartPathLength = 0;
+         this.blockedMoveTicks = 0;
+         this.pathTileX[0] = tileX;
+         this.pathTileZ[0] = tileZ;
          Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
          // Position is 512 units per tile plus 256 per unit of size. Example: tile 5 with size = 1
          // gives 2560 + 256 = 2816, the middle of that tile.
-         position.x = (size << 8) + (this.lastHitTimes[0] << 9);
-         position.z = (this.hitDelays[0] << 9) + (size << 8);
+         position.x = (size << 8) + (this.pathTileX[0] << 9);
+         position.z = (this.pathTileZ[0] << 9) + (size << 8);
          this.setPosition(position);
          // The copied Position is released after setPosition and must not be used after this.
          position.recycle();
@@ -524,17 +524,17 @@ public class PlayerNpc extends ActorBase {
             }
 
             ConditionalLayer layer;
-            if (this.pathFinder.hasSequence((byte) 50) && (!this.pathFinder.enabled || null == primaryAnim)) {
-               layer = this.pathFinder;
+            if (this.moveAnimator.hasSequence((byte) 50) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+               layer = this.moveAnimator;
             } else {
                layer = null;
             }
 
             short shadowId = FlagSettings.terrain.variant;
             byte shadowKind = FlagSettings.terrain.kind;
-            if (this.definition.clipHeight > -1) {
-               shadowId = this.definition.clipHeight;
-               shadowKind = this.definition.lightLevel;
+            if (this.definition.shadowModelId > -1) {
+               shadowId = this.definition.shadowModelId;
+               shadowKind = this.definition.shadowModelAlpha;
             }
 
             Model shadowModel;
@@ -542,7 +542,7 @@ public class PlayerNpc extends ActorBase {
                shadowModel = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], shadowId, shadowKind
                   , layer != null ? layer : primaryAnim, 1330784923);
             } else {
-               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, layer != null ? layer : primaryAnim, (byte) 3);
+               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowStartColour & '\uffff', this.definition.shadowEndColour & '\uffff', this.definition.shadowStartAlpha & 255, this.definition.shadowEndAlpha & 255, layer != null ? layer : primaryAnim, (byte) 3);
             }
 
             if (shadowModel != null) {
@@ -726,7 +726,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public int getAnimSize() {
-      return 1 + this.moveSpeed * 1695059859;
+      return 1 + this.serverIndex * 1695059859;
    }
 
    /**
@@ -804,7 +804,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (this.animator.hasSequence((byte) 61) && this.animator.getSequenceAlt(-1353362739).secondaryAnim * -1289077173 == 1) {
-         this.spotAnimIds = null;
+         this.animIdsBySpeed = null;
          this.animator.startSequence(-1, 1362960204);
       }
 
@@ -820,34 +820,34 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (!instant) {
-         i = tileX - this.lastHitTimes[0];
-         int dz = tileZ - this.hitDelays[0];
+         i = tileX - this.pathTileX[0];
+         int dz = tileZ - this.pathTileZ[0];
          if (i >= -8 && i <= 8 && dz >= -8 && dz <= 8) {
-            if (-1338638973 * this.hitCycle < this.lastHitTimes.length - 1) {
-               this.hitCycle -= 1172375253;
+            if (-1338638973 * this.pathLength < this.pathTileX.length - 1) {
+               this.pathLength -= 1172375253;
             }
 
-            for (int queueIndex = -1338638973 * this.hitCycle; queueIndex > 0; --queueIndex) {
-               this.lastHitTimes[queueIndex] = this.lastHitTimes[queueIndex - 1];
-               this.hitDelays[queueIndex] = this.hitDelays[queueIndex - 1];
-               this.hitTypes[queueIndex] = this.hitTypes[queueIndex - 1];
+            for (int queueIndex = -1338638973 * this.pathLength; queueIndex > 0; --queueIndex) {
+               this.pathTileX[queueIndex] = this.pathTileX[queueIndex - 1];
+               this.pathTileZ[queueIndex] = this.pathTileZ[queueIndex - 1];
+               this.pathStepSpeeds[queueIndex] = this.pathStepSpeeds[queueIndex - 1];
             }
 
-            this.lastHitTimes[0] = tileX;
-            this.hitDelays[0] = tileZ;
-            this.hitTypes[0] = MoveSpeed.WALK.id;
+            this.pathTileX[0] = tileX;
+            this.pathTileZ[0] = tileZ;
+            this.pathStepSpeeds[0] = MoveSpeed.WALK.id;
             return;
          }
       }
 
-      this.hitCycle = 0;
-      this.hitStartCycle = 0;
-      this.attackStyle = 0;
-      this.lastHitTimes[0] = tileX;
-      this.hitDelays[0] = tileZ;
+      this.pathLength = 0;
+      this.animStartPathLength = 0;
+      this.blockedMoveTicks = 0;
+      this.pathTileX[0] = tileX;
+      this.pathTileZ[0] = tileZ;
       Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
-      position.x = (size << 8) + (this.lastHitTimes[0] << 9);
-      position.z = (this.hitDelays[0] << 9) + (size << 8);
+      position.x = (size << 8) + (this.pathTileX[0] << 9);
+      position.z = (this.pathTileZ[0] << 9) + (size << 8);
       this.setPosition(position);
       position.recycle();
       if (null != this.modelHandle) {
@@ -941,7 +941,7 @@ public class PlayerNpc extends ActorBase {
 
    @Override
    public int getPosition() {
-      return this.moveSpeed * 1695059859;
+      return this.serverIndex * 1695059859;
    }
 
    /**
@@ -949,7 +949,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public int getAnimSizeB() {
-      return 1 + this.moveSpeed * 1695059859;
+      return 1 + this.serverIndex * 1695059859;
    }
 
    @Override
@@ -1094,17 +1094,17 @@ public class PlayerNpc extends ActorBase {
             }
 
             ConditionalLayer layer;
-            if (this.pathFinder.hasSequence((byte) 33) && (!this.pathFinder.enabled || null == primaryAnim)) {
-               layer = this.pathFinder;
+            if (this.moveAnimator.hasSequence((byte) 33) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+               layer = this.moveAnimator;
             } else {
                layer = null;
             }
 
             short shadowId = FlagSettings.terrain.variant;
             byte shadowKind = FlagSettings.terrain.kind;
-            if (this.definition.clipHeight > -1) {
-               shadowId = this.definition.clipHeight;
-               shadowKind = this.definition.lightLevel;
+            if (this.definition.shadowModelId > -1) {
+               shadowId = this.definition.shadowModelId;
+               shadowKind = this.definition.shadowModelAlpha;
             }
 
             Model shadowModel;
@@ -1112,7 +1112,7 @@ public class PlayerNpc extends ActorBase {
                shadowModel = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], shadowId, shadowKind
                   , layer != null ? layer : primaryAnim, 76893771);
             } else {
-               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, layer != null ? layer : primaryAnim, (byte) 3);
+               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowStartColour & '\uffff', this.definition.shadowEndColour & '\uffff', this.definition.shadowStartAlpha & 255, this.definition.shadowEndAlpha & 255, layer != null ? layer : primaryAnim, (byte) 3);
             }
 
             if (shadowModel != null) {
@@ -1237,17 +1237,17 @@ public class PlayerNpc extends ActorBase {
             }
 
             ConditionalLayer layer;
-            if (this.pathFinder.hasSequence((byte) 32) && (!this.pathFinder.enabled || null == primaryAnim)) {
-               layer = this.pathFinder;
+            if (this.moveAnimator.hasSequence((byte) 32) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+               layer = this.moveAnimator;
             } else {
                layer = null;
             }
 
             short shadowId = FlagSettings.terrain.variant;
             byte shadowKind = FlagSettings.terrain.kind;
-            if (this.definition.clipHeight > -1) {
-               shadowId = this.definition.clipHeight;
-               shadowKind = this.definition.lightLevel;
+            if (this.definition.shadowModelId > -1) {
+               shadowId = this.definition.shadowModelId;
+               shadowKind = this.definition.shadowModelAlpha;
             }
 
             Model shadowModel;
@@ -1255,7 +1255,7 @@ public class PlayerNpc extends ActorBase {
                shadowModel = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], shadowId, shadowKind
                   , layer != null ? layer : primaryAnim, -255134229);
             } else {
-               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, layer != null ? layer : primaryAnim, (byte) 3);
+               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowStartColour & '\uffff', this.definition.shadowEndColour & '\uffff', this.definition.shadowStartAlpha & 255, this.definition.shadowEndAlpha & 255, layer != null ? layer : primaryAnim, (byte) 3);
             }
 
             if (shadowModel != null) {
@@ -1368,17 +1368,17 @@ public class PlayerNpc extends ActorBase {
             }
 
             ConditionalLayer layer;
-            if (this.pathFinder.hasSequence((byte) 64) && (!this.pathFinder.enabled || null == primaryAnim)) {
-               layer = this.pathFinder;
+            if (this.moveAnimator.hasSequence((byte) 64) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+               layer = this.moveAnimator;
             } else {
                layer = null;
             }
 
             short shadowId = FlagSettings.terrain.variant;
             byte shadowKind = FlagSettings.terrain.kind;
-            if (this.definition.clipHeight > -1) {
-               shadowId = this.definition.clipHeight;
-               shadowKind = this.definition.lightLevel;
+            if (this.definition.shadowModelId > -1) {
+               shadowId = this.definition.shadowModelId;
+               shadowKind = this.definition.shadowModelAlpha;
             }
 
             Model shadowModel;
@@ -1386,7 +1386,7 @@ public class PlayerNpc extends ActorBase {
                shadowModel = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], shadowId, shadowKind
                   , layer != null ? layer : primaryAnim, 1104306721);
             } else {
-               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, layer != null ? layer : primaryAnim, (byte) 3);
+               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowStartColour & '\uffff', this.definition.shadowEndColour & '\uffff', this.definition.shadowStartAlpha & 255, this.definition.shadowEndAlpha & 255, layer != null ? layer : primaryAnim, (byte) 3);
             }
 
             if (shadowModel != null) {
@@ -1499,17 +1499,17 @@ public class PlayerNpc extends ActorBase {
             }
 
             ConditionalLayer layer;
-            if (this.pathFinder.hasSequence((byte) 58) && (!this.pathFinder.enabled || null == primaryAnim)) {
-               layer = this.pathFinder;
+            if (this.moveAnimator.hasSequence((byte) 58) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+               layer = this.moveAnimator;
             } else {
                layer = null;
             }
 
             short shadowId = FlagSettings.terrain.variant;
             byte shadowKind = FlagSettings.terrain.kind;
-            if (this.definition.clipHeight > -1) {
-               shadowId = this.definition.clipHeight;
-               shadowKind = this.definition.lightLevel;
+            if (this.definition.shadowModelId > -1) {
+               shadowId = this.definition.shadowModelId;
+               shadowKind = this.definition.shadowModelAlpha;
             }
 
             Model shadowModel;
@@ -1517,7 +1517,7 @@ public class PlayerNpc extends ActorBase {
                shadowModel = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], shadowId, shadowKind
                   , layer != null ? layer : primaryAnim, 2042035458);
             } else {
-               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, layer != null ? layer : primaryAnim, (byte) 3);
+               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowStartColour & '\uffff', this.definition.shadowEndColour & '\uffff', this.definition.shadowStartAlpha & 255, this.definition.shadowEndAlpha & 255, layer != null ? layer : primaryAnim, (byte) 3);
             }
 
             if (shadowModel != null) {
@@ -1630,17 +1630,17 @@ public class PlayerNpc extends ActorBase {
             }
 
             ConditionalLayer layer;
-            if (this.pathFinder.hasSequence((byte) 83) && (!this.pathFinder.enabled || null == primaryAnim)) {
-               layer = this.pathFinder;
+            if (this.moveAnimator.hasSequence((byte) 83) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+               layer = this.moveAnimator;
             } else {
                layer = null;
             }
 
             short shadowId = FlagSettings.terrain.variant;
             byte shadowKind = FlagSettings.terrain.kind;
-            if (this.definition.clipHeight > -1) {
-               shadowId = this.definition.clipHeight;
-               shadowKind = this.definition.lightLevel;
+            if (this.definition.shadowModelId > -1) {
+               shadowId = this.definition.shadowModelId;
+               shadowKind = this.definition.shadowModelAlpha;
             }
 
             Model shadowModel;
@@ -1648,7 +1648,7 @@ public class PlayerNpc extends ActorBase {
                shadowModel = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], shadowId, shadowKind
                   , layer != null ? layer : primaryAnim, 1767603137);
             } else {
-               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, layer != null ? layer : primaryAnim, (byte) 3);
+               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowStartColour & '\uffff', this.definition.shadowEndColour & '\uffff', this.definition.shadowStartAlpha & 255, this.definition.shadowEndAlpha & 255, layer != null ? layer : primaryAnim, (byte) 3);
             }
 
             if (shadowModel != null) {
@@ -1761,17 +1761,17 @@ public class PlayerNpc extends ActorBase {
             }
 
             ConditionalLayer layer;
-            if (this.pathFinder.hasSequence((byte) 107) && (!this.pathFinder.enabled || null == primaryAnim)) {
-               layer = this.pathFinder;
+            if (this.moveAnimator.hasSequence((byte) 107) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+               layer = this.moveAnimator;
             } else {
                layer = null;
             }
 
             short shadowId = FlagSettings.terrain.variant;
             byte shadowKind = FlagSettings.terrain.kind;
-            if (this.definition.clipHeight > -1) {
-               shadowId = this.definition.clipHeight;
-               shadowKind = this.definition.lightLevel;
+            if (this.definition.shadowModelId > -1) {
+               shadowId = this.definition.shadowModelId;
+               shadowKind = this.definition.shadowModelAlpha;
             }
 
             Model shadowModel;
@@ -1779,7 +1779,7 @@ public class PlayerNpc extends ActorBase {
                shadowModel = ShadowModelBuilder.buildShadowModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], shadowId, shadowKind
                   , layer != null ? layer : primaryAnim, 359585040);
             } else {
-               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.resizeX & '\uffff', this.definition.resizeY & '\uffff', this.definition.lightOffsetX & 255, this.definition.lightOffsetY & 255, layer != null ? layer : primaryAnim, (byte) 3);
+               shadowModel = ScriptOps2.buildCylinderModel(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, -1021167853 * this.definition.size, this.modelParts[0], this.definition.shadowStartColour & '\uffff', this.definition.shadowEndColour & '\uffff', this.definition.shadowStartAlpha & 255, this.definition.shadowEndAlpha & 255, layer != null ? layer : primaryAnim, (byte) 3);
             }
 
             if (shadowModel != null) {
@@ -1960,8 +1960,8 @@ public class PlayerNpc extends ActorBase {
          }
 
          ConditionalLayer layer;
-         if (this.pathFinder.hasSequence((byte) 46) && (!this.pathFinder.enabled || null == primaryAnim)) {
-            layer = this.pathFinder;
+         if (this.moveAnimator.hasSequence((byte) 46) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+            layer = this.moveAnimator;
          } else {
             layer = null;
          }
@@ -2144,7 +2144,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (this.animator.hasSequence((byte) 116) && this.animator.getSequenceAlt(-1502861282).secondaryAnim * -1289077173 == 1) {
-         this.spotAnimIds = null;
+         this.animIdsBySpeed = null;
          this.animator.startSequence(-1, 1385183033);
       }
 
@@ -2162,34 +2162,34 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (!instant) {
-         i = tileX - this.lastHitTimes[0];
-         int dz = tileZ - this.hitDelays[0];
+         i = tileX - this.pathTileX[0];
+         int dz = tileZ - this.pathTileZ[0];
          if (i >= -8 && i <= 8 && dz >= -8 && dz <= 8) {
-            if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-               this.hitCycle -= 1172375253;
+            if (this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+               this.pathLength -= 1172375253;
             }
 
-            for (int queueIndex = -1338638973 * this.hitCycle; queueIndex > 0; --queueIndex) {
-               this.lastHitTimes[queueIndex] = this.lastHitTimes[queueIndex - 1];
-               this.hitDelays[queueIndex] = this.hitDelays[queueIndex - 1];
-               this.hitTypes[queueIndex] = this.hitTypes[queueIndex - 1];
+            for (int queueIndex = -1338638973 * this.pathLength; queueIndex > 0; --queueIndex) {
+               this.pathTileX[queueIndex] = this.pathTileX[queueIndex - 1];
+               this.pathTileZ[queueIndex] = this.pathTileZ[queueIndex - 1];
+               this.pathStepSpeeds[queueIndex] = this.pathStepSpeeds[queueIndex - 1];
             }
 
-            this.lastHitTimes[0] = tileX;
-            this.hitDelays[0] = tileZ;
-            this.hitTypes[0] = MoveSpeed.WALK.id;
+            this.pathTileX[0] = tileX;
+            this.pathTileZ[0] = tileZ;
+            this.pathStepSpeeds[0] = MoveSpeed.WALK.id;
             return;
          }
       }
 
-      this.hitCycle = 0;
-      this.hitStartCycle = 0;
-      this.attackStyle = 0;
-      this.lastHitTimes[0] = tileX;
-      this.hitDelays[0] = tileZ;
+      this.pathLength = 0;
+      this.animStartPathLength = 0;
+      this.blockedMoveTicks = 0;
+      this.pathTileX[0] = tileX;
+      this.pathTileZ[0] = tileZ;
       Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
-      position.x = (size << 8) + (this.lastHitTimes[0] << 9);
-      position.z = (this.hitDelays[0] << 9) + (size << 8);
+      position.x = (size << 8) + (this.pathTileX[0] << 9);
+      position.z = (this.pathTileZ[0] << 9) + (size << 8);
       this.setPosition(position);
       position.recycle();
       if (null != this.modelHandle) {
@@ -2200,7 +2200,7 @@ public class PlayerNpc extends ActorBase {
 
    @Override
    public int getSizeB() {
-      return 1 + this.moveSpeed * 1695059859;
+      return 1 + this.serverIndex * 1695059859;
    }
 
    @Override
@@ -2263,7 +2263,7 @@ public class PlayerNpc extends ActorBase {
 
    @Override
    public int getCount() {
-      return this.moveSpeed * 1695059859;
+      return this.serverIndex * 1695059859;
    }
 
    @Override
@@ -2311,7 +2311,7 @@ public class PlayerNpc extends ActorBase {
     * Same as applyDefinitionD without the exception wrapping.
     */
    public void applyDefinition(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
-      if (definition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(moveSpeed * 1695059859, 1258617044)) {
+      if (definition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(serverIndex * 1695059859, 1258617044)) {
          SessionUtil.resetSession(-871535721);
       }
 
@@ -2340,7 +2340,7 @@ public class PlayerNpc extends ActorBase {
     * Same as applyDefinitionD without the exception wrapping.
     */
    public void applyDefinitionB(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
-      if (definition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(moveSpeed * 1695059859, 877400937)) {
+      if (definition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(serverIndex * 1695059859, 877400937)) {
          SessionUtil.resetSession(1818463087);
       }
 
@@ -2369,7 +2369,7 @@ public class PlayerNpc extends ActorBase {
     * Same as applyDefinitionD without the exception wrapping.
     */
    public void applyDefinitionC(Widget definition, boolean setName, boolean setHeadIcon, boolean clearOverlay) {
-      if (definition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(moveSpeed * 1695059859, 507745826)) {
+      if (definition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(serverIndex * 1695059859, 507745826)) {
          SessionUtil.resetSession(1481665404);
       }
 
@@ -2408,8 +2408,8 @@ public class PlayerNpc extends ActorBase {
       }
 
       ConditionalLayer layer;
-      if (this.pathFinder.hasSequence((byte) 1) && (!this.pathFinder.enabled || null == primaryAnim)) {
-         layer = this.pathFinder;
+      if (this.moveAnimator.hasSequence((byte) 1) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+         layer = this.moveAnimator;
       } else {
          layer = null;
       }
@@ -2501,8 +2501,8 @@ public class PlayerNpc extends ActorBase {
       }
 
       ConditionalLayer layer;
-      if (this.pathFinder.hasSequence((byte) 46) && (!this.pathFinder.enabled || null == primaryAnim)) {
-         layer = this.pathFinder;
+      if (this.moveAnimator.hasSequence((byte) 46) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+         layer = this.moveAnimator;
       } else {
          layer = null;
       }
@@ -2594,8 +2594,8 @@ public class PlayerNpc extends ActorBase {
       }
 
       ConditionalLayer layer;
-      if (this.pathFinder.hasSequence((byte) 72) && (!this.pathFinder.enabled || null == primaryAnim)) {
-         layer = this.pathFinder;
+      if (this.moveAnimator.hasSequence((byte) 72) && (!this.moveAnimator.enabled || null == primaryAnim)) {
+         layer = this.moveAnimator;
       } else {
          layer = null;
       }
@@ -2677,8 +2677,8 @@ public class PlayerNpc extends ActorBase {
     * Same as moveStepBack without the exception wrapping.
     */
    public final void moveStepFront(Facing facing, int stepType) {
-      int tileX = this.lastHitTimes[0];
-      int tileZ = this.hitDelays[0];
+      int tileX = this.pathTileX[0];
+      int tileZ = this.pathTileZ[0];
       switch(facing.index * 1757256915) {
       case 0:
          ++tileX;
@@ -2710,7 +2710,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (this.animator.hasSequence((byte) 24) && this.animator.getSequenceAlt(-667369805).secondaryAnim * -1289077173 == 1) {
-         this.spotAnimIds = null;
+         this.animIdsBySpeed = null;
          this.animator.startSequence(-1, 812607621);
       }
 
@@ -2727,27 +2727,27 @@ public class PlayerNpc extends ActorBase {
          }
       }
 
-      if (-1338638973 * this.hitCycle < this.lastHitTimes.length - 1) {
-         this.hitCycle -= 1172375253;
+      if (-1338638973 * this.pathLength < this.pathTileX.length - 1) {
+         this.pathLength -= 1172375253;
       }
 
-      for (i = this.hitCycle * -1338638973; i > 0; --i) {
-         this.lastHitTimes[i] = this.lastHitTimes[i - 1];
-         this.hitDelays[i] = this.hitDelays[i - 1];
-         this.hitTypes[i] = this.hitTypes[i - 1];
+      for (i = this.pathLength * -1338638973; i > 0; --i) {
+         this.pathTileX[i] = this.pathTileX[i - 1];
+         this.pathTileZ[i] = this.pathTileZ[i - 1];
+         this.pathStepSpeeds[i] = this.pathStepSpeeds[i - 1];
       }
 
-      this.lastHitTimes[0] = tileX;
-      this.hitDelays[0] = tileZ;
-      this.hitTypes[0] = (byte)stepType;
+      this.pathTileX[0] = tileX;
+      this.pathTileZ[0] = tileZ;
+      this.pathStepSpeeds[0] = (byte)stepType;
    }
 
    /**
     * Same as moveStepBack without the exception wrapping.
     */
    public final void moveStepAlt(Facing facing, int stepType) {
-      int tileX = this.lastHitTimes[0];
-      int tileZ = this.hitDelays[0];
+      int tileX = this.pathTileX[0];
+      int tileZ = this.pathTileZ[0];
       switch(facing.index * 1757256915) {
       case 0:
          ++tileX;
@@ -2779,7 +2779,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (this.animator.hasSequence((byte) 22) && this.animator.getSequenceAlt(-365538710).secondaryAnim * -1289077173 == 1) {
-         this.spotAnimIds = null;
+         this.animIdsBySpeed = null;
          this.animator.startSequence(-1, 2096118106);
       }
 
@@ -2796,19 +2796,19 @@ public class PlayerNpc extends ActorBase {
          }
       }
 
-      if (-1338638973 * this.hitCycle < this.lastHitTimes.length - 1) {
-         this.hitCycle -= 1172375253;
+      if (-1338638973 * this.pathLength < this.pathTileX.length - 1) {
+         this.pathLength -= 1172375253;
       }
 
-      for (i = this.hitCycle * -1338638973; i > 0; --i) {
-         this.lastHitTimes[i] = this.lastHitTimes[i - 1];
-         this.hitDelays[i] = this.hitDelays[i - 1];
-         this.hitTypes[i] = this.hitTypes[i - 1];
+      for (i = this.pathLength * -1338638973; i > 0; --i) {
+         this.pathTileX[i] = this.pathTileX[i - 1];
+         this.pathTileZ[i] = this.pathTileZ[i - 1];
+         this.pathStepSpeeds[i] = this.pathStepSpeeds[i - 1];
       }
 
-      this.lastHitTimes[0] = tileX;
-      this.hitDelays[0] = tileZ;
-      this.hitTypes[0] = (byte)stepType;
+      this.pathTileX[0] = tileX;
+      this.pathTileZ[0] = tileZ;
+      this.pathStepSpeeds[0] = (byte)stepType;
    }
 
    /**
@@ -2819,7 +2819,7 @@ public class PlayerNpc extends ActorBase {
     */
    public void applyDefinitionD(Widget newDefinition, boolean setName, boolean setHeadIcon, boolean clearOverlay, int dummy) {
       try {
-         if (newDefinition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(moveSpeed * 1695059859, -973482777)) {
+         if (newDefinition != this.definition && client.menuOpen && SceneObjectInfo.containsEntry(serverIndex * 1695059859, -973482777)) {
             SessionUtil.resetSession(-1810552286);
          }
 
@@ -2866,7 +2866,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (this.animator.hasSequence((byte) 103) && this.animator.getSequenceAlt(-536240142).secondaryAnim * -1289077173 == 1) {
-         this.spotAnimIds = null;
+         this.animIdsBySpeed = null;
          this.animator.startSequence(-1, 1036615940);
       }
 
@@ -2884,34 +2884,34 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (!instant) {
-         i = tileX - this.lastHitTimes[0];
-         int dz = tileZ - this.hitDelays[0];
+         i = tileX - this.pathTileX[0];
+         int dz = tileZ - this.pathTileZ[0];
          if (i >= -8 && i <= 8 && dz >= -8 && dz <= 8) {
-            if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-               this.hitCycle -= 1172375253;
+            if (this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+               this.pathLength -= 1172375253;
             }
 
-            for (int queueIndex = -1338638973 * this.hitCycle; queueIndex > 0; --queueIndex) {
-               this.lastHitTimes[queueIndex] = this.lastHitTimes[queueIndex - 1];
-               this.hitDelays[queueIndex] = this.hitDelays[queueIndex - 1];
-               this.hitTypes[queueIndex] = this.hitTypes[queueIndex - 1];
+            for (int queueIndex = -1338638973 * this.pathLength; queueIndex > 0; --queueIndex) {
+               this.pathTileX[queueIndex] = this.pathTileX[queueIndex - 1];
+               this.pathTileZ[queueIndex] = this.pathTileZ[queueIndex - 1];
+               this.pathStepSpeeds[queueIndex] = this.pathStepSpeeds[queueIndex - 1];
             }
 
-            this.lastHitTimes[0] = tileX;
-            this.hitDelays[0] = tileZ;
-            this.hitTypes[0] = MoveSpeed.WALK.id;
+            this.pathTileX[0] = tileX;
+            this.pathTileZ[0] = tileZ;
+            this.pathStepSpeeds[0] = MoveSpeed.WALK.id;
             return;
          }
       }
 
-      this.hitCycle = 0;
-      this.hitStartCycle = 0;
-      this.attackStyle = 0;
-      this.lastHitTimes[0] = tileX;
-      this.hitDelays[0] = tileZ;
+      this.pathLength = 0;
+      this.animStartPathLength = 0;
+      this.blockedMoveTicks = 0;
+      this.pathTileX[0] = tileX;
+      this.pathTileZ[0] = tileZ;
       Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
-      position.x = (size << 8) + (this.lastHitTimes[0] << 9);
-      position.z = (this.hitDelays[0] << 9) + (size << 8);
+      position.x = (size << 8) + (this.pathTileX[0] << 9);
+      position.z = (this.pathTileZ[0] << 9) + (size << 8);
       this.setPosition(position);
       position.recycle();
       if (null != this.modelHandle) {
@@ -2930,7 +2930,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (this.animator.hasSequence((byte) 121) && this.animator.getSequenceAlt(-996853942).secondaryAnim * -1289077173 == 1) {
-         this.spotAnimIds = null;
+         this.animIdsBySpeed = null;
          this.animator.startSequence(-1, -634099876);
       }
 
@@ -2948,34 +2948,34 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (!instant) {
-         i = tileX - this.lastHitTimes[0];
-         int dz = tileZ - this.hitDelays[0];
+         i = tileX - this.pathTileX[0];
+         int dz = tileZ - this.pathTileZ[0];
          if (i >= -8 && i <= 8 && dz >= -8 && dz <= 8) {
-            if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-               this.hitCycle -= 1172375253;
+            if (this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+               this.pathLength -= 1172375253;
             }
 
-            for (int queueIndex = -1338638973 * this.hitCycle; queueIndex > 0; --queueIndex) {
-               this.lastHitTimes[queueIndex] = this.lastHitTimes[queueIndex - 1];
-               this.hitDelays[queueIndex] = this.hitDelays[queueIndex - 1];
-               this.hitTypes[queueIndex] = this.hitTypes[queueIndex - 1];
+            for (int queueIndex = -1338638973 * this.pathLength; queueIndex > 0; --queueIndex) {
+               this.pathTileX[queueIndex] = this.pathTileX[queueIndex - 1];
+               this.pathTileZ[queueIndex] = this.pathTileZ[queueIndex - 1];
+               this.pathStepSpeeds[queueIndex] = this.pathStepSpeeds[queueIndex - 1];
             }
 
-            this.lastHitTimes[0] = tileX;
-            this.hitDelays[0] = tileZ;
-            this.hitTypes[0] = MoveSpeed.WALK.id;
+            this.pathTileX[0] = tileX;
+            this.pathTileZ[0] = tileZ;
+            this.pathStepSpeeds[0] = MoveSpeed.WALK.id;
             return;
          }
       }
 
-      this.hitCycle = 0;
-      this.hitStartCycle = 0;
-      this.attackStyle = 0;
-      this.lastHitTimes[0] = tileX;
-      this.hitDelays[0] = tileZ;
+      this.pathLength = 0;
+      this.animStartPathLength = 0;
+      this.blockedMoveTicks = 0;
+      this.pathTileX[0] = tileX;
+      this.pathTileZ[0] = tileZ;
       Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
-      position.x = (size << 8) + (this.lastHitTimes[0] << 9);
-      position.z = (this.hitDelays[0] << 9) + (size << 8);
+      position.x = (size << 8) + (this.pathTileX[0] << 9);
+      position.z = (this.pathTileZ[0] << 9) + (size << 8);
       this.setPosition(position);
       position.recycle();
       if (null != this.modelHandle) {
@@ -2994,7 +2994,7 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (this.animator.hasSequence((byte) 63) && this.animator.getSequenceAlt(-702697235).secondaryAnim * -1289077173 == 1) {
-         this.spotAnimIds = null;
+         this.animIdsBySpeed = null;
          this.animator.startSequence(-1, 1344274783);
       }
 
@@ -3012,34 +3012,34 @@ public class PlayerNpc extends ActorBase {
       }
 
       if (!instant) {
-         i = tileX - this.lastHitTimes[0];
-         int dz = tileZ - this.hitDelays[0];
+         i = tileX - this.pathTileX[0];
+         int dz = tileZ - this.pathTileZ[0];
          if (i >= -8 && i <= 8 && dz >= -8 && dz <= 8) {
-            if (this.hitCycle * -1338638973 < this.lastHitTimes.length - 1) {
-               this.hitCycle -= 1172375253;
+            if (this.pathLength * -1338638973 < this.pathTileX.length - 1) {
+               this.pathLength -= 1172375253;
             }
 
-            for (int queueIndex = -1338638973 * this.hitCycle; queueIndex > 0; --queueIndex) {
-               this.lastHitTimes[queueIndex] = this.lastHitTimes[queueIndex - 1];
-               this.hitDelays[queueIndex] = this.hitDelays[queueIndex - 1];
-               this.hitTypes[queueIndex] = this.hitTypes[queueIndex - 1];
+            for (int queueIndex = -1338638973 * this.pathLength; queueIndex > 0; --queueIndex) {
+               this.pathTileX[queueIndex] = this.pathTileX[queueIndex - 1];
+               this.pathTileZ[queueIndex] = this.pathTileZ[queueIndex - 1];
+               this.pathStepSpeeds[queueIndex] = this.pathStepSpeeds[queueIndex - 1];
             }
 
-            this.lastHitTimes[0] = tileX;
-            this.hitDelays[0] = tileZ;
-            this.hitTypes[0] = MoveSpeed.WALK.id;
+            this.pathTileX[0] = tileX;
+            this.pathTileZ[0] = tileZ;
+            this.pathStepSpeeds[0] = MoveSpeed.WALK.id;
             return;
          }
       }
 
-      this.hitCycle = 0;
-      this.hitStartCycle = 0;
-      this.attackStyle = 0;
-      this.lastHitTimes[0] = tileX;
-      this.hitDelays[0] = tileZ;
+      this.pathLength = 0;
+      this.animStartPathLength = 0;
+      this.blockedMoveTicks = 0;
+      this.pathTileX[0] = tileX;
+      this.pathTileZ[0] = tileZ;
       Vector3 position = Vector3.obtainCopy(this.getTransform().translation);
-      position.x = (size << 8) + (this.lastHitTimes[0] << 9);
-      position.z = (this.hitDelays[0] << 9) + (size << 8);
+      position.x = (size << 8) + (this.pathTileX[0] << 9);
+      position.z = (this.pathTileZ[0] << 9) + (size << 8);
       this.setPosition(position);
       position.recycle();
       if (null != this.modelHandle) {
@@ -3196,7 +3196,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public int getTurnRate(byte dummy) {
       try {
-         return 1 + this.moveSpeed * 1695059859;
+         return 1 + this.serverIndex * 1695059859;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "akp.cz(" + ')');
       }

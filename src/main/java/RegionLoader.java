@@ -1298,7 +1298,7 @@ public class RegionLoader {
                                 && (tile_right_abs + -1021167853 * type.size
                                 < -1199430641 * height)) {
                             PlayerNpc npc = new PlayerNpc(renderer);
-                            npc.moveSpeed = key * -1480464741;
+                            npc.serverIndex = key * -1480464741;
                             ObjectNode node = new ObjectNode(npc);
                             client.npcList.putNode(node, key);
                             client.npcNodes[(client.npcCount -= 2035991863)
@@ -1310,7 +1310,7 @@ public class RegionLoader {
                             npc.updateCycle = 2089989183 * client.currentCycle;
                             npc.setDefinitionSilent(type, (byte) 39);
                             npc.setFootprint(-1021167853 * npc.definition.size, -1519858535);
-                            npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
+                            npc.yawTurnSpeed = 1162514241 * (-358323841 * npc.definition.rotationSpeed << 3);
                             npc.setYawWithFlag(npc.definition.renderMode.resolveWith(-1461000195).getId((byte) 46) << 11 & 0x3fff, true,
                                     -754941885);
                             npc.teleportTo(tile_height, tile_down_abs, tile_right_abs, true,
@@ -1842,7 +1842,7 @@ public class RegionLoader {
                             && (tile_right_abs + -1021167853 * type.size
                             < -1199430641 * height)) {
                         PlayerNpc npc = new PlayerNpc(renderer);
-                        npc.moveSpeed = key * -1480464741;
+                        npc.serverIndex = key * -1480464741;
                         ObjectNode node = new ObjectNode(npc);
                         client.npcList.putNode(node, key);
                         client.npcNodes[(client.npcCount -= 2035991863)
@@ -1854,7 +1854,7 @@ public class RegionLoader {
                         npc.updateCycle = 2089989183 * client.currentCycle;
                         npc.setDefinitionSilent(type, (byte) 81);
                         npc.setFootprint(-1021167853 * npc.definition.size, 23938918);
-                        npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
+                        npc.yawTurnSpeed = 1162514241 * (-358323841 * npc.definition.rotationSpeed << 3);
                         npc.setYawWithFlag(npc.definition.renderMode.resolveWith(-2034188126)
                                 .getId((byte) -54) << 11 & 0x3fff, true,
                                 -142513578);
@@ -2372,9 +2372,9 @@ public class RegionLoader {
                     ObjectNode node = client.npcNodes[index];
                     if (node != null) {
                         PlayerNpc npc = (PlayerNpc) node.value;
-                        for (int step = 0; step < npc.lastHitTimes.length; step++) {
-                            npc.lastHitTimes[step] -= scene_dx;
-                            npc.hitDelays[step] -= scene_dz;
+                        for (int step = 0; step < npc.pathTileX.length; step++) {
+                            npc.pathTileX[step] -= scene_dx;
+                            npc.pathTileZ[step] -= scene_dz;
                         }
                         Vector3 location = Vector3.obtainCopy(npc.getTransform().translation);
                         location.x -= (float) (scene_dx * 512);
@@ -2403,15 +2403,15 @@ public class RegionLoader {
                         if ((int) location.x >= 0 && (int) location.x <= maxX && (int) location.z >= 0
                                 && (int) location.z <= maxZ) {
                             boolean inside = true;
-                            for (int step = 0; step < npc.lastHitTimes.length; step++) {
-                                npc.lastHitTimes[step] -= scene_dx;
-                                npc.hitDelays[step] -= scene_dz;
-                                if (npc.lastHitTimes[step] < 0 || npc.lastHitTimes[step] >= 2047121349 * width || npc.hitDelays[step] < 0
-                                        || npc.hitDelays[step] >= height * -1199430641)
+                            for (int step = 0; step < npc.pathTileX.length; step++) {
+                                npc.pathTileX[step] -= scene_dx;
+                                npc.pathTileZ[step] -= scene_dz;
+                                if (npc.pathTileX[step] < 0 || npc.pathTileX[step] >= 2047121349 * width || npc.pathTileZ[step] < 0
+                                        || npc.pathTileZ[step] >= height * -1199430641)
                                     inside = false;
                             }
                             if (inside)
-                                client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
+                                client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = npc.serverIndex * 1695059859;
                             else {
                                 npc.setDefinitionSilent(null, (byte) 93);
                                 node.unlink((byte) 0);
@@ -2439,9 +2439,9 @@ public class RegionLoader {
             for (int index = 0; index < 2048; index++) {
                 Player player = client.players[index];
                 if (player != null) {
-                    for (int step = 0; step < player.lastHitTimes.length; step++) {
-                        player.lastHitTimes[step] -= scene_dx;
-                        player.hitDelays[step] -= scene_dz;
+                    for (int step = 0; step < player.pathTileX.length; step++) {
+                        player.pathTileX[step] -= scene_dx;
+                        player.pathTileZ[step] -= scene_dz;
                     }
                     Vector3 location = Vector3.obtainCopy(player.getTransform().translation);
                     location.x -= (float) (512 * scene_dx);
@@ -2932,9 +2932,9 @@ public class RegionLoader {
                 ObjectNode node = client.npcNodes[index];
                 if (node != null) {
                     PlayerNpc npc = (PlayerNpc) node.value;
-                    for (int step = 0; step < npc.lastHitTimes.length; step++) {
-                        npc.lastHitTimes[step] -= scene_dx;
-                        npc.hitDelays[step] -= scene_dz;
+                    for (int step = 0; step < npc.pathTileX.length; step++) {
+                        npc.pathTileX[step] -= scene_dx;
+                        npc.pathTileZ[step] -= scene_dz;
                     }
                     Vector3 location = Vector3.obtainCopy(npc.getTransform().translation);
                     location.x -= (float) (scene_dx * 512);
@@ -2959,15 +2959,15 @@ public class RegionLoader {
                     if ((int) location.x >= 0 && (int) location.x <= maxX && (int) location.z >= 0
                             && (int) location.z <= maxZ) {
                         boolean inside = true;
-                        for (int step = 0; step < npc.lastHitTimes.length; step++) {
-                            npc.lastHitTimes[step] -= scene_dx;
-                            npc.hitDelays[step] -= scene_dz;
-                            if (npc.lastHitTimes[step] < 0 || npc.lastHitTimes[step] >= 2047121349 * width || npc.hitDelays[step] < 0
-                                    || npc.hitDelays[step] >= height * -1199430641)
+                        for (int step = 0; step < npc.pathTileX.length; step++) {
+                            npc.pathTileX[step] -= scene_dx;
+                            npc.pathTileZ[step] -= scene_dz;
+                            if (npc.pathTileX[step] < 0 || npc.pathTileX[step] >= 2047121349 * width || npc.pathTileZ[step] < 0
+                                    || npc.pathTileZ[step] >= height * -1199430641)
                                 inside = false;
                         }
                         if (inside)
-                            client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
+                            client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = npc.serverIndex * 1695059859;
                         else {
                             npc.setDefinitionSilent(null, (byte) 71);
                             node.unlink((byte) 46);
@@ -2992,9 +2992,9 @@ public class RegionLoader {
         for (int index = 0; index < 2048; index++) {
             Player player = client.players[index];
             if (player != null) {
-                for (int step = 0; step < player.lastHitTimes.length; step++) {
-                    player.lastHitTimes[step] -= scene_dx;
-                    player.hitDelays[step] -= scene_dz;
+                for (int step = 0; step < player.pathTileX.length; step++) {
+                    player.pathTileX[step] -= scene_dx;
+                    player.pathTileZ[step] -= scene_dz;
                 }
                 Vector3 location = Vector3.obtainCopy(player.getTransform().translation);
                 location.x -= (float) (512 * scene_dx);
@@ -3106,9 +3106,9 @@ public class RegionLoader {
                 ObjectNode node = client.npcNodes[index];
                 if (node != null) {
                     PlayerNpc npc = (PlayerNpc) node.value;
-                    for (int step = 0; step < npc.lastHitTimes.length; step++) {
-                        npc.lastHitTimes[step] -= scene_dx;
-                        npc.hitDelays[step] -= scene_dz;
+                    for (int step = 0; step < npc.pathTileX.length; step++) {
+                        npc.pathTileX[step] -= scene_dx;
+                        npc.pathTileZ[step] -= scene_dz;
                     }
                     Vector3 location = Vector3.obtainCopy(npc.getTransform().translation);
                     location.x -= (float) (scene_dx * 512);
@@ -3133,15 +3133,15 @@ public class RegionLoader {
                     if ((int) location.x >= 0 && (int) location.x <= maxX && (int) location.z >= 0
                             && (int) location.z <= maxZ) {
                         boolean inside = true;
-                        for (int step = 0; step < npc.lastHitTimes.length; step++) {
-                            npc.lastHitTimes[step] -= scene_dx;
-                            npc.hitDelays[step] -= scene_dz;
-                            if (npc.lastHitTimes[step] < 0 || npc.lastHitTimes[step] >= 2047121349 * width || npc.hitDelays[step] < 0
-                                    || npc.hitDelays[step] >= height * -1199430641)
+                        for (int step = 0; step < npc.pathTileX.length; step++) {
+                            npc.pathTileX[step] -= scene_dx;
+                            npc.pathTileZ[step] -= scene_dz;
+                            if (npc.pathTileX[step] < 0 || npc.pathTileX[step] >= 2047121349 * width || npc.pathTileZ[step] < 0
+                                    || npc.pathTileZ[step] >= height * -1199430641)
                                 inside = false;
                         }
                         if (inside)
-                            client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
+                            client.npcIndices[(client.npcIndexCount += 622901645) * -640536251 - 1] = npc.serverIndex * 1695059859;
                         else {
                             npc.setDefinitionSilent(null, (byte) 112);
                             node.unlink((byte) 56);
@@ -3166,9 +3166,9 @@ public class RegionLoader {
         for (int index = 0; index < 2048; index++) {
             Player player = client.players[index];
             if (player != null) {
-                for (int step = 0; step < player.lastHitTimes.length; step++) {
-                    player.lastHitTimes[step] -= scene_dx;
-                    player.hitDelays[step] -= scene_dz;
+                for (int step = 0; step < player.pathTileX.length; step++) {
+                    player.pathTileX[step] -= scene_dx;
+                    player.pathTileZ[step] -= scene_dz;
                 }
                 Vector3 location = Vector3.obtainCopy(player.getTransform().translation);
                 location.x -= (float) (512 * scene_dx);
@@ -3966,7 +3966,7 @@ public class RegionLoader {
                             && (tile_right_abs + -1021167853 * type.size
                             < -1199430641 * height)) {
                         PlayerNpc npc = new PlayerNpc(renderer);
-                        npc.moveSpeed = key * -1480464741;
+                        npc.serverIndex = key * -1480464741;
                         ObjectNode node = new ObjectNode(npc);
                         client.npcList.putNode(node, key);
                         client.npcNodes[(client.npcCount -= 2035991863)
@@ -3978,7 +3978,7 @@ public class RegionLoader {
                         npc.updateCycle = 2089989183 * client.currentCycle;
                         npc.setDefinitionSilent(type, (byte) 127);
                         npc.setFootprint(-1021167853 * npc.definition.size, -188061464);
-                        npc.walkSpeed = 1162514241 * (-358323841 * npc.definition.interactType << 3);
+                        npc.yawTurnSpeed = 1162514241 * (-358323841 * npc.definition.rotationSpeed << 3);
                         npc.setYawWithFlag(npc.definition.renderMode.resolveWith(-1299071254)
                                 .getId((byte) 31) << 11 & 0x3fff, true,
                                 -1570324492);

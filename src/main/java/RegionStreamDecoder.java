@@ -81,7 +81,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         // The local player must be within radius + 1 tiles on each axis, which is a square and not
         // a circle: radius 3 at sceneX 10 accepts player x from 6 to 14.
         int range = radius + 1;
-        if(ComponentLoader.localPlayer.lastHitTimes[0] >= sceneX - range && ComponentLoader.localPlayer.lastHitTimes[0] <= range + sceneX && ComponentLoader.localPlayer.hitDelays[0] >= sceneY - range && ComponentLoader.localPlayer.hitDelays[0] <= range + sceneY) {
+        if(ComponentLoader.localPlayer.pathTileX[0] >= sceneX - range && ComponentLoader.localPlayer.pathTileX[0] <= range + sceneX && ComponentLoader.localPlayer.pathTileZ[0] >= sceneY - range && ComponentLoader.localPlayer.pathTileZ[0] <= range + sceneY) {
           // Tile coordinates and the radius are shifted left by 9, giving 512 fine units per tile.
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = -1222282237 * PathRenderer.sceneValue;
@@ -330,7 +330,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int speed = buffer.readUnsignedShort(-1948443846);
       if(client.worldMap.getState(1327442645) != RegionState.COPIED && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 38) && sceneY < client.worldMap.getHeightTiles(911022044)) {
         int range = radius + 1;
-        if(ComponentLoader.localPlayer.lastHitTimes[0] >= sceneX - range && ComponentLoader.localPlayer.lastHitTimes[0] <= sceneX + range && ComponentLoader.localPlayer.hitDelays[0] >= sceneY - range && ComponentLoader.localPlayer.hitDelays[0] <= sceneY + range) {
+        if(ComponentLoader.localPlayer.pathTileX[0] >= sceneX - range && ComponentLoader.localPlayer.pathTileX[0] <= sceneX + range && ComponentLoader.localPlayer.pathTileZ[0] >= sceneY - range && ComponentLoader.localPlayer.pathTileZ[0] <= sceneY + range) {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
           int level = PathRenderer.sceneValue * -1222282237;
           IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2115965751), TargetMode.NONE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);

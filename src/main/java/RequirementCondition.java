@@ -218,7 +218,7 @@ public class RequirementCondition implements Condition {
         Player localPlayer = client.players[localIndex] = new Player(client.worldMap.getRenderer((byte) -1));
         ComponentLoader.localPlayer = localPlayer;
 
-        localPlayer.moveSpeed = localIndex * -1480464741;
+        localPlayer.serverIndex = localIndex * -1480464741;
 
         // two high bits, then 14-bit x and y coordinates
         int packed = reader.readBitsA(30, -737484519);
@@ -230,13 +230,13 @@ public class RequirementCondition implements Condition {
 
         TileCoord region = client.worldMap.getPosition((byte) -83);
         // Path coordinates are relative to the current region's base tile.
-        localPlayer.lastHitTimes[0] = tileX - 1288271395 * region.localX;
-        localPlayer.hitDelays[0] = tileY - region.localY * -1358567155;
+        localPlayer.pathTileX[0] = tileX - 1288271395 * region.localX;
+        localPlayer.pathTileZ[0] = tileY - region.localY * -1358567155;
         // A tile spans 512 fine units (shift 9). Adding the bound radius shifted by 8 moves the
         // position in by radius × 256 units.
-        localPlayer.setPosition(new Vector3((localPlayer.lastHitTimes[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8),
+        localPlayer.setPosition(new Vector3((localPlayer.pathTileX[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8),
                 localPlayer.getTransform().translation.y,
-                (localPlayer.hitDelays[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8)));
+                (localPlayer.pathTileZ[0] << 9) + (localPlayer.getFootprintSizeB((byte) 64) << 8)));
 
         localPlayer.renderLevel = (byte) armourId;
         localPlayer.level = (byte) armourId;
@@ -245,7 +245,7 @@ public class RequirementCondition implements Condition {
 
         // On a bridge tile the drawn plane rises by one, while collisionPlane keeps the decoded
         // value.
-        if (client.worldMap.getTileFlagMap(-964815601).isBridgeTileChecked(localPlayer.lastHitTimes[0], localPlayer.hitDelays[0], (byte) -105)) {
+        if (client.worldMap.getTileFlagMap(-964815601).isBridgeTileChecked(localPlayer.pathTileX[0], localPlayer.pathTileZ[0], (byte) -105)) {
             localPlayer.renderLevel++;
         }
 

@@ -300,7 +300,7 @@ public class SceneObjectCache {
         AnimationFrame varbitComposite;
 
         // ===== Main sequence =====
-        ConditionalLayer mainSeq = entity.pathFinder;
+        ConditionalLayer mainSeq = entity.moveAnimator;
         // Acts only when a running sequence finishes on this tick.
         if(mainSeq.hasSequence((byte) 99) && mainSeq.advanceTicks(1, 474226594) && mainSeq.isFinishedAlt((byte) -34)) {
             // A restart keeps `enabled` only if a sequence actually started. `resetSequence`
@@ -327,12 +327,12 @@ public class SceneObjectCache {
                         // stops the slot outright and value 1 skips this tick's advance, so the
                         // frame holds.
                         if(varbit.primaryAnim * -1975992219 == 3) {
-                            if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.frameCounter && entity.endCycle * -755509433 < client.frameCounter) {
+                            if(1727330225 * entity.animStartPathLength > 0 && entity.startCycle * 507300239 <= client.frameCounter && entity.endCycle * -755509433 < client.frameCounter) {
                                 varbitComposite.startSequence(-1, -426221974);
                                 delayedSlot.animationId = -1476993919;
                                 continue;
                             }
-                        } else if(varbit.primaryAnim * -1975992219 == 1 && entity.hitStartCycle * 1727330225 > 0 && entity.startCycle * 507300239 <= client.frameCounter && entity.endCycle * -755509433 < client.frameCounter) {
+                        } else if(varbit.primaryAnim * -1975992219 == 1 && entity.animStartPathLength * 1727330225 > 0 && entity.startCycle * 507300239 <= client.frameCounter && entity.endCycle * -755509433 < client.frameCounter) {
                             continue;
                         }
                     }
@@ -357,13 +357,13 @@ public class SceneObjectCache {
                 // Value 3 under the timer conditions clears waypoints and stops. Value 1 pauses
                 // with delay 1, and otherwise sets delay 0 so an earlier pause is lifted.
                 if(varbit.primaryAnim * -1975992219 == 3) {
-                    if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.frameCounter && entity.endCycle * -755509433 < client.frameCounter) {
-                        entity.spotAnimIds = null;
+                    if(1727330225 * entity.animStartPathLength > 0 && entity.startCycle * 507300239 <= client.frameCounter && entity.endCycle * -755509433 < client.frameCounter) {
+                        entity.animIdsBySpeed = null;
                         secondarySeq.startSequence(-1, 1224886569);
                         break secondary;
                     }
                 } else if(varbit.primaryAnim * -1975992219 == 1) {
-                    if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.frameCounter && -755509433 * entity.endCycle < client.frameCounter) {
+                    if(1727330225 * entity.animStartPathLength > 0 && entity.startCycle * 507300239 <= client.frameCounter && -755509433 * entity.endCycle < client.frameCounter) {
                         secondarySeq.setDelay(1, 1452838123);
                         break secondary;
                     }
@@ -372,7 +372,7 @@ public class SceneObjectCache {
 
                 // A finished secondary sequence also clears the waypoints.
                 if(secondarySeq.advanceTicks(1, -2129230420) && secondarySeq.isFinishedAlt((byte) -79)) {
-                    entity.spotAnimIds = null;
+                    entity.animIdsBySpeed = null;
                     secondarySeq.startSequence(-1, 951494523);
                 }
             }

@@ -158,7 +158,7 @@ public class SceneObjectInfo {
                               // A sequenceId equal to the current menu cycle marks an entity that
                               // already received options this cycle. Checking it first stops the
                               // same NPC being listed twice when several picks overlap it.
-                              if(1621822237 * npc.lastAnimTick != client.frameCounter && npc.interactive) {
+                              if(1621822237 * npc.menuOptionCycle != client.frameCounter && npc.interactive) {
                                  Vector3 npcPosition = npc.getTransform().translation;
                                  int npcX = (int)npcPosition.x - (npc.definition.size * -1021167853 - 1 << 8);
                                  int npcZ = (int)npcPosition.z - (npc.definition.size * -1021167853 - 1 << 8);
@@ -174,7 +174,7 @@ public class SceneObjectInfo {
                                     ActorRenderer.addEntityMenuOptions(npc, ComponentLoader.localPlayer.level != checker.entity.level, -287329721);
                                     // Marks the NPC as handled for this cycle, so later picks and
                                     // the plain branch below skip it.
-                                    npc.lastAnimTick = client.frameCounter * 800067381;
+                                    npc.menuOptionCycle = client.frameCounter * 800067381;
                                  }
                               }
                            }
@@ -189,13 +189,13 @@ public class SceneObjectInfo {
                            Player other = client.players[playerIndices[playerIndex]];
                            // The picked player is excluded here because its own options are added
                            // after this loop.
-                           if(null != other && client.frameCounter != 1621822237 * other.lastAnimTick && hitboxPos != other && other.interactive) {
+                           if(null != other && client.frameCounter != 1621822237 * other.menuOptionCycle && hitboxPos != other && other.interactive) {
                               Vector3 otherPosition = other.getTransform().translation;
                               int otherX = (int)otherPosition.x - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               int otherZ = (int)otherPosition.z - (other.getFootprintSizeB((byte)64) - 1 << 8);
                               if(otherX >= minX && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherX - minX >> 9) && otherZ >= minZ && other.getFootprintSizeB((byte)64) <= hitboxPos.getFootprintSizeB((byte)64) - (otherZ - minZ >> 9)) {
                                  ClientStateController.updateChatLine(other, checker.entity.level != ComponentLoader.localPlayer.level, (byte)119);
-                                 other.lastAnimTick = 800067381 * client.frameCounter;
+                                 other.menuOptionCycle = 800067381 * client.frameCounter;
                               }
                            }
                         }
@@ -203,12 +203,12 @@ public class SceneObjectInfo {
 
                      // The picked player may already have been listed as covered by an earlier
                      // pick. In that case it gets no second set of options.
-                     if(1621822237 * hitboxPos.lastAnimTick == client.frameCounter) {
+                     if(1621822237 * hitboxPos.menuOptionCycle == client.frameCounter) {
                         continue;
                      }
 
                      ClientStateController.updateChatLine(hitboxPos, ComponentLoader.localPlayer.level != checker.entity.level, (byte)30);
-                     hitboxPos.lastAnimTick = 800067381 * client.frameCounter;
+                     hitboxPos.menuOptionCycle = 800067381 * client.frameCounter;
                   }
 
                   if(checker.entity instanceof PlayerNpc) {
@@ -228,13 +228,13 @@ public class SceneObjectInfo {
                                  PlayerNpc otherNpc = (PlayerNpc)npcNode.value;
                                  // The picked NPC itself is excluded and listed after the loop
                                  // unless it is already marked.
-                                 if(1621822237 * otherNpc.lastAnimTick != client.frameCounter && targetNpc != otherNpc && otherNpc.interactive) {
+                                 if(1621822237 * otherNpc.menuOptionCycle != client.frameCounter && targetNpc != otherNpc && otherNpc.interactive) {
                                     Vector3 otherPosition = otherNpc.getTransform().translation;
                                     int otherX = (int)otherPosition.x - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     int otherZ = (int)otherPosition.z - (otherNpc.definition.size * -1021167853 - 1 << 8);
                                     if(otherX >= minX && otherNpc.definition.size * -1021167853 <= targetNpc.definition.size * -1021167853 - (otherX - minX >> 9) && otherZ >= minZ && otherNpc.definition.size * -1021167853 <= -1021167853 * targetNpc.definition.size - (otherZ - minZ >> 9)) {
                                        ActorRenderer.addEntityMenuOptions(otherNpc, checker.entity.level != ComponentLoader.localPlayer.level, -287329721);
-                                       otherNpc.lastAnimTick = 800067381 * client.frameCounter;
+                                       otherNpc.menuOptionCycle = 800067381 * client.frameCounter;
                                     }
                                  }
                               }
@@ -245,24 +245,24 @@ public class SceneObjectInfo {
 
                            for(int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
                               Player player = client.players[playerIndices[playerIndex]];
-                              if(player != null && player.lastAnimTick * 1621822237 != client.frameCounter && player.interactive) {
+                              if(player != null && player.menuOptionCycle * 1621822237 != client.frameCounter && player.interactive) {
                                  Vector3 playerPosition = player.getTransform().translation;
                                  int playerX = (int)playerPosition.x - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  int playerZ = (int)playerPosition.z - (player.getFootprintSizeB((byte)64) - 1 << 8);
                                  if(playerX >= minX && player.getFootprintSizeB((byte)64) <= -1021167853 * targetNpc.definition.size - (playerX - minX >> 9) && playerZ >= minZ && player.getFootprintSizeB((byte)64) <= targetNpc.definition.size * -1021167853 - (playerZ - minZ >> 9)) {
                                     ClientStateController.updateChatLine(player, checker.entity.level != ComponentLoader.localPlayer.level, (byte)76);
-                                    player.lastAnimTick = 800067381 * client.frameCounter;
+                                    player.menuOptionCycle = 800067381 * client.frameCounter;
                                  }
                               }
                            }
                         }
 
-                        if(client.frameCounter == targetNpc.lastAnimTick * 1621822237) {
+                        if(client.frameCounter == targetNpc.menuOptionCycle * 1621822237) {
                            continue;
                         }
 
                         ActorRenderer.addEntityMenuOptions(targetNpc, checker.entity.level != ComponentLoader.localPlayer.level, -287329721);
-                        targetNpc.lastAnimTick = client.frameCounter * 800067381;
+                        targetNpc.menuOptionCycle = client.frameCounter * 800067381;
                      }
                   }
 

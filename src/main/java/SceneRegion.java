@@ -281,8 +281,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+				x = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+				y = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) -25) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(1482621943) >> 3) {
 				x = interfaceHandler.getWidthTiles((byte) -3) >> 4;
@@ -394,8 +394,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+				x = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+				y = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) -17) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(-934922816) >> 3) {
 				x = interfaceHandler.getWidthTiles((byte) -113) >> 4;
@@ -417,8 +417,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+				x = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+				y = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) 54) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(574019944) >> 3) {
 				x = interfaceHandler.getWidthTiles((byte) 49) >> 4;
@@ -440,8 +440,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+				x = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+				y = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) -36) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(-110428900) >> 3) {
 				x = interfaceHandler.getWidthTiles((byte) -55) >> 4;
@@ -952,8 +952,8 @@ public class SceneRegion {
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
-				x = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-				y = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+				x = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+				y = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
 			}
 			if (x < 0 || x >= interfaceHandler.getWidthTiles((byte) 75) >> 3 || y < 0 || y >= interfaceHandler.getHeightTiles(-634378517) >> 3) {
 				x = interfaceHandler.getWidthTiles((byte) 1) >> 4;

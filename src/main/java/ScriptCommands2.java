@@ -129,13 +129,13 @@ public class ScriptCommands2 {
      */
     static void updateNpcMovement(ActorBase targetNpc, int moveType, int targetYaw, int yawDelta, int dummy) {
         ActorAnimationSet npcType = targetNpc.getAnimationFrameSet((byte) 8);
-        ConditionalLayer anim = targetNpc.pathFinder;
+        ConditionalLayer anim = targetNpc.moveAnimator;
         // remaining turn towards the target yaw, in 14-bit angle units
         int currentTurn = targetNpc.targetYaw * -360609671 - targetNpc.yawInterp.position * -2060926475 & 0x3fff;
         if (moveType == MoveSpeed.STATIONARY.id) {
             // While already facing the target, the selected sequence is restarted only if none is
             // active or it no longer contains the current one.
-            if (0 == currentTurn && 883505935 * targetNpc.stuckCounter <= 25) {
+            if (0 == currentTurn && 883505935 * targetNpc.turnTickCount <= 25) {
                 if (!anim.enabled || !npcType.containsIdD(anim.getSequenceIdChecked(-866198703), (byte) 70)) {
                     anim.startSequenceExt(npcType.getRandomId((byte) 46), false, true, 871179298);
                     anim.enabled = anim.hasSequence((byte) 17);
@@ -150,7 +150,7 @@ public class ScriptCommands2 {
                 anim.startSequenceExt(npcType.getRandomId((byte) 41), false, true, 574556526);
                 anim.enabled = anim.hasSequence((byte) 18);
             }
-        } else if (-1 != targetNpc.idleAnimId * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
+        } else if (-1 != targetNpc.interactTargetIndex * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
             // targetYaw is used directly as a yawTable index, so it must be in range.
             int relAngle = client.angleTable[targetYaw] - targetNpc.yawInterp.position * -2060926475 & 0x3fff;
             if (MoveSpeed.RUN.id == moveType && -1 != 1296929353 * npcType.runAnimId) {
@@ -183,7 +183,7 @@ public class ScriptCommands2 {
                 anim.startSequenceExt(1204719565 * npcType.walkAnimId, false, true, 23772498);
             }
             anim.enabled = false;
-        } else if (currentTurn == 0 && 883505935 * targetNpc.stuckCounter <= 25) {
+        } else if (currentTurn == 0 && 883505935 * targetNpc.turnTickCount <= 25) {
             if (MoveSpeed.RUN.id == moveType && 1296929353 * npcType.runAnimId != -1) {
                 anim.startSequenceExt(npcType.runAnimId * 1296929353, false, true, -965443291);
             } else if (moveType == MoveSpeed.CRAWL.id && 812363785 * npcType.crawlAnimId != -1) {

@@ -99,7 +99,7 @@ public class SpinningSceneY extends ScriptHandler {
                 // Opcodes 1 to 3 also read it without a null check.
                 MobSnapshot entry = MobSyncDecoder.syncEntries[index];
                 Player npc = client.players[index] = new Player(client.worldMap.getRenderer((byte) -1));
-                npc.moveSpeed = index * -1480464741;
+                npc.serverIndex = index * -1480464741;
                 if (MobSyncDecoder.extendedBuffers[index] != null) {
                     npc.readInfoBlock(MobSyncDecoder.extendedBuffers[index], -562213333);
                 }
@@ -109,7 +109,7 @@ public class SpinningSceneY extends ScriptHandler {
                 }
 
                 npc.setYawWithFlag(entry.orientation * -1839708943, true, 644416325);
-                npc.idleAnimId = entry.idleAnimId * -1098338881;
+                npc.interactTargetIndex = entry.idleAnimId * -1098338881;
                 int packed = entry.packedPosition * -104350839;
                 int plane = packed >> 28;
                 int regionX = packed >> 14 & 255;
@@ -123,7 +123,7 @@ public class SpinningSceneY extends ScriptHandler {
                 int y = localY + (regionY << 6) - origin.localY * -1358567155;
                 npc.hidden = entry.hidden;
                 npc.flagged = entry.transparent;
-                npc.hitTypes[0] = MobSyncDecoder.facings[index];
+                npc.pathStepSpeeds[0] = MobSyncDecoder.facings[index];
                 // The level and the draw level both start from the plane. The draw level is then raised
                 // by one where the tile is a bridge.
                 npc.level = npc.renderLevel = (byte) plane;

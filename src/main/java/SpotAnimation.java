@@ -19,7 +19,7 @@ public final class SpotAnimation {
 			if (-1307431391 * animationId >= 0) {
 				primaryEntity = new PlayerNpc(
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				// Each build advances the shared StateCounter.stateSeed, so lastTurn depends on
 				// how many spot animations were built before this one.
 				primaryEntity.updateCycle = 697085349 * client.frameCounter;
@@ -27,14 +27,14 @@ public final class SpotAnimation {
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -1450891427);
 				// The shift multiplies the read-back timer base by 8 before it is stored, so a
 				// base of 5 becomes 40.
-				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
-				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity.yawTurnSpeed = 1162514241 * (-358323841 * primaryEntity.definition.rotationSpeed << 3);
+				primaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.readInfoBlock(client.rebuildBuffer, -1486841470);
-				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.frameCounter;
-				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -61,18 +61,18 @@ public final class SpotAnimation {
 			if (-1307431391 * animationId >= 0) {
 				primaryEntity = new PlayerNpc(
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.frameCounter;
 				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -3), (byte) 125);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -881525892);
-				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
-				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity.yawTurnSpeed = 1162514241 * (-358323841 * primaryEntity.definition.rotationSpeed << 3);
+				primaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.readInfoBlock(client.rebuildBuffer, -1725573616);
-				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.frameCounter;
-				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -178,18 +178,18 @@ public final class SpotAnimation {
 			if (-1307431391 * animationId >= 0) {
 				primaryEntity = new PlayerNpc(
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.frameCounter;
 				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -88), (byte) 11);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, 1069936919);
-				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
-				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity.yawTurnSpeed = 1162514241 * (-358323841 * primaryEntity.definition.rotationSpeed << 3);
+				primaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.readInfoBlock(client.rebuildBuffer, -1319265544);
-				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.frameCounter;
-				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -256,18 +256,18 @@ public final class SpotAnimation {
 			if (-1307431391 * animationId >= 0) {
 				primaryEntity = new PlayerNpc(
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.frameCounter;
 				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -65), (byte) 29);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -751135599);
-				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
-				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity.yawTurnSpeed = 1162514241 * (-358323841 * primaryEntity.definition.rotationSpeed << 3);
+				primaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.readInfoBlock(client.rebuildBuffer, -933071472);
-				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.frameCounter;
-				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -290,18 +290,18 @@ public final class SpotAnimation {
 			if (-1307431391 * animationId >= 0) {
 				primaryEntity = new PlayerNpc(
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.frameCounter;
 				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -34), (byte) 79);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, -959104771);
-				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
-				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity.yawTurnSpeed = 1162514241 * (-358323841 * primaryEntity.definition.rotationSpeed << 3);
+				primaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.readInfoBlock(client.rebuildBuffer, -1401421172);
-				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.frameCounter;
-				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -342,18 +342,18 @@ public final class SpotAnimation {
 			if (-1307431391 * animationId >= 0) {
 				primaryEntity = new PlayerNpc(
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.frameCounter;
 				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -77), (byte) 104);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, 1864023101);
-				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
-				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity.yawTurnSpeed = 1162514241 * (-358323841 * primaryEntity.definition.rotationSpeed << 3);
+				primaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.readInfoBlock(client.rebuildBuffer, 5150089);
-				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.frameCounter;
-				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 
@@ -412,18 +412,18 @@ public final class SpotAnimation {
 			if (-1307431391 * animationId >= 0) {
 				primaryEntity = new PlayerNpc(
 						client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
-				primaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				primaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				primaryEntity.updateCycle = 697085349 * client.frameCounter;
 				primaryEntity.setDefinitionSilent(AnimationLoader.npcTypes.get(-1307431391 * animationId, (byte) -111), (byte) 96);
 				primaryEntity.setFootprint(-1021167853 * primaryEntity.definition.size, 1989550341);
-				primaryEntity.walkSpeed = 1162514241 * (-358323841 * primaryEntity.definition.interactType << 3);
-				primaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				primaryEntity.yawTurnSpeed = 1162514241 * (-358323841 * primaryEntity.definition.rotationSpeed << 3);
+				primaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			} else {
 				secondaryEntity = new Player(client.worldMap.getRenderer((byte) -1), DEFAULT_CAPACITY);
 				secondaryEntity.readInfoBlock(client.rebuildBuffer, 502777553);
-				secondaryEntity.moveSpeed = -1127237371 * sequenceIndex;
+				secondaryEntity.serverIndex = -1127237371 * sequenceIndex;
 				secondaryEntity.updateCycle = 697085349 * client.frameCounter;
-				secondaryEntity.pathIndex = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
+				secondaryEntity.drawPriority = ((-882302907 * (ScenePreloader.loadedVersion -= 1581714803) - 1) * 679556521);
 			}
 		}
 

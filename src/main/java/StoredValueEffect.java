@@ -120,8 +120,8 @@ public class StoredValueEffect extends ClientEffect {
 		    0.0F,
 		    client.worldMap.getHeightTiles(-590297726) * 512 / 2);
 		
-		ComponentLoader.localPlayer.lastHitTimes[0] = client.worldMap.getWidthTiles((byte) -10) / 2;
-		ComponentLoader.localPlayer.hitDelays[0] = client.worldMap.getHeightTiles(1120791206) / 2;
+		ComponentLoader.localPlayer.pathTileX[0] = client.worldMap.getWidthTiles((byte) -10) / 2;
+		ComponentLoader.localPlayer.pathTileZ[0] = client.worldMap.getHeightTiles(1120791206) / 2;
 		ScriptHandler.counter = 0;
 		client.cameraPosX = 0;
 
@@ -240,7 +240,7 @@ public class StoredValueEffect extends ClientEffect {
 				// Skipped when lastTurn is negative, or when the entity was not updated this tick
 				// and is on another plane. Stale entities on the local player's plane are still
 				// drawn.
-				if (-829931879 * entity.pathIndex < 0
+				if (-829931879 * entity.drawPriority < 0
 				    || (entity.lastUpdateCycle * 1368789869 != -703818175 * client.drawCycle && entity.level != ComponentLoader.localPlayer.level)) {
 					continue;
 				}

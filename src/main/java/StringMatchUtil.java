@@ -50,7 +50,7 @@ public final class StringMatchUtil {
             actor.setPosition((startX * (duration - elapsed) + endX * elapsed) / duration, (int)position.y, (startZ * (duration - elapsed) + endZ * elapsed) / duration);
          }
 
-         actor.attackStyle = 0;
+         actor.blockedMoveTicks = 0;
          actor.setYawWithFlag(-838367177 * actor.forceMoveDirection, false, 951930924);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fy.ho(" + ')');

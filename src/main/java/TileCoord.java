@@ -784,12 +784,12 @@ public class TileCoord {
 				// collections.
 				for(int i = 0; i < client.players.length; ++i) {
 					if(client.players[i] != null) {
-						client.players[i].spotAnimIds = null;
+						client.players[i].animIdsBySpeed = null;
 						client.players[i].animator.startSequence(-1, 1737150674);
 					}
 				}
 				for(int i = 0; i < 1729232761 * client.npcCount; ++i) {
-					((ActorBase)client.npcNodes[i].value).spotAnimIds = null;
+					((ActorBase)client.npcNodes[i].value).animIdsBySpeed = null;
 					((ActorBase)client.npcNodes[i].value).animator.startSequence(-1, 830573206);
 				}
 				connection.currentPacket = null;

@@ -254,8 +254,8 @@ public class TileFlagMap {
       LocDefinitionLoader locLoader = ArchiveLoader.sharedState;
       int startLevel = plane;
       if(ComponentLoader.localPlayer != null) {
-         int tileX = ComponentLoader.localPlayer.lastHitTimes[0] >> 3;
-         int tileY = ComponentLoader.localPlayer.hitDelays[0] >> 3;
+         int tileX = ComponentLoader.localPlayer.pathTileX[0] >> 3;
+         int tileY = ComponentLoader.localPlayer.pathTileZ[0] >> 3;
          if(tileX >= 0 && tileX < MinimapRenderer.blockedTiles.length && tileY >= 0 && tileY < MinimapRenderer.blockedTiles[tileX].length && MinimapRenderer.blockedTiles[tileX][tileY]) {
             startLevel = 0;
          }

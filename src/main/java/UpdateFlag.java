@@ -412,9 +412,9 @@ public class UpdateFlag {
             }
 
             if (0 != (mask & 128)) {
-               npc.idleAnimId = buffer.readShortA2((byte)1) * 712942059;
-               if (npc.idleAnimId * 441155267 == 65535) {
-                  npc.idleAnimId = -712942059;
+               npc.interactTargetIndex = buffer.readShortA2((byte)1) * 712942059;
+               if (npc.interactTargetIndex * 441155267 == 65535) {
+                  npc.interactTargetIndex = -712942059;
                }
             }
 
@@ -580,8 +580,8 @@ public class UpdateFlag {
             }
 
             if ((mask & 2048) != 0) {
-               // The four byte values are offsets, added further down to lastHitTimes[0] and
-               // hitDelays[0]. The two shorts are relative to client.frameCounter.
+               // The four byte values are offsets, added further down to pathTileX[0] and
+               // pathTileZ[0]. The two shorts are relative to client.frameCounter.
                npc.forceMoveStartX = buffer.readByteSub128(-252082651) * 1835919165;
                npc.forceMoveStartY = buffer.readByteSub128B((short) 14357) * 1602302103;
                npc.forceMoveEndX = buffer.readByteSub128(-252082651) * 451914809;
@@ -589,12 +589,12 @@ public class UpdateFlag {
                npc.startCycle = (buffer.readUnsignedShort(-896128508) + client.frameCounter) * 980825455;
                npc.endCycle = (buffer.readShortA2((byte)1) + client.frameCounter) * -1963941257;
                npc.forceMoveDirection = buffer.readUnsignedShort(-1479463246) * 1138142599;
-               npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
-               npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
-               npc.forceMoveEndX += npc.lastHitTimes[0] * 451914809;
-               npc.forceMoveEndY += -1111583507 * npc.hitDelays[0];
-               npc.hitCycle = -1172375253;
-               npc.hitStartCycle = 0;
+               npc.forceMoveStartX += 1835919165 * npc.pathTileX[0];
+               npc.forceMoveStartY += 1602302103 * npc.pathTileZ[0];
+               npc.forceMoveEndX += npc.pathTileX[0] * 451914809;
+               npc.forceMoveEndY += -1111583507 * npc.pathTileZ[0];
+               npc.pathLength = -1172375253;
+               npc.animStartPathLength = 0;
             }
 
             if ((mask & 512) != 0) {
@@ -680,9 +680,9 @@ public class UpdateFlag {
                npc.applyDefinitionD(AnimationLoader.npcTypes.get(buffer.readInt(-804328848), (byte)-102), 0 == (mask & 524288), (mask & 4194304) == 0, true, -2026337313);
                npc.setFootprint(-1021167853 * npc.definition.size, -1564617623);
                // The speed from the definition is shifted left by three, which multiplies it by 8.
-               npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
+               npc.yawTurnSpeed = (npc.definition.rotationSpeed * -358323841 << 3) * 1162514241;
                if (npc.definition.hasCollision((short)237)) {
-                  DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1648489274);
+                  DefinitionCache.spawnEffect(npc.level, npc.pathTileX[0], npc.pathTileZ[0], 0, null, npc, null, 1648489274);
                }
             }
 

@@ -37,7 +37,7 @@ public class UpdateMaskDecoder {
             // 65535 is the largest unsigned short and is mapped to -1.
             if (transformValue == 65535)
                 transformValue = -1;
-            npc.idleAnimId = transformValue * 712942059;
+            npc.interactTargetIndex = transformValue * 712942059;
         }
         if ((updateMask & 0x200000) != 0) {
             stream.position += 833700534;
@@ -108,13 +108,13 @@ public class UpdateMaskDecoder {
             npc.startCycle = (stream.readShortSubA(-407203243) + client.frameCounter) * 980825455;
             npc.endCycle = (stream.readUnsignedShort(-2142808747) + client.frameCounter) * -1963941257;
             npc.forceMoveDirection = stream.readShortA2((byte) 1) * 1138142599;
-            npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
-            npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
-            npc.forceMoveEndX += npc.lastHitTimes[0] * 451914809;
-            npc.forceMoveEndY += -1111583507 * npc.hitDelays[0];
-            npc.hitCycle = -1172375253;
+            npc.forceMoveStartX += 1835919165 * npc.pathTileX[0];
+            npc.forceMoveStartY += 1602302103 * npc.pathTileZ[0];
+            npc.forceMoveEndX += npc.pathTileX[0] * 451914809;
+            npc.forceMoveEndY += -1111583507 * npc.pathTileZ[0];
+            npc.pathLength = -1172375253;
             // The queued walk restarts from its first step while the forced move runs.
-            npc.hitStartCycle = 0;
+            npc.animStartPathLength = 0;
         }
         if ((updateMask & 0x8000) != 0) {
             int arraySize = stream.readUnsignedByte((byte) -64);
@@ -243,7 +243,7 @@ public class UpdateMaskDecoder {
             npc.idleTimer = stream.readUnsignedShort(-861712881) * -679069305;
             // When pathLength tests as zero, the npc turns at once and the stored value is reset.
             // Otherwise the value is kept.
-            if (-1338638973 * npc.hitCycle == 0) {
+            if (-1338638973 * npc.pathLength == 0) {
                 npc.faceAngle(npc.idleTimer * -782091209, (byte) 1);
                 npc.idleTimer = 679069305;
             }

@@ -226,7 +226,7 @@ class UpdateThread implements Runnable {
 		entity.setPosition((targetX - (int) position.x) / remaining + (int) position.x,
 			(int) position.y,
 			((int) position.z + (targetZ - (int) position.z) / remaining));
-		entity.attackStyle = 0;
+		entity.blockedMoveTicks = 0;
 		entity.faceAngle(entity.forceMoveDirection * -838367177, (byte) 1);
 	}
 

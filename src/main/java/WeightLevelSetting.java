@@ -114,13 +114,13 @@ public class WeightLevelSetting extends ModeSetting {
 		int index = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		// The index walks the local player's path queue; a negative or too-large index yields the player's
 		// current tile instead.
-		if (index < ComponentLoader.localPlayer.hitCycle * -1338638973 && index >= 0) {
+		if (index < ComponentLoader.localPlayer.pathLength * -1338638973 && index >= 0) {
 			byte plane = ComponentLoader.localPlayer.level;
 			TileCoord base = client.worldMap.getPosition((byte) -98);
 			// The offsets are relative to the current base tile, so x and y come out as absolute
 			// tiles.
-			int x = 1288271395 * base.localX + ComponentLoader.localPlayer.lastHitTimes[index];
-			int y = ComponentLoader.localPlayer.hitDelays[index] + base.localY * -1358567155;
+			int x = 1288271395 * base.localX + ComponentLoader.localPlayer.pathTileX[index];
+			int y = ComponentLoader.localPlayer.pathTileZ[index] + base.localY * -1358567155;
 			worldPosition = new TileCoord(plane, x, y);
 		} else
 			worldPosition = ComponentLoader.localPlayer.getTileCoordinates();

@@ -46,7 +46,7 @@ public class Widget {
    public String[] actions;
    public boolean blocksRay;
    public int lightAmbient;
-   public int interactType;
+   public int rotationSpeed;
    /**
     * Null when this definition has no variants. Otherwise it holds the ids chosen by the selector,
     * with the fallback in the last slot and -1 for none.
@@ -55,13 +55,13 @@ public class Widget {
    AnimationLoader loader;
    public int clipLeft;
    static final int LAYER_COUNT = 6;
-   public byte lightLevel;
+   public byte shadowModelAlpha;
    public boolean hasShadow;
-   public short resizeX;
-   public short resizeY;
-   public byte lightOffsetX;
-   public byte lightOffsetY;
-   public short clipHeight;
+   public short shadowStartColour;
+   public short shadowEndColour;
+   public byte shadowStartAlpha;
+   public byte shadowEndAlpha;
+   public short shadowModelId;
    public int ambientShadow;
    public byte translucency;
    public static final int FLAG_BLOCKING = 1;
@@ -840,18 +840,18 @@ public class Widget {
          this.altIds = null;
          this.altTextureIds = null;
          this.lightAmbient = -301973151;
-         this.interactType = -1876242464;
+         this.rotationSpeed = -1876242464;
          this.varbitId = -275835057;
          this.varpId = 32555045;
          this.isHittable = true;
          this.blocksRay = true;
          this.hasShadow = true;
-         this.resizeX = 0;
-         this.resizeY = 0;
-         this.lightOffsetX = -96;
-         this.lightOffsetY = -16;
-         this.clipHeight = -1;
-         this.lightLevel = 0;
+         this.shadowStartColour = 0;
+         this.shadowEndColour = 0;
+         this.shadowStartAlpha = -96;
+         this.shadowEndAlpha = -16;
+         this.shadowModelId = -1;
+         this.shadowModelAlpha = 0;
          this.translucency = 0;
          this.clipLeft = -2035815725;
          this.clipBottom = 2073562273;
@@ -1323,7 +1323,7 @@ public class Widget {
             }
          }
       } else if(opcode == 103) {
-         this.interactType = buffer.readUnsignedShort(-1165396467) * -863938945;
+         this.rotationSpeed = buffer.readUnsignedShort(-1165396467) * -863938945;
       } else if(opcode != 106 && 118 != opcode) {
          if(opcode == 107) {
             this.isHittable = false;
@@ -1332,11 +1332,11 @@ public class Widget {
          } else if(opcode == 111) {
             this.hasShadow = false;
          } else if(113 == opcode) {
-            this.resizeX = (short)buffer.readUnsignedShort(-1249177158);
-            this.resizeY = (short)buffer.readUnsignedShort(-1479326131);
+            this.shadowStartColour = (short)buffer.readUnsignedShort(-1249177158);
+            this.shadowEndColour = (short)buffer.readUnsignedShort(-1479326131);
          } else if(114 == opcode) {
-            this.lightOffsetX = buffer.readByte(1310651675);
-            this.lightOffsetY = buffer.readByte(-1567409474);
+            this.shadowStartAlpha = buffer.readByte(1310651675);
+            this.shadowEndAlpha = buffer.readByte(-1567409474);
          } else if(119 == opcode) {
             this.translucency = buffer.readByte(1819659200);
          } else if(121 == opcode) {
@@ -1470,8 +1470,8 @@ public class Widget {
                   } else if(181 == opcode) {
                      // Read unsigned and then cast, so 65535 becomes -1, and a lightLevel of 200
                      // becomes -56.
-                     this.clipHeight = (short)buffer.readUnsignedShort(-1805607235);
-                     this.lightLevel = (byte)buffer.readUnsignedByte((byte)-88);
+                     this.shadowModelId = (short)buffer.readUnsignedShort(-1805607235);
+                     this.shadowModelAlpha = (byte)buffer.readUnsignedByte((byte)-88);
                   } else if(182 == opcode) {
                      this.isFlat = true;
                   } else if(249 == opcode) {
@@ -1673,7 +1673,7 @@ public class Widget {
             }
          }
       } else if(opcode == 103) {
-         this.interactType = buffer.readUnsignedShort(-917517907) * -863938945;
+         this.rotationSpeed = buffer.readUnsignedShort(-917517907) * -863938945;
       } else if(opcode != 106 && 118 != opcode) {
          if(opcode == 107) {
             this.isHittable = false;
@@ -1682,11 +1682,11 @@ public class Widget {
          } else if(opcode == 111) {
             this.hasShadow = false;
          } else if(113 == opcode) {
-            this.resizeX = (short)buffer.readUnsignedShort(-1831081024);
-            this.resizeY = (short)buffer.readUnsignedShort(-1711761441);
+            this.shadowStartColour = (short)buffer.readUnsignedShort(-1831081024);
+            this.shadowEndColour = (short)buffer.readUnsignedShort(-1711761441);
          } else if(114 == opcode) {
-            this.lightOffsetX = buffer.readByte(-251037364);
-            this.lightOffsetY = buffer.readByte(1529300117);
+            this.shadowStartAlpha = buffer.readByte(-251037364);
+            this.shadowEndAlpha = buffer.readByte(1529300117);
          } else if(119 == opcode) {
             this.translucency = buffer.readByte(-1988808545);
          } else if(121 == opcode) {
@@ -1800,8 +1800,8 @@ public class Widget {
                   } else if(180 == opcode) {
                      this.mapIconId = (buffer.readUnsignedByte((byte)-73) & 255) * -1936758409;
                   } else if(181 == opcode) {
-                     this.clipHeight = (short)buffer.readUnsignedShort(-832323736);
-                     this.lightLevel = (byte)buffer.readUnsignedByte((byte)-117);
+                     this.shadowModelId = (short)buffer.readUnsignedShort(-832323736);
+                     this.shadowModelAlpha = (byte)buffer.readUnsignedByte((byte)-117);
                   } else if(182 == opcode) {
                      this.isFlat = true;
                   } else if(249 == opcode) {
@@ -1988,7 +1988,7 @@ public class Widget {
                }
             }
          } else if(opcode == 103) {
-            this.interactType = buffer.readUnsignedShort(-1404568292) * -863938945;
+            this.rotationSpeed = buffer.readUnsignedShort(-1404568292) * -863938945;
          } else if(opcode != 106 && 118 != opcode) {
             if(opcode == 107) {
                this.isHittable = false;
@@ -1997,11 +1997,11 @@ public class Widget {
             } else if(opcode == 111) {
                this.hasShadow = false;
             } else if(113 == opcode) {
-               this.resizeX = (short)buffer.readUnsignedShort(-1198782632);
-               this.resizeY = (short)buffer.readUnsignedShort(-1293085608);
+               this.shadowStartColour = (short)buffer.readUnsignedShort(-1198782632);
+               this.shadowEndColour = (short)buffer.readUnsignedShort(-1293085608);
             } else if(114 == opcode) {
-               this.lightOffsetX = buffer.readByte(351960561);
-               this.lightOffsetY = buffer.readByte(1245840359);
+               this.shadowStartAlpha = buffer.readByte(351960561);
+               this.shadowEndAlpha = buffer.readByte(1245840359);
             } else if(119 == opcode) {
                this.translucency = buffer.readByte(-1159981534);
             } else if(121 == opcode) {
@@ -2115,8 +2115,8 @@ public class Widget {
                      } else if(180 == opcode) {
                         this.mapIconId = (buffer.readUnsignedByte((byte)-21) & 255) * -1936758409;
                      } else if(181 == opcode) {
-                        this.clipHeight = (short)buffer.readUnsignedShort(-894138243);
-                        this.lightLevel = (byte)buffer.readUnsignedByte((byte)-91);
+                        this.shadowModelId = (short)buffer.readUnsignedShort(-894138243);
+                        this.shadowModelAlpha = (byte)buffer.readUnsignedByte((byte)-91);
                      } else if(182 == opcode) {
                         this.isFlat = true;
                      } else if(249 == opcode) {
@@ -2738,7 +2738,7 @@ public class Widget {
             }
          }
       } else if(opcode == 103) {
-         this.interactType = buffer.readUnsignedShort(-1484149738) * -863938945;
+         this.rotationSpeed = buffer.readUnsignedShort(-1484149738) * -863938945;
       } else if(opcode != 106 && 118 != opcode) {
          if(opcode == 107) {
             this.isHittable = false;
@@ -2747,11 +2747,11 @@ public class Widget {
          } else if(opcode == 111) {
             this.hasShadow = false;
          } else if(113 == opcode) {
-            this.resizeX = (short)buffer.readUnsignedShort(-1291506593);
-            this.resizeY = (short)buffer.readUnsignedShort(-1020301668);
+            this.shadowStartColour = (short)buffer.readUnsignedShort(-1291506593);
+            this.shadowEndColour = (short)buffer.readUnsignedShort(-1020301668);
          } else if(114 == opcode) {
-            this.lightOffsetX = buffer.readByte(-1078122955);
-            this.lightOffsetY = buffer.readByte(356439091);
+            this.shadowStartAlpha = buffer.readByte(-1078122955);
+            this.shadowEndAlpha = buffer.readByte(356439091);
          } else if(119 == opcode) {
             this.translucency = buffer.readByte(783333073);
          } else if(121 == opcode) {
@@ -2865,8 +2865,8 @@ public class Widget {
                   } else if(180 == opcode) {
                      this.mapIconId = (buffer.readUnsignedByte((byte)-114) & 255) * -1936758409;
                   } else if(181 == opcode) {
-                     this.clipHeight = (short)buffer.readUnsignedShort(-1129707208);
-                     this.lightLevel = (byte)buffer.readUnsignedByte((byte)-106);
+                     this.shadowModelId = (short)buffer.readUnsignedShort(-1129707208);
+                     this.shadowModelAlpha = (byte)buffer.readUnsignedByte((byte)-106);
                   } else if(182 == opcode) {
                      this.isFlat = true;
                   } else if(249 == opcode) {

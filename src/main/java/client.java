@@ -1353,7 +1353,7 @@ public final class client extends CacheFileHolder
 				TileCoord base = worldMap.getPosition((byte) -90);
 				status = status + base.localX * 1288271395 + MarkupText.separator + base.localY * -1358567155 + MarkupText.separator + worldMap.getWidthTiles((byte) 16) + MarkupText.separator + worldMap.getHeightTiles(1452447929) + " ";
 				if (null != ComponentLoader.localPlayer) {
-					status = status + currentLevel * -571219077 + MarkupText.separator + (1288271395 * base.localX + ComponentLoader.localPlayer.lastHitTimes[0]) + MarkupText.separator + (ComponentLoader.localPlayer.hitDelays[0] + -1358567155 * base.localY) + " ";
+					status = status + currentLevel * -571219077 + MarkupText.separator + (1288271395 * base.localX + ComponentLoader.localPlayer.pathTileX[0]) + MarkupText.separator + (ComponentLoader.localPlayer.pathTileZ[0] + -1358567155 * base.localY) + " ";
 				} else {
 					// With no local player, the world id is written into the coordinate slots.
 					status = status + currentLevel * -571219077 + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + -571219077 * currentLevel + MarkupText.separator + " ";
@@ -1591,13 +1591,13 @@ public final class client extends CacheFileHolder
                         // Bit 1 of behaviour gates all per-tick work. Bit 2 lets an idle NPC with
                         // no queued steps wander with a 10-in-1000 chance per tick, by a rounded
                         // offset of -5 to 5 tiles on each axis.
-                        if ((behaviour & 2) != 0 && -1338638973 * npc.hitCycle == 0 && Math.random() * 1000.0 < 10.0) {
+                        if ((behaviour & 2) != 0 && -1338638973 * npc.pathLength == 0 && Math.random() * 1000.0 < 10.0) {
                             int dx = (int)Math.round(Math.random() * 10.0 - 5.0);
                             int dy = (int)Math.round(Math.random() * 10.0 - 5.0);
                             // A zero offset on both axes produces no target.
                             if (0 != dx || dy != 0) {
-                                int targetX = npc.lastHitTimes[0] + dx;
-                                int targetY = dy + npc.hitDelays[0];
+                                int targetX = npc.pathTileX[0] + dx;
+                                int targetY = dy + npc.pathTileZ[0];
                                 int clampedX;
                                 if (targetX < 0) {
                                     clampedX = 0;
@@ -1623,7 +1623,7 @@ public final class client extends CacheFileHolder
                         // Each obtain is paired with a release after applyTransform, so the matrix
                         // must not be kept past this block.
                         Quaternion matrix = Quaternion.acquire();
-                        matrix.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.xOffsetInterp.getPosition((byte)1)), AngleMath.angleToRadiansWrapped(npc.yawInterp.getPosition((byte)1)), AngleMath.angleToRadiansWrapped(npc.zOffsetInterp.getPosition((byte)1)));
+                        matrix.setEulerAngles(AngleMath.angleToRadiansWrapped(npc.tiltXInterp.getPosition((byte)1)), AngleMath.angleToRadiansWrapped(npc.yawInterp.getPosition((byte)1)), AngleMath.angleToRadiansWrapped(npc.tiltZInterp.getPosition((byte)1)));
                         npc.setRotation(matrix);
                         matrix.release();
                     }
@@ -1773,19 +1773,19 @@ public final class client extends CacheFileHolder
             if(!player.hasModelInt(-1711866494)) {
                 // Every excluded branch stores this same value, so later passes treat hidden,
                 // off-map and invisible actors alike.
-                player.pathIndex = -679556521;
+                player.drawPriority = -679556521;
             } else if(player.hidden) {
-                player.pathIndex = -679556521;
+                player.drawPriority = -679556521;
             } else {
                 player.updateBounds(2000168498);
                 if(player.minX < 0 || player.minZ < 0 || player.maxX >= worldMap.getWidthTiles((byte) 50) || player.maxZ >= worldMap.getHeightTiles(-699075265)) {
-                    player.pathIndex = -679556521;
+                    player.drawPriority = -679556521;
                 } else {
                     // Low detail applies only when the appearance is crowdable and the scene is
                     // crowded.
                     player.lowDetail = !!player.appearance.crowdable & crowded;
                     if(ComponentLoader.localPlayer == player) {
-                        player.pathIndex = 1467927127;
+                        player.drawPriority = 1467927127;
                     } else {
                         int priority = 0;
                         if(!player.onScreen) {
@@ -1812,7 +1812,7 @@ public final class client extends CacheFileHolder
                             priority += 512;
                         }
 
-                        player.pathIndex = 679556521 * (1 + priority);
+                        player.drawPriority = 679556521 * (1 + priority);
                     }
                 }
             }
@@ -1823,7 +1823,7 @@ public final class client extends CacheFileHolder
             if(npc.hasDefinition((byte) 1) && npc.definition.isVisibleChecked(TimingUtils.crypto, TimingUtils.crypto, -1022601618)) {
                 npc.updateBounds(2000168498);
                 if(npc.minX < 0 || npc.minZ < 0 || npc.maxX >= worldMap.getWidthTiles((byte) 70) || npc.maxZ >= worldMap.getHeightTiles(-26536242)) {
-                    npc.pathIndex = -679556521;
+                    npc.drawPriority = -679556521;
                 } else {
                     // crowdSetting is reused here as the NPC priority accumulator, so after the
                     // player loop it no longer holds the crowd option.
@@ -1857,10 +1857,10 @@ public final class client extends CacheFileHolder
                         crowdSetting += 256;
                     }
 
-                    npc.pathIndex = (crowdSetting + 1) * 679556521;
+                    npc.drawPriority = (crowdSetting + 1) * 679556521;
                 }
             } else {
-                npc.pathIndex = -679556521;
+                npc.drawPriority = -679556521;
             }
         }
 
@@ -1874,16 +1874,16 @@ public final class client extends CacheFileHolder
                         PlayerNpc npc = (PlayerNpc)node.value;
                         // Only actors that already hold a non-negative priority get the boost, so
                         // excluded actors stay excluded.
-                        if(-829931879 * npc.pathIndex >= 0) {
-                            npc.pathIndex += 162351104;
+                        if(-829931879 * npc.drawPriority >= 0) {
+                            npc.drawPriority += 162351104;
                         }
                     }
                 } else if(10 == marker.originY * 757792979) {
                     Player player = players[-713420169 * marker.width];
                     // The local player is never boosted, since it already gets a fixed priority
                     // above.
-                    if(player != null && player != ComponentLoader.localPlayer && player.pathIndex * -829931879 >= 0) {
-                        player.pathIndex += 162351104;
+                    if(player != null && player != ComponentLoader.localPlayer && player.drawPriority * -829931879 >= 0) {
+                        player.drawPriority += 162351104;
                     }
                 }
             }
@@ -1924,7 +1924,7 @@ public final class client extends CacheFileHolder
                     entity = (ActorBase)((ObjectNode) npcList.takeByKey(npcIndices[i - playerCountMax])).value;
                 }
 
-                if (entity.level != plane || entity.pathIndex * -829931879 < 0) {
+                if (entity.level != plane || entity.drawPriority * -829931879 < 0) {
                     continue;
                 }
             }
@@ -1948,10 +1948,10 @@ public final class client extends CacheFileHolder
                 int tileY = (int) position.z >> 9;
                 // Each tile keeps the highest priority seen and how many actors share it. A
                 // strictly higher priority resets the hit count to 1, and an equal one adds to it.
-                if (entity.pathIndex * -829931879 > tileCount[tileX][tileY]) {
-                    tileCount[tileX][tileY] = -829931879 * entity.pathIndex;
+                if (entity.drawPriority * -829931879 > tileCount[tileX][tileY]) {
+                    tileCount[tileX][tileY] = -829931879 * entity.drawPriority;
                     tileHits[tileX][tileY] = 1;
-                } else if (tileCount[tileX][tileY] == -829931879 * entity.pathIndex) {
+                } else if (tileCount[tileX][tileY] == -829931879 * entity.drawPriority) {
                     ++tileHits[tileX][tileY];
                 }
 
@@ -1970,10 +1970,10 @@ public final class client extends CacheFileHolder
                 // must lie inside the map grids.
                 for (int tileX = minTileX; tileX <= maxTileX; ++tileX) {
                     for (int tileY = minTileY; tileY <= maxTileY; ++tileY) {
-                        if (-829931879 * entity.pathIndex > tileCount[tileX][tileY]) {
-                            tileCount[tileX][tileY] = -829931879 * entity.pathIndex;
+                        if (-829931879 * entity.drawPriority > tileCount[tileX][tileY]) {
+                            tileCount[tileX][tileY] = -829931879 * entity.drawPriority;
                             tileHits[tileX][tileY] = 1;
-                        } else if (entity.pathIndex * -829931879 == tileCount[tileX][tileY]) {
+                        } else if (entity.drawPriority * -829931879 == tileCount[tileX][tileY]) {
                             ++tileHits[tileX][tileY];
                         }
                     }
@@ -2014,7 +2014,7 @@ public final class client extends CacheFileHolder
 					user = (ActorBase) ((ObjectNode) npcList.takeByKey(npcIndices[i - localCount])).value;
 				}
 
-				if (-829931879 * user.pathIndex < 0) {
+				if (-829931879 * user.drawPriority < 0) {
 					continue;
 				}
 			}
@@ -2506,8 +2506,8 @@ public final class client extends CacheFileHolder
 		// Places the new local player at the map centre in fine units (512 per tile), while the
 		// first path slot gets the centre tile. A 104-tile map gives 26624 and 52.
 		ComponentLoader.localPlayer.setPosition(worldMap.getWidthTiles((byte) -89) * 512 / 2, 0.0F, worldMap.getHeightTiles(486981969) * 512 / 2);
-		ComponentLoader.localPlayer.lastHitTimes[0] = worldMap.getWidthTiles((byte) 76) / 2;
-		ComponentLoader.localPlayer.hitDelays[0] = worldMap.getHeightTiles(1351732381) / 2;
+		ComponentLoader.localPlayer.pathTileX[0] = worldMap.getWidthTiles((byte) 76) / 2;
+		ComponentLoader.localPlayer.pathTileZ[0] = worldMap.getHeightTiles(1351732381) / 2;
 		ScriptHandler.counter = 0;
 		cameraPosX = 0;
 		if (cameraModeSetting * 1415091209 == 1) {
@@ -4784,7 +4784,7 @@ public final class client extends CacheFileHolder
 			if (worldMap.getState(1631356314) != RegionState.COPIED) {
 				// The sound only starts if the local player's first path tile is within radius + 1
 				// tiles of the source on both axes.
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 81) && localY < worldMap.getHeightTiles(453331132) && localX - (radius + 1) <= ComponentLoader.localPlayer.lastHitTimes[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.lastHitTimes[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.hitDelays[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.hitDelays[0]) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 81) && localY < worldMap.getHeightTiles(453331132) && localX - (radius + 1) <= ComponentLoader.localPlayer.pathTileX[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.pathTileX[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.pathTileZ[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.pathTileZ[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
 					int mask;
@@ -5015,7 +5015,7 @@ public final class client extends CacheFileHolder
 			int delay = buffer.readUnsignedByte((byte) -125);
 			int rate = buffer.readUnsignedShort(-2132138353);
 			if (worldMap.getState(1075839657) != RegionState.COPIED) {
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= ComponentLoader.localPlayer.lastHitTimes[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.lastHitTimes[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.hitDelays[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.hitDelays[0]) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= ComponentLoader.localPlayer.pathTileX[0] && localX + (1 + radius) >= ComponentLoader.localPlayer.pathTileX[0] && localY - (radius + 1) <= ComponentLoader.localPlayer.pathTileZ[0] && localY + (radius + 1) >= ComponentLoader.localPlayer.pathTileZ[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = PathRenderer.sceneValue * -1222282237;
 					IndexedCache.curveOwner.spawnEffectAt(CameraResetter.kind1600, soundId, loops, delay, SlotKind.KIND_THREE.getMaskChecked(2089471789), TargetMode.NONE, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
@@ -5233,13 +5233,13 @@ public final class client extends CacheFileHolder
 				actor.equipSlots[i].animationFrame.startSequence(-1, 189982444);
 			}
 
-			actor.spotAnimIds = null;
+			actor.animIdsBySpeed = null;
 			actor.startCycle = 0;
 			actor.endCycle = 0;
 			speed = MoveSpeed.STATIONARY.id;
 			steps = 0;
 			// Tile centre: tile 10 with size 1 gives 10*512 + 256 = 5376.
-			actor.setPosition(actor.lastHitTimes[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256, position.y, actor.hitDelays[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256);
+			actor.setPosition(actor.pathTileX[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256, position.y, actor.pathTileZ[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256);
 			actor.resetHitState(794739306);
 		}
 
@@ -5254,12 +5254,12 @@ public final class client extends CacheFileHolder
 				actor.equipSlots[i].animationFrame.startSequence(-1, -244099001);
 			}
 
-			actor.spotAnimIds = null;
+			actor.animIdsBySpeed = null;
 			actor.startCycle = 0;
 			actor.endCycle = 0;
 			speed = MoveSpeed.STATIONARY.id;
 			steps = 0;
-			actor.setPosition(actor.lastHitTimes[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256, position.y, 512 * actor.hitDelays[0] + actor.getFootprintSizeB((byte) 64) * 256);
+			actor.setPosition(actor.pathTileX[0] * 512 + actor.getFootprintSizeB((byte) 64) * 256, position.y, 512 * actor.pathTileZ[0] + actor.getFootprintSizeB((byte) 64) * 256);
 			actor.resetHitState(389703313);
 		}
 
@@ -5270,7 +5270,7 @@ public final class client extends CacheFileHolder
 		updateActor(actor);
 		// The matrix is released after use, so it must not be kept past this method.
 		Quaternion rotation = Quaternion.acquire();
-		rotation.setEulerAngles(AngleMath.angleToRadiansWrapped(actor.xOffsetInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(actor.yawInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(actor.zOffsetInterp.getPosition((byte) 1)));
+		rotation.setEulerAngles(AngleMath.angleToRadiansWrapped(actor.tiltXInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(actor.yawInterp.getPosition((byte) 1)), AngleMath.angleToRadiansWrapped(actor.tiltZInterp.getPosition((byte) 1)));
 		actor.setRotation(rotation);
 		rotation.release();
 	} 
@@ -5285,7 +5285,7 @@ public final class client extends CacheFileHolder
 		int targetY = 1251888640 * actor.forceMoveStartY + actor.getFootprintSizeB((byte) 64) * 256;
 		Vector3 position = actor.getTransform().translation;
 		actor.setPosition((targetX - (int)position.x) / remaining + (int)position.x, (int)position.y, (int)position.z + (targetY - (int)position.z) / remaining);
-		actor.attackStyle = 0;
+		actor.blockedMoveTicks = 0;
 		actor.faceAngle(actor.forceMoveDirection * -838367177, (byte) 1);
 	}
 
@@ -5308,7 +5308,7 @@ public final class client extends CacheFileHolder
 			actor.setPosition((elapsed * endX + startX * (duration - elapsed)) / duration, (int)position.y, (endY * elapsed + startY * (duration - elapsed)) / duration);
 		}
 
-		actor.attackStyle = 0;
+		actor.blockedMoveTicks = 0;
 		actor.setYawWithFlag(actor.forceMoveDirection * -838367177, false, -1115987881);
 	}
 
@@ -5330,16 +5330,16 @@ public final class client extends CacheFileHolder
 
 	static void syncNpcModel(ActorBase actor, int speedId)
 	{
-		if(null != actor.spotAnimIds)
+		if(null != actor.animIdsBySpeed)
 		{
 			MoveSpeed speed = (MoveSpeed)RectRegion.findById(LinkedNode.getDefaultTypes(1643994901), speedId, (byte) 15);
-			int animationId = actor.spotAnimIds[speed.getIndex((short) 593)];
+			int animationId = actor.animIdsBySpeed[speed.getIndex((short) 593)];
 			// An animation is restarted only when it differs from the one playing, and its loop
 			// count is kept.
 			if(animationId != actor.animator.getSequenceIdChecked(-1237354665))
 			{
 				actor.animator.startSequenceAt(animationId, actor.animator.getDelay(-596409721), -273296096);
-				actor.hitStartCycle = actor.hitCycle * -2052224653;
+				actor.animStartPathLength = actor.pathLength * -2052224653;
 			}
 		}
 	}
@@ -5371,11 +5371,11 @@ public final class client extends CacheFileHolder
 	 */
 	static void applyMovementInput(ActorBase actor, int mode, int directionIndex, int turn) {
 		ActorAnimationSet frames = actor.getAnimationFrameSet((byte) 8);
-		ConditionalLayer layer = actor.pathFinder;
+		ConditionalLayer layer = actor.moveAnimator;
 		// difference between target and current facing, as a 14-bit angle
 		int angleDelta = actor.targetYaw * -360609671 - actor.yawInterp.position * -2060926475 & 16383;
 		if (mode == MoveSpeed.STATIONARY.id) {
-			if (0 == angleDelta && actor.stuckCounter * 883505935 <= 25) {
+			if (0 == angleDelta && actor.turnTickCount * 883505935 <= 25) {
 				// Idle is replayed only when the layer is not already playing an animation from
 				// the idle set, so idle is not restarted every tick.
 				if (!layer.enabled || !frames.containsIdD(layer.getSequenceIdChecked(-1831838121), (byte) 102)) {
@@ -5391,9 +5391,9 @@ public final class client extends CacheFileHolder
 				layer.enabled = false;
 			} else if (!layer.enabled || !frames.containsIdD(layer.getSequenceIdChecked(-1561952376), (byte) 11)) {
 				layer.startSequenceExt(frames.getRandomId((byte) 42), false, true, -28146695);
-				layer.enabled = actor.pathFinder.hasSequence((byte) 113);
+				layer.enabled = actor.moveAnimator.hasSequence((byte) 113);
 			}
-		} else if (-1 != actor.idleAnimId * 441155267 && (angleDelta >= 10240 || angleDelta <= 2048)) {
+		} else if (-1 != actor.interactTargetIndex * 441155267 && (angleDelta >= 10240 || angleDelta <= 2048)) {
 			// Movement direction relative to facing, 0 to 16383. Above 2048 and up to 6144 picks
 			// the left variant. From 10240 up to but not 14336 picks the right variant. Between
 			// 6144 and 10240 picks back. Anything else plays forward. directionIndex must be a
@@ -5431,7 +5431,7 @@ public final class client extends CacheFileHolder
 				layer.startSequenceExt(1204719565 * frames.walkAnimId, false, true, 182738074);
 			}
 			layer.enabled = false;
-		} else if (angleDelta == 0 && 883505935 * actor.stuckCounter <= 25) {
+		} else if (angleDelta == 0 && 883505935 * actor.turnTickCount <= 25) {
 			if (MoveSpeed.RUN.id == mode && 1296929353 * frames.runAnimId != -1) {
 				layer.startSequenceExt(frames.runAnimId * 1296929353, false, true, -242834015);
 			} else if (mode == MoveSpeed.CRAWL.id && 812363785 * frames.crawlAnimId != -1) {
@@ -5473,7 +5473,7 @@ public final class client extends CacheFileHolder
 	 * overlays, in that order.
 	 */
 	static final void updateActor(ActorBase actor) {
-		ConditionalLayer layer = actor.pathFinder;
+		ConditionalLayer layer = actor.moveAnimator;
 		// Advancing happens only when an animation is loaded. When it finishes, an idle loop picks
 		// a fresh idle animation before restarting.
 		if (layer.hasSequence((byte) 67) && layer.advanceTicks(1, -1485142724) && layer.isFinishedAlt((byte) -32)) {
@@ -5495,14 +5495,14 @@ public final class client extends CacheFileHolder
 							// This test recurs below: the actor has a path, and the current frame
 							// has reached both the start and end cycles. Replay mode 3 then
 							// cancels the effect.
-							if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= frameCounter && -755509433 * actor.endCycle < frameCounter) {
+							if (1727330225 * actor.animStartPathLength > 0 && 507300239 * actor.startCycle <= frameCounter && -755509433 * actor.endCycle < frameCounter) {
 								sequence.startSequence(-1, 1942837257);
 								// The same value written when an effect finishes, so a cancelled
 								// slot looks like an ended one.
 								actor.equipSlots[slot].animationId = -1476993919;
 								continue;
 							}
-						} else if (-1975992219 * definition.primaryAnim == 1 && actor.hitStartCycle * 1727330225 > 0 && 507300239 * actor.startCycle <= frameCounter
+						} else if (-1975992219 * definition.primaryAnim == 1 && actor.animStartPathLength * 1727330225 > 0 && 507300239 * actor.startCycle <= frameCounter
 								&& -755509433 * actor.endCycle < frameCounter) {
 							// Replay mode 1 freezes the effect: it is not advanced this tick but
 							// stays in its slot.
@@ -5522,13 +5522,13 @@ public final class client extends CacheFileHolder
 			if (action.hasSequence((byte) 120)) {
 				ModelDefinition definition = action.getSequenceAlt(-656068034);
 				if (-1975992219 * definition.primaryAnim == 3) {
-					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= frameCounter && -755509433 * actor.endCycle < frameCounter) {
-						actor.spotAnimIds = null;
+					if (1727330225 * actor.animStartPathLength > 0 && 507300239 * actor.startCycle <= frameCounter && -755509433 * actor.endCycle < frameCounter) {
+						actor.animIdsBySpeed = null;
 						action.startSequence(-1, 994715340);
 						break actionCheck;
 					}
 				} else if (definition.primaryAnim * -1975992219 == 1) {
-					if (1727330225 * actor.hitStartCycle > 0 && 507300239 * actor.startCycle <= frameCounter && -755509433 * actor.endCycle < frameCounter) {
+					if (1727330225 * actor.animStartPathLength > 0 && 507300239 * actor.startCycle <= frameCounter && -755509433 * actor.endCycle < frameCounter) {
 						// Mode 1 holds the action while moving; mode 0 is restored once the
 						// movement condition no longer holds.
 						action.setDelay(1, -1360780746);
@@ -5537,7 +5537,7 @@ public final class client extends CacheFileHolder
 					action.setDelay(0, 585445886);
 				}
 				if (action.advanceTicks(1, -806718182) && action.isFinishedAlt((byte) -87)) {
-					actor.spotAnimIds = null;
+					actor.animIdsBySpeed = null;
 					action.startSequence(-1, -967486595);
 				}
 			}
@@ -5851,7 +5851,7 @@ public final class client extends CacheFileHolder
                                         plane = 3;
                                     }
                                     TileCoord position = worldMap.getPosition((byte) -28);
-                                    MarkupTextRenderer.sendTeleportCommand(plane, ComponentLoader.localPlayer.lastHitTimes[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.hitDelays[0],
+                                    MarkupTextRenderer.sendTeleportCommand(plane, ComponentLoader.localPlayer.pathTileX[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.pathTileZ[0],
                                             1275964260);
                                 }
                                 // All five shake phases advance once per frame.
@@ -6148,16 +6148,16 @@ public final class client extends CacheFileHolder
     */
    static void applyDirectionalInput(ActorBase actor, int playAnim, int facing, int turnDir) {
       ActorAnimationSet animation = actor.getAnimationFrameSet((byte) 8);
-      ConditionalLayer layer = actor.pathFinder;
+      ConditionalLayer layer = actor.moveAnimator;
       // Yaw values are 14-bit angles, 16384 per full turn. Masking with 16383 wraps the difference
       // into 0..16383, so targetYaw 100 and current yaw 16300 give 184.
       int yawDelta = (-360609671 * actor.targetYaw - actor.yawInterp.position * -2060926475) & 16383;
       int angle;
       int stepAnim;
       if(playAnim == MoveSpeed.STATIONARY.id) {
-         // A non-zero yaw difference, or stuckCounter above 25, selects a turn animation.
+         // A non-zero yaw difference, or turnTickCount above 25, selects a turn animation.
          // Otherwise the stand animation is used.
-         if(0 != yawDelta || actor.stuckCounter * 883505935 > 25) {
+         if(0 != yawDelta || actor.turnTickCount * 883505935 > 25) {
             if(turnDir < 0 && -1 != animation.standTurnRightAnimId * -564616365) {
                layer.startSequenceExt(animation.standTurnRightAnimId * -564616365, false, true, 1137075750);
                layer.enabled = false;
@@ -6166,14 +6166,14 @@ public final class client extends CacheFileHolder
                layer.enabled = false;
             } else if(!layer.enabled || !animation.containsIdD(layer.getSequenceIdChecked(-1472772893), (byte) 112)) {
                layer.startSequenceExt(animation.getRandomId((byte) 112), false, true, -1142043105);
-               layer.enabled = actor.pathFinder.hasSequence((byte) 82);
+               layer.enabled = actor.moveAnimator.hasSequence((byte) 82);
             }
          } else if(!layer.enabled || !animation.containsIdD(layer.getSequenceIdChecked(-585643532), (byte) 76)) {
             layer.startSequenceExt(animation.getRandomId((byte) 55), false, true, 1499279633);
             layer.enabled = layer.hasSequence((byte) 126);
          }
-      } else if(-1 == actor.idleAnimId * 441155267 || yawDelta < 10240 && yawDelta > 2048) {
-         if(yawDelta == 0 && 883505935 * actor.stuckCounter <= 25) {
+      } else if(-1 == actor.interactTargetIndex * 441155267 || yawDelta < 10240 && yawDelta > 2048) {
+         if(yawDelta == 0 && 883505935 * actor.turnTickCount <= 25) {
             if(MoveSpeed.RUN.id == playAnim && 1296929353 * animation.runAnimId != -1) {
                layer.startSequenceExt(animation.runAnimId * 1296929353, false, true, -1546502532);
             } else if(playAnim == MoveSpeed.CRAWL.id && 812363785 * animation.crawlAnimId != -1) {
@@ -6617,7 +6617,7 @@ public final class client extends CacheFileHolder
                     continue;
                 }
 
-                if (-829931879 * model.pathIndex < 0) {
+                if (-829931879 * model.drawPriority < 0) {
                     model.active = false;
                     continue;
                 }
@@ -6647,7 +6647,7 @@ public final class client extends CacheFileHolder
                     int tileX = (int) position.x >> 9;
                     int tileY = (int) position.z >> 9;
 
-                    if (model.pathIndex * -829931879 != bounds[tileX][tileY]) {
+                    if (model.drawPriority * -829931879 != bounds[tileX][tileY]) {
                         model.active = true;
                         continue;
                     }
@@ -6667,12 +6667,12 @@ public final class client extends CacheFileHolder
                     int maxTileX = ((int) position.x + radius) >> 9;
                     int maxTileY = ((int) position.z + radius) >> 9;
 
-                    if (!ActionMode.hasOpenTileInRange(bounds, ground, -829931879 * model.pathIndex, minTileX, minTileY, maxTileX, maxTileY, 1249145164)) {
+                    if (!ActionMode.hasOpenTileInRange(bounds, ground, -829931879 * model.drawPriority, minTileX, minTileY, maxTileX, maxTileY, 1249145164)) {
                         // When no tile is free, the actor releases its share of every tile it owns
                         // in the box before being stacked.
                         for (int col = minTileX; col <= maxTileX; ++col) {
                             for (int row = minTileY; row <= maxTileY; ++row) {
-                                if (bounds[col][row] == -829931879 * model.pathIndex) {
+                                if (bounds[col][row] == -829931879 * model.drawPriority) {
                                     --ground[col][row];
                                 }
                             }
@@ -6731,7 +6731,7 @@ public final class client extends CacheFileHolder
 
 				ActorBase occluder = ActorLookup.actorAt(entity.level, fracX, fracY, -1449396073);
 				if (null != occluder) {
-					int sortPriority = 1695059859 * occluder.moveSpeed;
+					int sortPriority = 1695059859 * occluder.serverIndex;
 					if (occluder instanceof PlayerNpc) {
 						// PlayerNpc occluders are lifted 2048 above other occluders, so the two
 						// kinds sort in separate bands.
@@ -6751,7 +6751,7 @@ public final class client extends CacheFileHolder
 					actorIds[sortCount * 804273307] = sortPriority;
 					// The entity always sorts in the +2048 band, whatever kind of occluder it
 					// stands over.
-					renderSortValues[sortCount * 804273307] = 2048 + 1695059859 * entity.moveSpeed;
+					renderSortValues[sortCount * 804273307] = 2048 + 1695059859 * entity.serverIndex;
 					sortCount += 1931430291;
 					occluder.sequenceIndex -= 1368863689;
 				}
@@ -6911,7 +6911,7 @@ public final class client extends CacheFileHolder
 				}
 
 				// Actors with a negative pathIndex are skipped.
-				if (-829931879 * actor.pathIndex < 0) {
+				if (-829931879 * actor.drawPriority < 0) {
 					continue;
 				}
 			}
@@ -7626,14 +7626,14 @@ public final class client extends CacheFileHolder
             {
                 if (players[index] != null)
                 {
-                    players[index].spotAnimIds = null;
+                    players[index].animIdsBySpeed = null;
                     players[index].animator.startSequence(-1, 1454009191);
                 }
             }
 
             for (int index = 0; index < 1729232761 * npcCount; index++)
             {
-                ((ActorBase) npcNodes[index].value).spotAnimIds = null;
+                ((ActorBase) npcNodes[index].value).animIdsBySpeed = null;
                 ((ActorBase) npcNodes[index].value).animator.startSequence(-1, 1012870740);
             }
 
@@ -10864,7 +10864,7 @@ public final class client extends CacheFileHolder
 				}
 				// Skips actors whose pathIndex is negative. It also skips actors not updated in
 				// this cycle whose level differs from the local player's.
-				if (-829931879 * entity.pathIndex < 0 || entity.lastUpdateCycle * 1368789869 != -703818175 * drawCycle && entity.level != ComponentLoader.localPlayer.level) {
+				if (-829931879 * entity.drawPriority < 0 || entity.lastUpdateCycle * 1368789869 != -703818175 * drawCycle && entity.level != ComponentLoader.localPlayer.level) {
 					continue;
 				}
 			}
@@ -11762,8 +11762,8 @@ public final class client extends CacheFileHolder
             TileCoord position = worldMap.getPosition((byte) -19);
             String report = (null != connection.lastPacket ? connection.lastPacket.typeId * -373578897 : -1) + MarkupText.separator + (null != connection.secondLastPacket ? connection.secondLastPacket.typeId * -373578897 : -1)
                     + MarkupText.separator + (null != connection.thirdLastPacket ? -373578897 * connection.thirdLastPacket.typeId : -1)
-                    + " " + 686997343 * connection.pendingOffset + MarkupText.separator + (1288271395 * position.localX + ComponentLoader.localPlayer.lastHitTimes[0])
-                    + MarkupText.separator + (ComponentLoader.localPlayer.hitDelays[0] + -1358567155 * position.localY) + " ";
+                    + " " + 686997343 * connection.pendingOffset + MarkupText.separator + (1288271395 * position.localX + ComponentLoader.localPlayer.pathTileX[0])
+                    + MarkupText.separator + (ComponentLoader.localPlayer.pathTileZ[0] + -1358567155 * position.localY) + " ";
 
             // Append at most the first 50 bytes of the failing packet
             for (int index = 0; index < connection.pendingOffset * 686997343 && index < 50; ++index) {
@@ -12131,7 +12131,7 @@ public final class client extends CacheFileHolder
          } else {
             for(id = 0; id < npcCount * 1729232761; ++id) {
                if(((ActorBase)npcNodes[id].value).updateCycle * 176845357 != -637289197 * currentCycle) {
-                  throw new RuntimeException(1695059859 * ((ActorBase)npcNodes[id].value).moveSpeed + "");
+                  throw new RuntimeException(1695059859 * ((ActorBase)npcNodes[id].value).serverIndex + "");
                }
             }
 
@@ -12227,7 +12227,7 @@ public final class client extends CacheFileHolder
          // count checks in rebuildEntities stay consistent.
          if(node == null) {
             PlayerNpc created = new PlayerNpc(worldMap.getRenderer((byte) -1));
-            created.moveSpeed = id * -1480464741;
+            created.serverIndex = id * -1480464741;
             node = new ObjectNode(created);
             npcList.putNode(node, id);
             npcNodes[(npcCount -= 2035991863) * 1729232761 - 1] = node;
@@ -12284,7 +12284,7 @@ public final class client extends CacheFileHolder
          }
 
          npc.setFootprint(npc.definition.size * -1021167853, 666448677);
-         npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
+         npc.yawTurnSpeed = (npc.definition.rotationSpeed * -358323841 << 3) * 1162514241;
          // Facing is only set for entities created by this packet. Existing ones keep their
          // current orientation.
          if(isNew != 0) {
@@ -12292,9 +12292,9 @@ public final class client extends CacheFileHolder
          }
 
          // Offsets are relative to the local player's first path tile.
-         npc.teleportTo(spawnFlags, ComponentLoader.localPlayer.lastHitTimes[0] + offsetX, offsetY + ComponentLoader.localPlayer.hitDelays[0], resetFlag == 1, npc.getFootprintSizeB((byte) 64), (byte)-8);
+         npc.teleportTo(spawnFlags, ComponentLoader.localPlayer.pathTileX[0] + offsetX, offsetY + ComponentLoader.localPlayer.pathTileZ[0], resetFlag == 1, npc.getFootprintSizeB((byte) 64), (byte)-8);
          if(npc.definition.hasCollision((short)237)) {
-            DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1338313898);
+            DefinitionCache.spawnEffect(npc.level, npc.pathTileX[0], npc.pathTileZ[0], 0, null, npc, null, 1338313898);
          }
 
          if(isNew != 0) {
@@ -12386,24 +12386,24 @@ public final class client extends CacheFileHolder
 
    static final int faceTarget(ActorBase actor) {
       // With a walkSpeed of zero the actor neither turns nor steps, and 0 is returned.
-      if(actor.walkSpeed * -632684351 == 0) {
+      if(actor.yawTurnSpeed * -632684351 == 0) {
          return 0;
       } else {
          ActorBase target;
          int dx;
          Vector3 pos;
-         if(actor.idleAnimId * 441155267 != -1) {
+         if(actor.interactTargetIndex * 441155267 != -1) {
             target = null;
             ObjectNode node;
             // Ids below 32768 are looked up in npcList; ids from 32768 up index npcs with the
             // offset removed, so 32770 reads npcs[2].
-            if(441155267 * actor.idleAnimId < 32768) {
-               node = (ObjectNode) npcList.takeByKey(441155267 * actor.idleAnimId);
+            if(441155267 * actor.interactTargetIndex < 32768) {
+               node = (ObjectNode) npcList.takeByKey(441155267 * actor.interactTargetIndex);
                if(null != node) {
                   target = (ActorBase)node.value;
                }
-            } else if(actor.idleAnimId * 441155267 >= 32768) {
-               target = players[actor.idleAnimId * 441155267 - 32768];
+            } else if(actor.interactTargetIndex * 441155267 >= 32768) {
+               target = players[actor.interactTargetIndex * 441155267 - 32768];
             }
 
             if(null != target) {
@@ -12422,15 +12422,15 @@ public final class client extends CacheFileHolder
          Player player;
          if(actor instanceof Player) {
             player = (Player)actor;
-            // A stored facing angle is applied once, when hitCycle is zero or attackStyle is
+            // A stored facing angle is applied once, when pathLength is zero or blockedMoveTicks is
             // positive, and is then consumed by resetting idleTimer.
-            if(-1 != -782091209 * player.idleTimer && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.attackStyle > 0)) {
+            if(-1 != -782091209 * player.idleTimer && (player.pathLength * -1338638973 == 0 || -1358440845 * player.blockedMoveTicks > 0)) {
                player.faceAngle(-782091209 * player.idleTimer, (byte)1);
                player.idleTimer = 679069305;
             }
          } else if(actor instanceof PlayerNpc) {
             PlayerNpc playerNpc = (PlayerNpc)actor;
-            if(playerNpc.idleTimer * -746814531 != -1 && (0 == -1338638973 * playerNpc.hitCycle || playerNpc.attackStyle * -1358440845 > 0)) {
+            if(playerNpc.idleTimer * -746814531 != -1 && (0 == -1338638973 * playerNpc.pathLength || playerNpc.blockedMoveTicks * -1358440845 > 0)) {
                pos = playerNpc.getTransform().translation;
                TileCoord base = worldMap.getPosition((byte)-112);
                // The stored target is offset by the map base so it is in the same space as the
@@ -12508,13 +12508,13 @@ public final class client extends CacheFileHolder
 
    public static void setAnimation(ActorBase actor, int[] animIds, int frame, boolean resetCycle) {
       int flag;
-      if(null != actor.spotAnimIds) {
+      if(null != actor.animIdsBySpeed) {
          flag = 1;
 
          // Compares over the current list's length, so animIds must be at least as long as
-         // spotAnimIds.
-         for(int i = 0; i < actor.spotAnimIds.length; ++i) {
-            if(actor.spotAnimIds[i] != animIds[i]) {
+         // animIdsBySpeed.
+         for(int i = 0; i < actor.animIdsBySpeed.length; ++i) {
+            if(actor.animIdsBySpeed[i] != animIds[i]) {
                flag = 0;
                break;
             }
@@ -12545,21 +12545,21 @@ public final class client extends CacheFileHolder
 
          // A slot is taken over when there is no current list, the current slot is -1, or the new
          // rank is at least the current rank. Ties go to the new ids.
-         if(null == actor.spotAnimIds || -1 == actor.spotAnimIds[i] || AnimationFrame.sequenceLoader.getSequenceDefinition(animIds[i], 856977121).widthSpan * 1192650155 >= AnimationFrame.sequenceLoader.getSequenceDefinition(actor.spotAnimIds[i], 856977121).widthSpan * 1192650155) {
-            actor.spotAnimIds = animIds;
+         if(null == actor.animIdsBySpeed || -1 == actor.animIdsBySpeed[i] || AnimationFrame.sequenceLoader.getSequenceDefinition(animIds[i], 856977121).widthSpan * 1192650155 >= AnimationFrame.sequenceLoader.getSequenceDefinition(actor.animIdsBySpeed[i], 856977121).widthSpan * 1192650155) {
+            actor.animIdsBySpeed = animIds;
             actor.animator.setDelay(frame, 1012860119);
             if(resetCycle) {
-               actor.hitStartCycle = -2052224653 * actor.hitCycle;
+               actor.animStartPathLength = -2052224653 * actor.pathLength;
             }
          }
       }
 
       // An all -1 list is always applied, whatever the ranks.
       if(flag != 0) {
-         actor.spotAnimIds = animIds;
+         actor.animIdsBySpeed = animIds;
          actor.animator.setDelay(frame, 1952286749);
          if(resetCycle) {
-            actor.hitStartCycle = actor.hitCycle * -2052224653;
+            actor.animStartPathLength = actor.pathLength * -2052224653;
          }
       }
 
@@ -12609,7 +12609,7 @@ public final class client extends CacheFileHolder
                request.buffer.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
                request.buffer.writeByte(0, (byte)-6);
                gameConnection.pushSegment(request, 1398157725);
-               IntParser.setViewportOffset(player.lastHitTimes[0], player.hitDelays[0], -421046180);
+               IntParser.setViewportOffset(player.pathTileX[0], player.pathTileZ[0], -421046180);
                found = 1;
                // Only the first matching player is sent.
                break;
@@ -14163,9 +14163,9 @@ public final class client extends CacheFileHolder
             }
 
             if (0 != (flags & 128)) {
-                npc.idleAnimId = buffer.readShortA2((byte) 1) * 712942059;
-                if (npc.idleAnimId * 441155267 == '\uffff') {
-                    npc.idleAnimId = -712942059;
+                npc.interactTargetIndex = buffer.readShortA2((byte) 1) * 712942059;
+                if (npc.interactTargetIndex * 441155267 == '\uffff') {
+                    npc.interactTargetIndex = -712942059;
                 }
             }
 
@@ -14330,15 +14330,15 @@ public final class client extends CacheFileHolder
                 npc.startCycle = (buffer.readUnsignedShort(-1026964299) + frameCounter) * 980825455;
                 npc.endCycle = (buffer.readShortA2((byte) 1) + frameCounter) * -1963941257;
                 npc.forceMoveDirection = buffer.readUnsignedShort(-1248680721) * 1138142599;
-                // The first three values arrive relative to element 0 of lastHitTimes or
-                // hitDelays, and this turns them into absolute values. The two frame fields are
+                // The first three values arrive relative to element 0 of pathTileX or
+                // pathTileZ, and this turns them into absolute values. The two frame fields are
                 // made absolute by adding frameCounter when read.
-                npc.forceMoveStartX += 1835919165 * npc.lastHitTimes[0];
-                npc.forceMoveStartY += 1602302103 * npc.hitDelays[0];
-                npc.forceMoveEndX += npc.lastHitTimes[0] * 451914809;
-                npc.forceMoveEndY += -1111583507 * npc.hitDelays[0];
-                npc.hitCycle = -1172375253;
-                npc.hitStartCycle = 0;
+                npc.forceMoveStartX += 1835919165 * npc.pathTileX[0];
+                npc.forceMoveStartY += 1602302103 * npc.pathTileZ[0];
+                npc.forceMoveEndX += npc.pathTileX[0] * 451914809;
+                npc.forceMoveEndY += -1111583507 * npc.pathTileZ[0];
+                npc.pathLength = -1172375253;
+                npc.animStartPathLength = 0;
             }
 
             if ((flags & 512) != 0) {
@@ -14416,9 +14416,9 @@ public final class client extends CacheFileHolder
                 npc.setFootprint(-1021167853 * npc.definition.size, 1158641725);
                 // The walk speed is derived from the definition just applied, so it must follow
                 // applyDefinition.
-                npc.walkSpeed = (npc.definition.interactType * -358323841 << 3) * 1162514241;
+                npc.yawTurnSpeed = (npc.definition.rotationSpeed * -358323841 << 3) * 1162514241;
                 if (npc.definition.hasCollision((short) 237)) {
-                    DefinitionCache.spawnEffect(npc.level, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1573380749);
+                    DefinitionCache.spawnEffect(npc.level, npc.pathTileX[0], npc.pathTileZ[0], 0, null, npc, null, 1573380749);
                 }
             }
 
