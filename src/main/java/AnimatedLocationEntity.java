@@ -242,7 +242,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 	@Override
 	public int getObjectId(byte i) {
-		return 1412296797 * locationAnimation.seqId;
+		return 1412296797 * locationAnimation.locationId;
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class AnimatedLocationEntity extends TileSceneEntity implements WorldObje
 
 	@Override
 	public int getObjectIdB() {
-		return 1412296797 * locationAnimation.seqId;
+		return 1412296797 * locationAnimation.locationId;
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 
 	@Override
 	public int getObjectId(byte ref) {
-		return locationAnimation.seqId * 1412296797;
+		return locationAnimation.locationId * 1412296797;
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class AnimatedSceneLocation extends AreaEntity implements WorldObject {
 
 	@Override
 	public int getObjectIdB() {
-		return 1412296797 * locationAnimation.seqId;
+		return 1412296797 * locationAnimation.locationId;
 	}
 
 	@Override

@@ -544,7 +544,7 @@ public class CircularOutputBuffer
         // Looks up the definition by the id just taken from the int stack and stores its
         // brightness back there.
         MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(id, 1286553341);
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = definition.brightness * 1900923869;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = definition.category * 1900923869;
     }
 
     static final void flushCache(ScriptState script, int dummy) {

@@ -689,7 +689,7 @@ public class ClientScriptOps {
 		MapObjectDefinition objectType = CameraOffsetHolder.objectDefinitions
 				.getMapObjectDefinition(encodedType, -1636787467);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815
-				- 1] = objectType.clipType * 674992195;
+				- 1] = objectType.fontSize * 674992195;
 	}
 
 	/**

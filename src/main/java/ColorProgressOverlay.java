@@ -198,35 +198,35 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 							ClientException
 									.queueLoadRequest(objectDef.actions[4], objectDef.name, -1, 1012, -1,
 											entry.target.seed * -1984453913,
-											1900923869 * objectDef.brightness, 0, true, false,
+											1900923869 * objectDef.category, 0, true, false,
 											entry.target.seed * -1984453913, false, (byte) 1);
 						}
 						if (null != objectDef.actions[3]) {
 							ClientException
 									.queueLoadRequest(objectDef.actions[3], objectDef.name, -1, 1011, -1,
 											entry.target.seed * -1984453913,
-											objectDef.brightness * 1900923869, 0, true, false,
+											objectDef.category * 1900923869, 0, true, false,
 											entry.target.seed * -1984453913, false, (byte) 1);
 						}
 						if (null != objectDef.actions[2]) {
 							ClientException
 									.queueLoadRequest(objectDef.actions[2], objectDef.name, -1, 1010, -1,
 											-1984453913 * entry.target.seed,
-											1900923869 * objectDef.brightness, 0, true, false,
+											1900923869 * objectDef.category, 0, true, false,
 											entry.target.seed * -1984453913, false, (byte) 1);
 						}
 						if (objectDef.actions[1] != null) {
 							ClientException
 									.queueLoadRequest(objectDef.actions[1], objectDef.name, -1, 1009, -1,
 											-1984453913 * entry.target.seed,
-											1900923869 * objectDef.brightness, 0, true, false,
+											1900923869 * objectDef.category, 0, true, false,
 											-1984453913 * entry.target.seed, false, (byte) 1);
 						}
 						if (null != objectDef.actions[0]) {
 							ClientException
 									.queueLoadRequest(objectDef.actions[0], objectDef.name, -1, 1008, -1,
 											-1984453913 * entry.target.seed,
-											objectDef.brightness * 1900923869, 0, true, false,
+											objectDef.category * 1900923869, 0, true, false,
 											-1984453913 * entry.target.seed, false, (byte) 1);
 						}
 					}
@@ -236,18 +236,18 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 						entry.target.enabled = true;
 						EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_FIRST,
 								-1984453913 * entry.target.seed,
-								1900923869 * objectDef.brightness, 1185972177);
+								1900923869 * objectDef.category, 1185972177);
 					}
 					if (entry.target.enabled) {
 						EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_ACTIVE,
 								-1984453913 * entry.target.seed,
-								1900923869 * objectDef.brightness, 1585471925);
+								1900923869 * objectDef.category, 1585471925);
 					}
 				} else if (entry.target.enabled) {
 					entry.target.enabled = false;
 					EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_CLEARED,
 							entry.target.seed * -1984453913,
-							1900923869 * objectDef.brightness, 1933264765);
+							1900923869 * objectDef.category, 1933264765);
 				}
 			}
 		}

@@ -182,7 +182,7 @@ public class DefinitionLoader {
                 }
             }
         }
-        if (ObjectDef.unusedStaticC * 539830207 == component.contentType * 783951161) {
+        if (ObjectDef.gameViewContentType * 539830207 == component.contentType * 783951161) {
             client.focusedWidget = component;
         }
         // The event is queued only when the size really changed from the values saved on entry.

@@ -42,7 +42,7 @@ public abstract class EntryDelta extends LinkedNode {
 	static final void updateCameraState(ObjectDef objectDef, int i) {
 		// Only an object whose content type matches the player content type is touched; any other
 		// object is left unchanged.
-		if (783951161 * objectDef.contentType == ObjectDef.unusedStaticA * -1660034171) {
+		if (783951161 * objectDef.contentType == ObjectDef.playerModelContentType * -1660034171) {
 			// Without a local display name, only the owner and hash are cleared, and every other
 			// field keeps its old value.
 			if (null == ComponentLoader.localPlayer.displayName) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 public class FilterState {
 	static HashMap excludedGroups;
 	static HashMap excludedCategories;
-	static boolean hideClipType0;
-	static boolean hideClipType1;
-	static boolean hideClipType2;
+	static boolean hideFontSize0;
+	static boolean hideFontSize1;
+	static boolean hideFontSize2;
 }

@@ -14,9 +14,9 @@ public class LocationAnimation {
    AnimationFrame pendingAnimator;
    int lastUpdateTick;
    byte slot;
-   int lastSeqId;
+   int lastVariantId;
    int modelHeight;
-   int seqId;
+   int locationId;
    boolean needsReset;
    boolean modelDirty;
 
@@ -31,16 +31,16 @@ public class LocationAnimation {
    LocationAnimation(RenderToolkit context, LocDefinitionLoader loader, LocationDefinition definition, int shape, int rotation, int slot, SceneEntityBase owner, boolean altFrames, int sequenceId, int delay) {
       this.altFrames = false;
       this.modelHeight = 0;
-      // lastSeqId starts at the same value that is written when the definition resolves to null.
-      this.lastSeqId = -382780857;
+      // lastVariantId starts at the same value that is written when the definition resolves to null.
+      this.lastVariantId = -382780857;
       this.needsReset = false;
       this.modelDirty = false;
       this.definitionLoader = loader;
-      // seqId, shape, rotation, lastSeqId and modelHeight are each stored multiplied by one
-      // constant and always read multiplied by another. For example, seqId is written with
+      // locationId, shape, rotation, lastVariantId and modelHeight are each stored multiplied by one
+      // constant and always read multiplied by another. For example, locationId is written with
       // 1291189049 and read with 1412296797, so any new read or write must use that field's own
       // pair.
-      this.seqId = definition.definitionId * 1291189049;
+      this.locationId = definition.definitionId * 1291189049;
       this.shape = shape * -585537341;
       this.rotation = rotation * 198369521;
       this.owner = owner;
@@ -59,7 +59,7 @@ public class LocationAnimation {
     * Returns the base definition with no variant applied, unlike getModel and setSequence.
     */
    LocationDefinition getLocationDefinition(int unused) {
-      return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      return this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
    }
 
    /**
@@ -105,7 +105,7 @@ public class LocationAnimation {
       boolean randomStart = false;
       LocationDefinition definition;
       if(-1 == id) {
-         definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
+         definition = this.definitionLoader.getDefinitionE(1412296797 * this.locationId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, -748379948);
@@ -125,7 +125,7 @@ public class LocationAnimation {
                   return;
                }
 
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
+               if(1351594121 * this.lastVariantId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
@@ -141,7 +141,7 @@ public class LocationAnimation {
                return;
             }
 
-            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
+            if(1351594121 * this.lastVariantId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
@@ -215,22 +215,22 @@ public class LocationAnimation {
     * scene may not be updated, or when no model can be built.
     */
    final Model getModel(RenderToolkit context, int flags, boolean sceneOnly, boolean placeInScene) {
-      LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      LocationDefinition definition = this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
       if(definition.childIds != null) {
          definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 580039474);
       }
 
       // A null variant means nothing is shown. Any model this instance put in the scene is
-      // withdrawn, and lastSeqId goes back to its initial value.
+      // withdrawn, and lastVariantId goes back to its initial value.
       if(definition == null) {
          this.releaseCachedModel(context, -1659447311);
-         this.lastSeqId = -382780857;
+         this.lastVariantId = -382780857;
          return null;
       } else {
          // When the resolved definition's cache key differs from the one the last model was built
          // for, and no explicit sequence is in force, the sequence is picked again from the
          // definition and the cached model is dropped so it is rebuilt below.
-         if(!this.needsReset && this.lastSeqId * 1351594121 != 1843835829 * definition.definitionId) {
+         if(!this.needsReset && this.lastVariantId * 1351594121 != 1843835829 * definition.definitionId) {
             this.setSequence(true, -1, 0, 0, (byte)1);
             this.modelDirty = false;
             this.model = null;
@@ -246,10 +246,10 @@ public class LocationAnimation {
             placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.reputation.getScaled(946065337) != 0;
          }
 
-         // lastSeqId is still recorded on this early return, so a later call does not treat the
+         // lastVariantId is still recorded on this early return, so a later call does not treat the
          // same definition as changed and pick the sequence again.
          if(sceneOnly && !placeInScene) {
-            this.lastSeqId = -2062407987 * definition.definitionId;
+            this.lastVariantId = -2062407987 * definition.definitionId;
             return null;
          } else {
             Vector3 position = this.owner.getTransform().translation;
@@ -306,7 +306,7 @@ public class LocationAnimation {
                // Animated models are built again on every call, so the static-model cache is
                // cleared rather than kept.
                this.model = null;
-            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.definitionId * 1843835829 == this.lastSeqId * 1351594121) {
+            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.definitionId * 1843835829 == this.lastVariantId * 1351594121) {
                result = this.model;
             } else {
                if(this.model != null) {
@@ -339,7 +339,7 @@ public class LocationAnimation {
 
             // Records which definition key this model was built for. The check near the top of the
             // next call compares against it.
-            this.lastSeqId = definition.definitionId * -2062407987;
+            this.lastVariantId = definition.definitionId * -2062407987;
             return result;
          }
       }
@@ -356,7 +356,7 @@ public class LocationAnimation {
       BoundingBox[] layoutBoxes = model.getBoundingBoxes();
       KeyedSlotRef[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
-         LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+         LocationDefinition definition = this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 56162107);
          }
@@ -416,7 +416,7 @@ public class LocationAnimation {
       BoundingBox[] layoutBoxes = model.getBoundingBoxes();
       KeyedSlotRef[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
-         LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+         LocationDefinition definition = this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -380142620);
          }
@@ -446,7 +446,7 @@ public class LocationAnimation {
       BoundingBox[] layoutBoxes = model.getBoundingBoxes();
       KeyedSlotRef[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.disposed) && (layoutBoxes != null || textures != null)) {
-         LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+         LocationDefinition definition = this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 2046777723);
          }
@@ -514,7 +514,7 @@ public class LocationAnimation {
       boolean randomStart = false;
       LocationDefinition definition;
       if(-1 == id) {
-         definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
+         definition = this.definitionLoader.getDefinitionE(1412296797 * this.locationId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, 545821999);
@@ -534,7 +534,7 @@ public class LocationAnimation {
                   return;
                }
 
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
+               if(1351594121 * this.lastVariantId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
@@ -550,7 +550,7 @@ public class LocationAnimation {
                return;
             }
 
-            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
+            if(1351594121 * this.lastVariantId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
@@ -579,15 +579,15 @@ public class LocationAnimation {
    }
 
    LocationDefinition getSeqType2() {
-      return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      return this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
    }
 
    LocationDefinition getSeqType3() {
-      return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      return this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
    }
 
    LocationDefinition getSeqType4() {
-      return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      return this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
    }
 
    boolean isAnimatable3() {
@@ -620,17 +620,17 @@ public class LocationAnimation {
     * Same steps as getModel.
     */
    final Model getModel2(RenderToolkit context, int flags, boolean sceneOnly, boolean placeInScene, byte unused) {
-      LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      LocationDefinition definition = this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
       if(definition.childIds != null) {
          definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, 1604731537);
       }
 
       if(definition == null) {
          this.releaseCachedModel(context, 381451326);
-         this.lastSeqId = -382780857;
+         this.lastVariantId = -382780857;
          return null;
       } else {
-         if(!this.needsReset && this.lastSeqId * 1351594121 != 1843835829 * definition.definitionId) {
+         if(!this.needsReset && this.lastVariantId * 1351594121 != 1843835829 * definition.definitionId) {
             this.setSequence(true, -1, 0, 0, (byte)1);
             this.modelDirty = false;
             this.model = null;
@@ -642,7 +642,7 @@ public class LocationAnimation {
          }
 
          if(sceneOnly && !placeInScene) {
-            this.lastSeqId = -2062407987 * definition.definitionId;
+            this.lastVariantId = -2062407987 * definition.definitionId;
             return null;
          } else {
             Vector3 position = this.owner.getTransform().translation;
@@ -687,7 +687,7 @@ public class LocationAnimation {
                }
 
                this.model = null;
-            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.definitionId * 1843835829 == this.lastSeqId * 1351594121) {
+            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.definitionId * 1843835829 == this.lastVariantId * 1351594121) {
                result = this.model;
             } else {
                if(this.model != null) {
@@ -714,7 +714,7 @@ public class LocationAnimation {
                }
             }
 
-            this.lastSeqId = definition.definitionId * -2062407987;
+            this.lastVariantId = definition.definitionId * -2062407987;
             return result;
          }
       }
@@ -724,17 +724,17 @@ public class LocationAnimation {
     * Same steps as getModel.
     */
    final Model getModel3(RenderToolkit context, int flags, boolean sceneOnly, boolean placeInScene) {
-      LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      LocationDefinition definition = this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
       if(definition.childIds != null) {
          definition = definition.getVarpChild(TimingUtils.crypto, 3 == client.scenePhase * -940094867?ScenePreloader.stateProvider:TimingUtils.crypto, -716552606);
       }
 
       if(definition == null) {
          this.releaseCachedModel(context, 1521410004);
-         this.lastSeqId = -382780857;
+         this.lastVariantId = -382780857;
          return null;
       } else {
-         if(!this.needsReset && this.lastSeqId * 1351594121 != 1843835829 * definition.definitionId) {
+         if(!this.needsReset && this.lastVariantId * 1351594121 != 1843835829 * definition.definitionId) {
             this.setSequence(true, -1, 0, 0, (byte)1);
             this.modelDirty = false;
             this.model = null;
@@ -746,7 +746,7 @@ public class LocationAnimation {
          }
 
          if(sceneOnly && !placeInScene) {
-            this.lastSeqId = -2062407987 * definition.definitionId;
+            this.lastVariantId = -2062407987 * definition.definitionId;
             return null;
          } else {
             Vector3 position = this.owner.getTransform().translation;
@@ -791,7 +791,7 @@ public class LocationAnimation {
                }
 
                this.model = null;
-            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.definitionId * 1843835829 == this.lastSeqId * 1351594121) {
+            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.definitionId * 1843835829 == this.lastVariantId * 1351594121) {
                result = this.model;
             } else {
                if(this.model != null) {
@@ -818,7 +818,7 @@ public class LocationAnimation {
                }
             }
 
-            this.lastSeqId = definition.definitionId * -2062407987;
+            this.lastVariantId = definition.definitionId * -2062407987;
             return result;
          }
       }
@@ -832,7 +832,7 @@ public class LocationAnimation {
       boolean randomStart = false;
       LocationDefinition definition;
       if(-1 == id) {
-         definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
+         definition = this.definitionLoader.getDefinitionE(1412296797 * this.locationId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -279890751);
@@ -852,7 +852,7 @@ public class LocationAnimation {
                   return;
                }
 
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
+               if(1351594121 * this.lastVariantId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
@@ -868,7 +868,7 @@ public class LocationAnimation {
                return;
             }
 
-            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
+            if(1351594121 * this.lastVariantId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
@@ -900,7 +900,7 @@ public class LocationAnimation {
       boolean randomStart = false;
       LocationDefinition definition;
       if(-1 == id) {
-         definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
+         definition = this.definitionLoader.getDefinitionE(1412296797 * this.locationId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.childIds != null) {
             definition = definition.getVarpChild(TimingUtils.crypto, client.scenePhase * -940094867 == 3?ScenePreloader.stateProvider:TimingUtils.crypto, -121298564);
@@ -920,7 +920,7 @@ public class LocationAnimation {
                   return;
                }
 
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
+               if(1351594121 * this.lastVariantId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
@@ -936,7 +936,7 @@ public class LocationAnimation {
                return;
             }
 
-            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
+            if(1351594121 * this.lastVariantId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
@@ -979,7 +979,7 @@ public class LocationAnimation {
       boolean randomStart = false;
       LocationDefinition definition;
       if(-1 == id) {
-         definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
+         definition = this.definitionLoader.getDefinitionE(1412296797 * this.locationId, (byte)1);
          LocationDefinition baseDefinition = definition;
          if(definition.childIds != null) {
             // In game mode 3 the second variant provider is ScenePreloader.stateProvider.
@@ -1010,7 +1010,7 @@ public class LocationAnimation {
                // randomStart is taken from the definition only when its key differs from the one
                // the last model was built for. A new pick for an unchanged definition starts
                // without it.
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
+               if(1351594121 * this.lastVariantId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
@@ -1029,7 +1029,7 @@ public class LocationAnimation {
             }
 
             // This comparison uses the variant's key, not the base definition's.
-            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
+            if(1351594121 * this.lastVariantId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
@@ -1148,7 +1148,7 @@ public class LocationAnimation {
    }
 
    LocationDefinition getSeqType4Unused() {
-      return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      return this.definitionLoader.getDefinitionE(this.locationId * 1412296797, (byte)1);
    }
 
    /**

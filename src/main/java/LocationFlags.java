@@ -357,7 +357,7 @@ public class LocationFlags {
         int labelHeight = 0;
         if (null != cfg.labelText) {
 	    AudioResampler
-		.applyAudioQuality(cfg.clipType * 674992195,
+		.applyAudioQuality(cfg.fontSize * 674992195,
 				   (byte) 26);
 	    if (null != MinimapController.labelFont) {
 		labelHeight
@@ -419,7 +419,7 @@ public class LocationFlags {
 		if (null == config)
 		    config = ((ClientScriptOps)
 			      MinimapController.labelsByLoc
-				  .get(cfg.brightness
+				  .get(cfg.category
 				       * 1900923869));
 		if (null != config) {
 		    int anchorAlpha;

@@ -72,15 +72,15 @@ public class LookupEnum {
 	 */
 	static boolean isAvailable(MapObjectDefinition definition, int i) {
 		if (null == definition) return false;
-		if (!definition.solid) return false;
+		if (!definition.shownOnWorldMap) return false;
 		if (!definition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 14646)) return false;
 		if (FilterState.excludedGroups.get(1997003785 * definition.id) != null) return false;
-		if (FilterState.excludedCategories.get(definition.brightness * 1900923869) != null) return false;
+		if (FilterState.excludedCategories.get(definition.category * 1900923869) != null) return false;
 		// The clip-type hiding flags apply only to definitions that have a label.
 		if (null != definition.name) {
-			if (0 == 674992195 * definition.clipType && FilterState.hideClipType0) return false;
-			if (definition.clipType * 674992195 == 1 && FilterState.hideClipType1) return false;
-			if (2 == 674992195 * definition.clipType && FilterState.hideClipType2) return false;
+			if (0 == 674992195 * definition.fontSize && FilterState.hideFontSize0) return false;
+			if (definition.fontSize * 674992195 == 1 && FilterState.hideFontSize1) return false;
+			if (2 == 674992195 * definition.fontSize && FilterState.hideFontSize2) return false;
 		}
 		return true;
 	}

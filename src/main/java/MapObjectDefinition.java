@@ -7,7 +7,7 @@ public class MapObjectDefinition {
 
 	public int id;
 	public int maxX;
-	public int clipType;
+	public int fontSize;
 	public int normalSpriteId;
 	public int hoverSpriteId;
 	public boolean castsShadow;
@@ -18,11 +18,11 @@ public class MapObjectDefinition {
 	 */
 	public static final int VALUE_1 = 1;
 	public int labelBorderColour;
-	public byte[] colorBytes;
+	public byte[] lineColourIndices;
 	public static final int VALUE_2 = 2;
 	public int labelBackgroundColour;
 	public int offsetX;
-	public boolean solid;
+	public boolean shownOnWorldMap;
 	public String name;
 	/**
 	 * Five slots, filled by opcodes 10 to 14.
@@ -46,7 +46,7 @@ public class MapObjectDefinition {
 	public int minX;
 	CacheTable paramTable;
 	public int dashGap;
-	public boolean obstructsView;
+	public boolean shownOnMinimap;
 	public int polygonFillColour;
 	public int labelColour;
 	public static final int VALUE_0 = 0;
@@ -56,7 +56,7 @@ public class MapObjectDefinition {
 	public int[] lineColours;
 	int minVarValue;
 	GroupCache groupCache;
-	public int brightness;
+	public int category;
 	public int maxY;
 
 	/**
@@ -110,15 +110,15 @@ public class MapObjectDefinition {
 		else if (opcode == 5)
 			hoverLabelColour = buffer.readInt(874198153) * -933378975;
 		else if (6 == opcode)
-			clipType = -2040972181 * buffer.readUnsignedByte((byte) -62);
+			fontSize = -2040972181 * buffer.readUnsignedByte((byte) -62);
 		else if (7 == opcode) {
 			int flags = buffer.readUnsignedByte((byte) -106);
-			// Bit 0 clear turns solid off and bit 1 set turns obstructsView on. Neither branch
+			// Bit 0 clear turns solid off and bit 1 set turns shownOnMinimap on. Neither branch
 			// restores the constructor default, so a second opcode 7 cannot undo the first.
 			if (0 == (flags & 0x1))
-				solid = false;
+				shownOnWorldMap = false;
 			if ((flags & 0x2) == 2)
-				obstructsView = true;
+				shownOnMinimap = true;
 		} else if (8 == opcode)
 			buffer.readUnsignedByte((byte) -45);
 		else if (9 == opcode) {
@@ -147,10 +147,10 @@ public class MapObjectDefinition {
 			lineColours = new int[buffer.readUnsignedByte((byte) -46)];
 			for (int index = 0; index < lineColours.length; index++)
 				lineColours[index] = buffer.readBigSmart(92658216);
-			// colorBytes has one byte per point, not per short, so it holds count bytes.
-			colorBytes = new byte[count];
+			// lineColourIndices has one byte per point, not per short, so it holds count bytes.
+			lineColourIndices = new byte[count];
 			for (int index = 0; index < count; index++)
-				colorBytes[index] = buffer.readByte(1422545956);
+				lineColourIndices[index] = buffer.readByte(1422545956);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
@@ -158,7 +158,7 @@ public class MapObjectDefinition {
 		else if (opcode == 18)
 			iconSpriteId = buffer.readUnsignedShort(733318469) * 453043007;
 		else if (19 == opcode)
-			brightness = 467002485 * buffer.readUnsignedShort(-1523343797);
+			category = 467002485 * buffer.readUnsignedShort(-1523343797);
 		else if (20 == opcode) {
 			secondVarpIndex = buffer.readUnsignedShort(-2089010942) * -427690901;
 			if (65535 == secondVarpIndex * -2080827325)
@@ -345,13 +345,13 @@ public class MapObjectDefinition {
 		else if (opcode == 5)
 			hoverLabelColour = buffer.readInt(-24214368) * -933378975;
 		else if (6 == opcode)
-			clipType = -2040972181 * buffer.readUnsignedByte((byte) -98);
+			fontSize = -2040972181 * buffer.readUnsignedByte((byte) -98);
 		else if (7 == opcode) {
 			int flags = buffer.readUnsignedByte((byte) -125);
 			if (0 == (flags & 0x1))
-				solid = false;
+				shownOnWorldMap = false;
 			if ((flags & 0x2) == 2)
-				obstructsView = true;
+				shownOnMinimap = true;
 		} else if (8 == opcode)
 			buffer.readUnsignedByte((byte) -90);
 		else if (9 == opcode) {
@@ -374,9 +374,9 @@ public class MapObjectDefinition {
 			lineColours = new int[buffer.readUnsignedByte((byte) -69)];
 			for (int index = 0; index < lineColours.length; index++)
 				lineColours[index] = buffer.readBigSmart(213010135);
-			colorBytes = new byte[count];
+			lineColourIndices = new byte[count];
 			for (int index = 0; index < count; index++)
-				colorBytes[index] = buffer.readByte(1400125509);
+				lineColourIndices[index] = buffer.readByte(1400125509);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
@@ -384,7 +384,7 @@ public class MapObjectDefinition {
 		else if (opcode == 18)
 			iconSpriteId = buffer.readUnsignedShort(195287849) * 453043007;
 		else if (19 == opcode)
-			brightness = 467002485 * buffer.readUnsignedShort(-1265645344);
+			category = 467002485 * buffer.readUnsignedShort(-1265645344);
 		else if (20 == opcode) {
 			secondVarpIndex = buffer.readUnsignedShort(-1091522459) * -427690901;
 			if (65535 == secondVarpIndex * -2080827325)
@@ -436,13 +436,13 @@ public class MapObjectDefinition {
 		else if (opcode == 5)
 			hoverLabelColour = buffer.readInt(-81277386) * -933378975;
 		else if (6 == opcode)
-			clipType = -2040972181 * buffer.readUnsignedByte((byte) -39);
+			fontSize = -2040972181 * buffer.readUnsignedByte((byte) -39);
 		else if (7 == opcode) {
 			int flags = buffer.readUnsignedByte((byte) -5);
 			if (0 == (flags & 0x1))
-				solid = false;
+				shownOnWorldMap = false;
 			if ((flags & 0x2) == 2)
-				obstructsView = true;
+				shownOnMinimap = true;
 		} else if (8 == opcode)
 			buffer.readUnsignedByte((byte) -97);
 		else if (9 == opcode) {
@@ -465,9 +465,9 @@ public class MapObjectDefinition {
 			lineColours = new int[buffer.readUnsignedByte((byte) -18)];
 			for (int index = 0; index < lineColours.length; index++)
 				lineColours[index] = buffer.readBigSmart(1898749610);
-			colorBytes = new byte[count];
+			lineColourIndices = new byte[count];
 			for (int index = 0; index < count; index++)
-				colorBytes[index] = buffer.readByte(393818358);
+				lineColourIndices[index] = buffer.readByte(393818358);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
@@ -475,7 +475,7 @@ public class MapObjectDefinition {
 		else if (opcode == 18)
 			iconSpriteId = buffer.readUnsignedShort(-591573681) * 453043007;
 		else if (19 == opcode)
-			brightness = 467002485 * buffer.readUnsignedShort(-993182523);
+			category = 467002485 * buffer.readUnsignedShort(-993182523);
 		else if (20 == opcode) {
 			secondVarpIndex = buffer.readUnsignedShort(-1261687715) * -427690901;
 			if (65535 == secondVarpIndex * -2080827325)
@@ -527,13 +527,13 @@ public class MapObjectDefinition {
 		else if (opcode == 5)
 			hoverLabelColour = buffer.readInt(1832803778) * -933378975;
 		else if (6 == opcode)
-			clipType = -2040972181 * buffer.readUnsignedByte((byte) -53);
+			fontSize = -2040972181 * buffer.readUnsignedByte((byte) -53);
 		else if (7 == opcode) {
 			int flags = buffer.readUnsignedByte((byte) -47);
 			if (0 == (flags & 0x1))
-				solid = false;
+				shownOnWorldMap = false;
 			if ((flags & 0x2) == 2)
-				obstructsView = true;
+				shownOnMinimap = true;
 		} else if (8 == opcode)
 			buffer.readUnsignedByte((byte) -36);
 		else if (9 == opcode) {
@@ -556,9 +556,9 @@ public class MapObjectDefinition {
 			lineColours = new int[buffer.readUnsignedByte((byte) -70)];
 			for (int index = 0; index < lineColours.length; index++)
 				lineColours[index] = buffer.readBigSmart(482491250);
-			colorBytes = new byte[count];
+			lineColourIndices = new byte[count];
 			for (int index = 0; index < count; index++)
-				colorBytes[index] = buffer.readByte(-1271803344);
+				lineColourIndices[index] = buffer.readByte(-1271803344);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
@@ -566,7 +566,7 @@ public class MapObjectDefinition {
 		else if (opcode == 18)
 			iconSpriteId = buffer.readUnsignedShort(-35512565) * 453043007;
 		else if (19 == opcode)
-			brightness = 467002485 * buffer.readUnsignedShort(-2131439530);
+			category = 467002485 * buffer.readUnsignedShort(-2131439530);
 		else if (20 == opcode) {
 			secondVarpIndex = buffer.readUnsignedShort(-2085387966) * -427690901;
 			if (65535 == secondVarpIndex * -2080827325)
@@ -738,9 +738,9 @@ public class MapObjectDefinition {
 		normalSpriteId = 1542226325;
 		hoverSpriteId = 405246627;
 		hoverLabelColour = 933378975;
-		clipType = 0;
-		solid = true;
-		obstructsView = false;
+		fontSize = 0;
+		shownOnWorldMap = true;
+		shownOnMinimap = false;
 		// A fresh array per instance, so opcodes 10 to 14 never write into another definition's
 		// actions.
 		actions = new String[5];
@@ -759,7 +759,7 @@ public class MapObjectDefinition {
 		dashGap = 292293669;
 		dashOffset = -1704573797;
 		castsShadow = true;
-		brightness = -467002485;
+		category = -467002485;
 	}
 
 	public SpriteRenderer getModelC(RenderToolkit renderContext, boolean bSecondary) {

@@ -347,7 +347,7 @@ public class MinimapController extends CameraOffsetHolder {
             return null;
         }
         MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(nearestTarget.seed * -1984453913, 601298924);
-        if (objectDefinition != null && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 10435)) {
+        if (objectDefinition != null && objectDefinition.shownOnWorldMap && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 10435)) {
             return nearestTarget;
         }
         return RecordDefinition.findActiveEntry(1754445585);
@@ -844,7 +844,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (null != objectDefinition.labelText) {
             // If no text renderer is active after this call, the label is skipped and adds nothing
             // to the bounds.
-            AudioResampler.applyAudioQuality(674992195 * objectDefinition.clipType, (byte) -11);
+            AudioResampler.applyAudioQuality(674992195 * objectDefinition.fontSize, (byte) -11);
             if (null != labelFont) {
                 scaledHeight = labelMetrics.getTextHeightAlt(objectDefinition.labelText, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
                 scaledWidth = labelMetrics.measureMaxLineWidth(objectDefinition.labelText, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
@@ -886,7 +886,7 @@ public class MinimapController extends CameraOffsetHolder {
             // brightness.
             ClientScriptOps script = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
             if (null == script) {
-                script = (ClientScriptOps) labelsByLoc.get(1900923869 * objectDefinition.brightness);
+                script = (ClientScriptOps) labelsByLoc.get(1900923869 * objectDefinition.category);
             }
             if (null != script) {
                 // highlight alpha rises and falls over one flash period
@@ -1004,7 +1004,7 @@ public class MinimapController extends CameraOffsetHolder {
         int textBottom = 0;
         int textHeight = 0;
         if (null != definition.labelText) {
-            AudioResampler.applyAudioQuality(definition.clipType * 674992195, (byte) -85);
+            AudioResampler.applyAudioQuality(definition.fontSize * 674992195, (byte) -85);
             if (null != labelFont) {
                 textHeight = labelMetrics.getTextHeightAlt(definition.labelText, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
                 textWidth = labelMetrics.measureMaxLineWidth(definition.labelText, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
@@ -1039,7 +1039,7 @@ public class MinimapController extends CameraOffsetHolder {
                 if (null != rasterizer) {
                     ClientScriptOps labelSlot = (ClientScriptOps) labelsByObject.get(target.seed * -1984453913);
                     if (null == labelSlot) {
-                        labelSlot = (ClientScriptOps) labelsByLoc.get(definition.brightness * 1900923869);
+                        labelSlot = (ClientScriptOps) labelsByLoc.get(definition.category * 1900923869);
                     }
                     if (null != labelSlot) {
                         int alpha;
@@ -1616,19 +1616,19 @@ public class MinimapController extends CameraOffsetHolder {
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.actions) {
                         if (null != objectDefinition.actions[4]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.name, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.name, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[3]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.name, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.name, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.category * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[2]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.name, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.name, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (objectDefinition.actions[1] != null) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.name, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.name, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[0]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.name, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.name, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.category * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                     }
                     // Entering a box sets flagged and sends CONTROL_FIRST once. CONTROL_ACTIVE
@@ -1637,14 +1637,14 @@ public class MinimapController extends CameraOffsetHolder {
                     // model.
                     if (!labelNode.target.enabled) {
                         labelNode.target.enabled = true;
-                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -1337024775);
+                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, -1337024775);
                     }
                     if (labelNode.target.enabled) {
-                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -2147102266);
+                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, -2147102266);
                     }
                 } else if (labelNode.target.enabled) {
                     labelNode.target.enabled = false;
-                    EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.brightness, -1988378067);
+                    EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.category, -1988378067);
                 }
             }
         }
@@ -1717,31 +1717,31 @@ public class MinimapController extends CameraOffsetHolder {
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
                     if (null != objectDefinition.actions) {
                         if (null != objectDefinition.actions[4]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.name, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[4], objectDefinition.name, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[3]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.name, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[3], objectDefinition.name, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.category * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[2]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.name, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[2], objectDefinition.name, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
                         if (objectDefinition.actions[1] != null) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.name, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[1], objectDefinition.name, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                         if (null != objectDefinition.actions[0]) {
-                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.name, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                            ClientException.queueLoadRequest(objectDefinition.actions[0], objectDefinition.name, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.category * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                     }
                     if (!labelNode.target.enabled) {
                         labelNode.target.enabled = true;
-                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -316570428);
+                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, -316570428);
                     }
                     if (labelNode.target.enabled) {
-                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 1845506029);
+                        EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.category, 1845506029);
                     }
                 } else if (labelNode.target.enabled) {
                     labelNode.target.enabled = false;
-                    EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.brightness, -243166061);
+                    EventDispatcher.dispatchControlEvent(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.category, -243166061);
                 }
             }
         }
@@ -2202,7 +2202,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (LookupEnum.isAvailable(objectDefinition, -1796541046)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
                 if (null == labelData) {
-                    labelData = (ClientScriptOps) labelsByLoc.get(1900923869 * objectDefinition.brightness);
+                    labelData = (ClientScriptOps) labelsByLoc.get(1900923869 * objectDefinition.category);
                 }
                 if (null != labelData) {
                     int dotAlpha;
@@ -2260,7 +2260,7 @@ public class MinimapController extends CameraOffsetHolder {
             return null;
         }
         MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(firstTarget.seed * -1984453913, 522328005);
-        if (objectDefinition != null && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -24605)) {
+        if (objectDefinition != null && objectDefinition.shownOnWorldMap && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -24605)) {
             return firstTarget;
         }
         return RecordDefinition.findActiveEntry(-786629244);
@@ -2305,7 +2305,7 @@ public class MinimapController extends CameraOffsetHolder {
             if (LookupEnum.isAvailable(objectDefinition, -1714996018)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
                 if (null == labelData) {
-                    labelData = (ClientScriptOps) labelsByLoc.get(1900923869 * objectDefinition.brightness);
+                    labelData = (ClientScriptOps) labelsByLoc.get(1900923869 * objectDefinition.category);
                 }
                 if (null != labelData) {
                     int dotAlpha;
@@ -2332,7 +2332,7 @@ public class MinimapController extends CameraOffsetHolder {
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
             MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(nextTarget.seed * -1984453913, -1732709304);
-            if (null != objectDefinition && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 11902)) {
+            if (null != objectDefinition && objectDefinition.shownOnWorldMap && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 11902)) {
                 return nextTarget;
             }
             nextTarget = (SeededNode) targetIterator.next();
@@ -2347,7 +2347,7 @@ public class MinimapController extends CameraOffsetHolder {
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
             MapObjectDefinition objectDefinition = objectDefinitions.getMapObjectDefinition(nextTarget.seed * -1984453913, 867570677);
-            if (null != objectDefinition && objectDefinition.solid && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -9958)) {
+            if (null != objectDefinition && objectDefinition.shownOnWorldMap && objectDefinition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -9958)) {
                 return nextTarget;
             }
             nextTarget = (SeededNode) targetIterator.next();

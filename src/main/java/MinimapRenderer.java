@@ -1332,7 +1332,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (def.solid && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -154)) {
+		if (def.shownOnWorldMap && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -154)) {
 			if (def.boundsPoints != null) {
 				int[] scratch = new int[def.boundsPoints.length];
 
@@ -1394,9 +1394,9 @@ public class MinimapRenderer {
 						if (null != mask) {
 							// lineColorIndices entries are read as unsigned bytes, and edge i uses
 							// entry i.
-							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColours[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
+							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColours[def.lineColourIndices[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
 						} else {
-							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColours[def.colorBytes[idx] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
+							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColours[def.lineColourIndices[idx] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 						}
 					}
 
@@ -1420,20 +1420,20 @@ public class MinimapRenderer {
 					}
 
 					if (mask != null) {
-						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
+						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
 					} else {
-						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, def.dashOffset * -1713766803);
+						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, def.dashOffset * -1713766803);
 					}
 				} else if (null != mask) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.lineColours[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY);
+						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.lineColours[def.lineColourIndices[idx] & 0xff], 1, mask, baseX, baseY);
 					}
-					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
+					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.lineColours[def.colorBytes[idx] & 0xff], 1);
+						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.lineColours[def.lineColourIndices[idx] & 0xff], 1);
 					}
-					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
+					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 0xff], 1);
 				}
 			}
 
@@ -1454,12 +1454,12 @@ public class MinimapRenderer {
 
 				MarkupTextRenderer text = MinimapHints.p11Font;
 				BitmapFont font = MinimapHints.p11Metrics;
-				if (def.clipType * 674992195 == 1) {
+				if (def.fontSize * 674992195 == 1) {
 					text = MinimapHints.p12Font;
 					font = MinimapHints.p12Metrics;
 				}
 
-				if (674992195 * def.clipType == 2) {
+				if (674992195 * def.fontSize == 2) {
 					text = MinimapHints.b12Font;
 					font = MinimapHints.b12Metrics;
 				}
@@ -1476,7 +1476,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (def.solid && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 9222)) {
+		if (def.shownOnWorldMap && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 9222)) {
 			if (def.boundsPoints != null) {
 				int[] scratch = new int[def.boundsPoints.length];
 
@@ -1527,9 +1527,9 @@ public class MinimapRenderer {
 						}
 
 						if (null != mask) {
-							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColours[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
+							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColours[def.lineColourIndices[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
 						} else {
-							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColours[def.colorBytes[idx] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
+							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColours[def.lineColourIndices[idx] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 						}
 					}
 
@@ -1551,20 +1551,20 @@ public class MinimapRenderer {
 					}
 
 					if (mask != null) {
-						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
+						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.dashLength, def.dashGap * 663933011, -1713766803 * def.dashOffset);
 					} else {
-						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, def.dashOffset * -1713766803);
+						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 0xff], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, def.dashOffset * -1713766803);
 					}
 				} else if (null != mask) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.lineColours[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY);
+						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.lineColours[def.lineColourIndices[idx] & 0xff], 1, mask, baseX, baseY);
 					}
-					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
+					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.lineColours[def.colorBytes[idx] & 0xff], 1);
+						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.lineColours[def.lineColourIndices[idx] & 0xff], 1);
 					}
-					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
+					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 0xff], 1);
 				}
 			}
 
@@ -1585,12 +1585,12 @@ public class MinimapRenderer {
 
 				MarkupTextRenderer text = MinimapHints.p11Font;
 				BitmapFont font = MinimapHints.p11Metrics;
-				if (def.clipType * 674992195 == 1) {
+				if (def.fontSize * 674992195 == 1) {
 					text = MinimapHints.p12Font;
 					font = MinimapHints.p12Metrics;
 				}
 
-				if (674992195 * def.clipType == 2) {
+				if (674992195 * def.fontSize == 2) {
 					text = MinimapHints.b12Font;
 					font = MinimapHints.b12Metrics;
 				}

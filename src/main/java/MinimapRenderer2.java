@@ -127,7 +127,7 @@ class MinimapRenderer2 implements FloatSource {
                // Markers with neither are skipped.
                ClientScriptOps icon = (ClientScriptOps)MinimapController.labelsByObject.get(marker.seed * -1984453913);
                if(null == icon) {
-                  icon = (ClientScriptOps)MinimapController.labelsByLoc.get(1900923869 * def.brightness);
+                  icon = (ClientScriptOps)MinimapController.labelsByLoc.get(1900923869 * def.category);
                }
 
                if(null != icon) {

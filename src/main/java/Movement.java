@@ -176,7 +176,7 @@ public abstract class Movement {
                   // In these states the dragged widget is not drawn in place. The current array
                   // and offsets are saved into QueueIterator.objectDefs, MouseState.clickX and
                   // DragOrigin.pendingCount, and the widget is skipped in this pass.
-                  if(-1412584499 != parentId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || client.lookupObjectDef(widget).isOccupied(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
+                  if(-1412584499 != parentId && (ObjectDef.unusedStaticB * -1154146559 == widget.dragRenderMode * -735741619 || -735741619 * widget.dragRenderMode == 140779521 * ObjectDef.dragModeTranslucent || client.lookupObjectDef(widget).isOccupied(-1822368025) && -735741619 * widget.dragRenderMode != 1799215679 * ObjectDef.dragModeInPlace)) {
                      QueueIterator.objectDefs = widgets;
                      client.deferredX = offsetX * -173879039;
                      FileChooserTask.pendingCount = offsetY * 843972941;
@@ -216,13 +216,13 @@ public abstract class Movement {
 
                      // When mapIconZ equals staticSeedM, only the cursor follows the mouse and the
                      // widget stays at its laid-out position.
-                     if(widget.tileCountC * -735741619 != ObjectDef.unusedStaticL * 1799215679) {
+                     if(widget.dragRenderMode * -735741619 != ObjectDef.dragModeInPlace * 1799215679) {
                         x = dragX;
                         y = dragY;
                      }
                   }
 
-                  if(ObjectDef.defaultSeed * 140779521 == widget.tileCountC * -735741619) {
+                  if(ObjectDef.dragModeTranslucent * 140779521 == widget.dragRenderMode * -735741619) {
                      // A transparency of 128 gives alpha 127, just under half opacity.
                      transparency = 128;
                   }
@@ -261,13 +261,13 @@ public abstract class Movement {
                   // A non-zero contourX selects special content. Each branch that ends in continue
                   // bypasses the defType drawing below and the child recursion.
                   if(widget.contentType * 783951161 != 0) {
-                     if(539830207 * ObjectDef.unusedStaticC == widget.contentType * 783951161 || 783951161 * widget.contentType == ObjectDef.unusedStaticD * -120333803) {
+                     if(539830207 * ObjectDef.gameViewContentType == widget.contentType * 783951161 || 783951161 * widget.contentType == ObjectDef.secondaryGameViewContentType * -120333803) {
                         // The game view changes render state and the clip, so the state is pushed
                         // and popped and the clip is reset afterwards. When the scene is not
                         // loaded the widget is still skipped, and its slot is not marked as drawn.
                         if(client.debugDraw) {
                            LinkList.dataFile.pushState();
-                           ColourComponents.renderGameView(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, ObjectDef.unusedStaticD * -120333803 == widget.contentType * 783951161, (byte) 120);
+                           ColourComponents.renderGameView(x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, ObjectDef.secondaryGameViewContentType * -120333803 == widget.contentType * 783951161, (byte) 120);
                            StringMatchUtil.broadcastEffect(rectIndex, left, top, right, bottom, x, y, (short) -13016);
                            LinkList.dataFile.popState();
                            LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
@@ -278,7 +278,7 @@ public abstract class Movement {
 
                      // This content is handled here only in render mode 1. A type 5 widget whose
                      // texture model cannot be built yet is skipped for this frame.
-                     if(-1213515061 * ObjectDef.unusedStaticE == widget.contentType * 783951161 && 1 == -940094867 * client.scenePhase) {
+                     if(-1213515061 * ObjectDef.minimapContentType == widget.contentType * 783951161 && 1 == -940094867 * client.scenePhase) {
                         if(5 == -235397643 * widget.widgetType && widget.getModelData2(LinkList.dataFile, (byte) -96) == null) {
                            continue;
                         }
@@ -288,17 +288,17 @@ public abstract class Movement {
                         continue;
                      }
 
-                     if(ObjectDef.unusedStaticJ * 239067761 == widget.contentType * 783951161) {
+                     if(ObjectDef.hueBarContentType * 239067761 == widget.contentType * 783951161) {
                         ParticleDefinition.drawGradientBar(LinkList.dataFile, x, y, widget, -617793896);
                         continue;
                      }
 
-                     if(widget.contentType * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
+                     if(widget.contentType * 783951161 == -1904804999 * ObjectDef.colourGridContentType) {
                         ScriptUtils.drawTileMinimap(LinkList.dataFile, x, y, widget, widget.colour * 1599304125 % 64, 1341286615);
                         continue;
                      }
 
-                     if(199602493 * ObjectDef.unusedStaticN == widget.contentType * 783951161) {
+                     if(199602493 * ObjectDef.compassContentType == widget.contentType * 783951161) {
                         if(widget.getModelData2(LinkList.dataFile, (byte) -83) != null) {
                            LinkList.dataFile.pushState();
                            MinimapHints.drawHintIcon(widget, x, y, -1529935721);
@@ -307,21 +307,21 @@ public abstract class Movement {
                         continue;
                      }
 
-                     if(514541473 * ObjectDef.unusedStaticF == widget.contentType * 783951161) {
+                     if(514541473 * ObjectDef.worldMapContentType == widget.contentType * 783951161) {
                         OverlayTask.drawOverlay(LinkList.dataFile, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (short) 256);
                         client.dirtyFlags[rectIndex] = true;
                         LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
-                     if(-1491471691 * ObjectDef.unusedStaticG == widget.contentType * 783951161) {
+                     if(-1491471691 * ObjectDef.worldMapOverviewContentType == widget.contentType * 783951161) {
                         MinimapRenderer2.drawMinimap(LinkList.dataFile, x, y, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (byte) 0);
                         client.dirtyFlags[rectIndex] = true;
                         LinkList.dataFile.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
-                     if(ObjectDef.unusedStaticH * -56107461 == widget.contentType * 783951161) {
+                     if(ObjectDef.debugOverlayContentType * -56107461 == widget.contentType * 783951161) {
                         // The icon is drawn only if at least one of the two tooltip flags is set.
                         if(!client.showDebugOverlay && !client.forceOverlay) {
                            continue;
@@ -339,7 +339,7 @@ public abstract class Movement {
                   // the narrowed clip and offsets shifted back by ambientR and clipX, and they
                   // share this widget's rectIndex.
                   if(-235397643 * widget.widgetType == 0) {
-                     if(widget.contentType * 783951161 == ObjectDef.unusedStaticI * -957988765) {
+                     if(widget.contentType * 783951161 == ObjectDef.sceneOverlayContentType * -957988765) {
                         LinkList.dataFile.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                      }
 
@@ -353,7 +353,7 @@ public abstract class Movement {
                         TimedPair.openInterfaceFromTarget(node.x * -1927888807, left, top, right, bottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, rectIndex, 560839026);
                      }
 
-                     if(783951161 * widget.contentType == -957988765 * ObjectDef.unusedStaticI) {
+                     if(783951161 * widget.contentType == -957988765 * ObjectDef.sceneOverlayContentType) {
                         // Occlusion is ended once all children of the viewport container have been
                         // drawn.
                         if(LinkList.dataFile.isOcclusionActive()) {

@@ -5,21 +5,21 @@
  * instances and reports only the last load call.
  */
 public class ObjectDef {
-    public static int unusedStaticA;
+    public static int playerModelContentType;
     public int unusedA;
     public static int unusedStaticB;
     public int unusedB;
     public Object[] targetEnterHandler;
-    public static int unusedStaticC;
-    public static int unusedStaticD;
-    public static int unusedStaticE;
+    public static int gameViewContentType;
+    public static int secondaryGameViewContentType;
+    public static int minimapContentType;
     public Object[] mouseHeldHandler;
-    public static int unusedStaticF;
-    public static int unusedStaticG;
-    public static int unusedStaticH;
+    public static int worldMapContentType;
+    public static int worldMapOverviewContentType;
+    public static int debugOverlayContentType;
     public int spriteAngle;
-    public static int unusedStaticI;
-    public static int unusedStaticJ;
+    public static int sceneOverlayContentType;
+    public static int hueBarContentType;
     public int verticalAlign;
     public static final int COLOR_SLOTS = 5;
     public static final int TEXTURE_SLOTS = 5;
@@ -30,14 +30,14 @@ public class ObjectDef {
     public static boolean loadFailed;
     public static int cameraTimer;
     public int buildModelId;
-    public static int defaultSeed = 0;
+    public static int dragModeTranslucent = 0;
     public int baseWidth;
     public int childIndex;
-    public static int unusedStaticK;
+    public static int colourGridContentType;
     public int contentType;
     public byte xPositionMode;
     public byte yPositionMode;
-    public static int unusedStaticL;
+    public static int dragModeInPlace;
     public boolean verticalFlip;
     public int baseX;
     public int baseY;
@@ -136,7 +136,7 @@ public class ObjectDef {
     public ObjectDef parent;
     public int dragDeadZone;
     public int dragDeadTime;
-    public int tileCountC;
+    public int dragRenderMode;
     public String examine;
     public boolean hasEventHandlers;
     public int tileLimit;
@@ -145,7 +145,7 @@ public class ObjectDef {
     public Object[] releaseHandler;
     public String text;
     public Object[] mouseEnterHandler;
-    public static int unusedStaticM;
+    public static int hoverTextContentType;
     public Object[] mouseLeaveHandler;
     public Object[] tickHandler;
     public Object[] optionHandler;
@@ -153,7 +153,7 @@ public class ObjectDef {
     public int maxLines;
     public Object[] varIntChangeHandler;
     public int[] varIntChangeTriggers;
-    public static int unusedStaticN;
+    public static int compassContentType;
     public int[] varStringChangeTriggers;
     public Object[] varpChangeHandler;
     public int[] varpChangeTriggers;
@@ -234,19 +234,19 @@ public class ObjectDef {
 
     static {
         unusedStaticB = 2132263426;
-        unusedStaticL = 1910980925;
-        unusedStaticA = -983987544;
-        unusedStaticC = 1525666055;
-        unusedStaticD = 432805199;
-        unusedStaticE = 1436812910;
-        unusedStaticN = -264927273;
-        unusedStaticF = 219755128;
-        unusedStaticG = -279220683;
-        unusedStaticH = -295151705;
-        unusedStaticM = 915686562;
-        unusedStaticI = -440345803;
-        unusedStaticJ = -1108861568;
-        unusedStaticK = -1581199287;
+        dragModeInPlace = 1910980925;
+        playerModelContentType = -983987544;
+        gameViewContentType = 1525666055;
+        secondaryGameViewContentType = 432805199;
+        minimapContentType = 1436812910;
+        compassContentType = -264927273;
+        worldMapContentType = 219755128;
+        worldMapOverviewContentType = -279220683;
+        debugOverlayContentType = -295151705;
+        hoverTextContentType = 915686562;
+        sceneOverlayContentType = -440345803;
+        hueBarContentType = -1108861568;
+        colourGridContentType = -1581199287;
         // rasterCache takes weighted entries (see getModel); the other three take plain ones.
         rasterCache = new LinkedCache(6000000, 200);
         frameCache = new LinkedCache(8);
@@ -332,7 +332,7 @@ public class ObjectDef {
         parent = null;
         dragDeadZone = 0;
         dragDeadTime = 0;
-        tileCountC = defaultSeed * -1618540667;
+        dragRenderMode = dragModeTranslucent * -1618540667;
         examine = "";
         hasEventHandlers = false;
         modelNumber = 1823936585;
@@ -1011,7 +1011,7 @@ public class ObjectDef {
         }
         dragDeadZone = buffer.readUnsignedByte((byte) -37) * -211565781;
         dragDeadTime = buffer.readUnsignedByte((byte) -81) * 348964521;
-        tileCountC = buffer.readUnsignedByte((byte) -5) * -1163761787;
+        dragRenderMode = buffer.readUnsignedByte((byte) -5) * -1163761787;
         examine = buffer.readStringBytes(-217825197);
         int alternateKey = -1;
         // alternateKey and the two shape fields are in the stream only when checkFlag accepts the
@@ -1500,7 +1500,7 @@ public class ObjectDef {
         }
         dragDeadZone = buffer.readUnsignedByte((byte) -44) * -211565781;
         dragDeadTime = buffer.readUnsignedByte((byte) -76) * 348964521;
-        tileCountC = buffer.readUnsignedByte((byte) -66) * -1163761787;
+        dragRenderMode = buffer.readUnsignedByte((byte) -66) * -1163761787;
         examine = buffer.readStringBytes(-217825197);
         int alternateKey = -1;
         if (client.extractHighBits(modelKeyId, (byte) 1) != 0) {

@@ -80,7 +80,7 @@ public class RecordDefinition {
             MapObjectDefinition def = CameraOffsetHolder.objectDefinitions
                     .getMapObjectDefinition(entry.seed * -1984453913, -1076781741);
             // An entry with no definition is passed over, not treated as an error.
-            if (def != null && def.solid
+            if (def != null && def.shownOnWorldMap
                     && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 11574)) {
                 return entry;
             }

@@ -67,7 +67,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
    @Override
    public int getObjectId(byte dummy) {
       try {
-         return this.renderer.seqId * 1412296797;
+         return this.renderer.locationId * 1412296797;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "aey.y(" + ')');
       }
@@ -131,7 +131,7 @@ public class SceneEntity extends TileSceneEntity implements WorldObject {
 
    @Override
    public int getObjectIdB() {
-      return this.renderer.seqId * 1412296797;
+      return this.renderer.locationId * 1412296797;
    }
 
    @Override

@@ -299,7 +299,7 @@ public class ScenePreloader {
         MapObjectDefinition definition = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(item.seed * -1984453913, -1595915796);
         // A missing, disabled or failing definition for the first entry falls back to another
         // active-entry search instead of returning null.
-        if (definition == null || !definition.solid || !definition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -4954))
+        if (definition == null || !definition.shownOnWorldMap || !definition.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) -4954))
             return RecordDefinition.findActiveEntry(642770379);
         return item;
     }

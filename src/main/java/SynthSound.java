@@ -510,7 +510,7 @@ public class SynthSound {
 		try
 		{
 			MapObjectDefinition def = CameraOffsetHolder.objectDefinitions.getMapObjectDefinition(id, -778677924);
-			if(def != null && def.obstructsView && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 1677))
+			if(def != null && def.shownOnMinimap && def.matchesConditionsAlt(TimingUtils.crypto, TimingUtils.crypto, (short) 1677))
 			{
 				int[] points;
 				int index;
@@ -598,11 +598,11 @@ public class SynthSound {
 							{
 								// Each edge's textureIds entry is picked by vertexAlphas[index] &
 								// 255. The closing edge uses the last entry.
-								drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.lineColours[def.colorBytes[index] & 255], 1, clip, x, y, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
+								drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.lineColours[def.lineColourIndices[index] & 255], 1, clip, x, y, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 							}
 							else
 							{
-								drawContext.drawDashedLine(x1, y1, x2, y2, def.lineColours[def.colorBytes[index] & 255], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
+								drawContext.drawDashedLine(x1, y1, x2, y2, def.lineColours[def.lineColourIndices[index] & 255], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 							}
 						}
 
@@ -626,30 +626,30 @@ public class SynthSound {
 
 						if(clip != null)
 						{
-							drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y, -2102785457 * def.dashLength, def.dashGap * 663933011, def.dashOffset * -1713766803);
+							drawContext.drawDashedLineMasked(x1, y1, x2, y2, def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 255], 1, clip, x, y, -2102785457 * def.dashLength, def.dashGap * 663933011, def.dashOffset * -1713766803);
 						}
 						else
 						{
-							drawContext.drawDashedLine(x1, y1, x2, y2, def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 255], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
+							drawContext.drawDashedLine(x1, y1, x2, y2, def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 255], 1, -2102785457 * def.dashLength, 663933011 * def.dashGap, -1713766803 * def.dashOffset);
 						}
 					}
 					else if(null != clip)
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
-							drawContext.drawLineMasked(points[index * 2], points[2 * index + 1], points[2 * (index + 1)], points[2 * (1 + index) + 1], def.lineColours[def.colorBytes[index] & 255], 1, clip, x, y);
+							drawContext.drawLineMasked(points[index * 2], points[2 * index + 1], points[2 * (index + 1)], points[2 * (1 + index) + 1], def.lineColours[def.lineColourIndices[index] & 255], 1, clip, x, y);
 						}
 
-						drawContext.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y);
+						drawContext.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1], def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 255], 1, clip, x, y);
 					}
 					else
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
-							drawContext.drawPlainLine(points[index * 2], points[1 + index * 2], points[2 * (index + 1)], points[1 + 2 * (1 + index)], def.lineColours[def.colorBytes[index] & 255], 1);
+							drawContext.drawPlainLine(points[index * 2], points[1 + index * 2], points[2 * (index + 1)], points[1 + 2 * (1 + index)], def.lineColours[def.lineColourIndices[index] & 255], 1);
 						}
 
-						drawContext.drawPlainLine(points[points.length - 2], points[points.length - 1], points[0], points[1], def.lineColours[def.colorBytes[def.colorBytes.length - 1] & 255], 1);
+						drawContext.drawPlainLine(points[points.length - 2], points[points.length - 1], points[0], points[1], def.lineColours[def.lineColourIndices[def.lineColourIndices.length - 1] & 255], 1);
 					}
 				}
 
@@ -676,13 +676,13 @@ public class SynthSound {
 					BitmapFont link = MinimapHints.p11Metrics;
 					// sizeX 1 and 2 swap in other palettes and links. Any other value keeps the
 					// defaults.
-					if(def.clipType * 674992195 == 1)
+					if(def.fontSize * 674992195 == 1)
 					{
 						palette = MinimapHints.p12Font;
 						link = MinimapHints.p12Metrics;
 					}
 
-					if(674992195 * def.clipType == 2)
+					if(674992195 * def.fontSize == 2)
 					{
 						palette = MinimapHints.b12Font;
 						link = MinimapHints.b12Metrics;

@@ -195,8 +195,8 @@ public class ViewportController implements OverlayApi {
 	 */
 	static final void applyComponentValue(ObjectDef objectDef, FrameSet context, ScriptState state, int ignored) {
 	    int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-	    if (140779521 * ObjectDef.defaultSeed == value || value == -277615671 * ObjectDef.unusedStaticO || -1154146559 * ObjectDef.unusedStaticB == value || value == 1799215679 * ObjectDef.unusedStaticL) {
-	        objectDef.tileCountC = -1163761787 * value;
+	    if (140779521 * ObjectDef.dragModeTranslucent == value || value == -277615671 * ObjectDef.unusedStaticO || -1154146559 * ObjectDef.unusedStaticB == value || value == 1799215679 * ObjectDef.dragModeInPlace) {
+	        objectDef.dragRenderMode = -1163761787 * value;
 	    }
 
 	}

@@ -13008,7 +13008,7 @@ public final class client extends CacheFileHolder
 					if (widget == selectedWidget) {
 						// Deferral happens only outside the special pass. The pass that draws only
 						// selectedWidget therefore draws it instead of deferring it again.
-						if (-1412584499 != groupId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || lookupObjectDef(widget).isOccupied(-1546921913) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
+						if (-1412584499 != groupId && (ObjectDef.unusedStaticB * -1154146559 == widget.dragRenderMode * -735741619 || -735741619 * widget.dragRenderMode == 140779521 * ObjectDef.dragModeTranslucent || lookupObjectDef(widget).isOccupied(-1546921913) && -735741619 * widget.dragRenderMode != 1799215679 * ObjectDef.dragModeInPlace)) {
 							// Drawn later on top of everything else
 							QueueIterator.objectDefs = widgets;
 							deferredX = -173879039 * offsetX;
@@ -13037,14 +13037,14 @@ public final class client extends CacheFileHolder
 								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, (byte) -48);
 							// A widget whose target is the drag id keeps its layout position. The
 							// clamped position is then used only for marking rectangles.
-							if (widget.tileCountC * -735741619 != ObjectDef.unusedStaticL * 1799215679) {
+							if (widget.dragRenderMode * -735741619 != ObjectDef.dragModeInPlace * 1799215679) {
 								drawX = dragX;
 								drawY = dragY;
 							}
 						}
 						// Alpha 128 gives opacity 127, so a pressed widget is drawn at about half
 						// strength.
-						if (ObjectDef.defaultSeed * 140779521 == widget.tileCountC * -735741619)
+						if (ObjectDef.dragModeTranslucent * 140779521 == widget.dragRenderMode * -735741619)
 							alpha = 128;
 					}
 					int visLeft;
@@ -13078,10 +13078,10 @@ public final class client extends CacheFileHolder
 							// Button and sprite operations draw only when debugDraw is set. In
 							// both cases the loop continues, so kind-specific drawing never runs
 							// for them.
-							if (539830207 * ObjectDef.unusedStaticC == widget.contentType * 783951161 || 783951161 * widget.contentType == ObjectDef.unusedStaticD * -120333803) {
+							if (539830207 * ObjectDef.gameViewContentType == widget.contentType * 783951161 || 783951161 * widget.contentType == ObjectDef.secondaryGameViewContentType * -120333803) {
 								if (debugDraw) {
 									LinkList.dataFile.pushState();
-									ColourComponents.renderGameView(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, ObjectDef.unusedStaticD * -120333803 == widget.contentType * 783951161, (byte) 63);
+									ColourComponents.renderGameView(drawX, drawY, 1520272877 * widget.layoutWidth, 1524635299 * widget.layoutHeight, ObjectDef.secondaryGameViewContentType * -120333803 == widget.contentType * 783951161, (byte) 63);
 									StringMatchUtil.broadcastEffect(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
 									LinkList.dataFile.popState();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13091,24 +13091,24 @@ public final class client extends CacheFileHolder
 							}
 							// With scenePhase not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
-							if (-1213515061 * ObjectDef.unusedStaticE == widget.contentType * 783951161 && 1 == -940094867 * scenePhase) {
+							if (-1213515061 * ObjectDef.minimapContentType == widget.contentType * 783951161 && 1 == -940094867 * scenePhase) {
 								if (5 == -235397643 * widget.widgetType && widget.getModel(LinkList.dataFile, (byte) -127) == null)
 									continue;
 								RegionBounds.drawMinimap(LinkList.dataFile, widget, drawX, drawY, 1546041005);
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (ObjectDef.unusedStaticJ * 239067761 == 783951161 * widget.contentType) {
+							if (ObjectDef.hueBarContentType * 239067761 == 783951161 * widget.contentType) {
 								ParticleDefinition.drawGradientBar(LinkList.dataFile, drawX, drawY, widget, -617793896);
 								continue;
 							}
-							if (widget.contentType * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
+							if (widget.contentType * 783951161 == -1904804999 * ObjectDef.colourGridContentType) {
 								// Java's % keeps the sign of the colour, so a negative colour
 								// yields -63..-1 rather than 0..63.
 								ScriptUtils.drawTileMinimap(LinkList.dataFile, drawX, drawY, widget, widget.colour * 1599304125 % 64, 1066292822);
 								continue;
 							}
-							if (199602493 * ObjectDef.unusedStaticN == widget.contentType * 783951161) {
+							if (199602493 * ObjectDef.compassContentType == widget.contentType * 783951161) {
 								if (widget.getModel(LinkList.dataFile, (byte) -123) == null)
 									continue;
 								LinkList.dataFile.pushState();
@@ -13116,19 +13116,19 @@ public final class client extends CacheFileHolder
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (514541473 * ObjectDef.unusedStaticF == 783951161 * widget.contentType) {
+							if (514541473 * ObjectDef.worldMapContentType == 783951161 * widget.contentType) {
 								OverlayTask.drawOverlay(LinkList.dataFile, drawX, drawY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (-1491471691 * ObjectDef.unusedStaticG == widget.contentType * 783951161) {
+							if (-1491471691 * ObjectDef.worldMapOverviewContentType == widget.contentType * 783951161) {
 								MinimapRenderer2.drawMinimap(LinkList.dataFile, drawX, drawY, widget.layoutWidth * 1520272877, widget.layoutHeight * 1524635299, (byte) 0);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (ObjectDef.unusedStaticH * -56107461 == 783951161 * widget.contentType) {
+							if (ObjectDef.debugOverlayContentType * -56107461 == 783951161 * widget.contentType) {
 								// Check widgets are skipped entirely unless the debug overlay or
 								// dragging is active.
 								if (!showDebugOverlay && !forceOverlay)
@@ -13145,7 +13145,7 @@ public final class client extends CacheFileHolder
 						if (0 == -235397643 * widget.widgetType) {
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
-							if (widget.contentType * 783951161 == ObjectDef.unusedStaticI * -957988765)
+							if (widget.contentType * 783951161 == ObjectDef.sceneOverlayContentType * -957988765)
 								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
 							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
 							if (widget.drawOrder != null)
@@ -13153,7 +13153,7 @@ public final class client extends CacheFileHolder
 							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 							if (factory != null)
 								TimedPair.openInterfaceFromTarget(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
-							if (783951161 * widget.contentType == -957988765 * ObjectDef.unusedStaticI) {
+							if (783951161 * widget.contentType == -957988765 * ObjectDef.sceneOverlayContentType) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
 								if (LinkList.dataFile.isOcclusionActive()) {
@@ -14482,7 +14482,7 @@ public final class client extends CacheFileHolder
             }
         }
 
-        if (ObjectDef.unusedStaticC * 539830207 == widget.contentType * 783951161) {
+        if (ObjectDef.gameViewContentType * 539830207 == widget.contentType * 783951161) {
             focusedWidget = widget;
         }
 
@@ -14719,8 +14719,8 @@ public final class client extends CacheFileHolder
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
 	            if (widget.widgetType * -235397643 != 0 && !widget.hasEventHandlers && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
-	                    && -1213515061 * ObjectDef.unusedStaticE != 783951161 * widget.contentType && ObjectDef.unusedStaticM * -366477297 != 783951161 * widget.contentType
-	                    && 783951161 * widget.contentType != ObjectDef.unusedStaticC * 539830207 && -120333803 * ObjectDef.unusedStaticD != widget.contentType * 783951161) {
+	                    && -1213515061 * ObjectDef.minimapContentType != 783951161 * widget.contentType && ObjectDef.hoverTextContentType * -366477297 != 783951161 * widget.contentType
+	                    && 783951161 * widget.contentType != ObjectDef.gameViewContentType * 539830207 && -120333803 * ObjectDef.secondaryGameViewContentType != widget.contentType * 783951161) {
 	                if (left < right && top < bottom) {
 	                    TintTable.refreshWidget(widget, -65534);
 	                }
@@ -14963,7 +14963,7 @@ public final class client extends CacheFileHolder
 	                        if (selectedWidget != null) {
 	                            clicked = false;
 	                            mouseDown = false;
-	                        } else if (inputLocked || widget.contentType * 783951161 != 514541473 * ObjectDef.unusedStaticF && cameraMoveState * -2055813141 > 0) {
+	                        } else if (inputLocked || widget.contentType * 783951161 != 514541473 * ObjectDef.worldMapContentType && cameraMoveState * -2055813141 > 0) {
 	                            clicked = false;
 	                            mouseDown = false;
 	                            mouseOver = false;
@@ -14971,13 +14971,13 @@ public final class client extends CacheFileHolder
 	                        if (783951161 * widget.contentType != 0) {
 	                            // Use and equip widgets are recorded as hoveredWidget. The overlay
 	                            // entry is invoked only while the cache is not ready.
-	                            if (539830207 * ObjectDef.unusedStaticC == 783951161 * widget.contentType || 783951161 * widget.contentType == -120333803 * ObjectDef.unusedStaticD) {
+	                            if (539830207 * ObjectDef.gameViewContentType == 783951161 * widget.contentType || 783951161 * widget.contentType == -120333803 * ObjectDef.secondaryGameViewContentType) {
 	                                hoveredWidget = widget;
 	                                FrameState overlay = worldMap.getAnimator(-479373056).getCurrentTile((byte) 47);
 	                                if (overlay.getOverlayAt(2126395162) != null && !GroupEntryCache.cacheInstance.isWorking((byte) 0)) {
 	                                    overlay.getOverlayAt(2128299417).update(LinkList.dataFile, widget.layoutHeight * 1524635299, ClientState.settings.filter.getValue(-1021471578), -2132284839);
 	                                }
-	                                if (widget.contentType * 783951161 == 539830207 * ObjectDef.unusedStaticC) {
+	                                if (widget.contentType * 783951161 == 539830207 * ObjectDef.gameViewContentType) {
 	                                    // A use widget with the pointer outside its clip, or with
 	                                    // input locked, goes to the miss handler instead.
 	                                    if (!inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
@@ -15019,7 +15019,7 @@ public final class client extends CacheFileHolder
 	                                // nothing nested under them is visited in this pass.
 	                                continue;
 	                            }
-	                            if (widget.contentType * 783951161 == ObjectDef.unusedStaticE * -1213515061) {
+	                            if (widget.contentType * 783951161 == ObjectDef.minimapContentType * -1213515061) {
 	                                int maskStart = 0;
 	                                // Without a sprite, the span defaults to the parent clip width
 	                                // starting at 0, so the span test adds little beyond the
@@ -15109,7 +15109,7 @@ public final class client extends CacheFileHolder
 	                                ClientException.queueLoadRequest(CacheFileHolder.statusText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                continue;
 	                            }
-	                            if (ObjectDef.unusedStaticF * 514541473 == widget.contentType * 783951161) {
+	                            if (ObjectDef.worldMapContentType * 514541473 == widget.contentType * 783951161) {
 	                                TargetState.selectedTarget = widget;
 	                                if (mouseOver) {
 	                                    Display.overlayVisible = true;
@@ -15188,7 +15188,7 @@ public final class client extends CacheFileHolder
 	                                cameraMoveState = 0;
 	                                continue;
 	                            }
-	                            if (783951161 * widget.contentType == -1491471691 * ObjectDef.unusedStaticG) {
+	                            if (783951161 * widget.contentType == -1491471691 * ObjectDef.worldMapOverviewContentType) {
 	                                if (mouseDown) {
 	                                    // Dialog widgets pass the pointer position relative to the
 	                                    // widget, plus the widget's size, every pass while the
@@ -15198,7 +15198,7 @@ public final class client extends CacheFileHolder
 	                                }
 	                                continue;
 	                            }
-	                            if (ObjectDef.unusedStaticM * -366477297 == 783951161 * widget.contentType) {
+	                            if (ObjectDef.hoverTextContentType * -366477297 == 783951161 * widget.contentType) {
 	                                SpawnEntry.setCursorState(widget, x, y, (byte) -90);
 	                                continue;
 	                            }
@@ -15888,7 +15888,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void updateCompass(final ObjectDef widget) {
-		if (widget.contentType * 783951161 == -1660034171 * ObjectDef.unusedStaticA) {
+		if (widget.contentType * 783951161 == -1660034171 * ObjectDef.playerModelContentType) {
 			// Without a display name the model and seed are cleared, and the rotation is left
 			// unchanged.
 			if (null == ComponentLoader.localPlayer.displayName) {
