@@ -106,17 +106,17 @@ public class ActionHandler extends ClientEffect {
     }
 
     /**
-     * Sends RESET_ENTRIES first, then releases every kind 0 entry in actorList and clears the
+     * Sends RESET_ENTRIES first, then releases every kind 0 entry in subInterfaces and clears the
      * hovered widget.
      */
     public static final void resetEntries(boolean world, int list) {
         try {
             OutgoingPacket message = RenderTarget.createPacket(OutgoingPacketType.type20, client.gameConnection.cipher, -320076525);
             client.gameConnection.pushSegment(message, 1396419298);
-            for (LinkedNodeWithPosition stream = (LinkedNodeWithPosition) client.actorList.firstNode(-1120359729); null != stream; stream = (LinkedNodeWithPosition) client.actorList.nextNode(1646019632)) {
+            for (LinkedNodeWithPosition stream = (LinkedNodeWithPosition) client.subInterfaces.firstNode(-1120359729); null != stream; stream = (LinkedNodeWithPosition) client.subInterfaces.nextNode(1646019632)) {
                 // an invalid entry restarts the walk from the head of the list
                 if (!stream.isLinked((short) -4097)) {
-                    stream = (LinkedNodeWithPosition) client.actorList.firstNode(-1186881057);
+                    stream = (LinkedNodeWithPosition) client.subInterfaces.firstNode(-1186881057);
                     if (stream == null) {
                         break;
                     }

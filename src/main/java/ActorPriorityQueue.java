@@ -266,7 +266,7 @@ public class ActorPriorityQueue
 		{
 			// Nothing is drawn while a widget is dragged, or with fewer than 2 options before the
 			// map has loaded.
-			if ((1727263537 * client.menuEntryCount < 2 && !client.targetingMode) || client.draggedWidget != null) return;
+			if ((1727263537 * client.menuEntryCount < 2 && !client.targetingMode) || client.dragAreaWidget != null) return;
 	
 			String text;
 			if (client.targetingMode && 1727263537 * client.menuEntryCount < 2)

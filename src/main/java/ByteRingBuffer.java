@@ -118,11 +118,11 @@ public class ByteRingBuffer {
 		// 250 gives 2 or 6. Other types draw nothing. The marker is drawn 8 pixels up and left of
 		// the click point.
 		if (1 == -801289015 * client.markerType) {
-			MinimapHints.crossModels[client.clickCooldown * -2055014495 / 100].drawSpriteDefault(markerX - 8, markerY - 8);
+			MinimapHints.crossModels[client.markerAge * -2055014495 / 100].drawSpriteDefault(markerX - 8, markerY - 8);
 		}
 
 		if (client.markerType * -801289015 == 2) {
-			MinimapHints.crossModels[client.clickCooldown * -2055014495 / 100 + 4].drawSpriteDefault(markerX - 8, markerY - 8);
+			MinimapHints.crossModels[client.markerAge * -2055014495 / 100 + 4].drawSpriteDefault(markerX - 8, markerY - 8);
 		}
 
 	}

@@ -415,13 +415,13 @@ public class CacheFlag {
     */
    static int advanceLoadPhase() {
       // While the login setting is still 0, a lower- or upper-case 's' from any widget source sets
-      // it to 1 and sets client.menuVisible. CLEANUP later reads that flag to choose the
+      // it to 1 and sets client.safeModeKeyPressed. CLEANUP later reads that flag to choose the
       // reconnect path.
       if(ClientState.settings.titles.getValueFor((byte) 81) == 0) {
          for(int i = 0; i < -482754627 * client.frameKeyEventCount; ++i) {
             if(client.frameKeyEvents[i].getSymbol(-673299883) == 115 || client.frameKeyEvents[i].getSymbol(-89896780) == 83) {
                ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
-               client.menuVisible = true;
+               client.safeModeKeyPressed = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -42);
                break;
             }
@@ -771,7 +771,7 @@ public class CacheFlag {
          IntHashTable.writeCacheFile((byte) 62);
          if(client.safeMode) {
             ActionMode.applyStateChange(0, false, -1873394288);
-            if(!client.menuVisible) {
+            if(!client.safeModeKeyPressed) {
                LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -109);
             }
          } else {
@@ -807,7 +807,7 @@ public class CacheFlag {
          for(int i = 0; i < -482754627 * client.frameKeyEventCount; ++i) {
             if(client.frameKeyEvents[i].getSymbol(-667097468) == 115 || client.frameKeyEvents[i].getSymbol(-1809784647) == 83) {
                ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
-               client.menuVisible = true;
+               client.safeModeKeyPressed = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -83);
                break;
             }
@@ -1111,7 +1111,7 @@ public class CacheFlag {
          IntHashTable.writeCacheFile((byte) 124);
          if(client.safeMode) {
             ActionMode.applyStateChange(0, false, -937674922);
-            if(!client.menuVisible) {
+            if(!client.safeModeKeyPressed) {
                LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -81);
             }
          } else {

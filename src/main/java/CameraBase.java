@@ -1588,7 +1588,7 @@ public abstract class CameraBase {
          OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type24, client.gameConnection.cipher, 1570241343);
          packet.buffer.writeShort(client.targetingChildIndex * -1748971109, 1196598069);
          packet.buffer.writeInt(ClientTimer.sharedCount * 1316084265, (byte)5);
-         packet.buffer.writeShortLEB(client.lastMapId * -448716309, -2071225555);
+         packet.buffer.writeShortLEB(client.targetingModelNumber * -448716309, -2071225555);
          packet.buffer.writeIntLE(object.id * 766496395, (byte)76);
          packet.buffer.writeShortLEB(object.childIndex * -851493573, -1699682562);
          packet.buffer.writeShort(object.modelNumber * 1717968391, 1751880057);
@@ -1610,7 +1610,7 @@ public abstract class CameraBase {
             // Parent id is the top 16 bits of the packed id, shifted unsigned so the sign bit is
             // never kept. For example, 0x00050003 gives 5.
             int parentId = object.id * 766496395 >>> 16;
-            NodeIterator iterator = new NodeIterator(client.actorList);
+            NodeIterator iterator = new NodeIterator(client.subInterfaces);
 
             for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)iterator.peekNode((short)436); node != null; node = (LinkedNodeWithPosition)iterator.next()) {
                if(parentId == node.x * -1927888807) {

@@ -37,8 +37,8 @@ public class CharFolder {
       }
 
       AlwaysOnToggle.flushQueue(LinkList.dataFile, client.frameCounter);
-      if(560603547 * client.pendingAction != -1) {
-         CacheFlag.refreshComponentGroup(client.pendingAction * 560603547, (byte) 24);
+      if(560603547 * client.rootInterfaceId != -1) {
+         CacheFlag.refreshComponentGroup(client.rootInterfaceId * 560603547, (byte) 24);
       }
 
       int value;
@@ -51,7 +51,7 @@ public class CharFolder {
 
       client.lastDrawCycle = client.frameCounter * -550878787;
       Picker.reset(-1, -1, (byte) -85);
-      if(560603547 * client.pendingAction != -1) {
+      if(560603547 * client.rootInterfaceId != -1) {
          // The component count is reset only after a top-level group has been drawn.
          client.rectCount = 0;
          LittleEndianReader.renderMinimapOverlay((byte) 12);

@@ -212,18 +212,18 @@ public class ClientConfigBlock {
 		OutgoingPacketType.instanceCount = 0;
 		Transform2D.nextId = 0;
 		ModeType.sharedCounter = 0;
-		if (560603547 * client.pendingAction != -1) {
-			Movement.clearSlot(client.pendingAction * 560603547,
+		if (560603547 * client.rootInterfaceId != -1) {
+			Movement.clearSlot(client.rootInterfaceId * 560603547,
 					1607184682);
 		}
 
 		LinkedNodeWithPosition node;
-		for (node = (LinkedNodeWithPosition) client.actorList.firstNode(-1678482645); null != node; node = (LinkedNodeWithPosition) client.actorList
+		for (node = (LinkedNodeWithPosition) client.subInterfaces.firstNode(-1678482645); null != node; node = (LinkedNodeWithPosition) client.subInterfaces
 				.nextNode(-227594626)) {
 			// The region removal can unlink the current node, so iteration restarts from the first
 			// node instead of following a stale link.
 			if (!node.isLinked((short) -15417)) {
-				node = (LinkedNodeWithPosition) client.actorList.firstNode(-1019223975);
+				node = (LinkedNodeWithPosition) client.subInterfaces.firstNode(-1019223975);
 				if (null == node) {
 					break;
 				}
@@ -232,8 +232,8 @@ public class ClientConfigBlock {
 			TypeConstant.unregisterIfEmpty(node, true, false, -1842230584);
 		}
 
-		client.pendingAction = 182362989;
-		client.actorList = new CacheTable(8);
+		client.rootInterfaceId = 182362989;
+		client.subInterfaces = new CacheTable(8);
 		MapRegionUtil.initResourceArrays(-712338671);
 		client.loadingWidget = null;
 
@@ -268,7 +268,7 @@ public class ClientConfigBlock {
 		ClientState.settings.readPacketData(ClientState.settings.wardrobe,
 				ClientState.settings.wardrobeCopy
 						.getRawValueC(-2089654104), (byte) 14);
-		client.activeMenu = 0;
+		client.interfaceUpdateCount = 0;
 		CircularStreamBuffer.clearCaches(1886960676);
 		MapState.pendingBlock = null;
 		AnimatedFloat.lastUpdateTime = 0L;

@@ -98,12 +98,12 @@ class ClientStateController implements FalloffEvaluator {
 	// Runs the current loading stage and returns a progress percentage for it.
 	static int advanceLoadState(int unused) {
 		// This check runs only while loadProgress is 0. An 's' or 'S' handler code switches it to
-		// 1 and sets client.menuVisible, and the break keeps it to one request.
+		// 1 and sets client.safeModeKeyPressed, and the break keeps it to one request.
 		if (ClientState.settings.titles.getValueFor((byte) -11) == 0) {
 			for (int i = 0; i < -482754627 * client.frameKeyEventCount; i++) {
 				if (client.frameKeyEvents[i].getSymbol(-1475538901) == 's' || client.frameKeyEvents[i].getSymbol(-1401420355) == 'S') {
 					ClientState.settings.readPacketData(ClientState.settings.titles, 1, (byte) 14);
-					client.menuVisible = true;
+					client.safeModeKeyPressed = true;
 					LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -69);
 					break;
 				}
@@ -405,7 +405,7 @@ class ClientStateController implements FalloffEvaluator {
 				ActionMode.applyStateChange(0, false, -556110494);
 				// The automatic safe-mode request is queued only when the 's' handler did not
 				// already request it.
-				if (!client.menuVisible) {
+				if (!client.safeModeKeyPressed) {
 					LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -88);
 				}
 			} else {

@@ -113,7 +113,7 @@ public class ClientTimer {
         // exists and its width matches, otherwise 0.
         int entityId = state.intStack[state.intStackPointer * 699208815];
         int expected = state.intStack[state.intStackPointer * 699208815 + 1];
-        LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.actorList.takeByKey(entityId);
+        LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.subInterfaces.takeByKey(entityId);
         if (entry != null && expected == entry.x * -1927888807) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         } else {

@@ -98,16 +98,16 @@ public class CodeEnum2 implements Identifiable {
 		int index = scriptstate.intStack[(scriptstate.intStackPointer -= -907097457) * 699208815];
 		LinkedNodeWithPosition entry;
 		// When leadingValue is set it takes index 0, and the list entries are then counted from 1.
-		if (-1 != 560603547 * client.pendingAction) {
+		if (-1 != 560603547 * client.rootInterfaceId) {
 			if (0 == index) {
-				scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = client.pendingAction * 560603547;
+				scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = client.rootInterfaceId * 560603547;
 				return;
 			}
 			index--;
 		}
-		entry = ((LinkedNodeWithPosition) client.actorList.firstNode(-1083588440));
+		entry = ((LinkedNodeWithPosition) client.subInterfaces.firstNode(-1083588440));
 		while (index-- > 0)
-			entry = (LinkedNodeWithPosition) client.actorList.nextNode(-2113418803);
+			entry = (LinkedNodeWithPosition) client.subInterfaces.nextNode(-2113418803);
 		scriptstate.intStack[(scriptstate.intStackPointer -= 907097457) * 699208815 - 1] = (-1927888807 * entry.x);
 	}
 }

@@ -118,7 +118,7 @@ public class ConditionSet implements Condition {
 		client.entityCount2 = 0;
 		client.locCache.clearAll();
 		RenderableBase.resetClientState(ColorProgressOverlay.getPaddingSize(1896751679), 1961647286);
-		client.activeMenu = 0;
+		client.interfaceUpdateCount = 0;
 		TimingUtils.crypto.queue.clearEntries(822541588);
 		Rotation.sharedCache = null;
 		RenderFactory.lookup = null;

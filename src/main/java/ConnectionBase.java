@@ -95,7 +95,7 @@ public abstract class ConnectionBase {
 		if (11 == state) {
 			StoredValueEffect.reloadScene(15 == -990390625 * client.gameState
 					|| 12 == client.gameState * -990390625
-					|| 560603547 * client.pendingAction != -968761255
+					|| 560603547 * client.rootInterfaceId != -968761255
 							* FlagSettings.terrain.speed,
 					1508223612);
 		}
@@ -106,7 +106,7 @@ public abstract class ConnectionBase {
 				resetFlag = 3 == -990390625 * client.gameState
 						|| -990390625 * client.gameState == 14;
 			} else {
-				resetFlag = client.pendingAction * 560603547 != 331907965
+				resetFlag = client.rootInterfaceId * 560603547 != 331907965
 						* FlagSettings.terrain.rate;
 			}
 

@@ -183,7 +183,7 @@ public class DefinitionLoader {
             }
         }
         if (ObjectDef.gameViewContentType * 539830207 == component.contentType * 783951161) {
-            client.focusedWidget = component;
+            client.gameViewWidget = component;
         }
         // The event is queued only when the size really changed from the values saved on entry.
         if (listenerCheck && component.resizeHandler != null && (oldWidth != component.layoutWidth * 1520272877 || oldHeight != component.layoutHeight * 1524635299)) {

@@ -472,8 +472,8 @@ public class DefinitionLoader5 {
                InterfaceTextEffect.loadMapRegion(LinkList.dataFile, NamedItemTable.configCache, (byte) 4);
                client.cameraDecay -= 354058427;
                if(-801289015 * client.markerType != 0) {
-                  client.clickCooldown -= 603097196;
-                  if(-2055014495 * client.clickCooldown >= 400) {
+                  client.markerAge -= 603097196;
+                  if(-2055014495 * client.markerAge >= 400) {
                      client.markerType = 0;
                   }
                }
@@ -488,7 +488,7 @@ public class DefinitionLoader5 {
 
                client.dragTargetWidget = null;
                client.chatDirty = false;
-               client.scrollable = false;
+               client.dragAreaSet = false;
                client.hoveredWidget = null;
                SpawnEntry.setCursorState(null, -1, -1, (byte)-52);
                if(!client.targetingMode) {
@@ -497,14 +497,14 @@ public class DefinitionLoader5 {
 
                ValueTable.tick(1125747356);
                client.cyclesSinceReset -= 1935032815;
-               if(client.pendingLogout) {
+               if(client.mapClickPending) {
                   OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type39, client.gameConnection.cipher, -706924029);
                   // Packs three fields into one int: bits 28 and up, bits 14 to 27, and bits 0 to
                   // 13. Values 1, 2 and 3 give (1 << 28) | (2 << 14) | 3. The two lower fields
                   // must fit in 14 bits or they overlap.
                   packet.buffer.writeInt(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * ComponentDecoder.selectedY, (byte) 8);
                   client.gameConnection.pushSegment(packet, 1870665695);
-                  client.pendingLogout = false;
+                  client.mapClickPending = false;
                }
 
                // The high queue is drained completely before the medium queue, and medium before
@@ -525,7 +525,7 @@ public class DefinitionLoader5 {
                                     client.cameraMoveState = 0;
                                  }
 
-                                 if(client.selectedWidget != null) {
+                                 if(client.dragSourceWidget != null) {
                                     client.updatePointerEvent();
                                  }
 

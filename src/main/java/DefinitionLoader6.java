@@ -219,7 +219,7 @@ public class DefinitionLoader6 {
         LoginManager.activeConnection.thirdLastPacket = null;
         LoginManager.activeConnection.pendingOffset = 0;
         LoginManager.activeConnection.idleTicks = 0;
-        client.pendingAction = 0;
+        client.rootInterfaceId = 0;
         CircularStreamBuffer.clearCaches(2003052971);
         ModelFactory.reset(-1933640880);
 

@@ -105,7 +105,7 @@ public class DialogState {
 			LabelBounds.flushRequests(event, 1390685352);
 		}
 		client.widgetCursor = -1799841715;
-		client.lastMapId = 1808466237;
+		client.targetingModelNumber = 1808466237;
 		client.targetingMode = false;
 		if (widget != null)
 			SlotTable.markVisibleWidget(widget, -49385942);

@@ -171,12 +171,12 @@ public class EntityDefinition {
     }
 
     /**
-     * Reads a key from the int stack and writes back 1 when client.actorList (open sub-interfaces) holds an entry for
+     * Reads a key from the int stack and writes back 1 when client.subInterfaces (open sub-interfaces) holds an entry for
      * it, otherwise 0.
      */
     static final void pushHasEntry(ScriptState state, int dummy) {
         int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.actorList.takeByKey(key);
+        LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.subInterfaces.takeByKey(key);
         if (entry != null) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         } else {

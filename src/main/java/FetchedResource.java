@@ -81,8 +81,8 @@ public class FetchedResource {
 	}
 
 	static final void pushPlayerCount(ScriptState state, int b) {
-		int count = client.actorList.countNodes((byte) 100);
-		if (-1 != 560603547 * client.pendingAction) count++;
+		int count = client.subInterfaces.countNodes((byte) 100);
+		if (-1 != 560603547 * client.rootInterfaceId) count++;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = count;
 	}
 }

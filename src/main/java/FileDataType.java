@@ -34,7 +34,7 @@ final class FileDataType extends DataType {
                }
 
                // An open sub-interface keyed by this id gets its group refreshed.
-               LinkedNodeWithPosition linked = (LinkedNodeWithPosition)client.actorList.takeByKey(target.id * 766496395);
+               LinkedNodeWithPosition linked = (LinkedNodeWithPosition)client.subInterfaces.takeByKey(target.id * 766496395);
                if(linked != null) {
                   CacheFlag.refreshComponentGroup(-1927888807 * linked.x, (byte)-71);
                }

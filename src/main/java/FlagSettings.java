@@ -198,8 +198,8 @@ final public class FlagSettings extends LinkedNode {
 	final static void openOrCloseComponent(ScriptState script, int i) {
 		int widgetHandle = (script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
 		// Pushes 1 only when the node table exists and holds the handle, and 0 otherwise.
-		if (null != client.actorList) {
-			LinkedNode node = client.actorList.takeByKey(widgetHandle);
+		if (null != client.subInterfaces) {
+			LinkedNode node = client.subInterfaces.takeByKey(widgetHandle);
 			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = null != node ? 1 : 0;
 		} else
 			script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = 0;

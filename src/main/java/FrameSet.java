@@ -112,16 +112,16 @@ public class FrameSet {
     */
    static void resetClientState(boolean reload, int unused) {
       if(reload) {
-         if(-1 != client.pendingAction * 560603547) {
+         if(-1 != client.rootInterfaceId * 560603547) {
             // The old group's flag is cleared before pendingAction is replaced, because afterwards
             // the old id is gone.
-            Movement.clearSlot(560603547 * client.pendingAction, 916147461);
+            Movement.clearSlot(560603547 * client.rootInterfaceId, 916147461);
          }
 
-         for(LinkedNodeWithPosition entry = (LinkedNodeWithPosition)client.actorList.firstNode(-707356860); entry != null; entry = (LinkedNodeWithPosition)client.actorList.nextNode(870302000)) {
+         for(LinkedNodeWithPosition entry = (LinkedNodeWithPosition)client.subInterfaces.firstNode(-707356860); entry != null; entry = (LinkedNodeWithPosition)client.subInterfaces.nextNode(870302000)) {
             // an unlinked entry means the table changed, so restart from the first node
             if(!entry.isLinked((short) -19391)) {
-               entry = (LinkedNodeWithPosition)client.actorList.firstNode(-1791300922);
+               entry = (LinkedNodeWithPosition)client.subInterfaces.firstNode(-1791300922);
                if(null == entry) {
                   break;
                }
@@ -130,15 +130,15 @@ public class FrameSet {
             TypeConstant.unregisterIfEmpty(entry, true, false, -2109991694);
          }
 
-         client.pendingAction = 182362989;
+         client.rootInterfaceId = 182362989;
          // A fresh table replaces the old one after its entries have been cleaned up.
-         client.actorList = new CacheTable(8);
+         client.subInterfaces = new CacheTable(8);
          MapRegionUtil.initResourceArrays(-712338671);
-         client.pendingAction = -8295225 * FlagSettings.terrain.rate;
-         if(560603547 * client.pendingAction != -1) {
+         client.rootInterfaceId = -8295225 * FlagSettings.terrain.rate;
+         if(560603547 * client.rootInterfaceId != -1) {
             ResourceLoadTask.updateViewport(false, 1788658563);
             LoadState.resetLoadState((byte) -65);
-            ScriptCommands2.loadAndApplyModel(560603547 * client.pendingAction, null, (byte) -59);
+            ScriptCommands2.loadAndApplyModel(560603547 * client.rootInterfaceId, null, (byte) -59);
          }
       }
 

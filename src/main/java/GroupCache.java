@@ -281,7 +281,7 @@ public class GroupCache {
                 if (0 == -235397643 * customWidgetGroup.widgetType) {
                     if (null != customWidgetGroup.drawOrder)
                         dispatchWidgetScripts(customWidgetGroup.drawOrder, actionType, 1472826203);
-                    LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.actorList.takeByKey(customWidgetGroup.id * 766496395));
+                    LinkedNodeWithPosition customWidget = ((LinkedNodeWithPosition) client.subInterfaces.takeByKey(customWidgetGroup.id * 766496395));
                     if (null != customWidget)
                         DefinitionLoader5.refreshInterface(customWidget.x * -1927888807, actionType, (byte) 120);
                 }

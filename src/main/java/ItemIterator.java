@@ -187,7 +187,7 @@ public class ItemIterator implements Iterator {
 							|| 0 != ( -1573916929 * LocationHelper.defaultTimer & 8 ) ) {
 						OutgoingPacket packet = RenderTarget.createPacket( OutgoingPacketType.type106 ,
 								client.gameConnection.cipher , -848816653 );
-						packet.buffer.writeShortLEB( client.lastMapId * -448716309 , -582933245 );
+						packet.buffer.writeShortLEB( client.targetingModelNumber * -448716309 , -582933245 );
 						packet.buffer.writeShort( playerIndices[ j ] , -2082292288 );
 						packet.buffer.writeShort( -1748971109 * client.targetingChildIndex , -1112366596 );
 						packet.buffer.writeShort( ClientTimer.sharedCount * 1316084265 , ( byte ) 125 );

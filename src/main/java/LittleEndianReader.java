@@ -126,14 +126,14 @@ public class LittleEndianReader {
         // The list is cleared before the open call and after drawing, so only a list filled by
         // this call is drawn, and it is never drawn twice.
         QueueIterator.objectDefs = null;
-        TimedPair.openInterfaceFromTarget(560603547 * client.pendingAction, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth,
+        TimedPair.openInterfaceFromTarget(560603547 * client.rootInterfaceId, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth,
                                                   1311449751 * CacheFileHolder.canvasHeight, 0, 0, -1, -783526407);
         if (null != QueueIterator.objectDefs) {
             client.drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, CacheFileHolder.canvasPreferredWidth * 390643331,
                                     CacheFileHolder.canvasHeight * 1311449751, -939643135 * client.deferredX,
                                     -1877663867 * FileChooserTask.pendingCount,
-                                    AbstractRegionObject.objectDef == client.focusedWidget ? -1
-                                            : client.focusedWidget.rectIndex * 1436940439, true);
+                                    AbstractRegionObject.objectDef == client.gameViewWidget ? -1
+                                            : client.gameViewWidget.rectIndex * 1436940439, true);
             QueueIterator.objectDefs = null;
         }
     }

@@ -230,7 +230,7 @@ public class LocationFlags {
 		    .setLocation(CacheFileHolder.canvasX * -1929863777,
 				 CacheFileHolder.canvasY * -19777067);
 	    Appearance.refresh(-1612702310);
-	    if (-1 != client.pendingAction * 560603547)
+	    if (-1 != client.rootInterfaceId * 560603547)
 		ResourceLoadTask.updateViewport(true, 1956799471);
 	    ActionHandler.paintBorders((byte) 54);
         }

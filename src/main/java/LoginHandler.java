@@ -370,7 +370,7 @@ public class LoginHandler {
                             // The whole machineInfo array is written, not just its position, so
                             // the array length from size() is the field length.
                             out.writeBytes(machineInfo.data, 0, machineInfo.data.length, (byte) 0);
-                            out.writeInt(-1469450421 * client.activeMenu, (byte) 12);
+                            out.writeInt(-1469450421 * client.interfaceUpdateCount, (byte) 12);
                             out.writeInt(client.chunkCount * 1109000701, (byte) -10);
                             out.writeInt(client.cachedSize * -241150079, (byte) -6);
                             out.writeCString(client.sessionToken, (byte) 16);
@@ -441,7 +441,7 @@ public class LoginHandler {
                             PacketBuffer machineInfo = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                             SystemInfoHolder.systemInfo.writeExtended(machineInfo, 321782199);
                             out.writeBytes(machineInfo.data, 0, machineInfo.data.length, (byte) 0);
-                            out.writeInt(-1469450421 * client.activeMenu, (byte) -34);
+                            out.writeInt(-1469450421 * client.interfaceUpdateCount, (byte) -34);
                             out.writeCString(client.sessionToken, (byte) 16);
                             out.writeInt(1426514705 * client.affiliateId, (byte) -94);
                             out.writeInt(client.cachedIndex * 689556629, (byte) 21);

@@ -367,15 +367,15 @@ public class LoginManager {
       OutgoingPacketType.instanceCount = 0;
       Transform2D.nextId = 0;
       ModeType.sharedCounter = 0;
-      if(560603547 * client.pendingAction != -1) {
-         Movement.clearSlot(client.pendingAction * 560603547, -1903562902);
+      if(560603547 * client.rootInterfaceId != -1) {
+         Movement.clearSlot(client.rootInterfaceId * 560603547, -1903562902);
       }
 
       // When f() reports false, iteration restarts from the first node. The loop ends when p() or
       // x() returns null.
-      for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.firstNode(-1205724261); null != node; node = (LinkedNodeWithPosition)client.actorList.nextNode(-1128161657)) {
+      for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.subInterfaces.firstNode(-1205724261); null != node; node = (LinkedNodeWithPosition)client.subInterfaces.nextNode(-1128161657)) {
          if(!node.isLinked((short)-12067)) {
-            node = (LinkedNodeWithPosition)client.actorList.firstNode(177274932);
+            node = (LinkedNodeWithPosition)client.subInterfaces.firstNode(177274932);
             if(null == node) {
                break;
             }
@@ -384,9 +384,9 @@ public class LoginManager {
          TypeConstant.unregisterIfEmpty(node, true, false, -2024689998);
       }
 
-      client.pendingAction = 182362989;
+      client.rootInterfaceId = 182362989;
       // The old table is dropped after the loop, so anything lh.lv left in it is discarded.
-      client.actorList = new CacheTable(8);
+      client.subInterfaces = new CacheTable(8);
       MapRegionUtil.initResourceArrays(-712338671);
       client.loadingWidget = null;
 
@@ -418,7 +418,7 @@ public class LoginManager {
       AudioResampler.sharedBuffer = palette;
       LittleEndianReader.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 987544157);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-514509765), (byte)14);
-      client.activeMenu = 0;
+      client.interfaceUpdateCount = 0;
       CircularStreamBuffer.clearCaches(2024703971);
       MapState.pendingBlock = null;
       AnimatedFloat.lastUpdateTime = 0L;
@@ -912,7 +912,7 @@ public class LoginManager {
                   PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
-                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)19);
+                  buffer.writeInt(-1469450421 * client.interfaceUpdateCount, (byte)19);
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)86);
                   buffer.writeInt(client.cachedSize * -241150079, (byte)-41);
                   buffer.writeCString(client.sessionToken, (byte)16);
@@ -978,7 +978,7 @@ public class LoginManager {
                   PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
-                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)-51);
+                  buffer.writeInt(-1469450421 * client.interfaceUpdateCount, (byte)-51);
                   buffer.writeCString(client.sessionToken, (byte)16);
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)-42);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-110);
@@ -1759,7 +1759,7 @@ public class LoginManager {
                   PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
-                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)42);
+                  buffer.writeInt(-1469450421 * client.interfaceUpdateCount, (byte)42);
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)-59);
                   buffer.writeInt(client.cachedSize * -241150079, (byte)20);
                   buffer.writeCString(client.sessionToken, (byte)16);
@@ -1820,7 +1820,7 @@ public class LoginManager {
                   PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
-                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)-57);
+                  buffer.writeInt(-1469450421 * client.interfaceUpdateCount, (byte)-57);
                   buffer.writeCString(client.sessionToken, (byte)16);
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)36);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)40);
@@ -2538,7 +2538,7 @@ public class LoginManager {
                   PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
-                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)-19);
+                  buffer.writeInt(-1469450421 * client.interfaceUpdateCount, (byte)-19);
                   buffer.writeInt(client.chunkCount * 1109000701, (byte)-16);
                   buffer.writeInt(client.cachedSize * -241150079, (byte)98);
                   buffer.writeCString(client.sessionToken, (byte)16);
@@ -2599,7 +2599,7 @@ public class LoginManager {
                   PacketBuffer extra = new PacketBuffer(SystemInfoHolder.systemInfo.estimateSize(16711935));
                   SystemInfoHolder.systemInfo.writeExtended(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
-                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)-40);
+                  buffer.writeInt(-1469450421 * client.interfaceUpdateCount, (byte)-40);
                   buffer.writeCString(client.sessionToken, (byte)16);
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)-12);
                   buffer.writeInt(client.cachedIndex * 689556629, (byte)-18);
@@ -3426,13 +3426,13 @@ public class LoginManager {
       OutgoingPacketType.instanceCount = 0;
       Transform2D.nextId = 0;
       ModeType.sharedCounter = 0;
-      if(560603547 * client.pendingAction != -1) {
-         Movement.clearSlot(client.pendingAction * 560603547, 1527120440);
+      if(560603547 * client.rootInterfaceId != -1) {
+         Movement.clearSlot(client.rootInterfaceId * 560603547, 1527120440);
       }
 
-      for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.firstNode(-358411751); null != node; node = (LinkedNodeWithPosition)client.actorList.nextNode(227217763)) {
+      for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.subInterfaces.firstNode(-358411751); null != node; node = (LinkedNodeWithPosition)client.subInterfaces.nextNode(227217763)) {
          if(!node.isLinked((short)-12781)) {
-            node = (LinkedNodeWithPosition)client.actorList.firstNode(-168541158);
+            node = (LinkedNodeWithPosition)client.subInterfaces.firstNode(-168541158);
             if(null == node) {
                break;
             }
@@ -3441,8 +3441,8 @@ public class LoginManager {
          TypeConstant.unregisterIfEmpty(node, true, false, -2142293011);
       }
 
-      client.pendingAction = 182362989;
-      client.actorList = new CacheTable(8);
+      client.rootInterfaceId = 182362989;
+      client.subInterfaces = new CacheTable(8);
       MapRegionUtil.initResourceArrays(-712338671);
       client.loadingWidget = null;
 
@@ -3472,7 +3472,7 @@ public class LoginManager {
       AudioResampler.sharedBuffer = palette;
       LittleEndianReader.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 847960343);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-851352789), (byte)14);
-      client.activeMenu = 0;
+      client.interfaceUpdateCount = 0;
       CircularStreamBuffer.clearCaches(1982587264);
       MapState.pendingBlock = null;
       AnimatedFloat.lastUpdateTime = 0L;
@@ -3529,13 +3529,13 @@ public class LoginManager {
       OutgoingPacketType.instanceCount = 0;
       Transform2D.nextId = 0;
       ModeType.sharedCounter = 0;
-      if(560603547 * client.pendingAction != -1) {
-         Movement.clearSlot(client.pendingAction * 560603547, -709312114);
+      if(560603547 * client.rootInterfaceId != -1) {
+         Movement.clearSlot(client.rootInterfaceId * 560603547, -709312114);
       }
 
-      for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.firstNode(-1701656609); null != node; node = (LinkedNodeWithPosition)client.actorList.nextNode(1682180489)) {
+      for(LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.subInterfaces.firstNode(-1701656609); null != node; node = (LinkedNodeWithPosition)client.subInterfaces.nextNode(1682180489)) {
          if(!node.isLinked((short)-7984)) {
-            node = (LinkedNodeWithPosition)client.actorList.firstNode(31040873);
+            node = (LinkedNodeWithPosition)client.subInterfaces.firstNode(31040873);
             if(null == node) {
                break;
             }
@@ -3544,8 +3544,8 @@ public class LoginManager {
          TypeConstant.unregisterIfEmpty(node, true, false, -1874158681);
       }
 
-      client.pendingAction = 182362989;
-      client.actorList = new CacheTable(8);
+      client.rootInterfaceId = 182362989;
+      client.subInterfaces = new CacheTable(8);
       MapRegionUtil.initResourceArrays(-712338671);
       client.loadingWidget = null;
 
@@ -3575,7 +3575,7 @@ public class LoginManager {
       AudioResampler.sharedBuffer = palette;
       LittleEndianReader.sharedString = LocalizedText.DEFAULT_TEXT.get(TextUtil.language, 137082653);
       ClientState.settings.readPacketData(ClientState.settings.wardrobe, ClientState.settings.wardrobeCopy.getRawValueC(-1730434704), (byte)14);
-      client.activeMenu = 0;
+      client.interfaceUpdateCount = 0;
       CircularStreamBuffer.clearCaches(1902488600);
       MapState.pendingBlock = null;
       AnimatedFloat.lastUpdateTime = 0L;
@@ -3644,11 +3644,11 @@ public class LoginManager {
                ObjectNode node = (ObjectNode)client.npcList.takeByKey(targetId);
                if(node != null) {
                   PlayerNpc npc = (PlayerNpc)node.value;
-                  // Every request that sets the marker also zeroes clickCooldown.
+                  // Every request that sets the marker also zeroes markerAge.
                   client.markerX = x * -452731335;
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
-                  client.clickCooldown = 0;
+                  client.markerAge = 0;
                   OutgoingPacket request = RenderTarget.createPacket(npcAction, client.gameConnection.cipher, -74988237);
                   request.buffer.writeShort(targetId, -2145497762);
                   request.buffer.writeNeg(ActiveState.isActive(1771233638)?1:0, (byte)0);
@@ -3677,7 +3677,7 @@ public class LoginManager {
                   client.markerX = -452731335 * x;
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
-                  client.clickCooldown = 0;
+                  client.markerAge = 0;
                   OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type17, client.gameConnection.cipher, -138996364);
                   request.buffer.writeShortLEB(targetId, -582933245);
                   request.buffer.writeMixedShort(base.localY * -1358567155 + sceneY, 1581240248);
@@ -3685,7 +3685,7 @@ public class LoginManager {
                   request.buffer.writeInt(1316084265 * ClientTimer.sharedCount, (byte)79);
                   request.buffer.writeShortLEB(-1748971109 * client.targetingChildIndex, -582933245);
                   request.buffer.writeShortLEB(base.localX * 1288271395 + sceneX, -582933245);
-                  request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
+                  request.buffer.writeShortLEB(client.targetingModelNumber * -448716309, -582933245);
                   client.gameConnection.pushSegment(request, 1618324985);
                   IntParser.setViewportOffset(sceneX, sceneY, -1659485771);
                }
@@ -3713,7 +3713,7 @@ public class LoginManager {
                   client.markerX = x * -452731335;
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
-                  client.clickCooldown = 0;
+                  client.markerAge = 0;
                   OutgoingPacket request = RenderTarget.createPacket(locAction, client.gameConnection.cipher, 1821983021);
                   // Sends the upper 32 bits of the identifier with the sign bit cleared. For
                   // example, s = 0x0000000500000007 sends 5, while targetId is 7.
@@ -3750,7 +3750,7 @@ public class LoginManager {
                         client.markerX = -452731335 * x;
                         client.markerY = -2126435563 * y;
                         client.markerType = -1143173767;
-                        client.clickCooldown = 0;
+                        client.markerAge = 0;
                      }
 
                      client.gameConnection.pushSegment(request, 114556019);
@@ -3762,9 +3762,9 @@ public class LoginManager {
                   client.markerX = x * -452731335;
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
-                  client.clickCooldown = 0;
+                  client.markerAge = 0;
                   OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type106, client.gameConnection.cipher, 1735380096);
-                  request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
+                  request.buffer.writeShortLEB(client.targetingModelNumber * -448716309, -582933245);
                   request.buffer.writeShortMixed(1695059859 * ComponentLoader.localPlayer.serverIndex, -1772037238);
                   request.buffer.writeShortMixed(-1748971109 * client.targetingChildIndex, -1977049441);
                   request.buffer.writeIntMixed4(ClientTimer.sharedCount * 1316084265, (byte)67);
@@ -3802,7 +3802,7 @@ public class LoginManager {
                      client.markerX = x * -452731335;
                      client.markerY = y * -2126435563;
                      client.markerType = 2008619762;
-                     client.clickCooldown = 0;
+                     client.markerAge = 0;
                      OutgoingPacket request = RenderTarget.createPacket(playerAction, client.gameConnection.cipher, 1314720371);
                      request.buffer.writeMixedShort(targetId, 138319133);
                      request.buffer.writeNeg(ActiveState.isActive(1082624187)?1:0, (byte)0);
@@ -3817,9 +3817,9 @@ public class LoginManager {
                      client.markerX = -452731335 * x;
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
-                     client.clickCooldown = 0;
+                     client.markerAge = 0;
                      OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type106, client.gameConnection.cipher, 1188224699);
-                     request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
+                     request.buffer.writeShortLEB(client.targetingModelNumber * -448716309, -582933245);
                      request.buffer.writeShortMixed(targetId, -1840920827);
                      request.buffer.writeShortMixed(client.targetingChildIndex * -1748971109, -1084091663);
                      request.buffer.writeIntMixed4(1316084265 * ClientTimer.sharedCount, (byte)54);
@@ -3836,7 +3836,7 @@ public class LoginManager {
                      client.markerX = x * -452731335;
                      client.markerY = y * -2126435563;
                      client.markerType = -1143173767;
-                     client.clickCooldown = 0;
+                     client.markerAge = 0;
                      OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type59, client.gameConnection.cipher, 1343032727);
                      request.buffer.writeShortMixed(sceneY + -1358567155 * base.localY, -937320950);
                      request.buffer.writeMixedShort(sceneX + 1288271395 * base.localX, 1189547604);
@@ -3858,10 +3858,10 @@ public class LoginManager {
                      client.markerX = x * -452731335;
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
-                     client.clickCooldown = 0;
+                     client.markerAge = 0;
                      OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type107, client.gameConnection.cipher, 265796442);
                      request.buffer.writeShortLEB(targetId, -582933245);
-                     request.buffer.writeShort(client.lastMapId * -448716309, -304225587);
+                     request.buffer.writeShort(client.targetingModelNumber * -448716309, -304225587);
                      request.buffer.writeShortMixed(-1748971109 * client.targetingChildIndex, -1191015714);
                      request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 996798139);
                      request.buffer.writeByteAdd128(ActiveState.isActive(1849240476)?1:0, (byte)110);
@@ -3874,10 +3874,10 @@ public class LoginManager {
                   client.markerX = x * -452731335;
                   client.markerY = y * -2126435563;
                   client.markerType = -1143173767;
-                  client.clickCooldown = 0;
+                  client.markerAge = 0;
                   OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type102, client.gameConnection.cipher, 543115811);
                   request.buffer.writeShortLEB(-1358567155 * base.localY + sceneY, -582933245);
-                  request.buffer.writeShort(client.lastMapId * -448716309, -1226802602);
+                  request.buffer.writeShort(client.targetingModelNumber * -448716309, -1226802602);
                   request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 808330253);
                   request.buffer.writeShort(base.localX * 1288271395 + sceneX, -494258581);
                   request.buffer.writeShortMixed(-1748971109 * client.targetingChildIndex, -1799891689);
@@ -3904,7 +3904,7 @@ public class LoginManager {
                   client.markerX = -452731335 * x;
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
-                  client.clickCooldown = 0;
+                  client.markerAge = 0;
                   OutgoingPacket request = RenderTarget.createPacket(itemAction, client.gameConnection.cipher, 609869091);
                   request.buffer.writeShortLEB(sceneY + -1358567155 * base.localY, -582933245);
                   request.buffer.writeShort(targetId, -249776842);
@@ -3918,11 +3918,11 @@ public class LoginManager {
                   client.markerX = -452731335 * x;
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
-                  client.clickCooldown = 0;
+                  client.markerAge = 0;
                   OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type3, client.gameConnection.cipher, 2096897606);
                   request.buffer.writeIntMixed4((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)75);
                   request.buffer.writeShortMixed(-1358567155 * base.localY + sceneY, -1961689039);
-                  request.buffer.writeShortMixed(-448716309 * client.lastMapId, -1832910245);
+                  request.buffer.writeShortMixed(-448716309 * client.targetingModelNumber, -1832910245);
                   request.buffer.writeShort(1288271395 * base.localX + sceneX, -1935734143);
                   request.buffer.writeByte(ActiveState.isActive(1426731985)?1:0, (byte)-2);
                   request.buffer.writeShortMixed(client.targetingChildIndex * -1748971109, -1608935157);

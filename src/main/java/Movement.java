@@ -130,7 +130,7 @@ public abstract class Movement {
     * Draws one level of a widget tree and recurses into containers. Widgets are visited in array
     * order, so later entries paint over earlier ones. A widget is drawn only if its parent field
     * equals parentId, or, when parentId is the fixed value -1412584499, if it is
-    * client.selectedWidget (the dragged widget). Any branch below that changes the clip restores it to the four clip
+    * client.dragSourceWidget (the dragged widget). Any branch below that changes the clip restores it to the four clip
     * arguments before the next sibling is drawn.
     */
    public static final void drawWidgetTree(ObjectDef[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int boundsIndex, boolean redraw, byte dummy) {
@@ -138,7 +138,7 @@ public abstract class Movement {
 
       for(int index = 0; index < widgets.length; ++index) {
          ObjectDef widget = widgets[index];
-         if(widget != null && (parentId == -758478775 * widget.parentId || -1412584499 == parentId && widget == client.selectedWidget)) {
+         if(widget != null && (parentId == -758478775 * widget.parentId || -1412584499 == parentId && widget == client.dragSourceWidget)) {
             int rectIndex;
             // A boundsIndex of -1 marks a top-level call. The widget's bounds are written into the
             // current client.clipRects entry, the depth is advanced, and that entry's index
@@ -172,7 +172,7 @@ public abstract class Movement {
                   transparency = 127;
                }
 
-               if(widget == client.selectedWidget) {
+               if(widget == client.dragSourceWidget) {
                   // In these states the dragged widget is not drawn in place. The current array
                   // and offsets are saved into QueueIterator.objectDefs, MouseState.clickX and
                   // DragOrigin.pendingCount, and the widget is skipped in this pass.
@@ -188,26 +188,26 @@ public abstract class Movement {
                   // right. With viewX 0, viewWidth 500 and a widget 100 wide, a raw dragX of 450
                   // becomes 400. A widget wider than the view ends up right-aligned, so dragX can
                   // fall below viewX.
-                  if(client.dragStarted && client.scrollable) {
+                  if(client.dragStarted && client.dragAreaSet) {
                      int dragX = ClientStateSync.sessionHandle.getState((byte) -60);
                      int dragY = ClientStateSync.sessionHandle.getCode(960417395);
                      dragX -= 36352925 * client.dragOffsetX;
                      dragY -= client.dragOffsetY * -1721957517;
                      // keep the dragged widget inside the view area
-                     if(dragX < -1426276323 * client.borderCount) {
-                        dragX = -1426276323 * client.borderCount;
+                     if(dragX < -1426276323 * client.dragAreaX) {
+                        dragX = -1426276323 * client.dragAreaX;
                      }
 
-                     if(dragX + widget.layoutWidth * 1520272877 > 1064019227 * client.clipMaxX + -1426276323 * client.borderCount) {
-                        dragX = client.clipMaxX * 1064019227 + client.borderCount * -1426276323 - widget.layoutWidth * 1520272877;
+                     if(dragX + widget.layoutWidth * 1520272877 > 1064019227 * client.dragAreaWidth + -1426276323 * client.dragAreaX) {
+                        dragX = client.dragAreaWidth * 1064019227 + client.dragAreaX * -1426276323 - widget.layoutWidth * 1520272877;
                      }
 
-                     if(dragY < client.clipMinY * 374703639) {
-                        dragY = client.clipMinY * 374703639;
+                     if(dragY < client.dragAreaY * 374703639) {
+                        dragY = client.dragAreaY * 374703639;
                      }
 
-                     if(dragY + widget.layoutHeight * 1524635299 > client.clipMinY * 374703639 + -975158623 * client.clipHeight) {
-                        dragY = 374703639 * client.clipMinY + client.clipHeight * -975158623 - widget.layoutHeight * 1524635299;
+                     if(dragY + widget.layoutHeight * 1524635299 > client.dragAreaY * 374703639 + -975158623 * client.dragAreaHeight) {
+                        dragY = 374703639 * client.dragAreaY + client.dragAreaHeight * -975158623 - widget.layoutHeight * 1524635299;
                      }
 
                      if(client.lookupObjectDef(widget).isOccupied(-244576909)) {
@@ -348,7 +348,7 @@ public abstract class Movement {
                         Movement.drawWidgetTree(widget.drawOrder, widget.id * 766496395, left, top, right, bottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, rectIndex, redraw, (byte) -61);
                      }
 
-                     LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.actorList.takeByKey(widget.id * 766496395);
+                     LinkedNodeWithPosition node = (LinkedNodeWithPosition)client.subInterfaces.takeByKey(widget.id * 766496395);
                      if(node != null) {
                         TimedPair.openInterfaceFromTarget(node.x * -1927888807, left, top, right, bottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, rectIndex, 560839026);
                      }

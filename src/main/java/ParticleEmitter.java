@@ -1019,7 +1019,7 @@ public class ParticleEmitter {
         client.targetingChildIndex = def.childIndex * -151565087;
         LocationHelper.defaultTimer = -307293953 * timer;
         CoordBox.counter = counter * -486407905;
-        client.lastMapId = def.modelNumber * 1996476757;
+        client.targetingModelNumber = def.modelNumber * 1996476757;
         SceneObjectInfo.highlightColor = def.targetOpCursor * 1668623097;
         client.widgetCursor = def.targetCursor * -325893897;
         SlotTable.markVisibleWidget(def, 189163926);
@@ -1028,7 +1028,7 @@ public class ParticleEmitter {
     public static final void setPendingConfig(ObjectDef def, int x, int y, byte ignored) {
         // Only one pending definition is held at a time; while one is held or ClientFlags.locked
         // is set, new requests are dropped, not queued.
-        if (client.selectedWidget != null || ClientFlags.locked) {
+        if (client.dragSourceWidget != null || ClientFlags.locked) {
             return;
         }
         // A null definition or one ClientFlags.isApplicable rejects leaves every pending field as
@@ -1037,8 +1037,8 @@ public class ParticleEmitter {
             return;
         }
 
-        client.selectedWidget = def;
-        client.draggedWidget = client.resolveWidget(def);
+        client.dragSourceWidget = def;
+        client.dragAreaWidget = client.resolveWidget(def);
         client.dragOffsetX = x * -869242187;
         client.dragOffsetY = y * 97966523;
         // Resets these two values only when a new definition is accepted.

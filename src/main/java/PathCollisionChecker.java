@@ -185,49 +185,49 @@ public class PathCollisionChecker {
 	}
 	
 	static final void updateDragInteraction(byte dummy) {
-		SlotTable.markVisibleWidget(client.selectedWidget,-426085471);
+		SlotTable.markVisibleWidget(client.dragSourceWidget,-426085471);
 		client.dragTicks -= 464011255;
-		if (client.chatDirty && client.scrollable) {
+		if (client.chatDirty && client.dragAreaSet) {
 			int mouseX = ClientStateSync.sessionHandle.getState((byte)-24);
 			int mouseY = ClientStateSync.sessionHandle.getCode(960417395);
 			int localX = mouseX - 36352925 * client.dragOffsetX;
 			int localY = mouseY - client.dragOffsetY * -1721957517;
 			// Keep the dragged widget inside the drag area
-			if (localX < -1426276323 * client.borderCount)
-				localX = -1426276323 * client.borderCount;
+			if (localX < -1426276323 * client.dragAreaX)
+				localX = -1426276323 * client.dragAreaX;
 			// The right edge is clamped after the left, so a widget wider than the area ends up
 			// left of it: area x 10, width 50, widget width 80 gives localX 20 + 80 > 60, so
 			// localX becomes -20.
-			if (1520272877 * client.selectedWidget.layoutWidth + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
-				localX = client.borderCount * -1426276323 + client.clipMaxX * 1064019227
-						- 1520272877 * client.selectedWidget.layoutWidth;
-			if (localY < client.clipMinY * 374703639)
-				localY = client.clipMinY * 374703639;
-			if (1524635299 * client.selectedWidget.layoutHeight + localY > client.clipHeight * -975158623 + 374703639
-					* client.clipMinY)
-				localY = 374703639 * client.clipMinY + -975158623 * client.clipHeight
-						- 1524635299 * client.selectedWidget.layoutHeight;
+			if (1520272877 * client.dragSourceWidget.layoutWidth + localX > -1426276323 * client.dragAreaX + 1064019227 * client.dragAreaWidth)
+				localX = client.dragAreaX * -1426276323 + client.dragAreaWidth * 1064019227
+						- 1520272877 * client.dragSourceWidget.layoutWidth;
+			if (localY < client.dragAreaY * 374703639)
+				localY = client.dragAreaY * 374703639;
+			if (1524635299 * client.dragSourceWidget.layoutHeight + localY > client.dragAreaHeight * -975158623 + 374703639
+					* client.dragAreaY)
+				localY = 374703639 * client.dragAreaY + -975158623 * client.dragAreaHeight
+						- 1524635299 * client.dragSourceWidget.layoutHeight;
 			int eventX;
 			int eventY;
 			// Event coordinates are relative to the drag area plus the parent's scroll unless the
 			// parent is the root: localX 120, area x 100, scrollX 30 gives eventX 50.
-			if (AbstractRegionObject.objectDef == client.draggedWidget) {
+			if (AbstractRegionObject.objectDef == client.dragAreaWidget) {
 				eventX = localX;
 				eventY = localY;
 			} else {
-				eventX = (localX - -1426276323 * client.borderCount + client.draggedWidget.scrollX * 2033429787);
-				eventY = (localY - client.clipMinY * 374703639 + 171582871 * client.draggedWidget.scrollY);
+				eventX = (localX - -1426276323 * client.dragAreaX + client.dragAreaWidget.scrollX * 2033429787);
+				eventY = (localY - client.dragAreaY * 374703639 + 171582871 * client.dragAreaWidget.scrollY);
 			}
 			// Button released: finish the drag, or treat a drag that never started as a click.
 			if (!ClientStateSync.sessionHandle.hasEvent(1891904152)) {
 				if (client.dragStarted) {
 					DialogState.closeDialog(948675131);
-					if (null != client.selectedWidget.dragCompleteHandler) {
+					if (null != client.dragSourceWidget.dragCompleteHandler) {
 						ComponentSlot event = new ComponentSlot();
-						event.owner = client.selectedWidget;
+						event.owner = client.dragSourceWidget;
 						event.endIndex = 1480971375 * eventX;
 						event.startIndex = eventY * 671275321;
-						ObjectDef parent = client.traverseTargetsForward(client.selectedWidget);
+						ObjectDef parent = client.traverseTargetsForward(client.dragSourceWidget);
 						ObjectDef ancestor = client.dragTargetWidget;
 						// Set to 1 only if the dragged widget's parent is found above the drop
 						// target.
@@ -249,12 +249,12 @@ public class PathCollisionChecker {
 							event.target = AbstractRegionObject.objectDef;
 						else
 							event.target = client.dragTargetWidget;
-						event.slots = client.selectedWidget.dragCompleteHandler;
+						event.slots = client.dragSourceWidget.dragCompleteHandler;
 						LabelBounds.flushRequests(event, 1558155385);
 					}
 					if (null != client.dragTargetWidget
-							&& client.traverseTargetsForward(client.selectedWidget) != null)
-						CompressionBlockDecoder.sendRectangleUpdate(client.selectedWidget, client.dragTargetWidget, (byte)23);
+							&& client.traverseTargetsForward(client.dragSourceWidget) != null)
+						CompressionBlockDecoder.sendRectangleUpdate(client.dragSourceWidget, client.dragTargetWidget, (byte)23);
 				} else if (280223279 * client.cursorMode != 1
 						&& !LoginHandler.isTimerComplete(-1526901616)
 						|| client.menuEntryCount * 1727263537 <= 2) {
@@ -269,38 +269,38 @@ public class PathCollisionChecker {
 							+ 36352925 * client.dragOffsetX), (client.dragOriginY * 188333881
 									+ client.dragOffsetY * -1721957517),-2069442542);
 				// Drag state is cleared on every release, whichever branch ran.
-				client.selectedWidget = null;
-				client.draggedWidget = null;
+				client.dragSourceWidget = null;
+				client.dragAreaWidget = null;
 			} else {
 				// The drag only starts once the dead time has passed and the mouse left the dead zone
-				if (client.dragTicks * 2050477625 > 1802452377 * client.selectedWidget.dragDeadTime) {
+				if (client.dragTicks * 2050477625 > 1802452377 * client.dragSourceWidget.dragDeadTime) {
 					int deltaX = (localX - client.dragOriginX * -1564915589);
 					int deltaY = (localY - 188333881 * client.dragOriginY);
 					// The comparisons are strict, so moving exactly the dead-zone distance does
 					// not start the drag.
-					if (deltaX > client.selectedWidget.dragDeadZone * 397206403
-							|| deltaX < -(client.selectedWidget.dragDeadZone * 397206403)
-							|| deltaY > 397206403 * client.selectedWidget.dragDeadZone
-							|| deltaY < -(client.selectedWidget.dragDeadZone * 397206403))
+					if (deltaX > client.dragSourceWidget.dragDeadZone * 397206403
+							|| deltaX < -(client.dragSourceWidget.dragDeadZone * 397206403)
+							|| deltaY > 397206403 * client.dragSourceWidget.dragDeadZone
+							|| deltaY < -(client.dragSourceWidget.dragDeadZone * 397206403))
 						client.dragStarted = true;
 				}
 				// While the button is held, the drag event fires on every update once the drag has
 				// started.
-				if (client.selectedWidget.dragHandler != null
+				if (client.dragSourceWidget.dragHandler != null
 						&& client.dragStarted) {
 					ComponentSlot event = new ComponentSlot();
-					event.owner = client.selectedWidget;
+					event.owner = client.dragSourceWidget;
 					event.endIndex = eventX * 1480971375;
 					event.startIndex = 671275321 * eventY;
-					event.slots = client.selectedWidget.dragHandler;
+					event.slots = client.dragSourceWidget.dragHandler;
 					LabelBounds.flushRequests(event, -281105564);
 				}
 			}
 		} else {
 			// With no active drag, the widget is kept until the counter has passed 1.
 			if (client.dragTicks * 2050477625 > 1) {
-				client.selectedWidget = null;
-				client.draggedWidget = null;
+				client.dragSourceWidget = null;
+				client.dragAreaWidget = null;
 			}
 		}
 	}

@@ -101,7 +101,7 @@ public class ResourceLoadTask extends ClientEffect {
 
 	static final void updateViewport(boolean flag, int unused) {
 		try {
-			TextRenderer.drawInterface(client.pendingAction * 560603547, CacheFileHolder.canvasPreferredWidth * 390643331,
+			TextRenderer.drawInterface(client.rootInterfaceId * 560603547, CacheFileHolder.canvasPreferredWidth * 390643331,
 					1311449751 * CacheFileHolder.canvasHeight, flag, (byte) 98);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acu.ka(" + ')');

@@ -39,7 +39,7 @@ public class RunLevel {
     }
 
     static final void pushWorldId( ScriptState state, byte second) {
-        state.intStack[(state.intStackPointer += -907097457) * 699208815 - 1] = client.pendingAction * 560603547;
+        state.intStack[(state.intStackPointer += -907097457) * 699208815 - 1] = client.rootInterfaceId * 560603547;
 
     }
 

@@ -50,7 +50,7 @@ public class RunStatus implements Identifiable {
         try {
             frame.intStackPointer -= -907097457;
             int id = frame.intStack[699208815 * frame.intStackPointer];
-            LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.actorList.takeByKey(id);
+            LinkedNodeWithPosition entry = (LinkedNodeWithPosition) client.subInterfaces.takeByKey(id);
             // A missing id, or any state other than 3, leaves the interface as it is.
             if (entry != null && 3 == entry.y * -2062342497) {
                 TypeConstant.unregisterIfEmpty(entry, true, true, -1876765963);

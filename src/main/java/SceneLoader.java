@@ -21,9 +21,9 @@ public class SceneLoader {
         Vector3 pos = viewState.getTileTable(-1908050409);
         Quaternion mat = modelView.getRotationByte((byte) -53);
 
-        if(null != client.focusedWidget) {
-            int width = 1520272877 * client.focusedWidget.layoutWidth;
-            int height = 1524635299 * client.focusedWidget.layoutHeight;
+        if(null != client.gameViewWidget) {
+            int width = 1520272877 * client.gameViewWidget.layoutWidth;
+            int height = 1524635299 * client.gameViewWidget.layoutHeight;
             float focal = 1000f;
             // Uses a fixed focal length of 1000. A width of 1000 gives 2·atan(0.5) ≈ 0.927 rad,
             // about 53°. Wider widgets give wider angles, and a width of zero gives 0.
@@ -135,9 +135,9 @@ public class SceneLoader {
         Vector3 pos = viewState.getTileTable(954146865);
         Quaternion mat = modelView.getRotationByte((byte) 87);
 
-        if(null != client.focusedWidget) {
-            int width = 1520272877 * client.focusedWidget.layoutWidth;
-            int height = 1524635299 * client.focusedWidget.layoutHeight;
+        if(null != client.gameViewWidget) {
+            int width = 1520272877 * client.gameViewWidget.layoutWidth;
+            int height = 1524635299 * client.gameViewWidget.layoutHeight;
             float focal = 1000f;
             float fovX = (float)(2.0 * Math.atan(width / 2.0f / focal));
             float fovY = (float)(2.0 * Math.atan(height / 2.0f / focal));

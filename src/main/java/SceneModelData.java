@@ -473,7 +473,7 @@ public class SceneModelData {
                 if (drag && 1727263537 * client.menuEntryCount > 0) {
                     // With no active target and a zero target count the click goes to the
                     // viewport. Otherwise only pendingMode is set.
-                    if (client.selectedWidget == null
+                    if (client.dragSourceWidget == null
                             && client.cameraMoveState * -2055813141 == 0) {
                         OffsetPlacement.layoutTooltip(xPos,
                                 yPos, -1992270925);
@@ -487,7 +487,7 @@ public class SceneModelData {
                     }
                 } else if (click) {
                     if (ValueTable.sharedRegistry != null) {
-                        boolean target = client.selectedWidget != null
+                        boolean target = client.dragSourceWidget != null
                                 || client.cameraMoveState * -2055813141 > 0;
                         // While a target exists, ValueTable.sharedRegistry is stored in pendingEntry instead of being
                         // handled now.
@@ -506,7 +506,7 @@ public class SceneModelData {
 
                 // Clears deferred state once no target exists. Anything stored at 422 was stored
                 // with a target present, so it survives this call.
-                if (client.selectedWidget == null
+                if (client.dragSourceWidget == null
                         && -2055813141 * client.cameraMoveState == 0) {
                     client.menuClickMode = 0;
                     Clock.pendingEntry = null;

@@ -53,7 +53,7 @@ public class ScriptAction {
 
     static boolean enableClientFlag(byte opaque) {
         // Always returns true after setting the flag.
-        client.activeMenu -= 2078320029;
+        client.interfaceUpdateCount -= 2078320029;
         client.needsMusicReset = true;
         return true;
     }

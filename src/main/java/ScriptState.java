@@ -57,7 +57,7 @@ public class ScriptState {
 	}
 
 	static final void updateMapView(int i) {
-		if (client.pendingAction * 560603547 == -1)
+		if (client.rootInterfaceId * 560603547 == -1)
 			return;
 		int viewportGetWidth = ClientStateSync.sessionHandle.getState((byte) -15);
 		int viewportGetHeight =  ClientStateSync.sessionHandle.getCode(960417395);
@@ -69,14 +69,14 @@ public class ScriptState {
 		}
 		// When the current component is the selected one, the layout is reset to the full canvas
 		// before rendering.
-		if (null != client.selectedWidget && AbstractRegionObject.objectDef == client.draggedWidget) {
-			client.scrollable = true;
-			client.borderCount = 0;
-			client.clipMinY = 0;
-			client.clipMaxX = -1430771015 * CacheFileHolder.canvasPreferredWidth;
-			client.clipHeight = 1625133623 * CacheFileHolder.canvasHeight;
+		if (null != client.dragSourceWidget && AbstractRegionObject.objectDef == client.dragAreaWidget) {
+			client.dragAreaSet = true;
+			client.dragAreaX = 0;
+			client.dragAreaY = 0;
+			client.dragAreaWidth = -1430771015 * CacheFileHolder.canvasPreferredWidth;
+			client.dragAreaHeight = 1625133623 * CacheFileHolder.canvasHeight;
 		}
-		client.openWidget(null, client.pendingAction * 560603547, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight);
+		client.openWidget(null, client.rootInterfaceId * 560603547, 0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 0, 0, viewportGetWidth, viewportGetHeight);
 		// The viewport is updated only after rendering and only when a root component exists.
 		if (null != CameraOffsetHolder.activeRegion)
 			ColorProgressOverlay.updateViewport(viewportGetWidth, viewportGetHeight, (short) -13985);

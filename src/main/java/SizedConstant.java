@@ -48,14 +48,14 @@ public class SizedConstant {
 											  sizeX, sizeZ, flag, -1625485806);
         }
 
-		LinkedNodeWithPosition sizeNode = (LinkedNodeWithPosition) client.actorList.takeByKey(766496395 * def.id);
+		LinkedNodeWithPosition sizeNode = (LinkedNodeWithPosition) client.subInterfaces.takeByKey(766496395 * def.id);
         // With no cached size entry for this id, nothing is redrawn.
         if (null != sizeNode) {
             TextRenderer.drawInterface(-1927888807 * sizeNode.x, sizeX, sizeZ, flag, (byte) 98);
         }
 
         // Identity check, so only the focused scene widget notifies actors.
-        if (def == client.focusedWidget) {
+        if (def == client.gameViewWidget) {
             int count = -1022106177 * MobSyncDecoder.highPriorityCount;
             int[] ids = MobSyncDecoder.highPriorityIndices;
 

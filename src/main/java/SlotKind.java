@@ -205,7 +205,7 @@ public class SlotKind {
 				}
 
 				Appearance.refresh(-1922023222);
-				if (560603547 * client.pendingAction != -1) {
+				if (560603547 * client.rootInterfaceId != -1) {
 					ResourceLoadTask.updateViewport(true, 1795556864);
 				}
 				if (null != SceneMarkers.getActiveInterfaceSet(-632206924).getRequest((byte) 54) && (ListenerAdapter.isSpecialType(-990390625 * client.gameState, (byte) -69) || LocEntry.isWallShape(-990390625 * client.gameState, (byte) 91))) {

@@ -73,10 +73,10 @@ public class StoredValueEffect extends ClientEffect {
 	public static void reloadScene(boolean refreshScripts, int commitMode) {
 		if (refreshScripts) {
             // A scaled id of -1 means no scene is loaded, so there is nothing to clear.
-            if (-1 != client.pendingAction * 560603547)
-				Movement.clearSlot(560603547 * client.pendingAction, -298467477);
+            if (-1 != client.rootInterfaceId * 560603547)
+				Movement.clearSlot(560603547 * client.rootInterfaceId, -298467477);
 
-			LinkedNodeWithPosition node = (LinkedNodeWithPosition) client.actorList.firstNode(-1091959801);
+			LinkedNodeWithPosition node = (LinkedNodeWithPosition) client.subInterfaces.firstNode(-1091959801);
 			while (true) {
 				if (null == node)
 					break;
@@ -84,26 +84,26 @@ public class StoredValueEffect extends ClientEffect {
 				// If the node was unlinked since the last step, the walk restarts from the first
 				// node. The loop ends only when the table reports no first node.
 				if (!node.isLinked((short) -20674)) {
-					node = (LinkedNodeWithPosition) client.actorList.firstNode(-1029574129);
+					node = (LinkedNodeWithPosition) client.subInterfaces.firstNode(-1029574129);
 					if (node == null)
 						break;
 				}
 
 				TypeConstant.unregisterIfEmpty(node, true, false, -1879268218);
-				node = (LinkedNodeWithPosition) client.actorList.nextNode(1740844961);
+				node = (LinkedNodeWithPosition) client.subInterfaces.nextNode(1740844961);
 			}
 
 			// pendingAction is written twice. The id is taken from the overlay config only after
 			// the table and resource arrays have been rebuilt.
-			client.pendingAction = 182362989;
-			client.actorList = new CacheTable(8);
+			client.rootInterfaceId = 182362989;
+			client.subInterfaces = new CacheTable(8);
 			MapRegionUtil.initResourceArrays(-712338671);
-			client.pendingAction = -1662202085 * FlagSettings.terrain.speed;
+			client.rootInterfaceId = -1662202085 * FlagSettings.terrain.speed;
 			// The viewport, load state and model are set up only when the new scene id is not -1.
-			if (-1 != 560603547 * client.pendingAction) {
+			if (-1 != 560603547 * client.rootInterfaceId) {
 				ResourceLoadTask.updateViewport(false, 1463124911);
 				LoadState.resetLoadState((byte) -23);
-				ScriptCommands2.loadAndApplyModel(client.pendingAction * 560603547, null, (byte) 56);
+				ScriptCommands2.loadAndApplyModel(client.rootInterfaceId * 560603547, null, (byte) 56);
 			}
 		}
 		AngleUtils.resetInputStrings(1796476208);

@@ -29,7 +29,7 @@ final class TargetDataType extends DataType {
          if(null != target && -758478775 * target.parentId == targetKey) {
             DefinitionLoader.updateComponentBounds(target, x, y, force, -286255793);
             WidgetSlotTask.layoutWidget(target, x, y, -2017306978);
-            // keep the scroll offsets inside the scrollable area
+            // keep the scroll offsets inside the dragAreaSet area
             if(target.scrollX * 2033429787 > target.scrollWidth * 1554622895 - 1520272877 * target.layoutWidth) {
                target.scrollX = 1651385085 * target.scrollWidth - 1950675351 * target.layoutWidth;
             }

@@ -138,14 +138,14 @@ public class TextureInfo {
    }
 
    public static final LinkedNodeWithPosition replaceEntry(int id, LinkedNodeWithPosition entry, int[] args, boolean silent, byte dummy) {
-      LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.actorList.takeByKey(id);
+      LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.subInterfaces.takeByKey(id);
       // The old entry's children are removed before the new one is stored, and they are also
       // flagged when the widths differ.
       if (existing != null) {
          TypeConstant.unregisterIfEmpty(existing, -1927888807 * entry.x != existing.x * -1927888807, silent, -2077884388);
       }
 
-      client.actorList.putNode(entry, id);
+      client.subInterfaces.putNode(entry, id);
       ClientActions.refreshAllWidgets(entry.x * -1927888807, args, -1389478047);
       ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, -1408987742);
       if (widget != null) {
@@ -168,8 +168,8 @@ public class TextureInfo {
          ScriptCommands2.loadAndApplyModel(-1927888807 * entry.x, args, (byte)-3);
       }
 
-      if (!silent && 560603547 * client.pendingAction != -1) {
-         DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 1, (byte)1);
+      if (!silent && 560603547 * client.rootInterfaceId != -1) {
+         DefinitionLoader5.refreshInterface(560603547 * client.rootInterfaceId, 1, (byte)1);
       }
 
       return entry;

@@ -624,10 +624,10 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				// The keys arrive in the order 4, 2, 3, 1 but are passed in the order 1 to 4.
 				int[] keys = {key1, key2, key3, key4};
-				client.pendingAction = interfaceId * -182362989;
+				client.rootInterfaceId = interfaceId * -182362989;
 				ClientActions.refreshAllWidgets(interfaceId, keys, -1181648526);
 				ResourceLoadTask.updateViewport(false, 1563969319);
-				ScriptCommands2.loadAndApplyModel(560603547 * client.pendingAction, keys, (byte)2);
+				ScriptCommands2.loadAndApplyModel(560603547 * client.rootInterfaceId, keys, (byte)2);
 				// All 112 flags are set after the new top interface loads.
 				for(int i = 0; i < 112; ++i) {
 					client.dirtyFlags[i] = true;
@@ -1577,7 +1577,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_41 == connection.currentPacket) {
 				int id = buffer.readInt(591393915);
 				ScriptAction.enableClientFlag((byte)1);
-				LinkedNodeWithPosition sub = (LinkedNodeWithPosition)client.actorList.takeByKey(id);
+				LinkedNodeWithPosition sub = (LinkedNodeWithPosition)client.subInterfaces.takeByKey(id);
 				if(null != sub) {
 					TypeConstant.unregisterIfEmpty(sub, true, false, -2032738561);
 				}
@@ -2342,8 +2342,8 @@ public class TileCoord {
 				int fromId = buffer.readIntAlt((byte)20);
 				int toId = buffer.readIntAlt((byte)124);
 				ScriptAction.enableClientFlag((byte)1);
-				LinkedNodeWithPosition source = (LinkedNodeWithPosition)client.actorList.takeByKey(fromId);
-				LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.actorList.takeByKey(toId);
+				LinkedNodeWithPosition source = (LinkedNodeWithPosition)client.subInterfaces.takeByKey(fromId);
+				LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.subInterfaces.takeByKey(toId);
 				if(existing != null) {
 					// Whatever sits at the target is closed first. The second argument is true
 					// when there is no source or the two groups differ.
@@ -2351,7 +2351,7 @@ public class TileCoord {
 				}
 				if(null != source) {
 					source.unlink((byte)-41);
-					client.actorList.putNode(source, toId);
+					client.subInterfaces.putNode(source, toId);
 				}
 				ObjectDef fromWidget = AbstractInterfaceOverlay.getWidgetForId(fromId, 794043369);
 				if(null != fromWidget) {
@@ -2363,8 +2363,8 @@ public class TileCoord {
 					// The group is the widget id's top 16 bits, taken with an unsigned shift.
 					LocationHelper.setTexturesFor(PackedBitsChange.scriptContexts[toWidget.id * 766496395 >>> 16], toWidget, true, (byte)4);
 				}
-				if(client.pendingAction * 560603547 != -1) {
-					DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 1, (byte)125);
+				if(client.rootInterfaceId * 560603547 != -1) {
+					DefinitionLoader5.refreshInterface(560603547 * client.rootInterfaceId, 1, (byte)125);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2732,8 +2732,8 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_58 == connection.currentPacket) {
-				if(-1 != 560603547 * client.pendingAction) {
-					DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 0, (byte)80);
+				if(-1 != 560603547 * client.rootInterfaceId) {
+					DefinitionLoader5.refreshInterface(560603547 * client.rootInterfaceId, 0, (byte)80);
 				}
 				connection.currentPacket = null;
 				return true;

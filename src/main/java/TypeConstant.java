@@ -452,13 +452,13 @@ public class TypeConstant {
         // The flush is skipped when the caller asks, or when no pending region is set (decoded id
         // -1). skipFlush is passed down unchanged, so a whole subtree is either flushed at each
         // level or never flushed.
-        if (!skipFlush && client.pendingAction * 560603547 != -1) {
-            DefinitionLoader5.refreshInterface(client.pendingAction * 560603547, 1, (byte) 74);
+        if (!skipFlush && client.rootInterfaceId * 560603547 != -1) {
+            DefinitionLoader5.refreshInterface(client.rootInterfaceId * 560603547, 1, (byte) 74);
         }
 
         // The iterator walks the shared client.regionNodes list, which the recursive calls below
         // can change while the walk is in progress.
-        NodeIterator iterator = new NodeIterator(client.actorList);
+        NodeIterator iterator = new NodeIterator(client.subInterfaces);
         for (LinkedNodeWithPosition child = (LinkedNodeWithPosition) iterator.peekNode((short) 436); child != null; child = (LinkedNodeWithPosition) iterator.next()) {
             // Restart from the head if the current node was unlinked by a recursive call.
             if (!child.isLinked((short) -8483)) {

@@ -332,8 +332,8 @@ public class UpdateMaskDecoder {
 
     static final void resetClientFrameState(int dummy) {
         AlwaysOnToggle.flushQueue(LinkList.dataFile, client.frameCounter);
-        if (-1 != 560603547 * client.pendingAction)
-            CacheFlag.refreshComponentGroup(560603547 * client.pendingAction, (byte) -94);
+        if (-1 != 560603547 * client.rootInterfaceId)
+            CacheFlag.refreshComponentGroup(560603547 * client.rootInterfaceId, (byte) -94);
         // Each flag is copied before it is cleared, so previousDirty holds the last frame's state
         // for one more frame.
         for (int index = 0; index < -121919659 * client.rectCount; index++) {
@@ -341,7 +341,7 @@ public class UpdateMaskDecoder {
             client.dirtyFlags[index] = false;
         }
         client.lastDrawCycle = -550878787 * client.frameCounter;
-        if (560603547 * client.pendingAction != -1) {
+        if (560603547 * client.rootInterfaceId != -1) {
             // The loop above has already used the old count. The count is reset only while a root
             // interface is set.
             client.rectCount = 0;

@@ -1458,7 +1458,7 @@ public class WidgetDefinition {
             // The packet is built for the writer's own target, and its payload is the one int
             // written below.
             OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type46, writer.cipher, 494792138);
-            request.buffer.writeInt(client.activeMenu * -1469450421, (byte) -104);
+            request.buffer.writeInt(client.interfaceUpdateCount * -1469450421, (byte) -104);
             // Nothing is sent here; the request is only queued on the session writer.
             writer.pushSegment(request, 518434786);
         } catch (RuntimeException e) {

@@ -43,7 +43,7 @@ public final class client extends CacheFileHolder
   static int targetingChildIndex;
   static LinkedCache interfaceCache;
   static int lastRefresh;
-  public static boolean menuVisible;
+  public static boolean safeModeKeyPressed;
   public static Color[] colourPalette;
   public static String customParam;
   public static int scenePhase;
@@ -168,7 +168,7 @@ public final class client extends CacheFileHolder
   public static boolean pendingReset;
   public static short cameraLimit;
   public static int fallbackCursor;
-  static int activeMenu;
+  static int interfaceUpdateCount;
   static int menuEntryCount;
   static int menuRowHeight;
   static int menuX;
@@ -243,7 +243,7 @@ public final class client extends CacheFileHolder
   public static boolean cameraDirty;
   static boolean paused;
   static String referrer;
-  static int borderCount;
+  static int dragAreaX;
   static int[] maxY;
   public static int[][][] curveData;
   public static int positionCurveIndex;
@@ -266,7 +266,7 @@ public final class client extends CacheFileHolder
   public static float[] screenPos;
   static int markerX;
   static int markerY;
-  static int clickCooldown;
+  static int markerAge;
   static int markerType;
   static int cooldownC;
   static int[] levelFlags;
@@ -308,7 +308,7 @@ public final class client extends CacheFileHolder
   static float cameraVelocityY;
   public static LinkedNodeList dragQueue;
   static boolean menuOpen;
-  public static ObjectDef focusedWidget;
+  public static ObjectDef gameViewWidget;
   public static int defaultPlaneB;
   public static int widgetCursor;
   public static int actionTargetIdB;
@@ -317,13 +317,13 @@ public final class client extends CacheFileHolder
    * Indexed by shape to give the layer. A shape past the table end throws.
    */
   public static final int[] rotationTable;
-  static int lastMapId;
+  static int targetingModelNumber;
   public static int tickCounter;
   public static String hoverTargetText;
   /**
    * volatile for the same visibility reason as isPaused.
    */
-  public static volatile int pendingAction;
+  public static volatile int rootInterfaceId;
   static final int stageCount = 2;
   static int scrollStep;
   public static ObjectDef hoveredWidget;
@@ -333,12 +333,12 @@ public final class client extends CacheFileHolder
   public static final int maxPlayers = 2048;
   static final int packedColourA = 5439488;
   public static int frameCounter;
-  public static ObjectDef selectedWidget;
+  public static ObjectDef dragSourceWidget;
   public static int spriteIndexA;
-  static int clipMinY;
+  static int dragAreaY;
   public static ModelCache[] effects;
-  static ObjectDef draggedWidget;
-  static boolean scrollable;
+  static ObjectDef dragAreaWidget;
+  static boolean dragAreaSet;
   static String referrerB;
   static int dragOffsetYB;
   public static boolean autoLogin;
@@ -348,9 +348,9 @@ public final class client extends CacheFileHolder
   static final int iconFlagsC = 1245184;
   static boolean busy2;
   static boolean debugDrawB;
-  public static CacheTable actorList;
+  public static CacheTable subInterfaces;
   public static int spawnRegionCount;
-  static int clipMaxX;
+  static int dragAreaWidth;
   /**
    * These masks keep the low 5, 12 and 16 bits; for example, 0x12345 & 4095 is 0x345.
    */
@@ -505,7 +505,7 @@ public final class client extends CacheFileHolder
   static final int VALUE_MASK = 31;
   static int[] keyBufferHashes;
   static int stateCounter;
-  static int clipHeight;
+  static int dragAreaHeight;
   static boolean sceneFlag;
   static boolean forceOverlay;
   static int[] widgetStates;
@@ -517,7 +517,7 @@ public final class client extends CacheFileHolder
   public static KeyState[] pendingActions;
   public static int pendingActionCount;
   static int cameraMoveState;
-  static boolean pendingLogout;
+  static boolean mapClickPending;
   static int[] frameCounters;
   static int effectEventCount;
   static NodeDeque timedMessages;
@@ -739,7 +739,7 @@ public final class client extends CacheFileHolder
     spriteIndexA = 0;
     chunkCount = 0;
     pendingSave = false;
-    menuVisible = false;
+    safeModeKeyPressed = false;
     referrer = null;
     customParam = null;
     referrerB = null;
@@ -809,7 +809,7 @@ public final class client extends CacheFileHolder
     // assignment does not compile. Index 0 is auxWriter and index 1 is connection, so reordering
     // the literal changes what each index returns.
     writers = new OutgoingPacketQueue[]{gameConnection, connection};
-    activeMenu = 0;
+    interfaceUpdateCount = 0;
     needsMusicReset = false;
     connectionHandler = new KeyCache();
     worldMap = new RegionLoader(false);
@@ -887,7 +887,7 @@ public final class client extends CacheFileHolder
     screenPos = new float[3];
     markerX = 0;
     markerY = 0;
-    clickCooldown = 0;
+    markerAge = 0;
     chatTimeout = 0;
     cooldownC = 0;
     expectedWorld = -113430673;
@@ -931,30 +931,30 @@ public final class client extends CacheFileHolder
     appliedCursorId = 1455345751;
     flagLoginHost = false;
     targetingChildIndex = 111989613;
-    lastMapId = 1808466237;
+    targetingModelNumber = 1808466237;
     hoverActionText = null;
     hoverTargetText = null;
-    pendingAction = 182362989;
-    actorList = new CacheTable(8);
+    rootInterfaceId = 182362989;
+    subInterfaces = new CacheTable(8);
     scrollStep = 0;
     hoveredWidget = null;
     frameCounter = 0;
     dragOffsetX = 0;
     clampEnabled = false;
     inputLocked = false;
-    focusedWidget = null;
+    gameViewWidget = null;
     debugDraw = true;
     debugOutlines = false;
-    selectedWidget = null;
+    dragSourceWidget = null;
     dragTargetWidget = null;
-    clipMinY = 0;
+    dragAreaY = 0;
     dragOffsetY = 0;
-    draggedWidget = null;
-    scrollable = false;
-    borderCount = 2128870859;
-    clipMinY = 1595797081;
-    clipMaxX = 2050544365;
-    clipHeight = 1754259103;
+    dragAreaWidget = null;
+    dragAreaSet = false;
+    dragAreaX = 2128870859;
+    dragAreaY = 1595797081;
+    dragAreaWidth = 2050544365;
+    dragAreaHeight = 1754259103;
     previewMode = false;
     dragOriginX = -1165711027;
     dragOriginY = -49512201;
@@ -1683,7 +1683,7 @@ public final class client extends CacheFileHolder
                 LabelBounds.flushRequests(slot, 1830334306);
             }
 
-            if (null != selectedWidget) {
+            if (null != dragSourceWidget) {
                 RenderResult.refresh((byte)-2);
             }
 
@@ -2197,7 +2197,7 @@ public final class client extends CacheFileHolder
 				InterfaceManager.drawOverlay(LinkList.dataFile, -243350009);
 			}
 			// Presenting is skipped on login and loading screens and while pendingAction is -1.
-			if(!SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4) && !isRegionLoadingState(gameState * -990390625) && -1 != pendingAction * 560603547) {
+			if(!SpawnDefinition2.isSpecialType(gameState * -990390625, (byte)4) && !isRegionLoadingState(gameState * -990390625) && -1 != rootInterfaceId * 560603547) {
 				try {
 					LinkList.dataFile.flush();
 					LinkList.dataFile.swapBuffers(-933730991);
@@ -2234,7 +2234,7 @@ public final class client extends CacheFileHolder
 			}
 			// Startup mode 1 is cleared the first time state 11 is reached with a pending action,
 			// so the notice is shown only once.
-			if(ClientState.settings.titles.getValueFor((byte)6) == 1 && 11 == -990390625 * gameState && -1 != pendingAction * 560603547) {
+			if(ClientState.settings.titles.getValueFor((byte)6) == 1 && 11 == -990390625 * gameState && -1 != rootInterfaceId * 560603547) {
 				ClientState.settings.readPacketData(ClientState.settings.titles, 0, (byte)14);
 				SafeModeNotice.show((byte)28);
 			}
@@ -2413,14 +2413,14 @@ public final class client extends CacheFileHolder
 			PlayerVarStore.connection = null;
 		}
 		if (11 == newState) {
-			StoredValueEffect.reloadScene(15 == -990390625 * gameState || 12 == gameState * -990390625 || 560603547 * pendingAction != -968761255 * FlagSettings.terrain.speed, 1578782134);
+			StoredValueEffect.reloadScene(15 == -990390625 * gameState || 12 == gameState * -990390625 || 560603547 * rootInterfaceId != -968761255 * FlagSettings.terrain.speed, 1578782134);
 		}
 		if (2 == newState) {
 			boolean flag;
 			if (331907965 * FlagSettings.terrain.rate == -1) {
 				flag = 3 == -990390625 * gameState || -990390625 * gameState == 14;
 			} else {
-				flag = pendingAction * 560603547 != 331907965 * FlagSettings.terrain.rate;
+				flag = rootInterfaceId * 560603547 != 331907965 * FlagSettings.terrain.rate;
 			}
 			FrameSet.resetClientState(flag, -1889766691);
 		}
@@ -2471,14 +2471,14 @@ public final class client extends CacheFileHolder
 
 	public static void resetWorldWithTransition(boolean preserve) {
 		if (preserve) {
-			if (-1 != pendingAction * 560603547) {
-				Movement.clearSlot(560603547 * pendingAction, 669632387);
+			if (-1 != rootInterfaceId * 560603547) {
+				Movement.clearSlot(560603547 * rootInterfaceId, 669632387);
 			}
 			// When an entry has been unlinked, the walk restarts at the head of the table and stops
 			// if the table is empty; the table is replaced right after anyway.
-			for (LinkedNodeWithPosition message = (LinkedNodeWithPosition) actorList.firstNode(-2119038193); null != message; message = (LinkedNodeWithPosition) actorList.nextNode(-2146884971)) {
+			for (LinkedNodeWithPosition message = (LinkedNodeWithPosition) subInterfaces.firstNode(-2119038193); null != message; message = (LinkedNodeWithPosition) subInterfaces.nextNode(-2146884971)) {
 				if (!message.isLinked((short) -25956)) {
-					message = (LinkedNodeWithPosition) actorList.firstNode(149852565);
+					message = (LinkedNodeWithPosition) subInterfaces.firstNode(149852565);
 					if (message == null) {
 						break;
 					}
@@ -2487,14 +2487,14 @@ public final class client extends CacheFileHolder
 			}
 			// This interim value is what clearBuffers sees; the real action is assigned only after
 			// it runs.
-			pendingAction = 182362989;
-			actorList = new CacheTable(8);
+			rootInterfaceId = 182362989;
+			subInterfaces = new CacheTable(8);
 			MapRegionUtil.initResourceArrays(-712338671);
-			pendingAction = FlagSettings.terrain.speed * -1662202085;
-			if (-1 != 560603547 * pendingAction) {
+			rootInterfaceId = FlagSettings.terrain.speed * -1662202085;
+			if (-1 != 560603547 * rootInterfaceId) {
 				ResourceLoadTask.updateViewport(false, 2054257766);
 				LoadState.resetLoadState((byte) -37);
-				ScriptCommands2.loadAndApplyModel(pendingAction * 560603547, null, (byte) 12);
+				ScriptCommands2.loadAndApplyModel(rootInterfaceId * 560603547, null, (byte) 12);
 			}
 		}
 		AngleUtils.resetInputStrings(-900125821);
@@ -2598,49 +2598,49 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void updatePointerEvent() {
-		SlotTable.markVisibleWidget(selectedWidget, 1797060077);
+		SlotTable.markVisibleWidget(dragSourceWidget, 1797060077);
 		// This counter advances once per call and is compared with dragDelay below.
 		dragTicks -= 464011255;
-		if (chatDirty && scrollable) {
+		if (chatDirty && dragAreaSet) {
 			int mouseX = ClientStateSync.sessionHandle.getState((byte) -33);
 			int mouseY = ClientStateSync.sessionHandle.getCode(960417395);
 			int dragX = mouseX - 36352925 * dragOffsetX;
 			int dragY = mouseY - dragOffsetY * -1721957517;
-			// Keeps the widget inside the clip area. With border 10, clipMaxX 200, width 50 and a
+			// Keeps the widget inside the clip area. With border 10, dragAreaWidth 200, width 50 and a
 			// raw x of 180, x becomes 160. If the widget is wider than the area, the right-edge
 			// clamp runs last and wins.
-			if (dragX < -1426276323 * borderCount) {
-				dragX = -1426276323 * borderCount;
+			if (dragX < -1426276323 * dragAreaX) {
+				dragX = -1426276323 * dragAreaX;
 			}
-			if (dragX + 1520272877 * selectedWidget.layoutWidth > -1426276323 * borderCount + 1064019227 * clipMaxX) {
-				dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - 1520272877 * selectedWidget.layoutWidth;
+			if (dragX + 1520272877 * dragSourceWidget.layoutWidth > -1426276323 * dragAreaX + 1064019227 * dragAreaWidth) {
+				dragX = dragAreaX * -1426276323 + dragAreaWidth * 1064019227 - 1520272877 * dragSourceWidget.layoutWidth;
 			}
-			if (dragY < clipMinY * 374703639) {
-				dragY = clipMinY * 374703639;
+			if (dragY < dragAreaY * 374703639) {
+				dragY = dragAreaY * 374703639;
 			}
-			if (dragY + 1524635299 * selectedWidget.layoutHeight > clipHeight * -975158623 + 374703639 * clipMinY) {
-				dragY = 374703639 * clipMinY + -975158623 * clipHeight - 1524635299 * selectedWidget.layoutHeight;
+			if (dragY + 1524635299 * dragSourceWidget.layoutHeight > dragAreaHeight * -975158623 + 374703639 * dragAreaY) {
+				dragY = 374703639 * dragAreaY + -975158623 * dragAreaHeight - 1524635299 * dragSourceWidget.layoutHeight;
 			}
 			int dropX;
 			int dropY;
-			// Drop coordinates are relative to draggedWidget unless it is the pending queue, where
+			// Drop coordinates are relative to dragAreaWidget unless it is the pending queue, where
 			// the clamped values are used as they are.
-			if (AbstractRegionObject.objectDef == draggedWidget) {
+			if (AbstractRegionObject.objectDef == dragAreaWidget) {
 				dropX = dragX;
 				dropY = dragY;
 			} else {
-				dropX = dragX - -1426276323 * borderCount + draggedWidget.scrollX * 2033429787;
-				dropY = dragY - clipMinY * 374703639 + 171582871 * draggedWidget.scrollY;
+				dropX = dragX - -1426276323 * dragAreaX + dragAreaWidget.scrollX * 2033429787;
+				dropY = dragY - dragAreaY * 374703639 + 171582871 * dragAreaWidget.scrollY;
 			}
 			if (!ClientStateSync.sessionHandle.hasEvent(1132471451)) {
 				if (dragStarted) {
 					DialogState.closeDialog(948675131);
-					if (null != selectedWidget.dragCompleteHandler) {
+					if (null != dragSourceWidget.dragCompleteHandler) {
 						ComponentSlot slot = new ComponentSlot();
-						slot.owner = selectedWidget;
+						slot.owner = dragSourceWidget;
 						slot.endIndex = 1480971375 * dropX;
 						slot.startIndex = dropY * 671275321;
-						ObjectDef target = traverseTargetsForward(selectedWidget);
+						ObjectDef target = traverseTargetsForward(dragSourceWidget);
 						ObjectDef candidate = dragTargetWidget;
 						boolean isDescendant = false;
 						// Walks up the parents from the drop target; uid >> 16 selects the table
@@ -2657,11 +2657,11 @@ public final class client extends CacheFileHolder
 						} else {
 							slot.target = dragTargetWidget;
 						}
-						slot.slots = selectedWidget.dragCompleteHandler;
+						slot.slots = dragSourceWidget.dragCompleteHandler;
 						LabelBounds.flushRequests(slot, 1120392013);
 					}
-					if (null != dragTargetWidget && null != traverseTargetsForward(selectedWidget)) {
-						CompressionBlockDecoder.sendRectangleUpdate(selectedWidget, dragTargetWidget, (byte) 0);
+					if (null != dragTargetWidget && null != traverseTargetsForward(dragSourceWidget)) {
+						CompressionBlockDecoder.sendRectangleUpdate(dragSourceWidget, dragTargetWidget, (byte) 0);
 					}
 				} else if (280223279 * cursorMode != 1 && !LoginHandler.isTimerComplete(-1793095521) || menuEntryCount * 1727263537 <= 2) {
 					if (AudioSink.isReady(-484283976)) {
@@ -2670,30 +2670,30 @@ public final class client extends CacheFileHolder
 				} else {
 					SpotAnimationManager.dispatchPendingAction(-1564915589 * dragOriginX + 36352925 * dragOffsetX, dragOriginY * 188333881 + dragOffsetY * -1721957517, -2138544888);
 				}
-				selectedWidget = null;
-				draggedWidget = null;
+				dragSourceWidget = null;
+				dragAreaWidget = null;
 			} else {
-				if (client.dragTicks * 2050477625 > 1802452377 * selectedWidget.dragDeadTime) {
+				if (client.dragTicks * 2050477625 > 1802452377 * dragSourceWidget.dragDeadTime) {
 					int moveDx = dragX - dragOriginX * -1564915589;
 					int moveDy = dragY - 188333881 * dragOriginY;
 					// A drag starts only after dragDelay has passed and the pointer has left the
 					// square of half-width dragRadius around the origin.
-					if (moveDx > 397206403 * selectedWidget.dragDeadZone || moveDx < -(selectedWidget.dragDeadZone * 397206403) || moveDy > 397206403 * selectedWidget.dragDeadZone || moveDy < -(selectedWidget.dragDeadZone * 397206403)) {
+					if (moveDx > 397206403 * dragSourceWidget.dragDeadZone || moveDx < -(dragSourceWidget.dragDeadZone * 397206403) || moveDy > 397206403 * dragSourceWidget.dragDeadZone || moveDy < -(dragSourceWidget.dragDeadZone * 397206403)) {
 						dragStarted = true;
 					}
 				}
-				if (null != selectedWidget.dragHandler && dragStarted) {
+				if (null != dragSourceWidget.dragHandler && dragStarted) {
 					ComponentSlot slot = new ComponentSlot();
-					slot.owner = selectedWidget;
+					slot.owner = dragSourceWidget;
 					slot.endIndex = dropX * 1480971375;
 					slot.startIndex = 671275321 * dropY;
-					slot.slots = selectedWidget.dragHandler;
+					slot.slots = dragSourceWidget.dragHandler;
 					LabelBounds.flushRequests(slot, -1814663180);
 				}
 			}
 		} else if (client.dragTicks * 2050477625 > 1) {
-			selectedWidget = null;
-			draggedWidget = null;
+			dragSourceWidget = null;
+			dragAreaWidget = null;
 		}
 	}
 
@@ -2716,7 +2716,7 @@ public final class client extends CacheFileHolder
 		entityCount2 = 0;
 		locCache.clearAll();
 		RenderableBase.resetClientState(ColorProgressOverlay.getPaddingSize(505405884), 1976476593);
-		activeMenu = 0;
+		interfaceUpdateCount = 0;
 		TimingUtils.crypto.queue.clearEntries(585531651);
 		Rotation.sharedCache = null;
 		RenderFactory.lookup = null;
@@ -3357,7 +3357,7 @@ public final class client extends CacheFileHolder
 			}
 
 			Appearance.refresh(-2141466724);
-			if (pendingAction * 560603547 != -1) {
+			if (rootInterfaceId * 560603547 != -1) {
 				ResourceLoadTask.updateViewport(true, 1769311190);
 			}
 
@@ -3436,7 +3436,7 @@ public final class client extends CacheFileHolder
 			}
 
 			Appearance.refresh(-1623328496);
-			if (-1 != pendingAction * 560603547) {
+			if (-1 != rootInterfaceId * 560603547) {
 				ResourceLoadTask.updateViewport(true, 1744390375);
 			}
 
@@ -3955,7 +3955,7 @@ public final class client extends CacheFileHolder
 	static void sendPendingIndex() {
 		OutgoingPacketQueue stream = SceneMarkers.getActiveInterfaceSet(-1938950811);
 		OutgoingPacket packet = RenderTarget.createPacket(OutgoingPacketType.type46, stream.cipher, 723769593);
-		packet.buffer.writeInt(activeMenu * -1469450421, (byte) -18);
+		packet.buffer.writeInt(interfaceUpdateCount * -1469450421, (byte) -18);
 		stream.pushSegment(packet, 1241291590);
 	}
 
@@ -4302,7 +4302,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void drawPointer(boolean redraw) {
-		TextRenderer.drawInterface(pendingAction * 560603547, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, redraw, (byte) 29);
+		TextRenderer.drawInterface(rootInterfaceId * 560603547, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, redraw, (byte) 29);
 	}
 
 	// Eases the camera position toward the focus point and turns it to look at the target.
@@ -5784,9 +5784,9 @@ public final class client extends CacheFileHolder
         InterfaceTextEffect.loadMapRegion(LinkList.dataFile, NamedItemTable.configCache, (byte) 4);
         cameraDecay -= 354058427;
         if (0 != -801289015 * markerType) {
-            clickCooldown -= 603097196;
+            markerAge -= 603097196;
             // The marker is cleared once its cooldown reaches 400.
-            if (-2055014495 * clickCooldown >= 400) {
+            if (-2055014495 * markerAge >= 400) {
                 markerType = 0;
             }
         }
@@ -5802,7 +5802,7 @@ public final class client extends CacheFileHolder
         // this frame.
         dragTargetWidget = null;
         chatDirty = false;
-        scrollable = false;
+        dragAreaSet = false;
         hoveredWidget = null;
         SpawnEntry.setCursorState(null, -1, -1, (byte) -95);
         if (!targetingMode) {
@@ -5810,14 +5810,14 @@ public final class client extends CacheFileHolder
         }
         ValueTable.tick(779562454);
         cyclesSinceReset -= 1935032815;
-        if (pendingLogout) {
+        if (mapClickPending) {
             OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type39, gameConnection.cipher, 1306719687);
             // Packs the plane into bits 28 and up, x into bits 14-27 and y into bits 0-13. Plane
             // 1, x 3200, y 3200 gives 320867456. x and y must stay below 16384, or they spill into
             // the next field.
             request.buffer.writeInt(944809739 * ScriptOps.pendingCount << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * ComponentDecoder.selectedY, (byte) 8);
             gameConnection.pushSegment(request, 1610488411);
-            pendingLogout = false;
+            mapClickPending = false;
         }
         // Three queues drain in order: movement, then normal, then events. Once movement is empty
         // it is not revisited this frame, so slots added to it later wait for the next frame.
@@ -5835,7 +5835,7 @@ public final class client extends CacheFileHolder
                                 if (hoveredWidget == null) {
                                     cameraMoveState = 0;
                                 }
-                                if (null != selectedWidget) {
+                                if (null != dragSourceWidget) {
                                     updatePointerEvent();
                                 }
                                 SceneModelData.processMouseClick((short) 30753);
@@ -6004,8 +6004,8 @@ public final class client extends CacheFileHolder
      */
     static final void finishInterfaceFrame() {
         AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
-        if (-1 != pendingAction * 560603547) {
-            CacheFlag.refreshComponentGroup(pendingAction * 560603547, (byte) 28);
+        if (-1 != rootInterfaceId * 560603547) {
+            CacheFlag.refreshComponentGroup(rootInterfaceId * 560603547, (byte) 28);
         }
         // Last frame's flags are kept in previousVisibleFlags and the current ones cleared for
         // this frame's rectangles.
@@ -6016,7 +6016,7 @@ public final class client extends CacheFileHolder
         lastDrawCycle = -550878787 * frameCounter;
         // A processed action also resets the rectangle count and the menu, after the flags above
         // are rolled.
-        if (pendingAction * 560603547 != -1) {
+        if (rootInterfaceId * 560603547 != -1) {
             rectCount = 0;
             refreshLocalRegion();
         }
@@ -6052,8 +6052,8 @@ public final class client extends CacheFileHolder
             }
         }
         AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
-        if (560603547 * pendingAction != -1) {
-            CacheFlag.refreshComponentGroup(pendingAction * 560603547, (byte) 23);
+        if (560603547 * rootInterfaceId != -1) {
+            CacheFlag.refreshComponentGroup(rootInterfaceId * 560603547, (byte) 23);
         }
         for (int index = 0; index < rectCount * -121919659; index++) {
             previousVisibleFlags[index] = dirtyFlags[index];
@@ -6061,7 +6061,7 @@ public final class client extends CacheFileHolder
         }
         lastDrawCycle = frameCounter * -550878787;
         Picker.reset(-1, -1, (byte) -2);
-        if (560603547 * pendingAction != -1) {
+        if (560603547 * rootInterfaceId != -1) {
             rectCount = 0;
             refreshLocalRegion();
         }
@@ -7402,10 +7402,10 @@ public final class client extends CacheFileHolder
             int key1 = buffer.readIntMixedE(223555026);
             activatePendingState();
             int[] keys = {key1, key2, key3, key4};
-            pendingAction = interfaceId * -182362989;
+            rootInterfaceId = interfaceId * -182362989;
             ClientActions.refreshAllWidgets(interfaceId, keys, -1018414299);
             ResourceLoadTask.updateViewport(false, 1614000951);
-            ScriptCommands2.loadAndApplyModel(560603547 * pendingAction, keys, (byte) -33);
+            ScriptCommands2.loadAndApplyModel(560603547 * rootInterfaceId, keys, (byte) -33);
 
             for (int index = 0; index < 112; index++)
             {
@@ -8701,7 +8701,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readInt(1129118238);
             activatePendingState();
-            LinkedNodeWithPosition subInterface = (LinkedNodeWithPosition) actorList.takeByKey(componentId);
+            LinkedNodeWithPosition subInterface = (LinkedNodeWithPosition) subInterfaces.takeByKey(componentId);
 
             if (null != subInterface)
             {
@@ -9751,8 +9751,8 @@ public final class client extends CacheFileHolder
             int fromId = buffer.readIntAlt((byte) 2);
             int toId = buffer.readIntAlt((byte) 117);
             activatePendingState();
-            LinkedNodeWithPosition moved = (LinkedNodeWithPosition) actorList.takeByKey(fromId);
-            LinkedNodeWithPosition replaced = (LinkedNodeWithPosition) actorList.takeByKey(toId);
+            LinkedNodeWithPosition moved = (LinkedNodeWithPosition) subInterfaces.takeByKey(fromId);
+            LinkedNodeWithPosition replaced = (LinkedNodeWithPosition) subInterfaces.takeByKey(toId);
 
             if (replaced != null)
             {
@@ -9762,7 +9762,7 @@ public final class client extends CacheFileHolder
             if (null != moved)
             {
                 moved.unlink((byte) -53);
-                actorList.putNode(moved, toId);
+                subInterfaces.putNode(moved, toId);
             }
 
             ObjectDef fromComponent = AbstractInterfaceOverlay.getWidgetForId(fromId, 919386498);
@@ -9780,9 +9780,9 @@ public final class client extends CacheFileHolder
                 LocationHelper.setTexturesFor(PackedBitsChange.scriptContexts[toComponent.id * 766496395 >>> 16], toComponent, true, (byte) 4);
             }
 
-            if (pendingAction * 560603547 != -1)
+            if (rootInterfaceId * 560603547 != -1)
             {
-                DefinitionLoader5.refreshInterface(560603547 * pendingAction, 1, (byte) 114);
+                DefinitionLoader5.refreshInterface(560603547 * rootInterfaceId, 1, (byte) 114);
             }
 
             connection.currentPacket = null;
@@ -10287,9 +10287,9 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_58 == connection.currentPacket)
         {
-            if (-1 != 560603547 * pendingAction)
+            if (-1 != 560603547 * rootInterfaceId)
             {
-                DefinitionLoader5.refreshInterface(560603547 * pendingAction, 0, (byte) 74);
+                DefinitionLoader5.refreshInterface(560603547 * rootInterfaceId, 0, (byte) 74);
             }
 
             connection.currentPacket = null;
@@ -10679,14 +10679,14 @@ public final class client extends CacheFileHolder
     static void enterLoginScreen(boolean flag) {
         if (flag) {
             // -1 marks no pending action, so there is nothing to unload.
-            if (-1 != pendingAction * 560603547) {
-                Movement.clearSlot(pendingAction * 560603547, 1870318747);
+            if (-1 != rootInterfaceId * 560603547) {
+                Movement.clearSlot(rootInterfaceId * 560603547, 1870318747);
             }
 
-            for (LinkedNodeWithPosition actor = (LinkedNodeWithPosition) actorList.firstNode(-948173640); actor != null; actor = (LinkedNodeWithPosition) actorList.nextNode(-89078938)) {
+            for (LinkedNodeWithPosition actor = (LinkedNodeWithPosition) subInterfaces.firstNode(-948173640); actor != null; actor = (LinkedNodeWithPosition) subInterfaces.nextNode(-89078938)) {
                 // An inactive entry restarts the walk from the head of the table
                 if (!actor.isLinked((short) -28678)) {
-                    actor = (LinkedNodeWithPosition) actorList.firstNode(-1075721237);
+                    actor = (LinkedNodeWithPosition) subInterfaces.firstNode(-1075721237);
 
                     if (null == actor) {
                         break;
@@ -10696,17 +10696,17 @@ public final class client extends CacheFileHolder
                 TypeConstant.unregisterIfEmpty(actor, true, false, -1784104380);
             }
 
-            pendingAction = 182362989;
+            rootInterfaceId = 182362989;
             // The table is replaced only after every entry has been discarded.
-            actorList = new CacheTable(8);
+            subInterfaces = new CacheTable(8);
             MapRegionUtil.initResourceArrays(-712338671);
-            pendingAction = -8295225 * FlagSettings.terrain.rate;
+            rootInterfaceId = -8295225 * FlagSettings.terrain.rate;
 
             // The recomputed value may again be the -1 sentinel, in which case nothing is loaded.
-            if (560603547 * pendingAction != -1) {
+            if (560603547 * rootInterfaceId != -1) {
                 ResourceLoadTask.updateViewport(false, 1570074881);
                 DisplayState.refresh((byte) -91);
-                ScriptCommands2.loadAndApplyModel(560603547 * pendingAction, null, (byte) -69);
+                ScriptCommands2.loadAndApplyModel(560603547 * rootInterfaceId, null, (byte) -69);
             }
         }
 
@@ -11530,14 +11530,14 @@ public final class client extends CacheFileHolder
 	static final void drawMarker(int x, int y, int width, int height) {
 		int screenX = -1161383927 * markerX;
 		int screenY = markerY * 697617469;
-		// Type 1 uses sprites from index 0 and type 2 from index 4. clickCooldown / 100 picks the
+		// Type 1 uses sprites from index 0 and type 2 from index 4. markerAge / 100 picks the
 		// frame, so 0..99 is the first. The sprite is drawn 8 up and left of the marker.
 		if (1 == -801289015 * markerType) {
-			MinimapHints.crossModels[clickCooldown * -2055014495 / 100].drawSpriteDefault(screenX - 8, screenY - 8);
+			MinimapHints.crossModels[markerAge * -2055014495 / 100].drawSpriteDefault(screenX - 8, screenY - 8);
 		}
 
 		if (markerType * -801289015 == 2) {
-			MinimapHints.crossModels[clickCooldown * -2055014495 / 100 + 4].drawSpriteDefault(screenX - 8, screenY - 8);
+			MinimapHints.crossModels[markerAge * -2055014495 / 100 + 4].drawSpriteDefault(screenX - 8, screenY - 8);
 		}
 
 	}
@@ -11734,7 +11734,7 @@ public final class client extends CacheFileHolder
 		targetingChildIndex = widget.childIndex * -151565087;
 		LocationHelper.defaultTimer = -307293953 * targetMask;
 		CoordBox.counter = targetParamId * -486407905;
-		lastMapId = 1996476757 * widget.modelNumber;
+		targetingModelNumber = 1996476757 * widget.modelNumber;
 		SceneObjectInfo.highlightColor = widget.targetOpCursor * 1668623097;
 		widgetCursor = widget.targetCursor * -325893897;
 		SlotTable.markVisibleWidget(widget, 1893205420);
@@ -11803,10 +11803,10 @@ public final class client extends CacheFileHolder
         // The heartbeat is sent before the actor list is walked.
         OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type20, gameConnection.cipher, -350635156);
         gameConnection.pushSegment(request, 1918621544);
-        for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) actorList.firstNode(-1847081781); null != entry; entry = (LinkedNodeWithPosition) actorList.nextNode(1455145413)) {
+        for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) subInterfaces.firstNode(-1847081781); null != entry; entry = (LinkedNodeWithPosition) subInterfaces.nextNode(1455145413)) {
             // An invalid entry restarts the walk from the head of the list
             if (!entry.isLinked((short) -29682)) {
-                entry = (LinkedNodeWithPosition) actorList.firstNode(-849709810);
+                entry = (LinkedNodeWithPosition) subInterfaces.firstNode(-849709810);
                 if (entry == null) {
                     break;
                 }
@@ -12603,7 +12603,7 @@ public final class client extends CacheFileHolder
                OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type106, gameConnection.cipher, 515439828);
                // The write order defines the payload layout: short map id, short player index, short
                // target id, byte op, then a flag.
-               request.buffer.writeShortLEB(lastMapId * -448716309, -582933245);
+               request.buffer.writeShortLEB(targetingModelNumber * -448716309, -582933245);
                request.buffer.writeShort(indices[i], -2093026646);
                request.buffer.writeShort(-1748971109 * targetingChildIndex, -937013824);
                request.buffer.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
@@ -12645,7 +12645,7 @@ public final class client extends CacheFileHolder
 		}
 
 		widgetCursor = -1799841715;
-		lastMapId = 1808466237;
+		targetingModelNumber = 1808466237;
 		targetingMode = false;
 		if (parent != null) SlotTable.markVisibleWidget(parent, 87499049);
 
@@ -12744,7 +12744,7 @@ public final class client extends CacheFileHolder
 			}
 
 			Appearance.refresh(-1750228374);
-			if (pendingAction * 560603547 != -1) {
+			if (rootInterfaceId * 560603547 != -1) {
 				ResourceLoadTask.updateViewport(true, 1867196990);
 			}
 
@@ -12848,7 +12848,7 @@ public final class client extends CacheFileHolder
 		OutgoingPacket packetRequest = RenderTarget.createPacket(OutgoingPacketType.type24, gameConnection.cipher, -332159084);
 		packetRequest.buffer.writeMixedShort(-1748971109 * targetingChildIndex, 47623430);
 		packetRequest.buffer.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
-		packetRequest.buffer.writeIntMixed(-448716309 * lastMapId);
+		packetRequest.buffer.writeIntMixed(-448716309 * targetingModelNumber);
 		packetRequest.buffer.writeInt(766496395 * widget.id, (byte) 109);
 		packetRequest.buffer.writeIntMixed(widget.childIndex * -851493573);
 		packetRequest.buffer.writeMixedShort(1717968391 * widget.modelNumber, 1730270740);
@@ -12861,11 +12861,11 @@ public final class client extends CacheFileHolder
     */
    static final void refreshLocalRegion() {
       QueueIterator.objectDefs = null;
-      queueEntityDraw(pendingAction * 560603547, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, 0, 0, -1);
+      queueEntityDraw(rootInterfaceId * 560603547, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, 0, 0, -1);
       if(null != QueueIterator.objectDefs) {
-         // The component id is -1 whenever draggedWidget is the same reference as
+         // The component id is -1 whenever dragAreaWidget is the same reference as
          // GameLogic.pendingQueue.
-         drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, FileChooserTask.pendingCount * -1877663867, AbstractRegionObject.objectDef == draggedWidget?-1:draggedWidget.rectIndex * 1436940439, true);
+         drawWidgetTree(QueueIterator.objectDefs, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, client.deferredX * -939643135, FileChooserTask.pendingCount * -1877663867, AbstractRegionObject.objectDef == dragAreaWidget?-1:dragAreaWidget.rectIndex * 1436940439, true);
          QueueIterator.objectDefs = null;
       }
 
@@ -12977,9 +12977,9 @@ public final class client extends CacheFileHolder
 		LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 		for (int index = 0; index < widgets.length; index++) {
 			ObjectDef widget = widgets[index];
-			// When groupId equals the value compared here, only selectedWidget is drawn, whatever
+			// When groupId equals the value compared here, only dragSourceWidget is drawn, whatever
 			// its group; this is the pass that picks up the widget deferred further down.
-			if (null != widget && (groupId == -758478775 * widget.parentId || -1412584499 == groupId && widget == selectedWidget)) {
+			if (null != widget && (groupId == -758478775 * widget.parentId || -1412584499 == groupId && widget == dragSourceWidget)) {
 				int slot;
 				// Without a forced layer, the widget's rectangle is stored in clipRects and
 				// rectCount is advanced before slot is read back from it. Slot indexes clipRects,
@@ -13005,9 +13005,9 @@ public final class client extends CacheFileHolder
 					// gives opacity 128.
 					if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.widgetType * -235397643) && alpha > 127)
 						alpha = 127;
-					if (widget == selectedWidget) {
+					if (widget == dragSourceWidget) {
 						// Deferral happens only outside the special pass. The pass that draws only
-						// selectedWidget therefore draws it instead of deferring it again.
+						// dragSourceWidget therefore draws it instead of deferring it again.
 						if (-1412584499 != groupId && (ObjectDef.unusedStaticB * -1154146559 == widget.dragRenderMode * -735741619 || -735741619 * widget.dragRenderMode == 140779521 * ObjectDef.dragModeTranslucent || lookupObjectDef(widget).isOccupied(-1546921913) && -735741619 * widget.dragRenderMode != 1799215679 * ObjectDef.dragModeInPlace)) {
 							// Drawn later on top of everything else
 							QueueIterator.objectDefs = widgets;
@@ -13016,23 +13016,23 @@ public final class client extends CacheFileHolder
 							continue;
 						}
 						// A dragged widget follows the mouse minus the grab offset. It is clamped
-						// to borderCount..clipMaxX+borderCount horizontally and
-						// clipMinY..clipMinY+clipHeight vertically. The upper clamps run last, so
+						// to dragAreaX..dragAreaWidth+dragAreaX horizontally and
+						// dragAreaY..dragAreaY+dragAreaHeight vertically. The upper clamps run last, so
 						// a widget larger than the area ends up aligned to the far edge and can
 						// pass the near one.
-						if (dragStarted && scrollable) {
+						if (dragStarted && dragAreaSet) {
 							int mouseX = ClientStateSync.sessionHandle.getState((byte) -66);
 							int mouseY = ClientStateSync.sessionHandle.getCode(960417395);
 							int dragX = mouseX - 36352925 * dragOffsetX;
 							int dragY = mouseY - dragOffsetY * -1721957517;
-							if (dragX < -1426276323 * borderCount)
-								dragX = -1426276323 * borderCount;
-							if (widget.layoutWidth * 1520272877 + dragX > 1064019227 * clipMaxX + -1426276323 * borderCount)
-								dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - widget.layoutWidth * 1520272877;
-							if (dragY < clipMinY * 374703639)
-								dragY = clipMinY * 374703639;
-							if (1524635299 * widget.layoutHeight + dragY > clipMinY * 374703639 + -975158623 * clipHeight)
-								dragY = 374703639 * clipMinY + clipHeight * -975158623 - widget.layoutHeight * 1524635299;
+							if (dragX < -1426276323 * dragAreaX)
+								dragX = -1426276323 * dragAreaX;
+							if (widget.layoutWidth * 1520272877 + dragX > 1064019227 * dragAreaWidth + -1426276323 * dragAreaX)
+								dragX = dragAreaX * -1426276323 + dragAreaWidth * 1064019227 - widget.layoutWidth * 1520272877;
+							if (dragY < dragAreaY * 374703639)
+								dragY = dragAreaY * 374703639;
+							if (1524635299 * widget.layoutHeight + dragY > dragAreaY * 374703639 + -975158623 * dragAreaHeight)
+								dragY = 374703639 * dragAreaY + dragAreaHeight * -975158623 - widget.layoutHeight * 1524635299;
 							if (lookupObjectDef(widget).isOccupied(-1157069124))
 								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.layoutWidth, widget.layoutHeight * 1524635299, (byte) -48);
 							// A widget whose target is the drag id keeps its layout position. The
@@ -13150,7 +13150,7 @@ public final class client extends CacheFileHolder
 							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
 							if (widget.drawOrder != null)
 								drawWidgetTree(widget.drawOrder, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll);
-							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
+							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) subInterfaces.takeByKey(widget.id * 766496395);
 							if (factory != null)
 								TimedPair.openInterfaceFromTarget(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.scrollX * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
 							if (783951161 * widget.contentType == -957988765 * ObjectDef.sceneOverlayContentType) {
@@ -14483,7 +14483,7 @@ public final class client extends CacheFileHolder
         }
 
         if (ObjectDef.gameViewContentType * 539830207 == widget.contentType * 783951161) {
-            focusedWidget = widget;
+            gameViewWidget = widget;
         }
 
         // Handlers are queued only when the decoded position actually changed. The old values were
@@ -14645,7 +14645,7 @@ public final class client extends CacheFileHolder
 
     static final void updateView() {
         // -1 means there is nothing to present.
-        if(pendingAction * 560603547 == -1)return;
+        if(rootInterfaceId * 560603547 == -1)return;
         int mouseX = ClientStateSync.sessionHandle.getState((byte) -49);
         int mouseY = ClientStateSync.sessionHandle.getCode(960417395);
         // A queued drag event's drop point takes the place of the pointer position.
@@ -14654,14 +14654,14 @@ public final class client extends CacheFileHolder
             mouseX = dragEvent.getXAt(-934034603);
             mouseY = dragEvent.getYAt(-1301858371);
         }
-        if(selectedWidget!= null && AbstractRegionObject.objectDef == draggedWidget){
-            scrollable = true;
-            borderCount = 0;
-            clipMinY = 0;
-            clipMaxX = -1430771015 * canvasPreferredWidth;
-            clipHeight = 1625133623 * canvasHeight;
+        if(dragSourceWidget!= null && AbstractRegionObject.objectDef == dragAreaWidget){
+            dragAreaSet = true;
+            dragAreaX = 0;
+            dragAreaY = 0;
+            dragAreaWidth = -1430771015 * canvasPreferredWidth;
+            dragAreaHeight = 1625133623 * canvasHeight;
         }
-        openWidget(null, pendingAction * 560603547, 0, 0, 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 0, 0, mouseX, mouseY);
+        openWidget(null, rootInterfaceId * 560603547, 0, 0, 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 0, 0, mouseX, mouseY);
         if (null != CameraOffsetHolder.activeRegion) {
             ColorProgressOverlay.updateViewport(mouseX, mouseY, (short) -17946);
         }
@@ -14718,7 +14718,7 @@ public final class client extends CacheFileHolder
 	            // equip op types. It is only refreshed, and only when its clip is non-empty. It
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
-	            if (widget.widgetType * -235397643 != 0 && !widget.hasEventHandlers && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
+	            if (widget.widgetType * -235397643 != 0 && !widget.hasEventHandlers && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != dragAreaWidget
 	                    && -1213515061 * ObjectDef.minimapContentType != 783951161 * widget.contentType && ObjectDef.hoverTextContentType * -366477297 != 783951161 * widget.contentType
 	                    && 783951161 * widget.contentType != ObjectDef.gameViewContentType * 539830207 && -120333803 * ObjectDef.secondaryGameViewContentType != widget.contentType * 783951161) {
 	                if (left < right && top < bottom) {
@@ -14727,7 +14727,7 @@ public final class client extends CacheFileHolder
 	            } else if (!isModelVisible(widget)) {
 	                // The selected widget's position is stored as the drag origin when it is
 	                // hoverable, even if it is later clipped out.
-	                if (selectedWidget == widget && UiState.isHoverable(selectedWidget, (byte) -48)) {
+	                if (dragSourceWidget == widget && UiState.isHoverable(dragSourceWidget, (byte) -48)) {
 	                    dragOriginValid = true;
 	                    dragOriginX = 1165711027 * x;
 	                    dragOriginY = y * 49512201;
@@ -14746,12 +14746,12 @@ public final class client extends CacheFileHolder
 	                            }
 	                        }
 	                        if (client.dragTicks * 2050477625 == 0) {
-	                            selectedWidget = null;
-	                            draggedWidget = null;
+	                            dragSourceWidget = null;
+	                            dragAreaWidget = null;
 	                        }
 	                        cameraMoveState = 0;
 	                        Display.overlayVisible = false;
-	                        pendingLogout = false;
+	                        mapClickPending = false;
 	                        if (!inputLocked) {
 	                            MenuController.closeMenu(-1699784864);
 	                        }
@@ -14928,12 +14928,12 @@ public final class client extends CacheFileHolder
 	                        }
 	                    }
 	                    if (clicked) {
-	                        setTargetWidget(widget, click.getXAt(-934034603) - x, click.getYAt(-1453374404) - y);
+	                        beginWidgetDrag(widget, click.getXAt(-934034603) - x, click.getYAt(-1453374404) - y);
 	                    }
 	                    // When the hovered widget is both pressable and passes the flag 21 check,
 	                    // it becomes the drag target, because the assignment that sets it comes
 	                    // after the one that clears it.
-	                    if (null != selectedWidget && selectedWidget != widget && mouseOver) {
+	                    if (null != dragSourceWidget && dragSourceWidget != widget && mouseOver) {
 	                        if (true == widget.blocksClickThrough) {
 	                            dragTargetWidget = null;
 	                        }
@@ -14941,12 +14941,12 @@ public final class client extends CacheFileHolder
 	                            dragTargetWidget = widget;
 	                        }
 	                    }
-	                    if (widget == draggedWidget) {
-	                        scrollable = true;
-	                        borderCount = -2128870859 * x;
-	                        clipMinY = -1595797081 * y;
-	                        clipMaxX = -1502176873 * draggedWidget.layoutWidth;
-	                        clipHeight = draggedWidget.layoutHeight * 1579390659;
+	                    if (widget == dragAreaWidget) {
+	                        dragAreaSet = true;
+	                        dragAreaX = -2128870859 * x;
+	                        dragAreaY = -1595797081 * y;
+	                        dragAreaWidth = -1502176873 * dragAreaWidget.layoutWidth;
+	                        dragAreaHeight = dragAreaWidget.layoutHeight * 1579390659;
 	                    }
 	                    if (widget.hasEventHandlers || 0 != 783951161 * widget.contentType) {
 	                        if (mouseOver && 0 != -831228471 * mouseWheelRotation && null != widget.scrollWheelHandler) {
@@ -14960,7 +14960,7 @@ public final class client extends CacheFileHolder
 	                        // While a widget is selected, clicks and holds are ignored but hover
 	                        // still counts. Input lock, or a camera move in progress on a widget
 	                        // that is not a target widget, also clears hover.
-	                        if (selectedWidget != null) {
+	                        if (dragSourceWidget != null) {
 	                            clicked = false;
 	                            mouseDown = false;
 	                        } else if (inputLocked || widget.contentType * 783951161 != 514541473 * ObjectDef.worldMapContentType && cameraMoveState * -2055813141 > 0) {
@@ -15135,7 +15135,7 @@ public final class client extends CacheFileHolder
 	                                                MarkupTextRenderer.sendTeleportCommand(coords[0], coords[1], coords[2], 1614309825);
 	                                                continue;
 	                                            }
-	                                            pendingLogout = true;
+	                                            mapClickPending = true;
 	                                            ScriptOps.pendingCount = coords[0] * 849833123;
 	                                            ComponentDecoder.sequence = coords[1] * 767144381;
 	                                            ComponentDecoder.selectedY = 1557377657 * coords[2];
@@ -15162,7 +15162,7 @@ public final class client extends CacheFileHolder
 	                                    }
 	                                    if (-2055813141 * cameraMoveState == 2) {
 	                                        actionPending = true;
-	                                        setCacheSize(mapDragStartX * 2018354627
+	                                        setMapScrollX(mapDragStartX * 2018354627
 	                                                + (int) ((dragOffsetX * 36352925 - ClientStateSync.sessionHandle.getState((byte) -78)) * 2.0 / CameraOffsetHolder.zoomFactor),
 	                                                -120816813);
 	                                        ModelDefinition.applyDisplayMode(mapDragStartY * -1072605169
@@ -15537,9 +15537,9 @@ public final class client extends CacheFileHolder
 	                        if (widget.drawOrder != null) {
 	                            drawWidgetTree(context, widget.drawOrder, 766496395 * widget.id, left, top, right, bottom, x - widget.scrollX * 2033429787, y - widget.scrollY * 171582871, mouseX, mouseY);
 	                        }
-	                        // actorList is keyed by the container's contentId; an entry found
+	                        // subInterfaces is keyed by the container's contentId; an entry found
 	                        // there is drawn into the same clip.
-	                        LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(766496395 * widget.id);
+	                        LinkedNodeWithPosition factory = (LinkedNodeWithPosition) subInterfaces.takeByKey(766496395 * widget.id);
 	                        if (factory != null) {
 	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
 	                            // menu unless input is locked or clamping is on.
@@ -15568,12 +15568,12 @@ public final class client extends CacheFileHolder
 	 * and pendingAction event are suppressed.
 	 */
 	public static final LinkedNodeWithPosition replaceLocation(int index, LinkedNodeWithPosition location, int[] data, boolean silent) {
-		LinkedNodeWithPosition existing = (LinkedNodeWithPosition)actorList.takeByKey(index);
+		LinkedNodeWithPosition existing = (LinkedNodeWithPosition)subInterfaces.takeByKey(index);
 		if (existing != null) {
 			TypeConstant.unregisterIfEmpty(existing, -1927888807 * location.x != existing.x * -1927888807, silent, -1932295053);
 		}
 
-		actorList.putNode(location, index);
+		subInterfaces.putNode(location, index);
 		ClientActions.refreshAllWidgets(location.x * -1927888807, data, -1405514636);
 		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(index, -1135226853);
 		if (widget != null) {
@@ -15595,8 +15595,8 @@ public final class client extends CacheFileHolder
 			ScriptCommands2.loadAndApplyModel(-1927888807 * location.x, data, (byte) -31);
 		}
 
-		if (!silent && 560603547 * pendingAction != -1) {
-			updateAreaLevel(560603547 * pendingAction, 1);
+		if (!silent && 560603547 * rootInterfaceId != -1) {
+			updateAreaLevel(560603547 * rootInterfaceId, 1);
 		}
 
 		return location;
@@ -15623,7 +15623,7 @@ public final class client extends CacheFileHolder
 						dispatchWidgetEvents(widget.drawOrder, eventType);
 					}
 
-					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(766496395 * widget.id);
+					LinkedNodeWithPosition location = (LinkedNodeWithPosition)subInterfaces.takeByKey(766496395 * widget.id);
 					if (null != location) {
 						updateAreaLevel(location.x * -1927888807, eventType);
 					}
@@ -15684,12 +15684,12 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static final void setTargetWidget(ObjectDef widget, int offsetX, int offsetY) {
+	public static final void beginWidgetDrag(ObjectDef widget, int offsetX, int offsetY) {
 		// Only one drag can be active. The request is ignored when input is locked, the widget is
 		// null, or the widget cannot be dragged.
-		if (client.selectedWidget == null && !DragInput.locked && widget != null && hasWidgetContent(widget)) {
-			client.selectedWidget = widget;
-			draggedWidget = resolveWidget(widget);
+		if (client.dragSourceWidget == null && !DragInput.locked && widget != null && hasWidgetContent(widget)) {
+			client.dragSourceWidget = widget;
+			dragAreaWidget = resolveWidget(widget);
 			dragOffsetX = offsetX * -869242187;
 			dragOffsetY = 97966523 * offsetY;
 			dragTicks = 0;
@@ -15848,7 +15848,7 @@ public final class client extends CacheFileHolder
 						updateWidgetTree(widget.drawOrder, widget.id * 766496395);
 					}
 
-					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(widget.id * 766496395);
+					LinkedNodeWithPosition location = (LinkedNodeWithPosition)subInterfaces.takeByKey(widget.id * 766496395);
 					if (location != null) {
 						CacheFlag.refreshComponentGroup(-1927888807 * location.x, (byte) 1);
 					}
@@ -15924,12 +15924,12 @@ public final class client extends CacheFileHolder
 		if (null != widget.children) {
 			TargetDataType.updateCachedTargets(widget.children, 766496395 * widget.id, width, height, forced, -2080713177);
 		}
-		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
+		LinkedNodeWithPosition location = (LinkedNodeWithPosition) subInterfaces.takeByKey(widget.id * 766496395);
 		if (null != location) {
 			TextRenderer.drawInterface(location.x * -1927888807, width, height, forced, (byte) 18);
 		}
 		// Actor sounds are played only while drawing the focused scene widget.
-		if (widget == client.focusedWidget) {
+		if (widget == client.gameViewWidget) {
 			int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
 			int[] playerIndices = MobSyncDecoder.highPriorityIndices;
 			for (int i = 0; i < playerCount; ++i) {
@@ -15967,10 +15967,10 @@ public final class client extends CacheFileHolder
 			SlotTable.markVisibleWidget(widget, 844087887);
 		}
 		ObjectDefinitionLoader.removeExpiredEntries((byte) -68);
-		if (!quiet && 560603547 * client.pendingAction != -1) {
-			DefinitionLoader5.refreshInterface(560603547 * pendingAction, 1, (byte) 38);
+		if (!quiet && 560603547 * client.rootInterfaceId != -1) {
+			DefinitionLoader5.refreshInterface(560603547 * rootInterfaceId, 1, (byte) 38);
 		}
-		NodeIterator iterator = new NodeIterator(actorList);
+		NodeIterator iterator = new NodeIterator(subInterfaces);
 		LinkedNodeWithPosition other = (LinkedNodeWithPosition) iterator.peekNode((short) 436);
 		while (null != other) {
 			// An entry invalidated by an earlier removal restarts the scan from the first entry.
@@ -16353,7 +16353,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static boolean activatePendingState() {
-		activeMenu -= 2078320029;
+		interfaceUpdateCount -= 2078320029;
 		needsMusicReset = true;
 		// Always returns true.
 		return true;
@@ -16587,7 +16587,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static void setCacheSize(int size, int dummy) {
+	static void setMapScrollX(int size, int dummy) {
 		try {
 			RsaHandshakeReader.loadStatus = size * 2134321423;
 			MinimapController.pendingTargetX = 1940257183;
