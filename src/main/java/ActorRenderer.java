@@ -52,15 +52,15 @@ final class ActorRenderer implements HashProvider {
 
         // A level of zero adds no label. Otherwise the label color depends on the actor's level
         // compared with the local player's team value.
-        if (-1018892071 * actor.headIcon != 0) {
+        if (-1018892071 * actor.combatLevel != 0) {
             String levelLabel = client.currentProduct == Product.PRIMARY ?
 				LocalizedText.LEVEL_LABEL.get(TextUtil.language, 923472292)
                 : LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, 1132394548);
 			name +=
-				MarkupText.levelDifferenceColor(-1018892071 * actor.headIcon, 1004673827 * ComponentLoader.localPlayer
-												.facing,
+				MarkupText.levelDifferenceColor(-1018892071 * actor.combatLevel, 1004673827 * ComponentLoader.localPlayer
+												.combatLevel,
 												-2059608717) +
-				MarkupText.openParen + levelLabel + actor.headIcon * -1018892071 +
+				MarkupText.openParen + levelLabel + actor.combatLevel * -1018892071 +
 				MarkupText.closeParen;
         }
 
@@ -171,8 +171,8 @@ final class ActorRenderer implements HashProvider {
                             int levelBonus = 0;
 							// A higher-level actor shifts the action by 2000, for example 10
 							// becomes 2010.
-							if (-1018892071 * actor.headIcon >
-								1004673827 * ComponentLoader.localPlayer.facing) {
+							if (-1018892071 * actor.combatLevel >
+								1004673827 * ComponentLoader.localPlayer.combatLevel) {
                                 levelBonus = 2000;
                             }
 

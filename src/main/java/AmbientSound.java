@@ -135,11 +135,11 @@ public class AmbientSound extends LinkedNode {
 				}
 
 				if (def != null) {
-					height = -756902739 * (def.ambientColor * -259841569 << 9);
+					height = -756902739 * (def.soundRange * -259841569 << 9);
 					startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
-					timeLeft = def.ambientShadow * -178067941;
-					maxScale = def.tileY * -676014673;
-					minScale = def.tileX * -104596295;
+					timeLeft = def.soundVolume * -178067941;
+					maxScale = def.soundMaxScale * -676014673;
+					minScale = def.soundMinScale * -104596295;
 				} else {
 					startHeight = 0;
 					height = 0;
@@ -152,9 +152,9 @@ public class AmbientSound extends LinkedNode {
 			// Unlike the npc branch, this reloads on every call, whether or not the sequence
 			// changed.
 			sequenceId = OpHandlers.selectCapacity(loc, 1836626837) * -537395411;
-			height = (loc.sequence * 1276532587 << 9) * -756902739;
+			height = (loc.soundRange * 1276532587 << 9) * -756902739;
 			startHeight = 0;
-			timeLeft = loc.turnAroundAnimation * -345723299;
+			timeLeft = loc.soundVolume * -345723299;
 			maxScale = 567591168;
 			minScale = -790862592;
 		}
@@ -256,11 +256,11 @@ public class AmbientSound extends LinkedNode {
 				}
 
 				if (def != null) {
-					height = -756902739 * (def.ambientColor * -259841569 << 9);
+					height = -756902739 * (def.soundRange * -259841569 << 9);
 					startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
-					timeLeft = def.ambientShadow * -178067941;
-					maxScale = def.tileY * -676014673;
-					minScale = def.tileX * -104596295;
+					timeLeft = def.soundVolume * -178067941;
+					maxScale = def.soundMaxScale * -676014673;
+					minScale = def.soundMinScale * -104596295;
 				} else {
 					startHeight = 0;
 					height = 0;
@@ -271,9 +271,9 @@ public class AmbientSound extends LinkedNode {
 			}
 		} else if (loc != null) {
 			sequenceId = OpHandlers.selectCapacity(loc, 1046184757) * -537395411;
-			height = (loc.sequence * 1276532587 << 9) * -756902739;
+			height = (loc.soundRange * 1276532587 << 9) * -756902739;
 			startHeight = 0;
-			timeLeft = loc.turnAroundAnimation * -345723299;
+			timeLeft = loc.soundVolume * -345723299;
 			maxScale = 567591168;
 			minScale = -790862592;
 		}
@@ -322,11 +322,11 @@ public class AmbientSound extends LinkedNode {
 				}
 
 				if (def != null) {
-					height = -756902739 * (def.ambientColor * -259841569 << 9);
+					height = -756902739 * (def.soundRange * -259841569 << 9);
 					startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
-					timeLeft = def.ambientShadow * -178067941;
-					maxScale = def.tileY * -676014673;
-					minScale = def.tileX * -104596295;
+					timeLeft = def.soundVolume * -178067941;
+					maxScale = def.soundMaxScale * -676014673;
+					minScale = def.soundMinScale * -104596295;
 				} else {
 					startHeight = 0;
 					height = 0;
@@ -337,9 +337,9 @@ public class AmbientSound extends LinkedNode {
 			}
 		} else if (loc != null) {
 			sequenceId = OpHandlers.selectCapacity(loc, 1315168640) * -537395411;
-			height = (loc.sequence * 1276532587 << 9) * -756902739;
+			height = (loc.soundRange * 1276532587 << 9) * -756902739;
 			startHeight = 0;
-			timeLeft = loc.turnAroundAnimation * -345723299;
+			timeLeft = loc.soundVolume * -345723299;
 			maxScale = 567591168;
 			minScale = -790862592;
 		}
@@ -417,15 +417,15 @@ public class AmbientSound extends LinkedNode {
 				effect.endX = (tileX + def.size * -1021167853 << 9) * 139477995;
 				effect.endY = (tileY + def.size * -1021167853 << 9) * 767969861;
 				effect.sequenceId = BrowserLauncher.getSequenceDelay(npc, 2001444327) * -537395411;
-				effect.height = (def.ambientColor * -259841569 << 9) * -756902739;
-				effect.timeLeft = def.ambientShadow * -178067941;
-				effect.maxScale = -676014673 * def.tileY;
-				effect.minScale = -104596295 * def.tileX;
+				effect.height = (def.soundRange * -259841569 << 9) * -756902739;
+				effect.timeLeft = def.soundVolume * -178067941;
+				effect.maxScale = -676014673 * def.soundMaxScale;
+				effect.minScale = -104596295 * def.soundMinScale;
 				effect.startHeight = 1032894085 * (def.soundRadius * -1608093095 << 9);
-				IndexedCache.curveOwner.removeId(-330300763 * def.clipLeft, 1113963306);
-				IndexedCache.curveOwner.removeId(1144465567 * def.clipBottom, -775714391);
-				IndexedCache.curveOwner.removeId(-991799687 * def.clipRight, 232852789);
-				IndexedCache.curveOwner.removeId(def.clipTop * 1733496377, 1508462901);
+				IndexedCache.curveOwner.removeId(-330300763 * def.idleSoundId, 1113963306);
+				IndexedCache.curveOwner.removeId(1144465567 * def.crawlSoundId, -775714391);
+				IndexedCache.curveOwner.removeId(-991799687 * def.walkSoundId, 232852789);
+				IndexedCache.curveOwner.removeId(def.runSoundId * 1733496377, 1508462901);
 			}
 
 			npcList.linkLast(effect, -1860413617);
@@ -434,18 +434,18 @@ public class AmbientSound extends LinkedNode {
 			effect.endX = (tileX + player.getFootprintSizeB((byte) 64) << 9) * 139477995;
 			effect.endY = (tileY + player.getFootprintSizeB((byte) 64) << 9) * 767969861;
 			effect.sequenceId = OpHandlers.selectCapacity(player, 1002166906) * -537395411;
-			effect.height = -756902739 * (1276532587 * player.sequence << 9);
-			effect.timeLeft = -345723299 * player.turnAroundAnimation;
+			effect.height = -756902739 * (1276532587 * player.soundRange << 9);
+			effect.timeLeft = -345723299 * player.soundVolume;
 			effect.maxScale = 567591168;
 			effect.minScale = -790862592;
 			effect.startHeight = 0;
 			// Keyed by the decoded moveSpeed, which is the same key the remove and release methods
 			// look up.
 			keyedEffects.putNode(effect, player.serverIndex * 1695059859);
-			IndexedCache.curveOwner.removeId(player.animStand * 21742207, 217758379);
-			IndexedCache.curveOwner.removeId(player.animWalk * -2026695721, -1611556235);
-			IndexedCache.curveOwner.removeId(player.animRun * 783476859, -1075542756);
-			IndexedCache.curveOwner.removeId(player.animTurn * 1071591323, 1187150935);
+			IndexedCache.curveOwner.removeId(player.idleSoundId * 21742207, 217758379);
+			IndexedCache.curveOwner.removeId(player.crawlSoundId * -2026695721, -1611556235);
+			IndexedCache.curveOwner.removeId(player.walkSoundId * 783476859, -1075542756);
+			IndexedCache.curveOwner.removeId(player.runSoundId * 1071591323, 1187150935);
 		}
 
 	}
@@ -616,7 +616,7 @@ public class AmbientSound extends LinkedNode {
 						}
 
 						if (done != 0) {
-							effect.timeLeft = def.ambientShadow * -178067941;
+							effect.timeLeft = def.soundVolume * -178067941;
 							effect.sequenceId = -537395411 * newSequence;
 							effect.state = newState * -1181590449;
 						}
@@ -624,7 +624,7 @@ public class AmbientSound extends LinkedNode {
 						// The state changed but the sound did not, so only the state and timer are
 						// refreshed and the channel keeps playing.
 						effect.state = newState * -1181590449;
-						effect.timeLeft = -178067941 * def.ambientShadow;
+						effect.timeLeft = -178067941 * def.soundVolume;
 					}
 				} else {
 					effect.sequenceId = 537395411;
@@ -679,12 +679,12 @@ public class AmbientSound extends LinkedNode {
 					}
 
 					if (done != 0) {
-						effect.timeLeft = -345723299 * effect.loc.turnAroundAnimation;
+						effect.timeLeft = -345723299 * effect.loc.soundVolume;
 						effect.sequenceId = newSequence * -537395411;
 						effect.state = newState * -1181590449;
 					}
 				} else {
-					effect.timeLeft = effect.loc.turnAroundAnimation * -345723299;
+					effect.timeLeft = effect.loc.soundVolume * -345723299;
 					effect.state = -1181590449 * newState;
 				}
 			}
@@ -713,19 +713,19 @@ public class AmbientSound extends LinkedNode {
 	 * has finished, run for seqA to seqD, walk for seqE to seqH, and turn otherwise.
 	 */
 	static int pickLocSequence(Player target) {
-		int result = target.animRun * 783476859;
+		int result = target.walkSoundId * 783476859;
 		ActorAnimationSet anim = target.getAnimationFrameSet((byte) 8);
 		int frame = target.animator.getSequenceIdChecked(-1840999943);
 		if (-1 != frame && !target.animator.finished) {
 			if (frame != anim.runAnimId * 1296929353 && -481874845 * anim.runBackAnimId != frame && anim.runLeftAnimId * -1636828753 != frame && 836668453 * anim.runRightAnimId != frame) {
 				if (frame == 812363785 * anim.crawlAnimId || -677608827 * anim.crawlBackAnimId == frame || -2147419903 * anim.crawlLeftAnimId == frame || anim.crawlRightAnimId * 1789555171 == frame) {
-					result = -2026695721 * target.animWalk;
+					result = -2026695721 * target.crawlSoundId;
 				}
 			} else {
-				result = target.animTurn * 1071591323;
+				result = target.runSoundId * 1071591323;
 			}
 		} else {
-			result = target.animStand * 21742207;
+			result = target.idleSoundId * 21742207;
 		}
 
 		return result;
@@ -735,19 +735,19 @@ public class AmbientSound extends LinkedNode {
 	 * Same mapping as pickLocSequence.
 	 */
 	static int pickLocSequenceAlt(Player target) {
-		int result = target.animRun * 783476859;
+		int result = target.walkSoundId * 783476859;
 		ActorAnimationSet anim = target.getAnimationFrameSet((byte) 8);
 		int frame = target.animator.getSequenceIdChecked(-1617035515);
 		if (-1 != frame && !target.animator.finished) {
 			if (frame != anim.runAnimId * 1296929353 && -481874845 * anim.runBackAnimId != frame && anim.runLeftAnimId * -1636828753 != frame && 836668453 * anim.runRightAnimId != frame) {
 				if (frame == 812363785 * anim.crawlAnimId || -677608827 * anim.crawlBackAnimId == frame || -2147419903 * anim.crawlLeftAnimId == frame || anim.crawlRightAnimId * 1789555171 == frame) {
-					result = -2026695721 * target.animWalk;
+					result = -2026695721 * target.crawlSoundId;
 				}
 			} else {
-				result = target.animTurn * 1071591323;
+				result = target.runSoundId * 1071591323;
 			}
 		} else {
-			result = target.animStand * 21742207;
+			result = target.idleSoundId * 21742207;
 		}
 
 		return result;
@@ -900,13 +900,13 @@ public class AmbientSound extends LinkedNode {
 						}
 
 						if (done != 0) {
-							effect.timeLeft = def.ambientShadow * -178067941;
+							effect.timeLeft = def.soundVolume * -178067941;
 							effect.sequenceId = -537395411 * newSequence;
 							effect.state = newState * -1181590449;
 						}
 					} else {
 						effect.state = newState * -1181590449;
-						effect.timeLeft = -178067941 * def.ambientShadow;
+						effect.timeLeft = -178067941 * def.soundVolume;
 					}
 				} else {
 					effect.sequenceId = 537395411;
@@ -956,12 +956,12 @@ public class AmbientSound extends LinkedNode {
 					}
 
 					if (done != 0) {
-						effect.timeLeft = -345723299 * effect.loc.turnAroundAnimation;
+						effect.timeLeft = -345723299 * effect.loc.soundVolume;
 						effect.sequenceId = newSequence * -537395411;
 						effect.state = newState * -1181590449;
 					}
 				} else {
-					effect.timeLeft = effect.loc.turnAroundAnimation * -345723299;
+					effect.timeLeft = effect.loc.soundVolume * -345723299;
 					effect.state = -1181590449 * newState;
 				}
 			}
@@ -1024,13 +1024,13 @@ public class AmbientSound extends LinkedNode {
 						}
 
 						if (done != 0) {
-							effect.timeLeft = def.ambientShadow * -178067941;
+							effect.timeLeft = def.soundVolume * -178067941;
 							effect.sequenceId = -537395411 * newSequence;
 							effect.state = newState * -1181590449;
 						}
 					} else {
 						effect.state = newState * -1181590449;
-						effect.timeLeft = -178067941 * def.ambientShadow;
+						effect.timeLeft = -178067941 * def.soundVolume;
 					}
 				} else {
 					effect.sequenceId = 537395411;
@@ -1080,12 +1080,12 @@ public class AmbientSound extends LinkedNode {
 					}
 
 					if (done != 0) {
-						effect.timeLeft = -345723299 * effect.loc.turnAroundAnimation;
+						effect.timeLeft = -345723299 * effect.loc.soundVolume;
 						effect.sequenceId = newSequence * -537395411;
 						effect.state = newState * -1181590449;
 					}
 				} else {
-					effect.timeLeft = effect.loc.turnAroundAnimation * -345723299;
+					effect.timeLeft = effect.loc.soundVolume * -345723299;
 					effect.state = -1181590449 * newState;
 				}
 			}
@@ -1105,19 +1105,19 @@ public class AmbientSound extends LinkedNode {
 	 * Same mapping as pickLocSequence.
 	 */
 	static int pickLocSequenceB(Player target) {
-		int result = target.animRun * 783476859;
+		int result = target.walkSoundId * 783476859;
 		ActorAnimationSet anim = target.getAnimationFrameSet((byte) 8);
 		int frame = target.animator.getSequenceIdChecked(-714645627);
 		if (-1 != frame && !target.animator.finished) {
 			if (frame != anim.runAnimId * 1296929353 && -481874845 * anim.runBackAnimId != frame && anim.runLeftAnimId * -1636828753 != frame && 836668453 * anim.runRightAnimId != frame) {
 				if (frame == 812363785 * anim.crawlAnimId || -677608827 * anim.crawlBackAnimId == frame || -2147419903 * anim.crawlLeftAnimId == frame || anim.crawlRightAnimId * 1789555171 == frame) {
-					result = -2026695721 * target.animWalk;
+					result = -2026695721 * target.crawlSoundId;
 				}
 			} else {
-				result = target.animTurn * 1071591323;
+				result = target.runSoundId * 1071591323;
 			}
 		} else {
-			result = target.animStand * 21742207;
+			result = target.idleSoundId * 21742207;
 		}
 
 		return result;

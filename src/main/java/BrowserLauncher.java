@@ -244,7 +244,7 @@ public class BrowserLauncher {
          }
       }
 
-      int delay = definition.clipRight * -991799687;
+      int delay = definition.walkSoundId * -991799687;
       ActorAnimationSet renderDefinition = npc.getAnimationFrameSet((byte)8);
       int sequenceId = npc.animator.getSequenceIdChecked(-1124546277);
       if (-1 != sequenceId && !npc.animator.finished) {
@@ -252,15 +252,15 @@ public class BrowserLauncher {
             || sequenceId == renderDefinition.runBackAnimId * -481874845
             || renderDefinition.runLeftAnimId * -1636828753 == sequenceId
             || renderDefinition.runRightAnimId * 836668453 == sequenceId) {
-            delay = definition.clipTop * 1733496377;
+            delay = definition.runSoundId * 1733496377;
          } else if (sequenceId == renderDefinition.crawlAnimId * 812363785
             || sequenceId == -677608827 * renderDefinition.crawlBackAnimId
             || renderDefinition.crawlLeftAnimId * -2147419903 == sequenceId
             || 1789555171 * renderDefinition.crawlRightAnimId == sequenceId) {
-            delay = 1144465567 * definition.clipBottom;
+            delay = 1144465567 * definition.crawlSoundId;
          }
       } else {
-         delay = definition.clipLeft * -330300763;
+         delay = definition.idleSoundId * -330300763;
       }
 
       return delay;

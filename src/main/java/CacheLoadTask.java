@@ -422,23 +422,23 @@ public class CacheLoadTask implements ResourceHandle {
                 Player player = (Player) actor;
                 // The stored facing is applied only when the player is not movement-locked or
                 // still has turns pending.
-                if (-1 != -782091209 * player.idleTimer && (player.pathLength * -1338638973 == 0 || -1358440845 * player.blockedMoveTicks > 0)) {
-                    player.faceAngle(-782091209 * player.idleTimer, (byte) 1);
-                    player.idleTimer = 679069305;
+                if (-1 != -782091209 * player.pendingFaceAngle && (player.pathLength * -1338638973 == 0 || -1358440845 * player.blockedMoveTicks > 0)) {
+                    player.faceAngle(-782091209 * player.pendingFaceAngle, (byte) 1);
+                    player.pendingFaceAngle = 679069305;
                 }
             } else if (actor instanceof PlayerNpc) {
                 PlayerNpc npc = (PlayerNpc) actor;
-                // Same lock rule as players; the NPC turns toward a point built from idleTimer
-                // and lastSeq relative to the packed local location.
-                if (npc.idleTimer * -746814531 != -1 && (-1338638973 * npc.pathLength == 0 || npc.blockedMoveTicks * -1358440845 > 0)) {
+                // Same lock rule as players; the NPC turns toward a point built from faceTargetX
+                // and faceTargetZ relative to the packed local location.
+                if (npc.faceTargetX * -746814531 != -1 && (-1338638973 * npc.pathLength == 0 || npc.blockedMoveTicks * -1358440845 > 0)) {
                     Vector3 position = npc.getTransform().translation;
                     TileCoord location = client.worldMap.getPosition((byte) -39);
-                    int dx = (int) position.x - (npc.idleTimer * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);
-                    int dz = (int) position.z - (npc.lastSeq * 220014336 - location.localY * 99159296 - 99159296 * location.localY);
+                    int dx = (int) position.x - (npc.faceTargetX * 2089008384 - location.localX * -915004672 - -915004672 * location.localX);
+                    int dz = (int) position.z - (npc.faceTargetZ * 220014336 - location.localY * 99159296 - 99159296 * location.localY);
                     if (dx != 0 || dz != 0)
                         npc.faceAngle((int) (Math.atan2(dx, dz) * 2607.5945876176133) & 16383, (byte) 1);
 
-                    npc.idleTimer = -962613141;
+                    npc.faceTargetX = -962613141;
                 }
             }
 

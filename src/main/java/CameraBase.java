@@ -1563,7 +1563,7 @@ public abstract class CameraBase {
       int[] stack = state.intStack;
       int pointer = state.intStackPointer - 907097457;
       state.intStackPointer = pointer;
-      stack[pointer * 699208815 - 1] = ComponentLoader.localPlayer.facing * 1004673827;
+      stack[pointer * 699208815 - 1] = ComponentLoader.localPlayer.combatLevel * 1004673827;
    }
 
    /**

@@ -485,7 +485,7 @@ class ClientStateController implements FalloffEvaluator {
 				// iconStyles 10 and 15 and teams 40 and 52, the difference is 12 > 10, so the
 				// label is white rather than difference-coloured.
 				int lowest = 1082761977 * ComponentLoader.localPlayer.turnRate < 1082761977 * sub.turnRate ? ComponentLoader.localPlayer.turnRate * 1082761977 : sub.turnRate * 1082761977;
-				int dif = ComponentLoader.localPlayer.facing * 1004673827 - sub.facing * 1004673827;
+				int dif = ComponentLoader.localPlayer.combatLevel * 1004673827 - sub.combatLevel * 1004673827;
 				if (dif < 0)
 					dif = -dif;
 				if (dif > lowest)
@@ -494,10 +494,10 @@ class ClientStateController implements FalloffEvaluator {
 			String text = (Product.SECONDARY == client.currentProduct ? LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, -309507071) : LocalizedText.LEVEL_LABEL.get(TextUtil.language, 1169323779));
 			// Below iconIndex the label shows the team plus the gap, e.g. team 50 with iconIndex
 			// 60 gives "50+10".
-			if (1004673827 * sub.facing >= sub.stepDelay * 995046895) {
-				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.facing, ComponentLoader.localPlayer.facing * 1004673827, -1061356984) : RenderConstants.colorTag(16777215, 69905505)) + MarkupText.openParen + text + 1004673827 * sub.facing + MarkupText.closeParen;
+			if (1004673827 * sub.combatLevel >= sub.stepDelay * 995046895) {
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(1004673827 * sub.combatLevel, ComponentLoader.localPlayer.combatLevel * 1004673827, -1061356984) : RenderConstants.colorTag(16777215, 69905505)) + MarkupText.openParen + text + 1004673827 * sub.combatLevel + MarkupText.closeParen;
 			} else
-				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.facing, -2110959075) : RenderConstants.colorTag(16777215, 956164883)) + MarkupText.openParen + text + sub.facing * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.facing) + MarkupText.closeParen;
+				fullName = sub.getFullNameChecked(true, (short) 8192) + (sameGroup ? MarkupText.levelDifferenceColor(sub.combatLevel * 1004673827, 1004673827 * ComponentLoader.localPlayer.combatLevel, -2110959075) : RenderConstants.colorTag(16777215, 956164883)) + MarkupText.openParen + text + sub.combatLevel * 1004673827 + "+" + (995046895 * sub.stepDelay - 1004673827 * sub.combatLevel) + MarkupText.closeParen;
 		} else if (-1 == sub.spotId * -2046572093) {
 			// An iconGraphic of -1 shows the bare name.
 			fullName = sub.getFullNameChecked(true, (short) 8192);
@@ -513,9 +513,9 @@ class ClientStateController implements FalloffEvaluator {
 			if (definition.isHittable) {
 				overridden = true;
 				fullName = AnimationLoader.npcTypes.get(sub.appearance.overrideId * -1812611881, (byte) -29).name;
-				if (0 != definition.shadowStrength * 692050851) {
+				if (0 != definition.combatLevel * 692050851) {
 					String text = Product.SECONDARY == client.currentProduct ? LocalizedText.ALT_LEVEL_LABEL.get(TextUtil.language, 719570422) : LocalizedText.LEVEL_LABEL.get(TextUtil.language, -193553482);
-					fullName += (MarkupText.levelDifferenceColor(definition.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.facing, 364571030) + MarkupText.openParen + text + definition.shadowStrength * 692050851 + MarkupText.closeParen);
+					fullName += (MarkupText.levelDifferenceColor(definition.combatLevel * 692050851, 1004673827 * ComponentLoader.localPlayer.combatLevel, 364571030) + MarkupText.openParen + text + definition.combatLevel * 692050851 + MarkupText.closeParen);
 				}
 			}
 		}
@@ -527,12 +527,12 @@ class ClientStateController implements FalloffEvaluator {
 				if (null != client.modeNames[_i]) {
 					int priority = 0;
 					if (client.currentProduct == Product.PRIMARY && client.modeNames[_i].equalsIgnoreCase(LocalizedText.PRIORITY_OPTION.get(TextUtil.language, -355089462))) {
-						if (client.multiEnabled && 1004673827 * sub.facing > 1004673827 * ComponentLoader.localPlayer.facing)
+						if (client.multiEnabled && 1004673827 * sub.combatLevel > 1004673827 * ComponentLoader.localPlayer.combatLevel)
 							priority = 2000;
 						// When both sizes are nonzero, equality alone decides and overrides the
 						// team-based 2000. Otherwise prioritized can only raise the priority.
-						if (0 != -1577670539 * ComponentLoader.localPlayer.loadCount && sub.loadCount * -1577670539 != 0) {
-							if (-1577670539 * ComponentLoader.localPlayer.loadCount == sub.loadCount * -1577670539)
+						if (0 != -1577670539 * ComponentLoader.localPlayer.teamId && sub.teamId * -1577670539 != 0) {
+							if (-1577670539 * ComponentLoader.localPlayer.teamId == sub.teamId * -1577670539)
 								priority = 2000;
 							else
 								priority = 0;

@@ -192,15 +192,15 @@ public class DefinitionCache {
 				effect.endX = (tileX + definition.size * -1021167853 << 9) * 139477995;
 				effect.endY = (tileY + definition.size * -1021167853 << 9) * 767969861;
 				effect.sequenceId = BrowserLauncher.getSequenceDelay(npc, 861153002) * -537395411;
-				effect.height = (definition.ambientColor * -259841569 << 9) * -756902739;
-				effect.timeLeft = definition.ambientShadow * -178067941;
-				effect.maxScale = -676014673 * definition.tileY;
-				effect.minScale = -104596295 * definition.tileX;
+				effect.height = (definition.soundRange * -259841569 << 9) * -756902739;
+				effect.timeLeft = definition.soundVolume * -178067941;
+				effect.maxScale = -676014673 * definition.soundMaxScale;
+				effect.minScale = -104596295 * definition.soundMinScale;
 				effect.startHeight = 1032894085 * (definition.soundRadius * -1608093095 << 9);
-				IndexedCache.curveOwner.removeId(-330300763 * definition.clipLeft, -612527547);
-				IndexedCache.curveOwner.removeId(1144465567 * definition.clipBottom, -1446773310);
-				IndexedCache.curveOwner.removeId(-991799687 * definition.clipRight, 1681707716);
-				IndexedCache.curveOwner.removeId(definition.clipTop * 1733496377, -1091280572);
+				IndexedCache.curveOwner.removeId(-330300763 * definition.idleSoundId, -612527547);
+				IndexedCache.curveOwner.removeId(1144465567 * definition.crawlSoundId, -1446773310);
+				IndexedCache.curveOwner.removeId(-991799687 * definition.walkSoundId, 1681707716);
+				IndexedCache.curveOwner.removeId(definition.runSoundId * 1733496377, -1091280572);
 			}
 
 			AmbientSound.npcList.linkLast(effect, -1639938498);
@@ -209,16 +209,16 @@ public class DefinitionCache {
 			effect.endX = (tileX + player.getFootprintSizeB((byte) 64) << 9) * 139477995;
 			effect.endY = (tileY + player.getFootprintSizeB((byte) 64) << 9) * 767969861;
 			effect.sequenceId = OpHandlers.selectCapacity(player, 1742201067) * -537395411;
-			effect.height = -756902739 * (1276532587 * player.sequence << 9);
-			effect.timeLeft = -345723299 * player.turnAroundAnimation;
+			effect.height = -756902739 * (1276532587 * player.soundRange << 9);
+			effect.timeLeft = -345723299 * player.soundVolume;
 			effect.maxScale = 567591168;
 			effect.minScale = -790862592;
 			effect.startHeight = 0;
 			AmbientSound.keyedEffects.putNode(effect, player.serverIndex * 1695059859);
-			IndexedCache.curveOwner.removeId(player.animStand * 21742207, -1968315365);
-			IndexedCache.curveOwner.removeId(player.animWalk * -2026695721, 85834154);
-			IndexedCache.curveOwner.removeId(player.animRun * 783476859, -1070516739);
-			IndexedCache.curveOwner.removeId(player.animTurn * 1071591323, 560524659);
+			IndexedCache.curveOwner.removeId(player.idleSoundId * 21742207, -1968315365);
+			IndexedCache.curveOwner.removeId(player.crawlSoundId * -2026695721, 85834154);
+			IndexedCache.curveOwner.removeId(player.walkSoundId * 783476859, -1070516739);
+			IndexedCache.curveOwner.removeId(player.runSoundId * 1071591323, 560524659);
 		}
 
 	}

@@ -1888,8 +1888,8 @@ public class MinimapRenderer {
 
 			int sameTeam = 0;
 			// 0 means no team, so two players without a team never match.
-			if (ComponentLoader.localPlayer.loadCount * -1577670539 != 0 && 0 != current.loadCount * -1577670539) {
-				if (-1577670539 * ComponentLoader.localPlayer.loadCount == -1577670539 * current.loadCount) {
+			if (ComponentLoader.localPlayer.teamId * -1577670539 != 0 && 0 != current.teamId * -1577670539) {
+				if (-1577670539 * ComponentLoader.localPlayer.teamId == -1577670539 * current.teamId) {
 					sameTeam = 1;
 				}
 			}
@@ -1927,13 +1927,13 @@ public class MinimapRenderer {
 						modelDef = modelDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 					}
 
-					if (null != modelDef && modelDef.clipped && modelDef.isHittable) {
+					if (null != modelDef && modelDef.drawnOnMinimap && modelDef.isHittable) {
 						Vector3 position = target.getTransform().translation;
 						int dx = (int) position.x / 128 - baseX / 128;
 						int dy = (int) position.z / 128 - baseY / 128;
 
-						if (-602413103 * modelDef.lightStrength != -1) {
-							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.lightStrength * -602413103, -1293268013);
+						if (-602413103 * modelDef.mapElementId != -1) {
+							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapElementId * -602413103, -1293268013);
 						} else {
 							SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 88);
 						}
@@ -1957,13 +1957,13 @@ public class MinimapRenderer {
 						modelDef = modelDef.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
 					}
 
-					if (null != modelDef && modelDef.clipped && modelDef.isHittable) {
+					if (null != modelDef && modelDef.drawnOnMinimap && modelDef.isHittable) {
 						Vector3 position = target.getTransform().translation;
 						int dx = (int) position.x / 128 - baseX / 128;
 						int dy = (int) position.z / 128 - baseY / 128;
 
-						if (-602413103 * modelDef.lightStrength != -1) {
-							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.lightStrength * -602413103, -1852568586);
+						if (-602413103 * modelDef.mapElementId != -1) {
+							SynthSound.drawMapElement(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapElementId * -602413103, -1852568586);
 						} else {
 							SlotKey.drawMapMarker(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 119);
 						}

@@ -462,15 +462,15 @@ public class MobSyncDecoder {
 			snap.packedPosition = (((player.pathTileZ[0] + baseWs.localY * -1358567155 >> 6) + ((player.level << 28) + (player.pathTileX[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
 			// An idleTicks value of -1 means there is no pending sequence, so the default sequence
 			// is stored instead.
-			if (-782091209 * player.idleTimer != -1) {
-				snap.orientation = 2082829223 * player.idleTimer;
+			if (-782091209 * player.pendingFaceAngle != -1) {
+				snap.orientation = 2082829223 * player.pendingFaceAngle;
 			} else {
 				snap.orientation = player.yawInterp.getPosition((byte) 1) * -1729483759;
 			}
 			snap.idleAnimId = player.interactTargetIndex * -1460780481;
 			snap.hidden = player.hidden;
 			snap.transparent = player.flagged;
-			if (player.sequence * 1276532587 > 0) {
+			if (player.soundRange * 1276532587 > 0) {
 				CodedValue.releaseEntry(player, (byte) 106);
 			}
 			// The slot is freed before the optional spawn bits are read, so the slot counts as
@@ -1162,12 +1162,12 @@ public class MobSyncDecoder {
 		}
 
 		if ((mask & 8) != 0) {
-			player.idleTimer = buf.readUnsignedShort(-1073955831) * -679069305;
+			player.pendingFaceAngle = buf.readUnsignedShort(-1073955831) * -679069305;
 			// When emoteTimer is 0, the angle is applied at once and idleTicks is reset; otherwise
 			// the value stays pending.
 			if (-1338638973 * player.pathLength == 0) {
-				player.faceAngle(player.idleTimer * -782091209, (byte) 1);
-				player.idleTimer = 679069305;
+				player.faceAngle(player.pendingFaceAngle * -782091209, (byte) 1);
+				player.pendingFaceAngle = 679069305;
 			}
 		}
 
@@ -1240,15 +1240,15 @@ public class MobSyncDecoder {
 			MobSnapshot snap = syncEntries[index] = new MobSnapshot();
 			LinkedNode.getDefaultTypes(1005385200);
 			snap.packedPosition = (((player.pathTileZ[0] + baseWs.localY * -1358567155 >> 6) + ((player.level << 28) + (player.pathTileX[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
-			if (-782091209 * player.idleTimer != -1) {
-				snap.orientation = 2082829223 * player.idleTimer;
+			if (-782091209 * player.pendingFaceAngle != -1) {
+				snap.orientation = 2082829223 * player.pendingFaceAngle;
 			} else {
 				snap.orientation = player.yawInterp.getPosition((byte) 1) * -1729483759;
 			}
 			snap.idleAnimId = player.interactTargetIndex * -1460780481;
 			snap.hidden = player.hidden;
 			snap.transparent = player.flagged;
-			if (player.sequence * 1276532587 > 0) {
+			if (player.soundRange * 1276532587 > 0) {
 				CodedValue.releaseEntry(player, (byte) 33);
 			}
 			client.players[index] = null;

@@ -368,15 +368,15 @@ public final class OpHandlers {
     */
    static int selectCapacity(Player player, int unused) {
       try {
-         int animation = player.animRun * 783476859;
+         int animation = player.walkSoundId * 783476859;
          ActorAnimationSet frameSet = player.getAnimationFrameSet((byte)8);
          int selectedId = player.animator.getSequenceIdChecked(-310352681);
          if(-1 == selectedId || player.animator.finished) {
-            animation = player.animStand * 21742207;
+            animation = player.idleSoundId * 21742207;
          } else if(selectedId == 1296929353 * frameSet.runAnimId || -481874845 * frameSet.runBackAnimId == selectedId || frameSet.runLeftAnimId * -1636828753 == selectedId || 836668453 * frameSet.runRightAnimId == selectedId) {
-            animation = player.animTurn * 1071591323;
+            animation = player.runSoundId * 1071591323;
          } else if(selectedId == 812363785 * frameSet.crawlAnimId || -677608827 * frameSet.crawlBackAnimId == selectedId || -2147419903 * frameSet.crawlLeftAnimId == selectedId || frameSet.crawlRightAnimId * 1789555171 == selectedId) {
-            animation = -2026695721 * player.animWalk;
+            animation = -2026695721 * player.crawlSoundId;
          }
 
          return animation;

@@ -8,9 +8,9 @@ public class Player extends ActorBase {
    public String displayName;
    public int spotId;
    public int turnRate;
-   public int facing;
+   public int combatLevel;
    public int[] emoteDelays;
-   public int animRun;
+   public int walkSoundId;
    public boolean flagged;
    public int[] emoteIds;
    String prefix;
@@ -19,25 +19,25 @@ public class Player extends ActorBase {
    public boolean hideName;
    // The player's own minimap dot (mapDotModels[6]) in 002 ScriptOps and MinimapRenderer; nothing in the tree sets it.
    public boolean highlightedDot;
-   public int animWalk;
-   public int animTurn;
-   public int sequence;
+   public int crawlSoundId;
+   public int runSoundId;
+   public int soundRange;
    /**
     * Low bit of the info flag byte. update receives it as the boolean mode == 1.
     */
    public byte mode;
    public ModelBuilder appearance;
-   public int loadCount;
-   public int animStand;
+   public int teamId;
+   public int idleSoundId;
    public boolean hidden;
    String suffix;
    public String name;
    public boolean dead;
-   public int idleTimer;
-   int modelId;
-   // The delay DefinitionCache gives a player's sound effect, read as turnAroundAnimation * -345723299 (a
+   public int pendingFaceAngle;
+   int animationSetId;
+   // The delay DefinitionCache gives a player's sound effect, read as soundVolume * -345723299 (a
    // writer stores value * -1354918411); nothing in the tree sets it.
-   int turnAroundAnimation;
+   int soundVolume;
 
    /**
     * emoteIds and emoteDelays hold eight entries each, one per bit of the mask byte in readEmotes.
@@ -50,18 +50,18 @@ public class Player extends ActorBase {
          this.mode = 0;
          this.emoteIds = new int[8];
          this.emoteDelays = new int[8];
-         this.facing = 0;
+         this.combatLevel = 0;
          this.stepDelay = 0;
          this.turnRate = 1428193463;
          this.spotId = 0;
-         this.idleTimer = 679069305;
+         this.pendingFaceAngle = 679069305;
          this.hidden = false;
-         this.loadCount = 0;
-         this.animStand = -72220031;
-         this.animWalk = -1934397415;
-         this.animRun = -1960883891;
-         this.animTurn = 2134729069;
-         this.sequence = 0;
+         this.teamId = 0;
+         this.idleSoundId = -72220031;
+         this.crawlSoundId = -1934397415;
+         this.walkSoundId = -1960883891;
+         this.runSoundId = 2134729069;
+         this.soundRange = 0;
          this.animAttack = -1166995309;
          this.dead = false;
          this.hideName = false;
@@ -78,18 +78,18 @@ public class Player extends ActorBase {
          this.mode = 0;
          this.emoteIds = new int[8];
          this.emoteDelays = new int[8];
-         this.facing = 0;
+         this.combatLevel = 0;
          this.stepDelay = 0;
          this.turnRate = 1428193463;
          this.spotId = 0;
-         this.idleTimer = 679069305;
+         this.pendingFaceAngle = 679069305;
          this.hidden = false;
-         this.loadCount = 0;
-         this.animStand = -72220031;
-         this.animWalk = -1934397415;
-         this.animRun = -1960883891;
-         this.animTurn = 2134729069;
-         this.sequence = 0;
+         this.teamId = 0;
+         this.idleSoundId = -72220031;
+         this.crawlSoundId = -1934397415;
+         this.walkSoundId = -1960883891;
+         this.runSoundId = 2134729069;
+         this.soundRange = 0;
          this.animAttack = -1166995309;
          this.dead = false;
          this.hideName = false;
@@ -111,7 +111,7 @@ public class Player extends ActorBase {
       try {
          this.mode = mode;
          int transformId = -1;
-         this.loadCount = 0;
+         this.teamId = 0;
          int[] parts = new int[ModelWidget.configLoader.values.length];
          FrameTransform[] customizations = new FrameTransform[ModelWidget.configLoader.values.length];
          ItemDef[] definitions = new ItemDef[ModelWidget.configLoader.values.length];
@@ -135,7 +135,7 @@ public class Player extends ActorBase {
                      // transform is only recognised when slot 0 is itself read, that is, when its
                      // flag is not 1.
                      transformId = buffer.readUnsignedShort(-1874863840);
-                     this.loadCount = buffer.readUnsignedByte((byte)-71) * 1106503645;
+                     this.teamId = buffer.readUnsignedByte((byte)-71) * 1106503645;
                      break;
                   }
 
@@ -149,7 +149,7 @@ public class Player extends ActorBase {
                      if(extra != 0) {
                         // loadCount takes the value of the last item with a non-zero loadValue.
                         // Earlier items are overwritten, not summed.
-                        this.loadCount = 1106503645 * extra;
+                        this.teamId = 1106503645 * extra;
                      }
                   } else {
                      // Values from 256 to 16383 are body parts: value - 256, tagged with the sign
@@ -195,7 +195,7 @@ public class Player extends ActorBase {
 
          // modelId must be stored before update runs, because update reads it back through
          // getFocusId.
-         this.modelId = buffer.readUnsignedShort(-1110285074) * 1803016831;
+         this.animationSetId = buffer.readUnsignedShort(-1110285074) * 1803016831;
          if(this.appearance == null) {
             this.appearance = new ModelBuilder();
          }
@@ -518,7 +518,7 @@ public class Player extends ActorBase {
          ClientException.localPlayerName = this.name;
       }
 
-      this.facing = buffer.readUnsignedByte((byte)-16) * -891425653;
+      this.combatLevel = buffer.readUnsignedByte((byte)-16) * -891425653;
       // Both branches consume two bytes: one short here, or two single bytes in the else branch.
       // The sequence byte therefore starts at the same offset either way.
       if(hasSpot) {
@@ -530,7 +530,7 @@ public class Player extends ActorBase {
 
          // In the spot branch, stepDelay is derived from facing and turnRate returns to its
          // constructor default, since neither is on the wire.
-         this.stepDelay = 1226277389 * this.facing;
+         this.stepDelay = 1226277389 * this.combatLevel;
          this.turnRate = 1428193463;
       } else {
          this.spotId = 0;
@@ -542,25 +542,25 @@ public class Player extends ActorBase {
          }
       }
 
-      int previousSequence = this.sequence * 1276532587;
-      this.sequence = buffer.readUnsignedByte((byte)-76) * 2059410755;
+      int previousSequence = this.soundRange * 1276532587;
+      this.soundRange = buffer.readUnsignedByte((byte)-76) * 2059410755;
       // A non-zero sequence byte is followed by four shorts and one byte (stand, walk, run, turn,
       // attack), 9 bytes in all. A zero byte means none of them are present, and the ambient sound is released
       // instead.
-      if(this.sequence * 1276532587 != 0) {
-         int previousStand = 21742207 * this.animStand;
-         int previousWalk = -2026695721 * this.animWalk;
-         int previousRun = 783476859 * this.animRun;
-         int previousTurn = this.animTurn * 1071591323;
+      if(this.soundRange * 1276532587 != 0) {
+         int previousStand = 21742207 * this.idleSoundId;
+         int previousWalk = -2026695721 * this.crawlSoundId;
+         int previousRun = 783476859 * this.walkSoundId;
+         int previousTurn = this.runSoundId * 1071591323;
          int previousAttack = this.animAttack * 1600064869;
-         this.animStand = buffer.readUnsignedShort(-1885144538) * 72220031;
-         this.animWalk = buffer.readUnsignedShort(-1117330727) * 1934397415;
-         this.animRun = buffer.readUnsignedShort(-1551431811) * 1960883891;
-         this.animTurn = buffer.readUnsignedShort(-2142196668) * -2134729069;
+         this.idleSoundId = buffer.readUnsignedShort(-1885144538) * 72220031;
+         this.crawlSoundId = buffer.readUnsignedShort(-1117330727) * 1934397415;
+         this.walkSoundId = buffer.readUnsignedShort(-1551431811) * 1960883891;
+         this.runSoundId = buffer.readUnsignedShort(-2142196668) * -2134729069;
          this.animAttack = buffer.readUnsignedByte((byte)-125) * 820730989;
          // The ambient sound is updated only when the sequence or at least one of the five animations
          // differs from before. An identical resend stays silent.
-         if(this.sequence * 1276532587 != previousSequence || 21742207 * this.animStand != previousStand || this.animWalk * -2026695721 != previousWalk || previousRun != this.animRun * 783476859 || 1071591323 * this.animTurn != previousTurn || 1600064869 * this.animAttack != previousAttack) {
+         if(this.soundRange * 1276532587 != previousSequence || 21742207 * this.idleSoundId != previousStand || this.crawlSoundId * -2026695721 != previousWalk || previousRun != this.walkSoundId * 783476859 || 1071591323 * this.runSoundId != previousTurn || 1600064869 * this.animAttack != previousAttack) {
             AmbientSound.spawnOrUpdateLoc(this);
          }
       } else {
@@ -640,14 +640,14 @@ public class Player extends ActorBase {
             ClientException.localPlayerName = this.name;
          }
 
-         this.facing = buffer.readUnsignedByte((byte)-109) * -891425653;
+         this.combatLevel = buffer.readUnsignedByte((byte)-109) * -891425653;
          if(hasSpot) {
             this.spotId = buffer.readUnsignedShort(-1294804893) * -1919127829;
             if('\uffff' == -2046572093 * this.spotId) {
                this.spotId = 1919127829;
             }
 
-            this.stepDelay = 1226277389 * this.facing;
+            this.stepDelay = 1226277389 * this.combatLevel;
             this.turnRate = 1428193463;
          } else {
             this.spotId = 0;
@@ -658,20 +658,20 @@ public class Player extends ActorBase {
             }
          }
 
-         int previousSequence = this.sequence * 1276532587;
-         this.sequence = buffer.readUnsignedByte((byte)-91) * 2059410755;
-         if(this.sequence * 1276532587 != 0) {
-            int previousStand = 21742207 * this.animStand;
-            int previousWalk = -2026695721 * this.animWalk;
-            int previousRun = 783476859 * this.animRun;
-            int previousTurn = this.animTurn * 1071591323;
+         int previousSequence = this.soundRange * 1276532587;
+         this.soundRange = buffer.readUnsignedByte((byte)-91) * 2059410755;
+         if(this.soundRange * 1276532587 != 0) {
+            int previousStand = 21742207 * this.idleSoundId;
+            int previousWalk = -2026695721 * this.crawlSoundId;
+            int previousRun = 783476859 * this.walkSoundId;
+            int previousTurn = this.runSoundId * 1071591323;
             int previousAttack = this.animAttack * 1600064869;
-            this.animStand = buffer.readUnsignedShort(-1808331306) * 72220031;
-            this.animWalk = buffer.readUnsignedShort(-830017798) * 1934397415;
-            this.animRun = buffer.readUnsignedShort(-1640052353) * 1960883891;
-            this.animTurn = buffer.readUnsignedShort(-1148375599) * -2134729069;
+            this.idleSoundId = buffer.readUnsignedShort(-1808331306) * 72220031;
+            this.crawlSoundId = buffer.readUnsignedShort(-830017798) * 1934397415;
+            this.walkSoundId = buffer.readUnsignedShort(-1640052353) * 1960883891;
+            this.runSoundId = buffer.readUnsignedShort(-1148375599) * -2134729069;
             this.animAttack = buffer.readUnsignedByte((byte)-118) * 820730989;
-            if(this.sequence * 1276532587 != previousSequence || 21742207 * this.animStand != previousStand || this.animWalk * -2026695721 != previousWalk || previousRun != this.animRun * 783476859 || 1071591323 * this.animTurn != previousTurn || 1600064869 * this.animAttack != previousAttack) {
+            if(this.soundRange * 1276532587 != previousSequence || 21742207 * this.idleSoundId != previousStand || this.crawlSoundId * -2026695721 != previousWalk || previousRun != this.walkSoundId * 783476859 || 1071591323 * this.runSoundId != previousTurn || 1600064869 * this.animAttack != previousAttack) {
                AmbientSound.spawnOrUpdateLoc(this);
             }
          } else {
@@ -811,7 +811,7 @@ public class Player extends ActorBase {
    @Override
    int getAnimationSetId(int check) {
       try {
-         return this.modelId * -1519786625;
+         return this.animationSetId * -1519786625;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.bn(").append(')').toString());
       }
@@ -871,14 +871,14 @@ public class Player extends ActorBase {
          ClientException.localPlayerName = this.name;
       }
 
-      this.facing = buffer.readUnsignedByte((byte)-15) * -891425653;
+      this.combatLevel = buffer.readUnsignedByte((byte)-15) * -891425653;
       if(hasSpot) {
          this.spotId = buffer.readUnsignedShort(-1536797931) * -1919127829;
          if('\uffff' == -2046572093 * this.spotId) {
             this.spotId = 1919127829;
          }
 
-         this.stepDelay = 1226277389 * this.facing;
+         this.stepDelay = 1226277389 * this.combatLevel;
          this.turnRate = 1428193463;
       } else {
          this.spotId = 0;
@@ -889,20 +889,20 @@ public class Player extends ActorBase {
          }
       }
 
-      int previousSequence = this.sequence * 1276532587;
-      this.sequence = buffer.readUnsignedByte((byte)-59) * 2059410755;
-      if(this.sequence * 1276532587 != 0) {
-         int previousStand = 21742207 * this.animStand;
-         int previousWalk = -2026695721 * this.animWalk;
-         int previousRun = 783476859 * this.animRun;
-         int previousTurn = this.animTurn * 1071591323;
+      int previousSequence = this.soundRange * 1276532587;
+      this.soundRange = buffer.readUnsignedByte((byte)-59) * 2059410755;
+      if(this.soundRange * 1276532587 != 0) {
+         int previousStand = 21742207 * this.idleSoundId;
+         int previousWalk = -2026695721 * this.crawlSoundId;
+         int previousRun = 783476859 * this.walkSoundId;
+         int previousTurn = this.runSoundId * 1071591323;
          int previousAttack = this.animAttack * 1600064869;
-         this.animStand = buffer.readUnsignedShort(-1261641007) * 72220031;
-         this.animWalk = buffer.readUnsignedShort(-1423421110) * 1934397415;
-         this.animRun = buffer.readUnsignedShort(-2051032509) * 1960883891;
-         this.animTurn = buffer.readUnsignedShort(-1145169142) * -2134729069;
+         this.idleSoundId = buffer.readUnsignedShort(-1261641007) * 72220031;
+         this.crawlSoundId = buffer.readUnsignedShort(-1423421110) * 1934397415;
+         this.walkSoundId = buffer.readUnsignedShort(-2051032509) * 1960883891;
+         this.runSoundId = buffer.readUnsignedShort(-1145169142) * -2134729069;
          this.animAttack = buffer.readUnsignedByte((byte)-54) * 820730989;
-         if(this.sequence * 1276532587 != previousSequence || 21742207 * this.animStand != previousStand || this.animWalk * -2026695721 != previousWalk || previousRun != this.animRun * 783476859 || 1071591323 * this.animTurn != previousTurn || 1600064869 * this.animAttack != previousAttack) {
+         if(this.soundRange * 1276532587 != previousSequence || 21742207 * this.idleSoundId != previousStand || this.crawlSoundId * -2026695721 != previousWalk || previousRun != this.walkSoundId * 783476859 || 1071591323 * this.runSoundId != previousTurn || 1600064869 * this.animAttack != previousAttack) {
             AmbientSound.spawnOrUpdateLoc(this);
          }
       } else {
@@ -1104,7 +1104,7 @@ public class Player extends ActorBase {
             }
          }
 
-         this.idleTimer = 679069305;
+         this.pendingFaceAngle = 679069305;
          if(x >= 0 && x < client.worldMap.getWidthTiles((byte)-56) && y >= 0 && y < client.worldMap.getHeightTiles(599022416)) {
             if(this.pathTileX[0] >= 0 && this.pathTileX[0] < client.worldMap.getWidthTiles((byte)60) && this.pathTileZ[0] >= 0 && this.pathTileZ[0] < client.worldMap.getHeightTiles(1900421066)) {
                this.moveToTile(x, y, type, -1893352315);
@@ -1137,7 +1137,7 @@ public class Player extends ActorBase {
 
    @Override
    public int getAnimationSetIdB() {
-      return this.modelId * -1519786625;
+      return this.animationSetId * -1519786625;
    }
 
    @Override
@@ -2167,7 +2167,7 @@ public class Player extends ActorBase {
    public void readAppearanceA(PacketBuffer buffer, byte mode) {
       this.mode = mode;
       int transformId = -1;
-      this.loadCount = 0;
+      this.teamId = 0;
       int[] parts = new int[ModelWidget.configLoader.values.length];
       FrameTransform[] customizations = new FrameTransform[ModelWidget.configLoader.values.length];
       ItemDef[] definitions = new ItemDef[ModelWidget.configLoader.values.length];
@@ -2181,7 +2181,7 @@ public class Player extends ActorBase {
                int value = (high << 8) + buffer.readUnsignedByte((byte)-35);
                if(slot == 0 && '\uffff' == value) {
                   transformId = buffer.readUnsignedShort(-1949651647);
-                  this.loadCount = buffer.readUnsignedByte((byte)-114) * 1106503645;
+                  this.teamId = buffer.readUnsignedByte((byte)-114) * 1106503645;
                   break;
                }
 
@@ -2191,7 +2191,7 @@ public class Player extends ActorBase {
                   definitions[slot] = ArchiveCache.sharedPool.getItemDefinition(itemId, (byte)-78);
                   int extra = definitions[slot].loadValue * 1200436255;
                   if(extra != 0) {
-                     this.loadCount = 1106503645 * extra;
+                     this.teamId = 1106503645 * extra;
                   }
                } else {
                   parts[slot] = value - 256 | -2147483648;
@@ -2226,7 +2226,7 @@ public class Player extends ActorBase {
          colours[index] = colour;
       }
 
-      this.modelId = buffer.readUnsignedShort(-1297274006) * 1803016831;
+      this.animationSetId = buffer.readUnsignedShort(-1297274006) * 1803016831;
       if(this.appearance == null) {
          this.appearance = new ModelBuilder();
       }
@@ -2268,7 +2268,7 @@ public class Player extends ActorBase {
    public void readAppearanceB(PacketBuffer buffer, byte mode) {
       this.mode = mode;
       int transformId = -1;
-      this.loadCount = 0;
+      this.teamId = 0;
       int[] parts = new int[ModelWidget.configLoader.values.length];
       FrameTransform[] customizations = new FrameTransform[ModelWidget.configLoader.values.length];
       ItemDef[] definitions = new ItemDef[ModelWidget.configLoader.values.length];
@@ -2282,7 +2282,7 @@ public class Player extends ActorBase {
                int value = (high << 8) + buffer.readUnsignedByte((byte)-118);
                if(slot == 0 && '\uffff' == value) {
                   transformId = buffer.readUnsignedShort(-863011129);
-                  this.loadCount = buffer.readUnsignedByte((byte)-87) * 1106503645;
+                  this.teamId = buffer.readUnsignedByte((byte)-87) * 1106503645;
                   break;
                }
 
@@ -2292,7 +2292,7 @@ public class Player extends ActorBase {
                   definitions[slot] = ArchiveCache.sharedPool.getItemDefinition(itemId, (byte)-35);
                   int extra = definitions[slot].loadValue * 1200436255;
                   if(extra != 0) {
-                     this.loadCount = 1106503645 * extra;
+                     this.teamId = 1106503645 * extra;
                   }
                } else {
                   parts[slot] = value - 256 | -2147483648;
@@ -2327,7 +2327,7 @@ public class Player extends ActorBase {
          colours[index] = colour;
       }
 
-      this.modelId = buffer.readUnsignedShort(-1656422876) * 1803016831;
+      this.animationSetId = buffer.readUnsignedShort(-1656422876) * 1803016831;
       if(this.appearance == null) {
          this.appearance = new ModelBuilder();
       }
@@ -2697,7 +2697,7 @@ public class Player extends ActorBase {
          }
       }
 
-      this.idleTimer = 679069305;
+      this.pendingFaceAngle = 679069305;
       if(x >= 0 && x < client.worldMap.getWidthTiles((byte)-59) && y >= 0 && y < client.worldMap.getHeightTiles(1309270819)) {
          if(this.pathTileX[0] >= 0 && this.pathTileX[0] < client.worldMap.getWidthTiles((byte)-46) && this.pathTileZ[0] >= 0 && this.pathTileZ[0] < client.worldMap.getHeightTiles(316852524)) {
             this.moveToTile(x, y, type, -1715298412);

@@ -2,11 +2,11 @@ public class PlayerNpc extends ActorBase {
 
    public Widget definition;
    public SceneModelData modelFlags;
-   public int idleTimer;
+   public int faceTargetX;
    public static int HASH_A = -1510687581;
    public static int HASH_B = 793893805;
    public int animationSetOverride;
-   public int headIcon;
+   public int combatLevel;
    /**
     * slotKeys and slotValues2 are parallel 6-entry arrays written together by the setSlot methods.
     * Indices outside 0..5 throw.
@@ -14,7 +14,7 @@ public class PlayerNpc extends ActorBase {
    int[] slotValues2;
    public String displayName;
    int[] slotKeys;
-   public int lastSeq;
+   public int faceTargetZ;
    int wobbleX;
    int wobbleZ;
    int wobbleY;
@@ -740,12 +740,12 @@ public class PlayerNpc extends ActorBase {
       } else {
          if (null != this.definition.multiLocIds) {
             Widget variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
-            if (variant != null && -1 != 15763605 * variant.animationId) {
-               return variant.animationId * 15763605;
+            if (variant != null && -1 != 15763605 * variant.animationSetId) {
+               return variant.animationSetId * 15763605;
             }
          }
 
-         return this.definition.animationId * 15763605;
+         return this.definition.animationSetId * 15763605;
       }
    }
 
@@ -887,12 +887,12 @@ public class PlayerNpc extends ActorBase {
          } else {
             if (null != this.definition.multiLocIds) {
                Widget variant = this.definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
-               if (variant != null && -1 != 15763605 * variant.animationId) {
-                  return variant.animationId * 15763605;
+               if (variant != null && -1 != 15763605 * variant.animationSetId) {
+                  return variant.animationSetId * 15763605;
                }
             }
 
-            return this.definition.animationId * 15763605;
+            return this.definition.animationSetId * 15763605;
          }
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "akp.bn(" + ')');
@@ -923,8 +923,8 @@ public class PlayerNpc extends ActorBase {
    public PlayerNpc(SceneData source, int historySize) {
       super(source, historySize, ModelData.standard);
       try {
-         this.idleTimer = -962613141;
-         this.lastSeq = 224755049;
+         this.faceTargetX = -962613141;
+         this.faceTargetZ = 224755049;
          this.animationSetOverride = -1252338945;
          this.slotKeys = new int[6];
          this.slotValues2 = new int[6];
@@ -1995,8 +1995,8 @@ public class PlayerNpc extends ActorBase {
             // A fadeDuration of 0 fails this test once the frame counter reaches the start, so the
             // division below does not see zero. Example: duration 20 with 5 frames elapsed gives
             // 255 - 1275/20 = 255 - 63 = 192.
-            if (null != variant && client.frameCounter < this.fadeStartTick * -826872267 + variant.mapIconId * -1677443001) {
-               this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * variant.mapIconId)) * 1229130909;
+            if (null != variant && client.frameCounter < this.fadeStartTick * -826872267 + variant.fadeDuration * -1677443001) {
+               this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * variant.fadeDuration)) * 1229130909;
                fading = true;
             } else {
                // When the fade time has passed, or no variant resolves, the fade state is cleared
@@ -2123,8 +2123,8 @@ public class PlayerNpc extends ActorBase {
    public PlayerNpc(SceneData source) {
       super(source, ModelData.standard);
       try {
-         this.idleTimer = -962613141;
-         this.lastSeq = 224755049;
+         this.faceTargetX = -962613141;
+         this.faceTargetZ = 224755049;
          this.animationSetOverride = -1252338945;
          this.slotKeys = new int[6];
          this.slotValues2 = new int[6];
@@ -2322,7 +2322,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (setHeadIcon) {
-            this.headIcon = this.definition.shadowStrength * 1643193051;
+            this.combatLevel = this.definition.combatLevel * 1643193051;
          }
 
          if (clearOverlay) {
@@ -2351,7 +2351,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (setHeadIcon) {
-            this.headIcon = this.definition.shadowStrength * 1643193051;
+            this.combatLevel = this.definition.combatLevel * 1643193051;
          }
 
          if (clearOverlay) {
@@ -2380,7 +2380,7 @@ public class PlayerNpc extends ActorBase {
          }
 
          if (setHeadIcon) {
-            this.headIcon = this.definition.shadowStrength * 1643193051;
+            this.combatLevel = this.definition.combatLevel * 1643193051;
          }
 
          if (clearOverlay) {
@@ -2436,8 +2436,8 @@ public class PlayerNpc extends ActorBase {
             variant = this.definition;
          }
 
-         if (null != variant && client.frameCounter < this.fadeStartTick * -826872267 + variant.mapIconId * -1677443001) {
-            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * variant.mapIconId)) * 1229130909;
+         if (null != variant && client.frameCounter < this.fadeStartTick * -826872267 + variant.fadeDuration * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * variant.fadeDuration)) * 1229130909;
             fading = true;
          } else {
             this.hitOffset = 0;
@@ -2529,8 +2529,8 @@ public class PlayerNpc extends ActorBase {
             variant = this.definition;
          }
 
-         if (null != variant && client.frameCounter < this.fadeStartTick * -826872267 + variant.mapIconId * -1677443001) {
-            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * variant.mapIconId)) * 1229130909;
+         if (null != variant && client.frameCounter < this.fadeStartTick * -826872267 + variant.fadeDuration * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * variant.fadeDuration)) * 1229130909;
             fading = true;
          } else {
             this.hitOffset = 0;
@@ -2622,8 +2622,8 @@ public class PlayerNpc extends ActorBase {
             variant = this.definition;
          }
 
-         if (null != variant && client.frameCounter < this.fadeStartTick * -826872267 + variant.mapIconId * -1677443001) {
-            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * variant.mapIconId)) * 1229130909;
+         if (null != variant && client.frameCounter < this.fadeStartTick * -826872267 + variant.fadeDuration * -1677443001) {
+            this.hitOffset = (255 - (client.frameCounter - -826872267 * this.fadeStartTick) * 255 / (-1677443001 * variant.fadeDuration)) * 1229130909;
             fading = true;
          } else {
             this.hitOffset = 0;
@@ -2830,8 +2830,8 @@ public class PlayerNpc extends ActorBase {
             }
 
             if (setHeadIcon) {
-               // headIcon is taken from the definition's shadowStrength field.
-               this.headIcon = this.definition.shadowStrength * 1643193051;
+               // combatLevel is taken from the definition's combatLevel field.
+               this.combatLevel = this.definition.combatLevel * 1643193051;
             }
 
             if (clearOverlay) {

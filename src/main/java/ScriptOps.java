@@ -68,7 +68,7 @@ public class ScriptOps {
                     }
                 }
                 int sameSize = 0;
-                if ((ComponentLoader.localPlayer.loadCount) * -1577670539 != 0 && 0 != player.loadCount * -1577670539 && ((ComponentLoader.localPlayer.loadCount) * -1577670539 == (player.loadCount) * -1577670539))
+                if ((ComponentLoader.localPlayer.teamId) * -1577670539 != 0 && 0 != player.teamId * -1577670539 && ((ComponentLoader.localPlayer.teamId) * -1577670539 == (player.teamId) * -1577670539))
                     sameSize = 1;
                 if ((player.appearance.overrideId) * -1812611881 != -1 && AnimationLoader.npcTypes
                         .get(

@@ -125,7 +125,7 @@ class SortKeyComparator implements Comparator {
                     if (definition != null && definition.multiLocIds != null) {
                         definition = definition.getVariantBase(TimingUtils.crypto, TimingUtils.crypto, -1208145936);
                     }
-                    if (definition == null || !definition.clipped || !definition.isHittable) {
+                    if (definition == null || !definition.drawnOnMinimap || !definition.isHittable) {
                         continue;
                     }
                     // positions are in 128-unit sub-tile steps
@@ -135,8 +135,8 @@ class SortKeyComparator implements Comparator {
                     final int tileX = (int)position.x / 128 - originX / 128;
                     final int tileZ = (int)position.z / 128 - originZ / 128;
                     // An overlayId of -1 means no overlay, so arrow sprite 1 is drawn instead.
-                    if (-602413103 * definition.lightStrength != -1) {
-                        SynthSound.drawMapElement(context, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.lightStrength * -602413103, -1669688533);
+                    if (-602413103 * definition.mapElementId != -1) {
+                        SynthSound.drawMapElement(context, spriteSource, widget, drawX, drawY, tileX, tileZ, definition.mapElementId * -602413103, -1669688533);
                     }
                     else {
                         SlotKey.drawMapMarker(widget, spriteSource, drawX, drawY, tileX, tileZ, MinimapHints.mapDotModels[1], (byte) 58);

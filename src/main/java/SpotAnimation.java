@@ -99,7 +99,7 @@ public final class SpotAnimation {
 			// and resetState.
 			if (this.modelIds == null) {
 				this.modelIds = ClientStateController.actorAnimationSetLoader
-					.getDefinition(15763605 * model.animationId, 245155171)
+					.getDefinition(15763605 * model.animationSetId, 245155171)
 					.collectIds(1820424805);
 			}
 
@@ -152,7 +152,7 @@ public final class SpotAnimation {
 
 			if (this.modelIds == null) {
 				this.modelIds = ClientStateController.actorAnimationSetLoader
-					.getDefinition(15763605 * model.animationId, -764001875)
+					.getDefinition(15763605 * model.animationSetId, -764001875)
 					.collectIds(1820424805);
 			}
 

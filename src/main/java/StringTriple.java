@@ -149,13 +149,13 @@ public class StringTriple {
                         // If nothing is replaced, the state is left as it was. The check above
                         // then fires again on the next pass and keeps the countdown going.
                         if(replace) {
-                            spriteEffect.timeLeft = modelDef.ambientShadow * -178067941;
+                            spriteEffect.timeLeft = modelDef.soundVolume * -178067941;
                             spriteEffect.sequenceId = -537395411 * sequenceId;
                             spriteEffect.state = animationState * -1181590449;
                         }
                     } else {
                         spriteEffect.state = animationState * -1181590449;
-                        spriteEffect.timeLeft = -178067941 * modelDef.ambientShadow;
+                        spriteEffect.timeLeft = -178067941 * modelDef.soundVolume;
                     }
                 } else {
                     spriteEffect.sequenceId = 537395411;
@@ -210,12 +210,12 @@ public class StringTriple {
                     }
 
                     if(replace) {
-                        spriteEffect.timeLeft = -345723299 * spriteEffect.loc.turnAroundAnimation;
+                        spriteEffect.timeLeft = -345723299 * spriteEffect.loc.soundVolume;
                         spriteEffect.sequenceId = sequenceId * -537395411;
                         spriteEffect.state = animationState * -1181590449;
                     }
                 } else {
-                    spriteEffect.timeLeft = spriteEffect.loc.turnAroundAnimation * -345723299;
+                    spriteEffect.timeLeft = spriteEffect.loc.soundVolume * -345723299;
                     spriteEffect.state = -1181590449 * animationState;
                 }
             }

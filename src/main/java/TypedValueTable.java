@@ -1731,7 +1731,7 @@ public class TypedValueTable {
 		PlayerNpc model = (PlayerNpc) (state.location);
 		state.intStack[((state.intStackPointer -= 907097457) * 699208815
 				- 1)]
-				= -1018892071 * model.headIcon;
+				= -1018892071 * model.combatLevel;
 	}
 
 	static final void pushCounterValue(ScriptState state, int dummy) {

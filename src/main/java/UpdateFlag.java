@@ -454,11 +454,11 @@ public class UpdateFlag {
             }
 
             if ((mask & 4194304) != 0) {
-               npc.headIcon = buffer.readShortA2((byte)1) * -1179611287;
+               npc.combatLevel = buffer.readShortA2((byte)1) * -1179611287;
                // 65535 means no explicit icon, and the definition's default head icon is used
                // instead.
-               if (65535 == -1018892071 * npc.headIcon) {
-                  npc.headIcon = npc.definition.shadowStrength * 1643193051;
+               if (65535 == -1018892071 * npc.combatLevel) {
+                  npc.combatLevel = npc.definition.combatLevel * 1643193051;
                }
             }
 
@@ -687,8 +687,8 @@ public class UpdateFlag {
             }
 
             if ((mask & 1) != 0) {
-               npc.idleTimer = buffer.readUnsignedShort(-1955911572) * 962613141;
-               npc.lastSeq = buffer.readShortSubA(-407203243) * -224755049;
+               npc.faceTargetX = buffer.readUnsignedShort(-1955911572) * 962613141;
+               npc.faceTargetZ = buffer.readShortSubA(-407203243) * -224755049;
             }
          }
 

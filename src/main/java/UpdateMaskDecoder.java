@@ -240,12 +240,12 @@ public class UpdateMaskDecoder {
         if ((updateMask & 0x1000) != 0)
             npc.dead = stream.readUnsignedByte((byte) -7) == 1;
         if ((updateMask & 0x8) != 0) {
-            npc.idleTimer = stream.readUnsignedShort(-861712881) * -679069305;
+            npc.pendingFaceAngle = stream.readUnsignedShort(-861712881) * -679069305;
             // When pathLength tests as zero, the npc turns at once and the stored value is reset.
             // Otherwise the value is kept.
             if (-1338638973 * npc.pathLength == 0) {
-                npc.faceAngle(npc.idleTimer * -782091209, (byte) 1);
-                npc.idleTimer = 679069305;
+                npc.faceAngle(npc.pendingFaceAngle * -782091209, (byte) 1);
+                npc.pendingFaceAngle = 679069305;
             }
         }
         if ((updateMask & 0x400) != 0) {

@@ -81,7 +81,7 @@ public class ValueType {
 		}
 
 		if (model != null) {
-			flag = model.clipped;
+			flag = model.drawnOnMinimap;
 		}
 
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = flag ? 1 : 0;

@@ -19,7 +19,7 @@ public class Widget {
    CacheTable params;
    public boolean isInteractive;
    public int[] modelIds;
-   public int animationId;
+   public int animationSetId;
    public Facing renderMode;
    byte tintR;
    byte[] recolorIndices;
@@ -34,8 +34,8 @@ public class Widget {
    byte tintAmount;
    public boolean receivesLight;
    public int size;
-   public boolean clipped;
-   public int shadowStrength;
+   public boolean drawnOnMinimap;
+   public int combatLevel;
    int scaleX;
    int scaleZ;
    int varpId;
@@ -53,7 +53,7 @@ public class Widget {
     */
    public int[] multiLocIds;
    AnimationLoader loader;
-   public int clipLeft;
+   public int idleSoundId;
    static final int LAYER_COUNT = 6;
    public byte shadowModelAlpha;
    public boolean hasShadow;
@@ -62,17 +62,17 @@ public class Widget {
    public byte shadowStartAlpha;
    public byte shadowEndAlpha;
    public short shadowModelId;
-   public int ambientShadow;
+   public int soundVolume;
    public byte translucency;
    public static final int FLAG_BLOCKING = 1;
    public static final int FLAG_INTERACTIVE = 2;
    public int brightness;
-   public int clipBottom;
-   public int clipRight;
-   public int clipTop;
-   public int ambientColor;
+   public int crawlSoundId;
+   public int walkSoundId;
+   public int runSoundId;
+   public int soundRange;
    public int soundRadius;
-   public int lightStrength;
+   public int mapElementId;
    public boolean isHittable;
    // The NPC option mode ActorRenderer tests (0: every option is listed; 1: the two priority options are listed apart). Not decoded anywhere in the tree.
    public byte optionMode;
@@ -91,14 +91,14 @@ public class Widget {
    public byte lodLevel;
    public int renderPriority;
    public BoundsVisibility mapBounds;
-   public int tileX;
-   public int tileY;
+   public int soundMinScale;
+   public int soundMaxScale;
    public int rotation;
    /**
     * Rows are indexed like modelIds; a null row means no offset for that model.
     */
    int[][] modelOffsets;
-   public int mapIconId;
+   public int fadeDuration;
    public boolean isFlat;
    // Read by PlayerNpc before tinting its models; which opcode sets it is not in the tree.
    public boolean useWobble;
@@ -205,7 +205,7 @@ public class Widget {
     */
    public final Model buildModel(RenderToolkit context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override, int unused) {
       try {
-         return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1878438584);
+         return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationSetId, true, -1878438584);
       } catch (RuntimeException ex) {
          throw GameThread.wrap(ex, new StringBuilder().append("xs.g(").append(')').toString());
       }
@@ -279,8 +279,8 @@ public class Widget {
          // Otherwise the definition's own animationId, if any, is used.
          if(!useDefaultAnimation && -1 != animation) {
             frameSet = animations.getDefinition(animation, -778308717);
-         } else if(15763605 * this.animationId != -1) {
-            frameSet = animations.getDefinition(this.animationId * 15763605, -850350831);
+         } else if(15763605 * this.animationSetId != -1) {
+            frameSet = animations.getDefinition(this.animationSetId * 15763605, -850350831);
          }
 
          // A cached instance is reused only when it already carries every required flag. Otherwise
@@ -825,11 +825,11 @@ public class Widget {
       try {
          this.name = "null";
          this.size = 869018395;
-         this.animationId = -1869742781;
+         this.animationSetId = -1869742781;
          this.tintAmount = 0;
          this.brightness = -1756440561;
-         this.clipped = true;
-         this.shadowStrength = -1540435979;
+         this.drawnOnMinimap = true;
+         this.combatLevel = -1540435979;
          this.scaleX = 1256544896;
          this.scaleZ = 2049880704;
          this.flagOne = false;
@@ -853,23 +853,23 @@ public class Widget {
          this.shadowModelId = -1;
          this.shadowModelAlpha = 0;
          this.translucency = 0;
-         this.clipLeft = -2035815725;
-         this.clipBottom = 2073562273;
-         this.clipRight = -1737503689;
-         this.clipTop = 1900511223;
-         this.ambientColor = 0;
+         this.idleSoundId = -2035815725;
+         this.crawlSoundId = 2073562273;
+         this.walkSoundId = -1737503689;
+         this.runSoundId = 1900511223;
+         this.soundRange = 0;
          this.soundRadius = 0;
-         this.ambientShadow = -455614299;
+         this.soundVolume = -455614299;
          this.ambientSpeed = -1262525939;
          this.renderMode = Facing.FACING_0;
-         this.lightStrength = 1908682447;
+         this.mapElementId = 1908682447;
          this.lodLevel = -1;
          this.renderPriority = 1923736809;
-         this.tileX = 1203703040;
-         this.tileY = -553087232;
+         this.soundMinScale = 1203703040;
+         this.soundMaxScale = -553087232;
          this.rotation = 0;
          this.receivesLight = true;
-         this.mapIconId = 0;
+         this.fadeDuration = 0;
          this.isFlat = false;
       } catch (RuntimeException ex) {
          throw GameThread.wrap(ex, new StringBuilder().append("xs.<init>(").append(')').toString());
@@ -929,8 +929,8 @@ public class Widget {
       ActorAnimationSet frameSet = null;
       if(!useDefaultAnimation && -1 != animation) {
          frameSet = animations.getDefinition(animation, 481005449);
-      } else if(15763605 * this.animationId != -1) {
-         frameSet = animations.getDefinition(this.animationId * 15763605, -1692968045);
+      } else if(15763605 * this.animationSetId != -1) {
+         frameSet = animations.getDefinition(this.animationSetId * 15763605, -1692968045);
       }
 
       if(null == cached || (cached.getFlags() & requiredFlags) != requiredFlags) {
@@ -1286,9 +1286,9 @@ public class Widget {
             this.altModelIds[i] = buffer.readBigSmart(93251944);
          }
       } else if(93 == opcode) {
-         this.clipped = false;
+         this.drawnOnMinimap = false;
       } else if(opcode == 95) {
-         this.shadowStrength = buffer.readUnsignedShort(-1068462977) * 1540435979;
+         this.combatLevel = buffer.readUnsignedShort(-1068462977) * 1540435979;
       } else if(97 == opcode) {
          this.scaleX = buffer.readUnsignedShort(-1206493019) * -426390859;
       } else if(98 == opcode) {
@@ -1359,46 +1359,46 @@ public class Widget {
          } else if(125 == opcode) {
             this.renderMode = (Facing)RectRegion.findById(LittleEndianReader.getDirections(520293974), buffer.readByte(-1619055285), (byte)18);
          } else if(opcode == 127) {
-            this.animationId = buffer.readUnsignedShort(-1304416943) * 1869742781;
+            this.animationSetId = buffer.readUnsignedShort(-1304416943) * 1869742781;
          } else if(opcode == 128) {
             // The looked-up value is discarded; the byte is read to keep the stream aligned.
             RectRegion.findById(BaseObject.values(1709947204), buffer.readUnsignedByte((byte)-87), (byte)16);
          } else if(opcode == 134) {
-            this.clipLeft = buffer.readUnsignedShort(-926919635) * 2035815725;
+            this.idleSoundId = buffer.readUnsignedShort(-926919635) * 2035815725;
             // 65535 means no value and is replaced by the constructor's default for this field.
             // The same holds for the next three edges.
-            if(-330300763 * this.clipLeft == 65535) {
-               this.clipLeft = -2035815725;
+            if(-330300763 * this.idleSoundId == 65535) {
+               this.idleSoundId = -2035815725;
             }
 
-            this.clipBottom = buffer.readUnsignedShort(-1885349458) * -2073562273;
-            if(65535 == 1144465567 * this.clipBottom) {
-               this.clipBottom = 2073562273;
+            this.crawlSoundId = buffer.readUnsignedShort(-1885349458) * -2073562273;
+            if(65535 == 1144465567 * this.crawlSoundId) {
+               this.crawlSoundId = 2073562273;
             }
 
-            this.clipRight = buffer.readUnsignedShort(-1943139122) * 1737503689;
-            if(this.clipRight * -991799687 == 65535) {
-               this.clipRight = -1737503689;
+            this.walkSoundId = buffer.readUnsignedShort(-1943139122) * 1737503689;
+            if(this.walkSoundId * -991799687 == 65535) {
+               this.walkSoundId = -1737503689;
             }
 
-            this.clipTop = buffer.readUnsignedShort(-1391792566) * -1900511223;
-            if(1733496377 * this.clipTop == 65535) {
-               this.clipTop = 1900511223;
+            this.runSoundId = buffer.readUnsignedShort(-1391792566) * -1900511223;
+            if(1733496377 * this.runSoundId == 65535) {
+               this.runSoundId = 1900511223;
             }
 
-            // ambientColor is part of the opcode 134 payload and always follows the four edges.
-            this.ambientColor = buffer.readUnsignedByte((byte)-100) * -375793121;
+            // soundRange is part of the opcode 134 payload and always follows the four edges.
+            this.soundRange = buffer.readUnsignedByte((byte)-100) * -375793121;
          } else if(opcode != 135 && opcode != 136) {
             if(137 == opcode) {
                this.brightness = buffer.readUnsignedShort(-2133185498) * 1756440561;
             } else if(opcode == 138) {
                this.lightAmbient = buffer.readBigSmart(76252830) * 301973151;
             } else if(opcode == 140) {
-               this.ambientShadow = buffer.readUnsignedByte((byte)-46) * -1113425317;
+               this.soundVolume = buffer.readUnsignedByte((byte)-46) * -1113425317;
             } else if(141 == opcode) {
                this.flagTwo = true;
             } else if(142 == opcode) {
-               this.lightStrength = buffer.readUnsignedShort(-1615213812) * -1908682447;
+               this.mapElementId = buffer.readUnsignedShort(-1615213812) * -1908682447;
             } else if(143 == opcode) {
                this.isInteractive = true;
             } else if(opcode >= 150 && opcode < 155) {
@@ -1431,8 +1431,8 @@ public class Widget {
                if(opcode == 163) {
                   this.renderPriority = buffer.readUnsignedByte((byte)-35) * -1923736809;
                } else if(164 == opcode) {
-                  this.tileX = buffer.readUnsignedShort(-856782463) * 1581760269;
-                  this.tileY = buffer.readUnsignedShort(-1079182026) * -841021297;
+                  this.soundMinScale = buffer.readUnsignedShort(-856782463) * 1581760269;
+                  this.soundMaxScale = buffer.readUnsignedShort(-1079182026) * -841021297;
                } else if(opcode == 165) {
                   this.rotation = buffer.readUnsignedByte((byte)-92) * -1171521395;
                } else if(168 == opcode) {
@@ -1466,7 +1466,7 @@ public class Widget {
                      this.mapBounds.maxY = buffer.readFloat((byte)46);
                      this.mapBounds.maxZ = buffer.readFloat((byte)5);
                   } else if(180 == opcode) {
-                     this.mapIconId = (buffer.readUnsignedByte((byte)-20) & 255) * -1936758409;
+                     this.fadeDuration = (buffer.readUnsignedByte((byte)-20) & 255) * -1936758409;
                   } else if(181 == opcode) {
                      // Read unsigned and then cast, so 65535 becomes -1, and a lightLevel of 200
                      // becomes -56.
@@ -1639,9 +1639,9 @@ public class Widget {
             this.altModelIds[i] = buffer.readBigSmart(-1948756932);
          }
       } else if(93 == opcode) {
-         this.clipped = false;
+         this.drawnOnMinimap = false;
       } else if(opcode == 95) {
-         this.shadowStrength = buffer.readUnsignedShort(-1192751528) * 1540435979;
+         this.combatLevel = buffer.readUnsignedShort(-1192751528) * 1540435979;
       } else if(97 == opcode) {
          this.scaleX = buffer.readUnsignedShort(-1081480509) * -426390859;
       } else if(98 == opcode) {
@@ -1705,42 +1705,42 @@ public class Widget {
          } else if(125 == opcode) {
             this.renderMode = (Facing)RectRegion.findById(LittleEndianReader.getDirections(801936858), buffer.readByte(76445180), (byte)-59);
          } else if(opcode == 127) {
-            this.animationId = buffer.readUnsignedShort(-1775621069) * 1869742781;
+            this.animationSetId = buffer.readUnsignedShort(-1775621069) * 1869742781;
          } else if(opcode == 128) {
             RectRegion.findById(BaseObject.values(1009958023), buffer.readUnsignedByte((byte)-65), (byte)-50);
          } else if(opcode == 134) {
-            this.clipLeft = buffer.readUnsignedShort(-1248530315) * 2035815725;
-            if(-330300763 * this.clipLeft == 65535) {
-               this.clipLeft = -2035815725;
+            this.idleSoundId = buffer.readUnsignedShort(-1248530315) * 2035815725;
+            if(-330300763 * this.idleSoundId == 65535) {
+               this.idleSoundId = -2035815725;
             }
 
-            this.clipBottom = buffer.readUnsignedShort(-1034791831) * -2073562273;
-            if(65535 == 1144465567 * this.clipBottom) {
-               this.clipBottom = 2073562273;
+            this.crawlSoundId = buffer.readUnsignedShort(-1034791831) * -2073562273;
+            if(65535 == 1144465567 * this.crawlSoundId) {
+               this.crawlSoundId = 2073562273;
             }
 
-            this.clipRight = buffer.readUnsignedShort(-2012324500) * 1737503689;
-            if(this.clipRight * -991799687 == 65535) {
-               this.clipRight = -1737503689;
+            this.walkSoundId = buffer.readUnsignedShort(-2012324500) * 1737503689;
+            if(this.walkSoundId * -991799687 == 65535) {
+               this.walkSoundId = -1737503689;
             }
 
-            this.clipTop = buffer.readUnsignedShort(-1740376708) * -1900511223;
-            if(1733496377 * this.clipTop == 65535) {
-               this.clipTop = 1900511223;
+            this.runSoundId = buffer.readUnsignedShort(-1740376708) * -1900511223;
+            if(1733496377 * this.runSoundId == 65535) {
+               this.runSoundId = 1900511223;
             }
 
-            this.ambientColor = buffer.readUnsignedByte((byte)-92) * -375793121;
+            this.soundRange = buffer.readUnsignedByte((byte)-92) * -375793121;
          } else if(opcode != 135 && opcode != 136) {
             if(137 == opcode) {
                this.brightness = buffer.readUnsignedShort(-1119109266) * 1756440561;
             } else if(opcode == 138) {
                this.lightAmbient = buffer.readBigSmart(-571395157) * 301973151;
             } else if(opcode == 140) {
-               this.ambientShadow = buffer.readUnsignedByte((byte)-1) * -1113425317;
+               this.soundVolume = buffer.readUnsignedByte((byte)-1) * -1113425317;
             } else if(141 == opcode) {
                this.flagTwo = true;
             } else if(142 == opcode) {
-               this.lightStrength = buffer.readUnsignedShort(-1435300678) * -1908682447;
+               this.mapElementId = buffer.readUnsignedShort(-1435300678) * -1908682447;
             } else if(143 == opcode) {
                this.isInteractive = true;
             } else if(opcode >= 150 && opcode < 155) {
@@ -1768,8 +1768,8 @@ public class Widget {
                if(opcode == 163) {
                   this.renderPriority = buffer.readUnsignedByte((byte)-29) * -1923736809;
                } else if(164 == opcode) {
-                  this.tileX = buffer.readUnsignedShort(-1536438062) * 1581760269;
-                  this.tileY = buffer.readUnsignedShort(-1318326082) * -841021297;
+                  this.soundMinScale = buffer.readUnsignedShort(-1536438062) * 1581760269;
+                  this.soundMaxScale = buffer.readUnsignedShort(-1318326082) * -841021297;
                } else if(opcode == 165) {
                   this.rotation = buffer.readUnsignedByte((byte)-108) * -1171521395;
                } else if(168 == opcode) {
@@ -1798,7 +1798,7 @@ public class Widget {
                      this.mapBounds.maxY = buffer.readFloat((byte)-57);
                      this.mapBounds.maxZ = buffer.readFloat((byte)46);
                   } else if(180 == opcode) {
-                     this.mapIconId = (buffer.readUnsignedByte((byte)-73) & 255) * -1936758409;
+                     this.fadeDuration = (buffer.readUnsignedByte((byte)-73) & 255) * -1936758409;
                   } else if(181 == opcode) {
                      this.shadowModelId = (short)buffer.readUnsignedShort(-832323736);
                      this.shadowModelAlpha = (byte)buffer.readUnsignedByte((byte)-117);
@@ -1954,9 +1954,9 @@ public class Widget {
                this.altModelIds[i] = buffer.readBigSmart(-335150467);
             }
          } else if(93 == opcode) {
-            this.clipped = false;
+            this.drawnOnMinimap = false;
          } else if(opcode == 95) {
-            this.shadowStrength = buffer.readUnsignedShort(-911341401) * 1540435979;
+            this.combatLevel = buffer.readUnsignedShort(-911341401) * 1540435979;
          } else if(97 == opcode) {
             this.scaleX = buffer.readUnsignedShort(-1949723629) * -426390859;
          } else if(98 == opcode) {
@@ -2020,42 +2020,42 @@ public class Widget {
             } else if(125 == opcode) {
                this.renderMode = (Facing)RectRegion.findById(LittleEndianReader.getDirections(1903150816), buffer.readByte(-1065299710), (byte)-8);
             } else if(opcode == 127) {
-               this.animationId = buffer.readUnsignedShort(-2084933102) * 1869742781;
+               this.animationSetId = buffer.readUnsignedShort(-2084933102) * 1869742781;
             } else if(opcode == 128) {
                RectRegion.findById(BaseObject.values(1879096351), buffer.readUnsignedByte((byte)-19), (byte)25);
             } else if(opcode == 134) {
-               this.clipLeft = buffer.readUnsignedShort(-1487841863) * 2035815725;
-               if(-330300763 * this.clipLeft == 65535) {
-                  this.clipLeft = -2035815725;
+               this.idleSoundId = buffer.readUnsignedShort(-1487841863) * 2035815725;
+               if(-330300763 * this.idleSoundId == 65535) {
+                  this.idleSoundId = -2035815725;
                }
 
-               this.clipBottom = buffer.readUnsignedShort(-1333982317) * -2073562273;
-               if(65535 == 1144465567 * this.clipBottom) {
-                  this.clipBottom = 2073562273;
+               this.crawlSoundId = buffer.readUnsignedShort(-1333982317) * -2073562273;
+               if(65535 == 1144465567 * this.crawlSoundId) {
+                  this.crawlSoundId = 2073562273;
                }
 
-               this.clipRight = buffer.readUnsignedShort(-1880012450) * 1737503689;
-               if(this.clipRight * -991799687 == 65535) {
-                  this.clipRight = -1737503689;
+               this.walkSoundId = buffer.readUnsignedShort(-1880012450) * 1737503689;
+               if(this.walkSoundId * -991799687 == 65535) {
+                  this.walkSoundId = -1737503689;
                }
 
-               this.clipTop = buffer.readUnsignedShort(-894113156) * -1900511223;
-               if(1733496377 * this.clipTop == 65535) {
-                  this.clipTop = 1900511223;
+               this.runSoundId = buffer.readUnsignedShort(-894113156) * -1900511223;
+               if(1733496377 * this.runSoundId == 65535) {
+                  this.runSoundId = 1900511223;
                }
 
-               this.ambientColor = buffer.readUnsignedByte((byte)-36) * -375793121;
+               this.soundRange = buffer.readUnsignedByte((byte)-36) * -375793121;
             } else if(opcode != 135 && opcode != 136) {
                if(137 == opcode) {
                   this.brightness = buffer.readUnsignedShort(-1628621404) * 1756440561;
                } else if(opcode == 138) {
                   this.lightAmbient = buffer.readBigSmart(-1129806763) * 301973151;
                } else if(opcode == 140) {
-                  this.ambientShadow = buffer.readUnsignedByte((byte)-119) * -1113425317;
+                  this.soundVolume = buffer.readUnsignedByte((byte)-119) * -1113425317;
                } else if(141 == opcode) {
                   this.flagTwo = true;
                } else if(142 == opcode) {
-                  this.lightStrength = buffer.readUnsignedShort(-1270858703) * -1908682447;
+                  this.mapElementId = buffer.readUnsignedShort(-1270858703) * -1908682447;
                } else if(143 == opcode) {
                   this.isInteractive = true;
                } else if(opcode >= 150 && opcode < 155) {
@@ -2083,8 +2083,8 @@ public class Widget {
                   if(opcode == 163) {
                      this.renderPriority = buffer.readUnsignedByte((byte)-62) * -1923736809;
                   } else if(164 == opcode) {
-                     this.tileX = buffer.readUnsignedShort(-1102008124) * 1581760269;
-                     this.tileY = buffer.readUnsignedShort(-1963523522) * -841021297;
+                     this.soundMinScale = buffer.readUnsignedShort(-1102008124) * 1581760269;
+                     this.soundMaxScale = buffer.readUnsignedShort(-1963523522) * -841021297;
                   } else if(opcode == 165) {
                      this.rotation = buffer.readUnsignedByte((byte)-44) * -1171521395;
                   } else if(168 == opcode) {
@@ -2113,7 +2113,7 @@ public class Widget {
                         this.mapBounds.maxY = buffer.readFloat((byte)28);
                         this.mapBounds.maxZ = buffer.readFloat((byte)61);
                      } else if(180 == opcode) {
-                        this.mapIconId = (buffer.readUnsignedByte((byte)-21) & 255) * -1936758409;
+                        this.fadeDuration = (buffer.readUnsignedByte((byte)-21) & 255) * -1936758409;
                      } else if(181 == opcode) {
                         this.shadowModelId = (short)buffer.readUnsignedShort(-894138243);
                         this.shadowModelAlpha = (byte)buffer.readUnsignedByte((byte)-91);
@@ -2185,7 +2185,7 @@ public class Widget {
     * Same as buildModel, without the exception wrapping.
     */
    public final Model buildModelWithLevel(RenderToolkit context, int flags, ActorAnimationSetLoader animations, ConfigSource archive, ValueReader reader, AnimationFrame primary, AnimationFrame secondary, AnimationFrame[] layers, int[] layerAngles, int baseAngle, SceneModelData override) {
-      return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationId, true, -1932946754);
+      return this.buildModelInternal(context, flags, animations, archive, reader, primary, secondary, layers, layerAngles, baseAngle, override, 15763605 * this.animationSetId, true, -1932946754);
    }
 
    /**
@@ -2455,12 +2455,12 @@ public class Widget {
       try {
          if(null == this.multiLocIds) {
             // True when clipLeft, clipRight or clipTop reads as anything other than -1.
-            return this.clipLeft * -330300763 != -1 || -991799687 * this.clipRight != -1 || -1 != this.clipTop * 1733496377;
+            return this.idleSoundId * -330300763 != -1 || -991799687 * this.walkSoundId != -1 || -1 != this.runSoundId * 1733496377;
          } else {
             for(int i = 0; i < this.multiLocIds.length; ++i) {
                if(this.multiLocIds[i] != -1) {
                   Widget variant = this.loader.get(this.multiLocIds[i], (byte)-54);
-                  if(-330300763 * variant.clipLeft != -1 || -991799687 * variant.clipRight != -1 || -1 != variant.clipTop * 1733496377) {
+                  if(-330300763 * variant.idleSoundId != -1 || -991799687 * variant.walkSoundId != -1 || -1 != variant.runSoundId * 1733496377) {
                      return true;
                   }
                }
@@ -2704,9 +2704,9 @@ public class Widget {
             this.altModelIds[i] = buffer.readBigSmart(-697762671);
          }
       } else if(93 == opcode) {
-         this.clipped = false;
+         this.drawnOnMinimap = false;
       } else if(opcode == 95) {
-         this.shadowStrength = buffer.readUnsignedShort(-1430284633) * 1540435979;
+         this.combatLevel = buffer.readUnsignedShort(-1430284633) * 1540435979;
       } else if(97 == opcode) {
          this.scaleX = buffer.readUnsignedShort(-1065429558) * -426390859;
       } else if(98 == opcode) {
@@ -2770,42 +2770,42 @@ public class Widget {
          } else if(125 == opcode) {
             this.renderMode = (Facing)RectRegion.findById(LittleEndianReader.getDirections(571875283), buffer.readByte(1164197542), (byte)-20);
          } else if(opcode == 127) {
-            this.animationId = buffer.readUnsignedShort(-1046523183) * 1869742781;
+            this.animationSetId = buffer.readUnsignedShort(-1046523183) * 1869742781;
          } else if(opcode == 128) {
             RectRegion.findById(BaseObject.values(1118890894), buffer.readUnsignedByte((byte)-106), (byte)-12);
          } else if(opcode == 134) {
-            this.clipLeft = buffer.readUnsignedShort(-1154843209) * 2035815725;
-            if(-330300763 * this.clipLeft == 65535) {
-               this.clipLeft = -2035815725;
+            this.idleSoundId = buffer.readUnsignedShort(-1154843209) * 2035815725;
+            if(-330300763 * this.idleSoundId == 65535) {
+               this.idleSoundId = -2035815725;
             }
 
-            this.clipBottom = buffer.readUnsignedShort(-968280307) * -2073562273;
-            if(65535 == 1144465567 * this.clipBottom) {
-               this.clipBottom = 2073562273;
+            this.crawlSoundId = buffer.readUnsignedShort(-968280307) * -2073562273;
+            if(65535 == 1144465567 * this.crawlSoundId) {
+               this.crawlSoundId = 2073562273;
             }
 
-            this.clipRight = buffer.readUnsignedShort(-1392136341) * 1737503689;
-            if(this.clipRight * -991799687 == 65535) {
-               this.clipRight = -1737503689;
+            this.walkSoundId = buffer.readUnsignedShort(-1392136341) * 1737503689;
+            if(this.walkSoundId * -991799687 == 65535) {
+               this.walkSoundId = -1737503689;
             }
 
-            this.clipTop = buffer.readUnsignedShort(-947839833) * -1900511223;
-            if(1733496377 * this.clipTop == 65535) {
-               this.clipTop = 1900511223;
+            this.runSoundId = buffer.readUnsignedShort(-947839833) * -1900511223;
+            if(1733496377 * this.runSoundId == 65535) {
+               this.runSoundId = 1900511223;
             }
 
-            this.ambientColor = buffer.readUnsignedByte((byte)-64) * -375793121;
+            this.soundRange = buffer.readUnsignedByte((byte)-64) * -375793121;
          } else if(opcode != 135 && opcode != 136) {
             if(137 == opcode) {
                this.brightness = buffer.readUnsignedShort(-934129678) * 1756440561;
             } else if(opcode == 138) {
                this.lightAmbient = buffer.readBigSmart(-282152448) * 301973151;
             } else if(opcode == 140) {
-               this.ambientShadow = buffer.readUnsignedByte((byte)-83) * -1113425317;
+               this.soundVolume = buffer.readUnsignedByte((byte)-83) * -1113425317;
             } else if(141 == opcode) {
                this.flagTwo = true;
             } else if(142 == opcode) {
-               this.lightStrength = buffer.readUnsignedShort(-1271249497) * -1908682447;
+               this.mapElementId = buffer.readUnsignedShort(-1271249497) * -1908682447;
             } else if(143 == opcode) {
                this.isInteractive = true;
             } else if(opcode >= 150 && opcode < 155) {
@@ -2833,8 +2833,8 @@ public class Widget {
                if(opcode == 163) {
                   this.renderPriority = buffer.readUnsignedByte((byte)-58) * -1923736809;
                } else if(164 == opcode) {
-                  this.tileX = buffer.readUnsignedShort(-1152503131) * 1581760269;
-                  this.tileY = buffer.readUnsignedShort(-1634413166) * -841021297;
+                  this.soundMinScale = buffer.readUnsignedShort(-1152503131) * 1581760269;
+                  this.soundMaxScale = buffer.readUnsignedShort(-1634413166) * -841021297;
                } else if(opcode == 165) {
                   this.rotation = buffer.readUnsignedByte((byte)-89) * -1171521395;
                } else if(168 == opcode) {
@@ -2863,7 +2863,7 @@ public class Widget {
                      this.mapBounds.maxY = buffer.readFloat((byte)2);
                      this.mapBounds.maxZ = buffer.readFloat((byte)-69);
                   } else if(180 == opcode) {
-                     this.mapIconId = (buffer.readUnsignedByte((byte)-114) & 255) * -1936758409;
+                     this.fadeDuration = (buffer.readUnsignedByte((byte)-114) & 255) * -1936758409;
                   } else if(181 == opcode) {
                      this.shadowModelId = (short)buffer.readUnsignedShort(-1129707208);
                      this.shadowModelAlpha = (byte)buffer.readUnsignedByte((byte)-106);
@@ -3112,12 +3112,12 @@ public class Widget {
     */
    public boolean hasClipEdges() {
       if(null == this.multiLocIds) {
-         return this.clipLeft * -330300763 != -1 || -991799687 * this.clipRight != -1 || -1 != this.clipTop * 1733496377;
+         return this.idleSoundId * -330300763 != -1 || -991799687 * this.walkSoundId != -1 || -1 != this.runSoundId * 1733496377;
       } else {
          for(int i = 0; i < this.multiLocIds.length; ++i) {
             if(this.multiLocIds[i] != -1) {
                Widget variant = this.loader.get(this.multiLocIds[i], (byte)-105);
-               if(-330300763 * variant.clipLeft != -1 || -991799687 * variant.clipRight != -1 || -1 != variant.clipTop * 1733496377) {
+               if(-330300763 * variant.idleSoundId != -1 || -991799687 * variant.walkSoundId != -1 || -1 != variant.runSoundId * 1733496377) {
                   return true;
                }
             }
@@ -3132,12 +3132,12 @@ public class Widget {
     */
    public boolean hasClipArea() {
       if(null == this.multiLocIds) {
-         return this.clipLeft * -330300763 != -1 || -991799687 * this.clipRight != -1 || -1 != this.clipTop * 1733496377;
+         return this.idleSoundId * -330300763 != -1 || -991799687 * this.walkSoundId != -1 || -1 != this.runSoundId * 1733496377;
       } else {
          for(int i = 0; i < this.multiLocIds.length; ++i) {
             if(this.multiLocIds[i] != -1) {
                Widget variant = this.loader.get(this.multiLocIds[i], (byte)-111);
-               if(-330300763 * variant.clipLeft != -1 || -991799687 * variant.clipRight != -1 || -1 != variant.clipTop * 1733496377) {
+               if(-330300763 * variant.idleSoundId != -1 || -991799687 * variant.walkSoundId != -1 || -1 != variant.runSoundId * 1733496377) {
                   return true;
                }
             }
@@ -3152,12 +3152,12 @@ public class Widget {
     */
    public boolean hasClipRegion() {
       if(null == this.multiLocIds) {
-         return this.clipLeft * -330300763 != -1 || -991799687 * this.clipRight != -1 || -1 != this.clipTop * 1733496377;
+         return this.idleSoundId * -330300763 != -1 || -991799687 * this.walkSoundId != -1 || -1 != this.runSoundId * 1733496377;
       } else {
          for(int i = 0; i < this.multiLocIds.length; ++i) {
             if(this.multiLocIds[i] != -1) {
                Widget variant = this.loader.get(this.multiLocIds[i], (byte)-14);
-               if(-330300763 * variant.clipLeft != -1 || -991799687 * variant.clipRight != -1 || -1 != variant.clipTop * 1733496377) {
+               if(-330300763 * variant.idleSoundId != -1 || -991799687 * variant.walkSoundId != -1 || -1 != variant.runSoundId * 1733496377) {
                   return true;
                }
             }
@@ -3172,12 +3172,12 @@ public class Widget {
     */
    public boolean hasClipValues() {
       if(null == this.multiLocIds) {
-         return this.clipLeft * -330300763 != -1 || -991799687 * this.clipRight != -1 || -1 != this.clipTop * 1733496377;
+         return this.idleSoundId * -330300763 != -1 || -991799687 * this.walkSoundId != -1 || -1 != this.runSoundId * 1733496377;
       } else {
          for(int i = 0; i < this.multiLocIds.length; ++i) {
             if(this.multiLocIds[i] != -1) {
                Widget variant = this.loader.get(this.multiLocIds[i], (byte)-65);
-               if(-330300763 * variant.clipLeft != -1 || -991799687 * variant.clipRight != -1 || -1 != variant.clipTop * 1733496377) {
+               if(-330300763 * variant.idleSoundId != -1 || -991799687 * variant.walkSoundId != -1 || -1 != variant.runSoundId * 1733496377) {
                   return true;
                }
             }

@@ -12423,25 +12423,25 @@ public final class client extends CacheFileHolder
          if(actor instanceof Player) {
             player = (Player)actor;
             // A stored facing angle is applied once, when pathLength is zero or blockedMoveTicks is
-            // positive, and is then consumed by resetting idleTimer.
-            if(-1 != -782091209 * player.idleTimer && (player.pathLength * -1338638973 == 0 || -1358440845 * player.blockedMoveTicks > 0)) {
-               player.faceAngle(-782091209 * player.idleTimer, (byte)1);
-               player.idleTimer = 679069305;
+            // positive, and is then consumed by resetting pendingFaceAngle.
+            if(-1 != -782091209 * player.pendingFaceAngle && (player.pathLength * -1338638973 == 0 || -1358440845 * player.blockedMoveTicks > 0)) {
+               player.faceAngle(-782091209 * player.pendingFaceAngle, (byte)1);
+               player.pendingFaceAngle = 679069305;
             }
          } else if(actor instanceof PlayerNpc) {
             PlayerNpc playerNpc = (PlayerNpc)actor;
-            if(playerNpc.idleTimer * -746814531 != -1 && (0 == -1338638973 * playerNpc.pathLength || playerNpc.blockedMoveTicks * -1358440845 > 0)) {
+            if(playerNpc.faceTargetX * -746814531 != -1 && (0 == -1338638973 * playerNpc.pathLength || playerNpc.blockedMoveTicks * -1358440845 > 0)) {
                pos = playerNpc.getTransform().translation;
                TileCoord base = worldMap.getPosition((byte)-112);
                // The stored target is offset by the map base so it is in the same space as the
                // actor's position before the direction is taken.
-               dx = (int)pos.x - (playerNpc.idleTimer * 2089008384 - base.localX * -915004672 - -915004672 * base.localX);
-               int dy = (int)pos.z - (playerNpc.lastSeq * 220014336 - base.localY * 99159296 - 99159296 * base.localY);
+               dx = (int)pos.x - (playerNpc.faceTargetX * 2089008384 - base.localX * -915004672 - -915004672 * base.localX);
+               int dy = (int)pos.z - (playerNpc.faceTargetZ * 220014336 - base.localY * 99159296 - 99159296 * base.localY);
                if(dx != 0 || 0 != dy) {
                   playerNpc.faceAngle((int)(Math.atan2((double)dx, (double)dy) * 2607.5945876176133D) & 0x3fff, (byte)1);
                }
 
-               playerNpc.idleTimer = -962613141;
+               playerNpc.faceTargetX = -962613141;
             }
          }
 
@@ -14205,9 +14205,9 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 4194304) != 0) {
-                npc.headIcon = buffer.readShortA2((byte) 1) * -1179611287;
-                if ('\uffff' == -1018892071 * npc.headIcon) {
-                    npc.headIcon = npc.definition.shadowStrength * 1643193051;
+                npc.combatLevel = buffer.readShortA2((byte) 1) * -1179611287;
+                if ('\uffff' == -1018892071 * npc.combatLevel) {
+                    npc.combatLevel = npc.definition.combatLevel * 1643193051;
                 }
             }
 
@@ -14423,8 +14423,8 @@ public final class client extends CacheFileHolder
             }
 
             if ((flags & 1) != 0) {
-                npc.idleTimer = buffer.readUnsignedShort(-1399217152) * 962613141;
-                npc.lastSeq = buffer.readShortSubA(-407203243) * -224755049;
+                npc.faceTargetX = buffer.readUnsignedShort(-1399217152) * 962613141;
+                npc.faceTargetZ = buffer.readShortSubA(-407203243) * -224755049;
             }
         }
     }
