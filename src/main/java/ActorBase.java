@@ -2174,7 +2174,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 	/**
 	 * Steps the body yaw toward targetYaw and returns how far it moved this call. The rate comes
-	 * from the frame set's turn acceleration and limit, or from walkSpeed for both when the
+	 * from the frame set's turn acceleration and limit, or from yawTurnSpeed for both when the
 	 * acceleration is zero. Zero movement resets turnTickCount and snaps the interpolator onto the
 	 * target. While the body turns, x tilt leans with the turn direction and z tilt moves toward
 	 * its target. Otherwise both relax to 0, and an axis with zero speed jumps straight to 0.
@@ -2578,7 +2578,7 @@ public abstract class ActorBase extends AreaEntity implements ClientSource {
 
 	/**
 	 * Does nothing for an actor that cannot turn, meaning zero turn acceleration and zero
-	 * walkSpeed. Otherwise it sets targetYaw to the equivalent of angle nearest the current yaw,
+	 * yawTurnSpeed. Otherwise it sets targetYaw to the equivalent of angle nearest the current yaw,
 	 * which may lie below 0 or above 16383. From 100 toward 16300, the masked delta is 16200, so
 	 * the target becomes -84, a short turn the other way.
 	 */
