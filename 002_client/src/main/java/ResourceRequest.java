@@ -460,8 +460,8 @@ public class ResourceRequest implements ResourceHandle {
 				localPlayer.faceAngle( -782091209 * localPlayer.idleTimer , ( byte ) 1 );
 				localPlayer.idleTimer = 679069305;
 			}
-		} else if( player instanceof Player ) {
-			Player npc = ( Player ) player;
+		} else if( player instanceof PlayerNpc ) {
+			PlayerNpc npc = ( PlayerNpc ) player;
 			if( -746814531 * npc.anchorX != -1 && ( 0 == -1338638973 * npc.emoteTimer || npc.effectTimer * -1358440845 > 0 ) ) {
 				Vector3 position = npc.getPositionState().position;
 				TileCoord tile = client.worldMap.currentTile( ( byte ) -39 );
