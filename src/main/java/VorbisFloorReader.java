@@ -75,8 +75,8 @@ public class VorbisFloorReader
 			this.entryCount = 0;
 		}
 		this.decoder.readBits(2);
-		// With a single partition, partitionClasses is not rebuilt and keeps whatever the previous
-		// call left.
+		// With a single partition, partitionClasses is null, which the decoder reads as class 0
+		// for every channel.
 		if (this.partitionCount > 1) {
 			this.partitionClasses = new int[channelCount];
 			while (entryIndex < channelCount) {
@@ -84,6 +84,8 @@ public class VorbisFloorReader
 				this.partitionClasses[entryIndex] = pc;
 				++entryIndex;
 			}
+		} else {
+			this.partitionClasses = null;
 		}
 		// The array is reused when its length matches, zeroed first so no earlier values remain.
 		if (this.classMasterbooks != null && this.classMasterbooks.length == this.partitionCount) {
@@ -156,6 +158,8 @@ public class VorbisFloorReader
 				this.partitionClasses[entryIndex] = pc;
 				++entryIndex;
 			}
+		} else {
+			this.partitionClasses = null;
 		}
 		if (this.classMasterbooks != null && this.classMasterbooks.length == this.partitionCount) {
 			this.clearArray(this.classMasterbooks);

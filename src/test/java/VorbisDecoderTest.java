@@ -48,6 +48,18 @@ public class VorbisDecoderTest {
         }
     }
 
+    /** A one-submap setup read after a two-submap one on the same decoder puts its channel in submap 0. */
+    @Test
+    public void aOneSubmapSetupAfterATwoSubmapOneDecodesItsChannel() {
+        VorbisDecoder decoder = decoded(stream(0, -1, 2));
+        decoder.stop();
+        PacketBuffer pages = new PacketBuffer(stream(BLOCKS, -1, 1));
+        pages.position = pages.data.length * 416850267;
+        decoder.submitPacket(pages);
+        decoder.play();
+        assertEquals((BLOCKS - 1) * 128, decoder.getBufferedSamples());
+    }
+
     private static VorbisDecoder decoded(byte[] stream) {
         VorbisDecoder decoder = new VorbisDecoder(2.0F);
         // As ThreadedSoundSystem sets up each channel's decoder: signed 16-bit, at least two channels.
@@ -81,6 +93,10 @@ public class VorbisDecoderTest {
 
     /** blocks audio packets on one page; the packet at index silent (if any) has an unused floor. */
     private static byte[] stream(int blocks, int silent) {
+        return stream(blocks, silent, 1);
+    }
+
+    private static byte[] stream(int blocks, int silent, int submaps) {
         Bits id = new Bits().header(1)
             .put(0, 32).put(1, 8).put(22050, 32).put(0, 32).put(0, 32).put(0, 32)
             .put(8, 4).put(8, 4).put(1, 1);
@@ -97,7 +113,13 @@ public class VorbisDecoderTest {
         // residue 1 over bins 0..127, one partition of one class whose first pass uses book 1
         setup.put(0, 6).put(1, 16).put(0, 24).put(128, 24).put(127, 24).put(0, 6).put(0, 8).put(1, 3).put(0, 1).put(1, 8);
         // mapping 0: one submap with floor 0 and residue 0, no coupling
-        setup.put(0, 6).put(0, 16).put(0, 1).put(0, 1).put(0, 2).put(0, 8).put(0, 8).put(0, 8);
+        setup.put(0, 6).put(0, 16);
+        if (submaps == 1) {
+            setup.put(0, 1).put(0, 1).put(0, 2).put(0, 8).put(0, 8).put(0, 8);
+        } else {
+            // or two such submaps, the channel in submap 1
+            setup.put(1, 1).put(1, 4).put(0, 1).put(0, 2).put(1, 4).put(0, 24).put(0, 24);
+        }
         // mode 0: short blocks, mapping 0; then the framing bit
         setup.put(0, 6).put(0, 1).put(0, 16).put(0, 16).put(0, 8).put(1, 1);
 

@@ -116,13 +116,15 @@ public class VorbisMapping {
       // Two more bits are read and discarded.
       this.decoder.readBits(2);
       // Per-channel classes are read only when there is more than one group. With one group,
-      // partitionClasses is left as it was.
+      // partitionClasses is null, as before the first read.
       if (this.groupCount > 1) {
          this.partitionClasses = new int[channels];
 
          for(int channel = 0; channel < channels; ++channel) {
             this.partitionClasses[channel] = this.decoder.readBits(4);
          }
+      } else {
+         this.partitionClasses = null;
       }
 
       if (this.groupMasterBooks != null && this.groupMasterBooks.length == this.groupCount) {
@@ -181,6 +183,8 @@ public class VorbisMapping {
          for(int channel = 0; channel < channels; ++channel) {
             this.partitionClasses[channel] = this.decoder.readBits(4);
          }
+      } else {
+         this.partitionClasses = null;
       }
 
       if (this.groupMasterBooks != null && this.groupMasterBooks.length == this.groupCount) {

@@ -59,6 +59,9 @@ public class AudioCodecSetup{
                 mapping[i]=reader.readBits(4);
             }
         }
+        else{
+        	mapping=null;
+        }
         if(gainValues==null||gainValues.length!=count) {
         	gainValues=new int[count];
         }
@@ -116,6 +119,9 @@ public class AudioCodecSetup{
             for(int i=0; i<s; i++){
                 mapping[i]=reader.readBits(4);
             }
+        }
+        else{
+        	mapping=null;
         }
         if(gainValues==null||gainValues.length!=count) {
         	gainValues=new int[count];
