@@ -318,9 +318,9 @@ public class ScriptOpcodes {
 				animator.setAnimation(def.reflectY * -248620507, false,
 						true, -488535922);
 			} else if (turnDirection > 0
-					&& -1 != -1691379181 * def.reflectZ) {
+					&& -1 != -1691379181 * def.walkTurnLeftAnimId) {
 				animator.setAnimation(
-						-1691379181 * def.reflectZ, false, true,
+						-1691379181 * def.walkTurnLeftAnimId, false, true,
 						-211241093);
 			} else {
 				animator.setAnimation(1204719565 * def.secondaryId, false,
