@@ -108,15 +108,13 @@ public abstract class SpriteRenderer implements Sizeable {
          // Dividing by 4096 turns the fixed-point product back into pixels. With scaleX 8192
          // (2.0), angle 0 and anchorX 10, x0 = x - 20.
          float x0 = ((-anchorX) * cosX + (-anchorY) * sinY) / 4096.0F + x;
-         // anchorX is decremented inside this expression, and the width and height corners below
-         // read the updated value. These statements must stay in this order.
-         float y0 = ((anchorX -= 1.0F) * sinX + (-anchorY) * cosY) / 4096.0F + y;
+         float y0 = (anchorX * sinX + (-anchorY) * cosY) / 4096.0F + y;
          float x1 = ((float)this.getWidth() - anchorX) * cosX + (-anchorY) * sinY;
          float y1 = -(((float)this.getWidth() - anchorX) * sinX) + (-anchorY) * cosY;
          x1 = x1 / 4096.0F + x;
          y1 = y1 / 4096.0F + y;
          float x2 = ((-anchorX) * cosX + ((float)this.getHeight() - anchorY) * sinY) / 4096.0F + x;
-         float y2 = ((anchorX -= 1.0F) * sinX + ((float)this.getHeight() - anchorY) * cosY) / 4096.0F + y;
+         float y2 = (anchorX * sinX + ((float)this.getHeight() - anchorY) * cosY) / 4096.0F + y;
          // Only three corners are passed: the one at the anchor's origin, the one at the far end
          // of the width, and the one at the far end of the height.
          this.drawQuad(x0, y0, x1, y1, x2, y2, mode, color, blend);
@@ -139,9 +137,7 @@ public abstract class SpriteRenderer implements Sizeable {
          // translated by (x, y). With scale 8192 and angle 0, an anchor 10 pixels in puts x0 at x
          // - 20.
          float x0 = ((-anchorX) * cos + (-anchorY) * sin) / 4096.0F + x;
-         // This in-place decrement of anchorX is read by x1, y1 and x2, and y2 decrements it
-         // again. Reordering these lines changes where the corners land.
-         float y0 = ((anchorX -= 1.0F) * sin + (-anchorY) * cos) / 4096.0F + y;
+         float y0 = (anchorX * sin + (-anchorY) * cos) / 4096.0F + y;
          // This is the corner at the far end of the width. It stays in fixed point until the two
          // lines below divide by 4096.
          float x1 = ((float)this.getWidth() - anchorX) * cos + (-anchorY) * sin;
@@ -151,7 +147,7 @@ public abstract class SpriteRenderer implements Sizeable {
          // This is the corner at the far end of the height. Its three corners must stay in the
          // same order as in the other rotate methods, because drawQuad receives them positionally.
          float x2 = ((-anchorX) * cos + ((float)this.getHeight() - anchorY) * sin) / 4096.0F + x;
-         float y2 = ((anchorX -= 1.0F) * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
+         float y2 = (anchorX * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
          this.drawQuad(x0, y0, x1, y1, x2, y2, mode, color, blend);
       }
    }
@@ -289,13 +285,13 @@ public abstract class SpriteRenderer implements Sizeable {
          float sin = (float)Math.sin(radians) * (float)scale;
          float cos = (float)Math.cos(radians) * (float)scale;
          float x0 = ((-anchorX) * cos + (-anchorY) * sin) / 4096.0F + x;
-         float y0 = ((anchorX -= 1.0F) * sin + (-anchorY) * cos) / 4096.0F + y;
+         float y0 = (anchorX * sin + (-anchorY) * cos) / 4096.0F + y;
          float x1 = ((float)this.getWidth() - anchorX) * cos + (-anchorY) * sin;
          float y1 = -(((float)this.getWidth() - anchorX) * sin) + (-anchorY) * cos;
          x1 = x1 / 4096.0F + x;
          y1 = y1 / 4096.0F + y;
          float x2 = ((-anchorX) * cos + ((float)this.getHeight() - anchorY) * sin) / 4096.0F + x;
-         float y2 = ((anchorX -= 1.0F) * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
+         float y2 = (anchorX * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
          this.drawTexturedRotated(x0, y0, x1, y1, x2, y2, mask, maskX, maskY);
       }
    }
@@ -381,13 +377,13 @@ public abstract class SpriteRenderer implements Sizeable {
          float sinX = (float)Math.sin(radians) * (float)scaleX;
          float cosX = (float)Math.cos(radians) * (float)scaleX;
          float x0 = ((-anchorX) * cosX + (-anchorY) * sinY) / 4096.0F + x;
-         float y0 = ((anchorX -= 1.0F) * sinX + (-anchorY) * cosY) / 4096.0F + y;
+         float y0 = (anchorX * sinX + (-anchorY) * cosY) / 4096.0F + y;
          float x1 = ((float)this.getWidth() - anchorX) * cosX + (-anchorY) * sinY;
          float y1 = -(((float)this.getWidth() - anchorX) * sinX) + (-anchorY) * cosY;
          x1 = x1 / 4096.0F + x;
          y1 = y1 / 4096.0F + y;
          float x2 = ((-anchorX) * cosX + ((float)this.getHeight() - anchorY) * sinY) / 4096.0F + x;
-         float y2 = ((anchorX -= 1.0F) * sinX + ((float)this.getHeight() - anchorY) * cosY) / 4096.0F + y;
+         float y2 = (anchorX * sinX + ((float)this.getHeight() - anchorY) * cosY) / 4096.0F + y;
          this.drawQuad(x0, y0, x1, y1, x2, y2, mode, color, blend);
       }
    }
@@ -403,13 +399,13 @@ public abstract class SpriteRenderer implements Sizeable {
          float sinX = (float)Math.sin(radians) * (float)scaleX;
          float cosX = (float)Math.cos(radians) * (float)scaleX;
          float x0 = ((-anchorX) * cosX + (-anchorY) * sinY) / 4096.0F + x;
-         float y0 = ((anchorX -= 1.0F) * sinX + (-anchorY) * cosY) / 4096.0F + y;
+         float y0 = (anchorX * sinX + (-anchorY) * cosY) / 4096.0F + y;
          float x1 = ((float)this.getWidth() - anchorX) * cosX + (-anchorY) * sinY;
          float y1 = -(((float)this.getWidth() - anchorX) * sinX) + (-anchorY) * cosY;
          x1 = x1 / 4096.0F + x;
          y1 = y1 / 4096.0F + y;
          float x2 = ((-anchorX) * cosX + ((float)this.getHeight() - anchorY) * sinY) / 4096.0F + x;
-         float y2 = ((anchorX -= 1.0F) * sinX + ((float)this.getHeight() - anchorY) * cosY) / 4096.0F + y;
+         float y2 = (anchorX * sinX + ((float)this.getHeight() - anchorY) * cosY) / 4096.0F + y;
          this.drawQuad(x0, y0, x1, y1, x2, y2, mode, color, blend);
       }
    }
@@ -424,13 +420,13 @@ public abstract class SpriteRenderer implements Sizeable {
          float sin = (float)Math.sin(radians) * (float)scale;
          float cos = (float)Math.cos(radians) * (float)scale;
          float x0 = ((-anchorX) * cos + (-anchorY) * sin) / 4096.0F + x;
-         float y0 = ((anchorX -= 1.0F) * sin + (-anchorY) * cos) / 4096.0F + y;
+         float y0 = (anchorX * sin + (-anchorY) * cos) / 4096.0F + y;
          float x1 = ((float)this.getWidth() - anchorX) * cos + (-anchorY) * sin;
          float y1 = -(((float)this.getWidth() - anchorX) * sin) + (-anchorY) * cos;
          x1 = x1 / 4096.0F + x;
          y1 = y1 / 4096.0F + y;
          float x2 = ((-anchorX) * cos + ((float)this.getHeight() - anchorY) * sin) / 4096.0F + x;
-         float y2 = ((anchorX -= 1.0F) * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
+         float y2 = (anchorX * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
          this.drawQuad(x0, y0, x1, y1, x2, y2, mode, color, blend);
       }
    }
@@ -444,13 +440,13 @@ public abstract class SpriteRenderer implements Sizeable {
          float sin = (float)Math.sin(radians) * (float)scale;
          float cos = (float)Math.cos(radians) * (float)scale;
          float x0 = ((-anchorX) * cos + (-anchorY) * sin) / 4096.0F + x;
-         float y0 = ((anchorX -= 1.0F) * sin + (-anchorY) * cos) / 4096.0F + y;
+         float y0 = (anchorX * sin + (-anchorY) * cos) / 4096.0F + y;
          float x1 = ((float)this.getWidth() - anchorX) * cos + (-anchorY) * sin;
          float y1 = -(((float)this.getWidth() - anchorX) * sin) + (-anchorY) * cos;
          x1 = x1 / 4096.0F + x;
          y1 = y1 / 4096.0F + y;
          float x2 = ((-anchorX) * cos + ((float)this.getHeight() - anchorY) * sin) / 4096.0F + x;
-         float y2 = ((anchorX -= 1.0F) * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
+         float y2 = (anchorX * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
          this.drawQuad(x0, y0, x1, y1, x2, y2, mode, color, blend);
       }
    }
@@ -464,13 +460,13 @@ public abstract class SpriteRenderer implements Sizeable {
          float sin = (float)Math.sin(radians) * (float)scale;
          float cos = (float)Math.cos(radians) * (float)scale;
          float x0 = ((-anchorX) * cos + (-anchorY) * sin) / 4096.0F + x;
-         float y0 = ((anchorX -= 1.0F) * sin + (-anchorY) * cos) / 4096.0F + y;
+         float y0 = (anchorX * sin + (-anchorY) * cos) / 4096.0F + y;
          float x1 = ((float)this.getWidth() - anchorX) * cos + (-anchorY) * sin;
          float y1 = -(((float)this.getWidth() - anchorX) * sin) + (-anchorY) * cos;
          x1 = x1 / 4096.0F + x;
          y1 = y1 / 4096.0F + y;
          float x2 = ((-anchorX) * cos + ((float)this.getHeight() - anchorY) * sin) / 4096.0F + x;
-         float y2 = ((anchorX -= 1.0F) * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
+         float y2 = (anchorX * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
          this.drawTexturedRotated(x0, y0, x1, y1, x2, y2, mask, maskX, maskY);
       }
    }
@@ -484,13 +480,13 @@ public abstract class SpriteRenderer implements Sizeable {
          float sin = (float)Math.sin(radians) * (float)scale;
          float cos = (float)Math.cos(radians) * (float)scale;
          float x0 = ((-anchorX) * cos + (-anchorY) * sin) / 4096.0F + x;
-         float y0 = ((anchorX -= 1.0F) * sin + (-anchorY) * cos) / 4096.0F + y;
+         float y0 = (anchorX * sin + (-anchorY) * cos) / 4096.0F + y;
          float x1 = ((float)this.getWidth() - anchorX) * cos + (-anchorY) * sin;
          float y1 = -(((float)this.getWidth() - anchorX) * sin) + (-anchorY) * cos;
          x1 = x1 / 4096.0F + x;
          y1 = y1 / 4096.0F + y;
          float x2 = ((-anchorX) * cos + ((float)this.getHeight() - anchorY) * sin) / 4096.0F + x;
-         float y2 = ((anchorX -= 1.0F) * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
+         float y2 = (anchorX * sin + ((float)this.getHeight() - anchorY) * cos) / 4096.0F + y;
          this.drawTexturedRotated(x0, y0, x1, y1, x2, y2, mask, maskX, maskY);
       }
    }
