@@ -185,7 +185,7 @@ public class TerrainModelEntity extends WorldEntity {
                         scratchMatrix.copyFrom(this.primaryOverlay);
                     }
 
-                    scratchMatrix.copyFrom(matrix);
+                    scratchMatrix.multiply(matrix);
                     // The models take animIds[2], [1] and [0] in drawing order: primary,
                     // secondary, base.
                     instance.render(scratchMatrix, animIds[2], 0);
@@ -206,7 +206,7 @@ public class TerrainModelEntity extends WorldEntity {
                         scratchMatrix.copyFrom(this.secondaryModel);
                     }
 
-                    scratchMatrix.copyFrom(matrix);
+                    scratchMatrix.multiply(matrix);
                     instance.render(scratchMatrix, animIds[1], 0);
                     this.drawnFlag |= instance.isAnimating();
                     // Keeps the larger of the two extents, so extent ends as the maximum over all
@@ -231,7 +231,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, animIds[0], 0);
                 this.drawnFlag |= instance.isAnimating();
                 if(instance.getExtent() > 1865518971 * this.extent) {
@@ -382,7 +382,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[2], 0);
                 this.drawnFlag |= instance.isAnimating();
                 // Primary sets extent outright; secondary and base only raise it.
@@ -399,7 +399,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[1], 0);
                 this.drawnFlag |= instance.isAnimating();
                 if(instance.getExtent() > this.extent * 1865518971) {
@@ -417,7 +417,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             instance.render(scratchMatrix, this.animIds[0], 0);
             this.drawnFlag |= instance.isAnimating();
             if(instance.getExtent() > 1865518971 * this.extent) {
@@ -480,7 +480,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 // Returns at once, so later models are not prepared once one is hit.
                 if(base.pickAt(x, y, scratchMatrix, true, 0)) {
                     return true;
@@ -497,7 +497,7 @@ public class TerrainModelEntity extends WorldEntity {
                         scratchMatrix.copyFrom(this.secondaryModel);
                     }
 
-                    scratchMatrix.copyFrom(matrix);
+                    scratchMatrix.multiply(matrix);
                     if(other.pickAt(x, y, scratchMatrix, true, 0)) {
                         return true;
                     }
@@ -513,7 +513,7 @@ public class TerrainModelEntity extends WorldEntity {
                         scratchMatrix.copyFrom(this.primaryOverlay);
                     }
 
-                    scratchMatrix.copyFrom(matrix);
+                    scratchMatrix.multiply(matrix);
                     if(other.pickAt(x, y, scratchMatrix, true, 0)) {
                         return true;
                     }
@@ -644,7 +644,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[2], 0);
                 this.drawnFlag |= instance.isAnimating();
                 // Primary sets extent outright; secondary and base only raise it.
@@ -661,7 +661,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[1], 0);
                 this.drawnFlag |= instance.isAnimating();
                 if(instance.getExtent() > this.extent * 1865518971) {
@@ -679,7 +679,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             instance.render(scratchMatrix, this.animIds[0], 0);
             this.drawnFlag |= instance.isAnimating();
             if(instance.getExtent() > 1865518971 * this.extent) {
@@ -894,7 +894,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[2], 0);
                 this.drawnFlag |= instance.isAnimating();
                 // Primary sets extent outright; secondary and base only raise it.
@@ -911,7 +911,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[1], 0);
                 this.drawnFlag |= instance.isAnimating();
                 if(instance.getExtent() > this.extent * 1865518971) {
@@ -929,7 +929,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             instance.render(scratchMatrix, this.animIds[0], 0);
             this.drawnFlag |= instance.isAnimating();
             if(instance.getExtent() > 1865518971 * this.extent) {
@@ -1033,7 +1033,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[2], 0);
                 this.drawnFlag |= instance.isAnimating();
                 // Primary sets extent outright; secondary and base only raise it.
@@ -1050,7 +1050,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[1], 0);
                 this.drawnFlag |= instance.isAnimating();
                 if(instance.getExtent() > this.extent * 1865518971) {
@@ -1068,7 +1068,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             instance.render(scratchMatrix, this.animIds[0], 0);
             this.drawnFlag |= instance.isAnimating();
             if(instance.getExtent() > 1865518971 * this.extent) {
@@ -1176,7 +1176,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[2], 0);
                 this.drawnFlag |= instance.isAnimating();
                 // Primary sets extent outright; secondary and base only raise it.
@@ -1193,7 +1193,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[1], 0);
                 this.drawnFlag |= instance.isAnimating();
                 if(instance.getExtent() > this.extent * 1865518971) {
@@ -1211,7 +1211,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             instance.render(scratchMatrix, this.animIds[0], 0);
             this.drawnFlag |= instance.isAnimating();
             if(instance.getExtent() > 1865518971 * this.extent) {
@@ -1327,7 +1327,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[2], 0);
                 this.drawnFlag |= instance.isAnimating();
                 // Primary sets extent outright; secondary and base only raise it.
@@ -1344,7 +1344,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[1], 0);
                 this.drawnFlag |= instance.isAnimating();
                 if(instance.getExtent() > this.extent * 1865518971) {
@@ -1362,7 +1362,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             instance.render(scratchMatrix, this.animIds[0], 0);
             this.drawnFlag |= instance.isAnimating();
             if(instance.getExtent() > 1865518971 * this.extent) {
@@ -1412,7 +1412,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             if(base.pickAt(x, y, scratchMatrix, true, 0)) {
                 return true;
             }
@@ -1431,7 +1431,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 if(other.pickAt(x, y, scratchMatrix, true, 0)) {
                     return true;
                 }
@@ -1450,7 +1450,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 if(other.pickAt(x, y, scratchMatrix, true, 0)) {
                     return true;
                 }
@@ -1473,7 +1473,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             if(base.pickAt(x, y, scratchMatrix, true, 0)) {
                 return true;
             }
@@ -1489,7 +1489,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 if(other.pickAt(x, y, scratchMatrix, true, 0)) {
                     return true;
                 }
@@ -1505,7 +1505,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 if(other.pickAt(x, y, scratchMatrix, true, 0)) {
                     return true;
                 }
@@ -1528,7 +1528,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             if(base.pickAt(x, y, scratchMatrix, true, 0)) {
                 return true;
             }
@@ -1544,7 +1544,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 if(other.pickAt(x, y, scratchMatrix, true, 0)) {
                     return true;
                 }
@@ -1560,7 +1560,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 if(other.pickAt(x, y, scratchMatrix, true, 0)) {
                     return true;
                 }
@@ -1738,7 +1738,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.primaryOverlay);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[2], 0);
                 this.drawnFlag |= instance.isAnimating();
                 // Primary sets extent outright; secondary and base only raise it.
@@ -1755,7 +1755,7 @@ public class TerrainModelEntity extends WorldEntity {
                     scratchMatrix.copyFrom(this.secondaryModel);
                 }
 
-                scratchMatrix.copyFrom(matrix);
+                scratchMatrix.multiply(matrix);
                 instance.render(scratchMatrix, this.animIds[1], 0);
                 this.drawnFlag |= instance.isAnimating();
                 if(instance.getExtent() > this.extent * 1865518971) {
@@ -1773,7 +1773,7 @@ public class TerrainModelEntity extends WorldEntity {
                 scratchMatrix.copyFrom(this.primaryModel);
             }
 
-            scratchMatrix.copyFrom(matrix);
+            scratchMatrix.multiply(matrix);
             instance.render(scratchMatrix, this.animIds[0], 0);
             this.drawnFlag |= instance.isAnimating();
             if(instance.getExtent() > 1865518971 * this.extent) {
