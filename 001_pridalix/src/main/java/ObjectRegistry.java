@@ -282,14 +282,14 @@ public class ObjectRegistry {
          CameraControl.exitMode((short)30448);
       }
       // With a high enough acceleration the focus jumps straight to the target.
-      if(snap && -2020907897 * client.cameraMoveSpeed >= 100) {
+      if(snap && -2020907897 * LookAtAcceleration.value >= 100) {
          CameraFocusX.value = 1696325120 * LookAtTileX.value - 1743624448;
          CameraFocusY.value = -318459648 + LookAtTileY.value * -554475008;
          // The focus height is taken from the terrain under the new focus point on the current
          // plane, offset by the look-at height.
-         CameraFocusZ.value = (client.getTileHeight(client.cameraPosX * 1939794263,
-               ScriptHandler.counter * -2054503343, -571219077 * client.currentLevel)
-               - client.cameraHeightOffset * -880430523) * 1136654461;
+         CameraFocusZ.value = (client.getTileHeight(CameraFocusX.value * 1939794263,
+               CameraFocusY.value * -2054503343, -571219077 * client.currentLevel)
+               - LookAtHeight.value * -880430523) * 1136654461;
       }
       // These are set on every call, whether or not the focus snapped.
       CameraMode.value = 1913993785;
