@@ -116,9 +116,9 @@ public class SpawnEntry implements ChannelSource
 	public static final void sendMessagePacket(String message, int channel, byte dummy) {
 		OutgoingPacketQueue queue = SceneMarkers.getActiveInterfaceSet(-1159473322);
 		OutgoingPacket descriptor = RenderTarget.createPacket(OutgoingPacketType.type85, queue.cipher, 1475629658);
-		// The leading byte is one more than the encoded message length. The order of writes has to
-		// match what the receiver reads.
-		descriptor.buffer.writeByte(1 + QueuedInputListener.encodedStringLength(message, (byte) 29), (byte) 43);
+		// The leading byte is the encoded message length plus the four bytes of channel. The order
+		// of writes has to match what the receiver reads.
+		descriptor.buffer.writeByte(4 + QueuedInputListener.encodedStringLength(message, (byte) 29), (byte) 43);
 		descriptor.buffer.writeIntBE(channel);
 		descriptor.buffer.writeCString(message, (byte) 16);
 		queue.pushSegment(descriptor, 1233846603);

@@ -122,6 +122,29 @@ public class ChatHuffmanTest {
         }
     }
 
+    /** The string-and-int op (SpawnDefinition2.invokeStringCall): its length byte counts the int and the text. */
+    @Test
+    public void aTextWithAMessageTypeCarriesTheLengthOfEverythingAfterIt() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            queue.setRequestWithTag(ConfigHolder.openConnection(
+                    new Socket(MarkupText.localHost, server.getLocalPort()), 15000, 0), MarkupText.localHost, 0);
+            queue.resetQueue(0);
+            queue.cipher = new StreamCipher(new int[] {11, 22, 33, 44});
+
+            SpawnEntry.sendMessagePacket("ab", 7, (byte) 0);
+            queue.flushPendingData((byte) 0);
+
+            try (Socket accepted = server.accept()) {
+                accepted.setSoTimeout(5000);
+                DataInputStream in = new DataInputStream(accepted.getInputStream());
+                in.readUnsignedByte();
+                byte[] body = new byte[in.readUnsignedByte()];
+                in.readFully(body);
+                assertArrayEquals(new byte[] {0, 0, 0, 7, 'a', 'b', 0}, body);
+            }
+        }
+    }
+
     @Test
     public void codesAreHandedOutInSymbolOrderAndAnUnreadableTextComesBackAsTheFallback() throws Exception {
         byte[] lengths = new byte[256];

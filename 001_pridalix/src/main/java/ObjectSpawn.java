@@ -107,8 +107,9 @@ public class ObjectSpawn implements SpawnEntry {
         Connection connection = PendingDrawQueue.getActiveChatbox(-1159473322);
         OutgoingPacket packet = PacketFactory.createChannel(ComponentType2.PACKET_A, connection.cipher, 1475629658);
 
-        // The size byte goes before the payload. It is the encoded length of the text plus one.
-        packet.buffer.writeByte(1 + ActionDispatcher.getEncodedLength(text, (byte) 29), (byte) 43);
+        // The size byte goes before the payload. It is the encoded length of the text plus the
+        // four bytes of messageType.
+        packet.buffer.writeByte(4 + ActionDispatcher.getEncodedLength(text, (byte) 29), (byte) 43);
         packet.buffer.writeInt(messageType, -326557960);
         packet.buffer.writeString(text, (byte) 16);
 
