@@ -348,20 +348,21 @@ public class LitTerrainPatch extends LinkedNode {
 	}
 
 	/**
-	 * Draws the patch's whole vertex and index buffers from offset 0. The light's intensity is
-	 * applied through the scale matrix instead of being baked into the vertex colours.
+	 * Draws triangleCount triangles of the given index buffer from offset 0 over the patch's whole
+	 * vertex buffer. The light's intensity is applied through the scale matrix instead of being
+	 * baked into the vertex colours.
 	 */
 	void submitDraw(RenderContext renderContext, IndexBuffer indexBuffer, int triangleCount) {
 		renderContext.vertexOffset = 0;
 		renderContext.vertexCount = vertexCount;
 		renderContext.indexOffset = 0;
-		renderContext.primitiveCount = indexCount / 3;
+		renderContext.primitiveCount = triangleCount;
 		renderContext.vertexLayout = gpu.vertexLayout;
 		float intensity = light.getWeight(13135141);
 		renderContext.scaleMatrix.setScale(intensity, intensity, intensity);
 		gpu.setVertexBuffer(0, vertexBuffer);
 		gpu.setRenderState(gpu.defaultState);
-		gpu.setIndexBuffer(this.indexBuffer);
+		gpu.setIndexBuffer(indexBuffer);
 		renderContext.draw(0);
 	}
 
@@ -723,13 +724,13 @@ public class LitTerrainPatch extends LinkedNode {
 		renderContext.vertexOffset = 0;
 		renderContext.vertexCount = vertexCount;
 		renderContext.indexOffset = 0;
-		renderContext.primitiveCount = indexCount / 3;
+		renderContext.primitiveCount = triangleCount;
 		renderContext.vertexLayout = gpu.vertexLayout;
 		float intensity = light.getWeight(13135141);
 		renderContext.scaleMatrix.setScale(intensity, intensity, intensity);
 		gpu.setVertexBuffer(0, vertexBuffer);
 		gpu.setRenderState(gpu.defaultState);
-		gpu.setIndexBuffer(this.indexBuffer);
+		gpu.setIndexBuffer(indexBuffer);
 		renderContext.draw(0);
 	}
 
@@ -900,13 +901,13 @@ public class LitTerrainPatch extends LinkedNode {
 		renderContext.vertexOffset = 0;
 		renderContext.vertexCount = vertexCount;
 		renderContext.indexOffset = 0;
-		renderContext.primitiveCount = indexCount / 3;
+		renderContext.primitiveCount = triangleCount;
 		renderContext.vertexLayout = gpu.vertexLayout;
 		float intensity = light.getWeight(13135141);
 		renderContext.scaleMatrix.setScale(intensity, intensity, intensity);
 		gpu.setVertexBuffer(0, vertexBuffer);
 		gpu.setRenderState(gpu.defaultState);
-		gpu.setIndexBuffer(this.indexBuffer);
+		gpu.setIndexBuffer(indexBuffer);
 		renderContext.draw(0);
 	}
 
@@ -1030,13 +1031,13 @@ public class LitTerrainPatch extends LinkedNode {
 		renderContext.vertexOffset = 0;
 		renderContext.vertexCount = vertexCount;
 		renderContext.indexOffset = 0;
-		renderContext.primitiveCount = indexCount / 3;
+		renderContext.primitiveCount = triangleCount;
 		renderContext.vertexLayout = gpu.vertexLayout;
 		float intensity = light.getWeight(13135141);
 		renderContext.scaleMatrix.setScale(intensity, intensity, intensity);
 		gpu.setVertexBuffer(0, vertexBuffer);
 		gpu.setRenderState(gpu.defaultState);
-		gpu.setIndexBuffer(this.indexBuffer);
+		gpu.setIndexBuffer(indexBuffer);
 		renderContext.draw(0);
 	}
 
