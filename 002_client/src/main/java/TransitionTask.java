@@ -105,7 +105,7 @@ public class TransitionTask implements Runnable {
                   World.updateCanvasLayout(102481734);
                }
             } catch (Exception e) {
-               continue;
+               e.printStackTrace();
             }
          }
 
@@ -305,7 +305,7 @@ public class TransitionTask implements Runnable {
                   World.updateCanvasLayout(-1525062876);
                }
             } catch (Exception e) {
-               continue;
+               e.printStackTrace();
             }
          }
 
@@ -392,7 +392,7 @@ public class TransitionTask implements Runnable {
                   World.updateCanvasLayout(-835190703);
                }
             } catch (Exception e) {
-               continue;
+               e.printStackTrace();
             }
          }
 
@@ -566,7 +566,7 @@ public class TransitionTask implements Runnable {
                   World.updateCanvasLayout(-2124907490);
                }
             } catch (Exception e) {
-               continue;
+               e.printStackTrace();
             }
          }
 
@@ -653,7 +653,7 @@ public class TransitionTask implements Runnable {
                   World.updateCanvasLayout(-451413542);
                }
             } catch (Exception e) {
-               continue;
+               e.printStackTrace();
             }
          }
 
