@@ -112,7 +112,8 @@ public final class WeakIdentityMap {
         }
     }
     /**
-     * Builds a new list on each call; entries whose referent is already cleared are left out.
+     * Builds a new list of the stored values on each call; entries whose key is already cleared
+     * are left out.
      */
     public ArrayList values(int dummy) {
         purgeStaleEntries(65536);
@@ -123,9 +124,8 @@ public final class WeakIdentityMap {
         for (int bucketIndex = 0; bucketIndex < entries.length; bucketIndex++) {
             WeakEntry entry = entries[bucketIndex];
             while (entry != null) {
-                Object value = entry.get();
-                if (value != null) {
-                    result.add(value);
+                if (entry.get() != null) {
+                    result.add(entry.value);
                 }
                 entry = entry.next;
             }
@@ -415,9 +415,8 @@ public final class WeakIdentityMap {
         for (int bucketIndex = 0; bucketIndex < entries.length; bucketIndex++) {
             WeakEntry entry = entries[bucketIndex];
             while (entry != null) {
-                Object value = entry.get();
-                if (value != null) {
-                    result.add(value);
+                if (entry.get() != null) {
+                    result.add(entry.value);
                 }
                 entry = entry.next;
             }

@@ -115,7 +115,7 @@ public final class WeakIdentityHashMap {
 	}
 
 	/**
-	 * Gathers what entry.get() returns from every chain, skipping entries whose get() is already
+	 * Gathers the value of every entry in every chain, skipping entries whose get() is already
 	 * null. The result is a separate list sized from the decoded count.
 	 */
 	public ArrayList getValues(int unused) {
@@ -126,9 +126,8 @@ public final class WeakIdentityHashMap {
 			WeakEntry entry = table[index];
 
 			while (entry != null) {
-				final Object obj = entry.get();
-				if (null != obj) {
-					arrayList.add(obj);
+				if (null != entry.get()) {
+					arrayList.add(entry.value);
 				}
 
 				entry = entry.next;
@@ -431,9 +430,8 @@ public final class WeakIdentityHashMap {
 			WeakEntry entry = table[index];
 
 			while (entry != null) {
-				final Object obj = entry.get();
-				if (null != obj) {
-					arrayList.add(obj);
+				if (null != entry.get()) {
+					arrayList.add(entry.value);
 				}
 
 				entry = entry.next;
