@@ -7,6 +7,7 @@ import java.awt.geom.AffineTransform;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -58,8 +59,9 @@ public class LoadingScreen implements LoadingScreenHandler {
 	}
 
 	/**
-	 * Reads at most 11000 bytes into a fixed buffer. A longer resource, or a missing one whose
-	 * stream is null, ends in the catch and surfaces as a bare IOException with the cause dropped.
+	 * Reads the whole resource into a buffer of 11000 bytes that doubles whenever it fills. A
+	 * missing one, whose stream is null, ends in the catch and surfaces as a bare IOException with
+	 * the cause dropped.
 	 */
 	Image loadImageResource(String filename, int dummy) throws IOException {
 
@@ -69,6 +71,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 			int index = 0;
 			byte[] buffer = new byte[11000];
 			while ((readByte = stream.read()) != -1) {
+				if (index == buffer.length) buffer = Arrays.copyOf(buffer, index * 2);
 				buffer[index++] = (byte) readByte;
 			}
 			return Toolkit.getDefaultToolkit().createImage(buffer);
@@ -297,6 +300,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 			int index = 0;
 			byte[] buffer = new byte[11000];
 			while ((readByte = stream.read()) != -1) {
+				if (index == buffer.length) buffer = Arrays.copyOf(buffer, index * 2);
 				buffer[index++] = (byte) readByte;
 			}
 			return Toolkit.getDefaultToolkit().createImage(buffer);
@@ -352,6 +356,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 			int index = 0;
 			byte[] buffer = new byte[11000];
 			while ((readByte = stream.read()) != -1) {
+				if (index == buffer.length) buffer = Arrays.copyOf(buffer, index * 2);
 				buffer[index++] = (byte) readByte;
 			}
 			return Toolkit.getDefaultToolkit().createImage(buffer);

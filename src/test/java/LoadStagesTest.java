@@ -180,6 +180,28 @@ public class LoadStagesTest {
         assertEquals(0xFF0000FF, sprite.pixels[1]);
     }
 
+    /** A loading-screen image (LoadingScreen.loadImageResource) longer than 11000 bytes is read whole. */
+    @Test
+    public void aLoadingScreenImageOfMoreThanElevenThousandBytesIsRead() throws Exception {
+        java.awt.image.BufferedImage noise = new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < 100 * 100; i++) {
+            noise.setRGB(i % 100, i / 100, random.nextInt());
+        }
+        File file = new File(new File(LoadStagesTest.class.getResource("/").toURI()), "loading-screen-noise.png");
+        javax.imageio.ImageIO.write(noise, "png", file);
+        assertTrue(file.length() > 11000);
+        Applet savedApplet = CameraState.applet;
+        try {
+            CameraState.applet = new Applet() {};
+            java.awt.Image image = new LoadingScreen().loadImageResource(file.getName(), 0);
+            assertEquals(100, new javax.swing.ImageIcon(image).getIconWidth());
+        } finally {
+            CameraState.applet = savedApplet;
+            file.delete();
+        }
+    }
+
     /** Paletted sprites (SpriteLoader.decodeSprites): count frames of 1x1, palette slot 1 white. */
     private static byte[] sheet(int count) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
