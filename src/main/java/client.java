@@ -16098,8 +16098,9 @@ public final class client extends CacheFileHolder
 		// gameConnection.
 		OutgoingPacketQueue connection = SceneMarkers.getActiveInterfaceSet(612669535);
 		OutgoingPacket request = RenderTarget.createPacket(OutgoingPacketType.type113, connection.cipher, -357565846);
-		// The length prefix is the name's UTF-8 byte count plus one.
-		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte) -70) + 1, (byte) 1);
+		// The length prefix counts what follows it: the two bytes of value, then the name and its
+		// terminator.
+		request.buffer.writeByte(QueuedInputListener.encodedStringLength(name, (byte) -70) + 2, (byte) 1);
 		request.buffer.writeShort(value, 102469378);
 		request.buffer.writeCString(name, (byte) 16);
 		connection.pushSegment(request, 986146243);

@@ -122,9 +122,12 @@ public class ChatHuffmanTest {
         }
     }
 
-    /** The string-and-int op (SpawnDefinition2.invokeStringCall): its length byte counts the int and the text. */
+    /**
+     * The string-and-int op (SpawnDefinition2.invokeStringCall) and client.sendChat (a name with a
+     * two-byte value): each length byte counts the number and the text with its terminator.
+     */
     @Test
-    public void aTextWithAMessageTypeCarriesTheLengthOfEverythingAfterIt() throws Exception {
+    public void theLengthByteOfATextAndOfANameWithAValueCountsEverythingAfterIt() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             queue.setRequestWithTag(ConfigHolder.openConnection(
                     new Socket(MarkupText.localHost, server.getLocalPort()), 15000, 0), MarkupText.localHost, 0);
@@ -132,6 +135,7 @@ public class ChatHuffmanTest {
             queue.cipher = new StreamCipher(new int[] {11, 22, 33, 44});
 
             SpawnEntry.sendMessagePacket("ab", 7, (byte) 0);
+            client.sendChat("ab", 7);
             queue.flushPendingData((byte) 0);
 
             try (Socket accepted = server.accept()) {
@@ -141,6 +145,10 @@ public class ChatHuffmanTest {
                 byte[] body = new byte[in.readUnsignedByte()];
                 in.readFully(body);
                 assertArrayEquals(new byte[] {0, 0, 0, 7, 'a', 'b', 0}, body);
+                in.readUnsignedByte();
+                body = new byte[in.readUnsignedByte()];
+                in.readFully(body);
+                assertArrayEquals(new byte[] {0, 7, 'a', 'b', 0}, body);
             }
         }
     }
