@@ -1252,6 +1252,7 @@ public final class client extends CacheFileHolder
 						if (null != bytes) {
 							try {
 								BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
+								if (null == image) throw new IOException();
 								int[] pixels = DefinitionLoader.toPixels(image, -890738863);
 								// The image width serves as both width and row stride, because
 								// toPixels output is packed with no padding.
