@@ -146,8 +146,9 @@ public final class Quaternion {
     }
 
     /**
-     * Angles are in radians. Builds yaw about Y, then right-multiplies pitch about X and roll
-     * about Z, giving this = Ry(yaw) * Rx(pitch) * Rz(roll).
+     * Angles are in radians. Builds yaw about Y, then multiplies in pitch about X and roll about
+     * Z through multiplyBy, which puts its argument on the left: this = Rz(roll) * Rx(pitch) *
+     * Ry(yaw), so yaw is applied first.
      */
     public void setEuler(float yaw, float pitch, float roll) {
         setRotation(0f, 1f, 0f, yaw);
